@@ -1,0 +1,799 @@
+public final class AlchemyScreen extends ItemGridPanel {
+    public short lastSelectedId;
+    public int count;
+    public byte percent;
+    public ObjectList menuItems;
+    private Item2 pendingItem;
+    private boolean showPendingIcon;
+    private TextDialog progressDialog;
+    public static AlchemyScreen instance7;
+    public short lastAction;
+    public String label;
+
+    public AlchemyScreen(final byte type) {
+        super(type, -1);
+        this.lastSelectedId = -1;
+        this.count = 0;
+        this.percent = 0;
+        this.menuItems = new ObjectList();
+        this.showPendingIcon = false;
+        this.lastAction = -1;
+        this.label = "";
+    }
+
+    public final void layoutSlots(final byte type, final int n) {
+        AlchemyScreen.screenType = type;
+        final int slotLeft = AlchemyScreen.originX + gridWidth + (width  - fontLineHeight * 3 - gridWidth) / 6 + 4;
+        final int slotTop = AlchemyScreen.originY + height / 2 - cellSize / 2;
+
+        this.pendingItem = null;
+        this.showPendingIcon = false;
+        if (type == 21) {
+            AlchemyScreen.slotPositions = new int[1][2];
+            AlchemyScreen.slotPositions[0][0] = slotLeft + cellSize * 3 / 2;
+            AlchemyScreen.slotPositions[0][1] = slotTop + (cellSize << 1) / 3;
+        }
+        else {
+            AlchemyScreen.slotPositions = new int[2][2];
+            AlchemyScreen.slotPositions[0][0] = slotLeft;
+            AlchemyScreen.slotPositions[0][1] = slotTop;
+            AlchemyScreen.slotPositions[1][0] = slotLeft + ((width - fontLineHeight * 3 - gridWidth) / 6 << 2);
+            AlchemyScreen.slotPositions[1][1] = slotTop;
+            if (type == 19) {
+                AlchemyScreen.slotPositions[0][1] = slotTop + cellSize - 5;
+            }
+        }
+        rowCount = gridWidth / cellSize;
+
+        // Rows needed to show every inventory slot
+        final int n2 = (Inventory.capacity - 1) / rowCount + 1;
+        AlchemyScreen.scrollBar = new ScrollBar(slotX, AlchemyScreen.gridY, gridWidth, gridHeight, n2 * cellSize - gridHeight, true);
+
+        AlchemyScreen.buttonW = new Button(Strings.choose, 0, this);
+        AlchemyScreen.buttonY = new Button(Strings.confirm, 1, this);
+        AlchemyScreen.buttonA = new Button(Strings.menu, 10, this);
+        AlchemyScreen.title = Strings.alchemyTitle;
+        if (type == 1) {
+            variant = 2;
+            AlchemyScreen.buttonY = new Button(Strings.enchant, 2, this);
+            AlchemyScreen.title = Strings.enchantTitle;
+        }
+        else if (type == 21) {
+            variant = 1;
+            AlchemyScreen.buttonY = new Button(Strings.enchant, 22, this);
+            AlchemyScreen.title = Strings.enchantTitle;
+        }
+        else if (type == 2) {
+            variant = 4;
+            AlchemyScreen.buttonY = new Button(Strings.refine, 3, this);
+            AlchemyScreen.title = Strings.refineTitle;
+        }
+        else if (type == 3) {
+            variant = 2;
+            AlchemyScreen.buttonY = new Button(Strings.separate, 4, this);
+            AlchemyScreen.title = Strings.separateTitle;
+        }
+        else if (type == 4) {
+            variant = 1;
+            AlchemyScreen.buttonY = new Button(Strings.jewelCraft, 5, this);
+            AlchemyScreen.buttonZ = new Button(Strings.all, 8, this);
+            AlchemyScreen.title = Strings.jewelTitle;
+        }
+        else if (type == 7) {
+            variant = 3;
+            AlchemyScreen.buttonY = new Button(Strings.craft, 7, this);
+            AlchemyScreen.title = Strings.craftTitle;
+        }
+        else if (type == 8) {
+            AlchemyScreen.buttonY = new Button(Strings.upgrade, 12, this);
+            AlchemyScreen.title = Strings.upgradeTitle;
+        }
+        else if (type == 10) {
+            variant = 2;
+            AlchemyScreen.buttonY = new Button(Strings.jobCraft, 13, this);
+            AlchemyScreen.title = Strings.jobCraftTitle;
+        }
+        else if (type == 11) {
+            variant = 2;
+            AlchemyScreen.buttonY = new Button(Strings.glyph, 14, this);
+            AlchemyScreen.title = Strings.glyphTitle;
+        }
+        else if (type == 12) {
+            variant = 3;
+            AlchemyScreen.buttonY = new Button(Strings.highEnchant, 15, this);
+            AlchemyScreen.title = Strings.highEnchantTitle;
+
+            slotPositions = new int[1][2];
+            AlchemyScreen.slotPositions[0][0] = AlchemyScreen.originX + gridWidth + (width  - fontLineHeight * 3 - gridWidth) / 2;
+            AlchemyScreen.slotPositions[0][1] = slotTop;
+        }
+        else if (type == 13) {
+            variant = 1;
+            buttonY = new Button(Strings.highEnchant, 18, this);
+            AlchemyScreen.title = Strings.transferTitle;
+        }
+        else if (type == 14) {
+            buttonY = new Button(Strings.reforge, 19, this);
+            AlchemyScreen.title = Strings.reforgeTitle;
+        }
+        else if (type == 15) {
+            variant = 5;
+            AlchemyScreen.buttonY = new Button(Strings.refine, 20, this);
+            AlchemyScreen.title = Strings.refineTitle;
+        }
+        else if (type == 19) {
+            variant = 5;
+            buttonY = new Button(Strings.refine, 3, this);
+            AlchemyScreen.title = Strings.refineTitle;
+            showPendingIcon = true;
+        }
+        Renderer.assignSoftKey(AlchemyScreen.buttonA, 2);
+        if (type != 19 && type != 21) {
+            this.buttons.add(AlchemyScreen.buttonA);
+        }
+        if (Game.touchScreen) {
+            AlchemyScreen.buttonY.setPosition(originX + gridWidth + (width  - fontLineHeight * 3 - gridWidth) / 2 + cellSize * 3 / 4, originY + height - Button.height / 2 - 10, null, AlchemyScreen.buttonY.label);
+            this.buttons.add(AlchemyScreen.buttonY);
+        }
+
+        // Create slot list
+        AlchemyScreen.slots = new Item2[AlchemyScreen.slotPositions.length];
+
+        // Soft-key commands when there is no touch screen
+        if (!Game.touchScreen) {
+            Renderer.assignSoftKey(AlchemyScreen.buttonY, 1);
+            AlchemyScreen.buttonX.label = Strings.close + " " + Strings.bag;
+            if (type != 19 && type != 21) {
+                AlchemyScreen.menuCommand = AlchemyScreen.buttonA;
+            }
+            AlchemyScreen.actionCommand = AlchemyScreen.buttonY;
+        }
+        
+        if(Game.hasTouchCommands()) {
+            touchCloseCommand=buttonX;
+            touchActionCommand=buttonY;
+        }
+        if (selectedIndex >= 0 && type != 21) {
+            super.refreshSelection();
+        }
+    }
+    
+    public final void onAction(final int n, final int n2) {
+        switch (n) {
+            case -1: {
+                if (AlchemyScreen.parentMenu != null) {
+                    AlchemyScreen.parentMenu.select(AlchemyScreen.parentMenu.selection);
+                    return;
+                }
+                Game.mainScreen.show();
+                return;
+            }
+            case 0: {
+                if (AlchemyScreen.selectedItem == null) {
+                    return;
+                }
+                // Putting item into slot
+                if (AlchemyScreen.screenType == 21) {
+                    AlchemyScreen.slots[0] = AlchemyScreen.selectedItem;
+                }
+                else if (AlchemyScreen.screenType == 0) {
+                    Network.getInstance().sendSlotAction((byte)0, (byte)0, AlchemyScreen.selectedItem.id, AlchemyScreen.selectedItem.variant, (short)1);
+                }
+                else if (AlchemyScreen.screenType == 4) {
+                    if (AlchemyScreen.buttonZ == null) {
+                        AlchemyScreen.buttonZ = new Button(Strings.all, 8, this);
+                    }
+                    final ObjectList list;
+                    (list = new ObjectList()).add(AlchemyScreen.buttonZ);
+                    list.add(new Button(Strings.enterAmount, 9, this));
+                    Game.showList(Strings.amountPrompt, list, true);
+                    return;
+                }
+                else if (AlchemyScreen.screenType == 7) {
+                    Network.getInstance().sendCraft((byte)1, AlchemyScreen.selectedItem.id, (short)0);
+                    return;
+                }
+                else if (AlchemyScreen.screenType == 8) {
+                    Network.getInstance().sendUpgrade((byte)14, AlchemyScreen.selectedItem.id, AlchemyScreen.selectedItem.variant, (short)1);
+                    return;
+                }
+                else if (AlchemyScreen.screenType == 13) {
+                    final ObjectList list2;
+                    (list2 = new ObjectList()).add(new Button(Strings.transferFirstOption, 17, 28, this));
+                    list2.add(new Button(Strings.transferSecondOption, 17, 29, this));
+                    Game.popupMenu.show(list2, 2, Strings.transferTitle);
+                    return;
+                }
+                else if (AlchemyScreen.screenType == 2) {
+                    if (AlchemyScreen.selectedItem.variant == 3) {
+                        Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)1, AlchemyScreen.selectedItem.id, AlchemyScreen.selectedItem.variant, (short)n2);
+                    }
+                    else if (AlchemyScreen.selectedItem.variant == 4) {
+                        if (this.pendingItem != null && AlchemyScreen.selectedItem.id == this.pendingItem.id) {
+                            this.pendingItem = null;
+                            return;
+                        }
+                        if (AlchemyScreen.selectedItem.id != 323 && AlchemyScreen.selectedItem.id != 339) {
+                            break;
+                        }
+                        this.pendingItem = AlchemyScreen.selectedItem;
+                        return;
+                    }
+                }
+                else if(screenType==19){
+                    if(AlchemyScreen.selectedItem.variant==3){
+                        Network.getInstance().sendCombine(AlchemyScreen.screenType,(byte)1,AlchemyScreen.selectedItem.id,AlchemyScreen.selectedItem.variant,(short)n2);
+                    }
+                    else if(AlchemyScreen.selectedItem.variant==4) {
+                        if(pendingItem!=null&&AlchemyScreen.selectedItem.id==pendingItem.id) {
+                            pendingItem=null;
+                            return;
+                        }
+                        if(AlchemyScreen.selectedItem.id==457) {
+                            pendingItem=AlchemyScreen.selectedItem;
+                            return;
+                        }
+                    }
+
+                }
+                else if(screenType==15) {
+                    if(AlchemyScreen.selectedItem.variant==3){
+                        Network.getInstance().sendCombine(AlchemyScreen.screenType,(byte)1,AlchemyScreen.selectedItem.id,AlchemyScreen.selectedItem.variant,(short)n2);
+                        return;
+                    }
+                    else if(AlchemyScreen.selectedItem.variant==-8) {
+                        if(pendingItem!=null&&AlchemyScreen.selectedItem.id==pendingItem.id) {
+                            pendingItem=null;
+                            return;
+                        }
+                        pendingItem=AlchemyScreen.selectedItem;
+                        return;
+                    }
+                    break;
+                }
+                else {
+                    Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)1, AlchemyScreen.selectedItem.id, AlchemyScreen.selectedItem.variant, (short)n2);
+                    if ((AlchemyScreen.screenType != 2 && AlchemyScreen.screenType != 3 && AlchemyScreen.screenType != 4 && AlchemyScreen.screenType != 15) || AlchemyScreen.slots[1] == null) {
+                        break;
+                    }
+                    AlchemyScreen.slots[1] = null;
+                    return;
+                }
+                break;
+            }
+            case 1: {
+                if (AlchemyScreen.slots[0] == null) {
+                    Game.showMessage(Strings.noItemSelected);
+                }
+                else {
+                    Network.getInstance().sendSlotAction((byte)0, (byte)1, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, (short)1);
+                }
+                return;
+            }
+            case 2: {
+                if (AlchemyScreen.slots[0] == null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                }
+                else if (AlchemyScreen.slots[1] == null) {
+                    Game.showMessage(Strings.selectMaterial);
+                }
+                else {
+                    Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)4, (short)0, (byte)0, (short)0);
+                }
+                return;
+            }
+            case 3: {
+                if (AlchemyScreen.slots[0] == null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                }
+                else {
+                    if (AlchemyScreen.slots[1] != null) {
+                        AlchemyScreen.slots[1] = null;
+                    }
+                    if (this.pendingItem != null) {
+                        if (this.pendingItem.id == 339) {
+                            Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)33, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, (short)1);
+                            return;
+                        }
+                        if (this.pendingItem.id == 323) {
+                            Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)34, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, (short)1);
+                            return;
+                        }
+                        else if(screenType==19) {
+                            new StringBuffer(" potionBua id = ").append(pendingItem.id);
+                            Network.getInstance().sendPotionCombine(screenType,slots[0].id,slots[0].variant,pendingItem.id);
+                            return;
+                        }
+                        return;
+                    }
+                    Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)7, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, (short)1);
+                }
+                return;
+            }
+            case 4: {
+                if (AlchemyScreen.slots[0] == null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                }
+                else {
+                    if (AlchemyScreen.slots[1] != null) {
+                        AlchemyScreen.slots[1] = null;
+                    }
+                    Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)6, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, (short)1);
+                }
+                return;
+            }
+            case 5: {
+                if (AlchemyScreen.slots[0] == null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                }
+                else {
+                    if (AlchemyScreen.slots[1] != null) {
+                        AlchemyScreen.slots[1] = null;
+                    }
+                    Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)5, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, AlchemyScreen.slots[0].amount);
+                }
+                return;
+            }
+            case 6: {
+                int int1;
+                try {
+                    if ((int1 = Integer.parseInt(this.progressDialog.input.getText())) < 0) {
+                        int1 = 1;
+                    }
+                }
+                catch (Exception ex) {
+                    int1 = 1;
+                }
+                this.applyAmount(int1);
+                Game.closeDialog();
+                return;
+            }
+            case 7: {
+                if (AlchemyScreen.slots[0] == null || AlchemyScreen.slots[1] == null) {
+                    return;
+                }
+                Network.getInstance().sendCraft((byte)2, AlchemyScreen.slots[0].id, AlchemyScreen.slots[1].id);
+                return;
+            }
+            case 8: {
+                if (AlchemyScreen.selectedItem != null) {
+                    this.applyAmount(AlchemyScreen.selectedItem.amount);
+                }
+                Game.closeDialog();
+                return;
+            }
+            case 9: {
+                Game.closeDialog();
+                this.progressDialog = Game.showInputDialog(Strings.amountPrompt, new Button(Strings.ok, 6, 0, this), Strings.jewelTitle);
+                Game.activeDialog = this.progressDialog;
+                return;
+            }
+            case 10: {
+                final ObjectList list3 = new ObjectList();
+                if (!Game.touchScreen) {
+                    list3.add(AlchemyScreen.buttonX);
+                }
+                if (AlchemyScreen.screenType != 1) {
+                    list3.add(new Button(Strings.enchantTitle, 11, 9, this));
+                }
+                if (AlchemyScreen.screenType != 4 ) {
+                    list3.add(new Button(Strings.jewelTitle, 11, 12, this));
+                }
+                if (AlchemyScreen.screenType != 2) {
+                    list3.add(new Button(Strings.refineTitle, 11, 10, this));
+                }
+                if (AlchemyScreen.screenType != 19) {
+                    list3.add(new Button(Strings.refineTitle, 11, 10, this));
+                }
+                if (AlchemyScreen.screenType != 3) {
+                    list3.add(new Button(Strings.separateTitle, 11, 13, this));
+                }
+
+                if (AlchemyScreen.screenType != 6) {
+                    list3.add(new Button(Strings.storageTitle, 11, 11, this));
+                }
+                if(screenType!=15) {
+                    list3.add(new Button(Strings.refineTitle, 11, 10, this));
+                }
+                Game.popupMenu.show(list3, 2, Strings.menu);
+                return;
+            }
+            case 11: {
+                Network.getInstance().requestScreen((byte)n2, (short)0, (byte)0);
+                return;
+            }
+            case 12: {
+                if (AlchemyScreen.slots[0] == null || AlchemyScreen.slots[1] == null) {
+                    return;
+                }
+                Network.getInstance().sendUpgrade((byte)17, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, AlchemyScreen.slots[0].amount);
+                return;
+            }
+            case 13:
+                if(slots[0]==null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                    return;
+                }
+                if(slots[1]==null) {
+                    Game.showMessage(Strings.selectSecondItem);
+                    return;
+                }
+                Network.getInstance().sendCombine(screenType,(byte)20,(short)0,(byte)0,(short)0);
+                return;
+             
+            case 14:
+                if(slots[0]==null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                    return;
+                }
+                if(slots[1]==null) {
+                    Game.showMessage(Strings.selectSecondItem);
+                    return;
+                }
+                Network.getInstance().sendCombine(AlchemyScreen.screenType,(byte)22,(short)0,(byte)0,(short)0);
+                return;
+            case 15:
+                if(slots[0]==null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                    return;
+                }
+                Network.getInstance().sendCombine(screenType,(byte)24,(short) 0,(byte)0,(short)0);
+                return;
+            case 16:
+                if(slots[0]==null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                    return;
+                }
+                Network.getInstance().sendCombine(screenType,(byte)26,(short)0,(byte)0,(short)0);
+                return;
+            case 17:
+                if(selectedItem!=null) {
+                    Network.getInstance().sendCombine(screenType,(byte)n2,selectedItem.id,selectedItem.variant,(short)0);
+                }
+                return;
+            case 18:
+                if(slots[0]==null||slots[1]==null) {
+                    Game.showMessage(Strings.selectBothItems);
+                    return;
+                }
+                Network.getInstance().sendCombine(screenType,(byte)26,(short)0,(byte)0,(short)0);
+                return;
+            case 19:
+                if(slots[0]==null) {
+                    Game.showMessage(Strings.selectBothItems);
+                    return;
+                }
+                if(slots[1]!=null) {
+                    slots[1].animating=true;
+                }
+                Network.getInstance().sendCombine(screenType,(byte)31,(short)0,(byte)0,(short)0);
+                return;
+            case 20:
+                if(slots[0]==null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                    return;
+                }
+                if(slots[1]!=null) {
+                    slots[1]=null;
+                }
+                if(pendingItem!=null) {
+                    Network.getInstance().sendRefineWithMaterial(screenType,slots[0].id,slots[0].variant,pendingItem.id);
+                }
+                else
+                    Network.getInstance().sendRefineWithMaterial(screenType,slots[0].id,slots[0].variant,(short)-1);
+                return;
+
+            case 22:
+                if (AlchemyScreen.slots[0] == null) {
+                    Game.showMessage(Strings.selectItemFirst);
+                }
+                else if (AlchemyScreen.screenType == 21) {
+                    Network.getInstance().sendRecipe((byte)2, AlchemyScreen.slots[0].id);
+                    this.addEffect((short)53, 0, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2);
+                }
+                return;
+            case 23:
+                if(slots[0]==null) return;
+                if(screenType==21) {
+                    Network.getInstance().sendRecipe((byte)3,slots[0].id);
+                    return;
+                }
+                return;
+            default:
+                break;
+        }
+    }
+
+    private void applyAmount(final int n) {
+        Item2 item2;
+        if ((item2 = Item2.find(AlchemyScreen.selectedItem.variant, AlchemyScreen.selectedItem.id, AlchemyScreen.items)) != null) {
+            int amount = n;
+            if (n > item2.amount) {
+                amount = item2.amount;
+            }
+            if (AlchemyScreen.selectedItem != null) {
+                Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)1, AlchemyScreen.selectedItem.id, AlchemyScreen.selectedItem.variant, (short)amount);
+            }
+        }
+    }
+    
+    public final void drawStats(final Graphics graphics) {
+        if (AlchemyScreen.screenType == 4) {
+            if (AlchemyScreen.slots[0] != null) {
+                int n;
+                if (AlchemyScreen.slots[0].id >= 221) {
+                    n = (AlchemyScreen.slots[0].id - 221) % 6;
+                }
+                else {
+                    n = (AlchemyScreen.slots[0].id - 44) % 6;
+                }
+                if (n + 1 < ItemGridPanel.costTable.length) {
+                    Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(ItemGridPanel.costTable[n + 1]).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
+                }
+            }
+        }
+        else if (AlchemyScreen.screenType == 7) {
+            if (this.mode == 0) {
+                if (Renderer.arrowImage == null) {
+                    Renderer.arrowImage = ScaledImage.loadResource("/interface/muiten.png");
+                }
+                else {
+                    graphics.drawRegion(Renderer.arrowImage, 20, 0, 33, 14, 0, originX + gridWidth + (width  - gridWidth) / 2 - 2, AlchemyScreen.slotPositions[0][1] + cellSize, 33);
+                }
+            }
+        }
+        else if (AlchemyScreen.screenType == 8) {
+            if (AlchemyScreen.slots[0] != null) {
+                Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
+            }
+        }
+        else if (AlchemyScreen.screenType == 8) {
+            if (AlchemyScreen.slots[0] != null) {
+                Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
+            }
+        }
+        else if (AlchemyScreen.screenType==13) {
+            if(slots[0]!=null&&slots[1]!=null) {
+                Fonts.normal.drawString(graphics,new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(),labelX,AlchemyScreen.gridY,0);
+            }
+        }
+        else if (AlchemyScreen.screenType == 11 || AlchemyScreen.screenType == 10) {
+            if (AlchemyScreen.slots[1] != null) {
+                String s = "< 5";
+                if (AlchemyScreen.slots[1].id == 226) {
+                    s = "25";
+                }
+                Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(s).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
+                if (AlchemyScreen.slots[1].id >= 221 && AlchemyScreen.slots[1].id <= 226) {
+                    Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.bonus)).append(Strings.bonusNames[AlchemyScreen.slots[1].id - 221]).toString(), labelX, AlchemyScreen.gridY+Game.lineHeight, 0);
+                }
+            }
+        }
+    }
+    
+    public final void drawExtras(final Graphics graphics) {
+        if (AlchemyScreen.screenType == 19) {
+            Renderer.drawSlotFrame(graphics, AlchemyScreen.slotPositions[0][0], AlchemyScreen.slotPositions[0][1] - 2 * cellSize + 5, cellSize, cellSize, (byte)1, 3);
+            if (this.pendingItem != null) {
+                this.pendingItem.draw(graphics, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2 - 2 * cellSize + 5, cellSize, this.pendingItem.frameSize, (short)1);
+            }
+        }
+        else if (this.showPendingIcon) {
+            Renderer.drawSlotFrame(graphics, AlchemyScreen.slotPositions[0][0], AlchemyScreen.slotPositions[0][1] - cellSize - 3, cellSize, cellSize, (byte)1, 3);
+            if (this.pendingItem != null) {
+                this.pendingItem.draw(graphics, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2 - cellSize - 3, cellSize, this.pendingItem.frameSize, (short)1);
+            }
+        }
+    }
+    
+    public final void drawSlotBadge(final Graphics graphics, final int n, final int n2, final Item2 item2) {
+        if (AlchemyScreen.slots[0] != null && AlchemyScreen.slots[0].id == item2.id && AlchemyScreen.slots[0].variant == item2.variant) {
+            graphics.drawImage(Renderer.selectedMark, n, n2 - cellSize / 2 + 2, 36);
+        }
+    }
+
+    public final boolean hasSlotWith(final short n, final byte forceRedraw) {
+        return false;
+    }
+
+    public final void consumeSlots() {
+        super.busy = false;
+        super.refreshSelection();
+    }
+    
+    public final ObjectList selectItem() {
+        ObjectList children = null;
+        Item2 selectedItem;
+        if ((selectedItem = (Item2) AlchemyScreen.items.get(AlchemyScreen.selectedIndex)) != null) {
+            AlchemyScreen.selectedItem = selectedItem;
+            AlchemyScreen.buttonW.label = Strings.choose;
+            AlchemyScreen.buttonW.state = 1;
+        }
+        if (this.selectedItem != null) {
+            children = this.selectedItem.getChildren();
+        }
+        return children;
+    }
+    
+    public final void tickAnimation() {
+        if (AlchemyScreen.screenType == 0) {
+            if (this.mode == 1) {
+                ++this.timer;
+                if (this.timer % 5 == 0) {
+                    if (this.timerLimit == 0) {
+                        this.addEffect((short)75, 0, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2, AlchemyScreen.slotPositions[1][0] + cellSize / 2, AlchemyScreen.slotPositions[1][1] + cellSize / 2);
+                        AlchemyScreen.slots[0].animating = true;
+                        this.timerLimit = this.timer + 11 + ((width - fontLineHeight * 3 - gridWidth) / 6 << 2) / 5;
+                    }
+                    else if (this.timer >= this.timerLimit) {
+                        this.addEffect((short)53, 0, AlchemyScreen.slotPositions[1][0] + cellSize / 2, AlchemyScreen.slotPositions[1][1] + cellSize / 2, AlchemyScreen.slotPositions[1][0] + cellSize / 2, AlchemyScreen.slotPositions[1][1] + cellSize / 2);
+                        this.mode = 0;
+                        this.timer = (this.timerLimit = 0);
+                        AlchemyScreen.slots[0] = null;
+                        if (AlchemyScreen.slots[1] != null) {
+                            AlchemyScreen.slots[1].animating = false;
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (AlchemyScreen.screenType == 1 || AlchemyScreen.screenType == 10 || AlchemyScreen.screenType == 11 || AlchemyScreen.screenType == 13 || AlchemyScreen.screenType == 8 || AlchemyScreen.screenType == 21) {
+            this.tickIdle();
+            return;
+        }
+        if (AlchemyScreen.screenType == 2 || screenType == 19 || AlchemyScreen.screenType == 3 || AlchemyScreen.screenType == 4 || AlchemyScreen.screenType == 7 || AlchemyScreen.screenType == 14 || screenType == 15) {
+            if (this.mode == 1) {
+                ++this.timer;
+                if (this.timerLimit == 0) {
+                    int n = 0;
+                    
+                    if (AlchemyScreen.screenType == 7) {
+                        AlchemyScreen.slots[0].state = 0;
+                        n = cellSize / 4;
+                    }
+                    else {
+                        AlchemyScreen.slots[0].animating = true;
+                    }
+                    this.addEffect((short)75, 0, AlchemyScreen.slotPositions[0][0] + cellSize / 2 + n, AlchemyScreen.slotPositions[0][1] + cellSize / 2 + n, AlchemyScreen.slotPositions[1][0] + cellSize / 2 + n, AlchemyScreen.slotPositions[1][1] + cellSize / 2 + n);
+
+                    // Add effect to pending item slot
+                    if (this.pendingItem != null) {
+                        this.addEffect((short)75, 0, AlchemyScreen.slotPositions[0][0] + cellSize / 2 + n, AlchemyScreen.slotPositions[0][1] + cellSize / 2 + n - cellSize - 2, AlchemyScreen.slotPositions[1][0] + cellSize / 2 + n, AlchemyScreen.slotPositions[1][1] + cellSize / 2 + n);
+
+                        // Set as null after effect
+                        this.pendingItem = null;
+                    }
+
+                    this.timerLimit = this.timer + 11 + ((width - n * 3 - gridWidth) / 6 << 2) / 5;
+                    
+                }
+                else if (this.timer >= this.timerLimit) {
+                    int n2 = 0;
+                    
+                    if (AlchemyScreen.screenType == 7) {
+                        n2 = cellSize / 4;
+                    }
+                    
+                    this.addEffect((short)53, 0, AlchemyScreen.slotPositions[1][0] + cellSize / 2 + n2, AlchemyScreen.slotPositions[1][1] + cellSize / 2 + n2, AlchemyScreen.slotPositions[1][0] + cellSize / 2 + n2, AlchemyScreen.slotPositions[1][1] + cellSize / 2 + n2);
+                    this.mode = 2;
+                    this.timer = (this.timerLimit = 0);
+                    if (AlchemyScreen.slots[0] != null) {
+                        if (AlchemyScreen.screenType == 7) {
+                            AlchemyScreen.slots[1].state = PacketHandler.barState;
+                        }
+                        else {
+                            if (AlchemyScreen.screenType != 4) {
+                                AlchemyScreen.slots[1] = AlchemyScreen.slots[0];
+                            }
+                            if (AlchemyScreen.slots[1] != null) {
+                                AlchemyScreen.slots[1].animating = false;
+                            }
+                            AlchemyScreen.slots[0] = null;
+
+                            // Null the pending item
+                            this.pendingItem = null;
+                        }
+                    }
+                    if (AlchemyScreen.screenType == 14) {
+                        for (int i = 0; i < AlchemyScreen.items.size(); ++i) {
+                            final Item2 item2;
+                            if ((item2 = (Item2) AlchemyScreen.items.get(i)).variant == 3 && item2.id == this.lastSelectedId) {
+                                final Item2 item3 = new Item2((byte)3, item2.id, item2.stack, (short)0, item2.frameSize, item2.state);
+                                AlchemyScreen.slots[1] = item3;
+                            }
+                        }
+                    }
+                }
+            }
+            else if (this.mode == 2) {
+                ++this.timer;
+                if (this.timer >= 20) {
+                    this.mode = 0;
+                    this.timer = (this.timerLimit = 0);
+                    Game.showMessage(AlchemyScreen.resultMessage);
+                }
+            }
+            return;
+        }
+        if (AlchemyScreen.screenType == 12 && this.mode == 1) {
+            ++this.timer;
+            if (this.timer == 2) {
+                this.addEffect((short)76, 0, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2);
+                this.addEffect((short)53, 0, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2);
+            }
+            if (this.timer >= 30) {
+                this.mode = 0;
+                this.timer = 0;
+                Game.showMessage(AlchemyScreen.resultMessage);
+            }
+        }
+    }
+    
+    public final void refreshState() {
+        if (AlchemyScreen.screenType == 2) {
+            this.showPendingIcon = false;
+            if (AlchemyScreen.slots[0] != null) {
+                if (AlchemyScreen.slots[0].rank >= 4) {
+                    this.showPendingIcon = true;
+                }
+                else {
+                    this.pendingItem = null;
+                }
+            }
+        }
+        else if (AlchemyScreen.screenType == 19) {
+            this.showPendingIcon = false;
+            if (AlchemyScreen.slots[0] != null) {
+                this.showPendingIcon = true;
+            }
+        }
+        else if (AlchemyScreen.screenType == 15) {
+            this.showPendingIcon = false;
+            if (super.slots[0] != null) {
+                this.showPendingIcon = true;
+            }
+        }
+    }
+    
+    public final Button getPrimaryButton() {
+        if (AlchemyScreen.screenType == 19) {
+            return null;
+        }
+        if (AlchemyScreen.screenType == 21) {
+            return null;
+        }
+        return AlchemyScreen.buttonA;
+    }
+    
+    public final void removeItem(final short n) {
+        for (int i = 0; i < AlchemyScreen.items.size(); ++i) {
+            if (((Item2) AlchemyScreen.items.get(i)).id == n) {
+                AlchemyScreen.items.removeAt(i);
+                return;
+            }
+        }
+    }
+
+    public final void updateButtonText() {
+        if (slots[0] == null) {
+            AlchemyScreen.buttonY.label = Strings.enchant;
+            AlchemyScreen.buttonY.actionId = 22; // put into slot
+        } else {
+            AlchemyScreen.buttonY.label = Strings.separate;
+            AlchemyScreen.buttonY.actionId = 23; // take out of slot
+        }
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        AlchemyScreen.instance7 = null;
+    }
+    
+    static {
+        Static.regClass(97);
+        cinitclone();
+    }
+}

@@ -1,0 +1,78 @@
+public class BaseScreen extends Renderer {
+
+	public BaseScreen parent;
+	public static Scroller scroller;
+
+	static {
+		Static.regClass(1);
+		cinitclone();
+	}
+
+	public void open() {
+		Game.close();
+		Game.cursorItem.visible = false;
+		Game.reset();
+		Game.currentScreen = this;
+		resetSliders();
+		resetMode();
+	}
+
+	public void enterFrom(BaseScreen b) {
+		if (b != null)
+			parent = b;
+		Game.close();
+		Game.currentScreen = this;
+		Game.reset();
+		resetSliders();
+		resetMode();
+	}
+
+	public void resetMode() {
+		Game.mode = 2;
+	}
+
+	public final void resetSliders() {
+		if (slotA != null)
+			slotA.offset = 0;
+		if (slotB != null)
+			slotB.offset = 0;
+		if (slotC != null)
+			slotC.offset = 0;
+	}
+
+	public void draw(Graphics g) {
+		super.draw(g);
+	}
+
+	public void update() {
+	}
+
+	public void onKey(int key) {
+	}
+
+	public static void setMode(byte b) {
+		if (Game.currentScreen == Game.firstModeScreen)
+			Game.firstModeScreen.mode = b;
+		if (Game.currentScreen == Game.secondModeScreen)
+			Game.secondModeScreen.mode = b;
+		if (Game.currentScreen == Game.thirdModeScreen)
+			Game.thirdModeScreen.mode = b;
+	}
+
+	public static boolean isMode() {
+		if (Game.currentScreen == Game.firstModeScreen && Game.firstModeScreen.mode == 1)
+			return true;
+		if (Game.currentScreen == Game.secondModeScreen && Game.secondModeScreen.mode == 1)
+			return true;
+		if (Game.currentScreen == Game.thirdModeScreen && Game.thirdModeScreen.mode == 1)
+			return true;
+		return false;
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+		scroller = null;
+	}
+}

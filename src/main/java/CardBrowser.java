@@ -1,0 +1,110 @@
+public final class CardBrowser extends BaseScreen {
+
+  private ObjectList cards;
+  private int pageIndex;
+  private Button actionButton;
+  private int pageWidth;
+  private int pageHeight;
+  private int originX;
+  private int originY;
+
+  public CardBrowser() {
+    cards = new ObjectList();
+  }
+
+  public CardBrowser(ObjectList cards) {
+    this.cards = new ObjectList();
+    this.cards = cards;
+    pageWidth = Renderer.cardWidth;
+    pageHeight = Renderer.cardHeight;
+    originX = GameCanvas2.centerX - pageWidth / 2;
+    originY = GameCanvas2.centerY - pageHeight / 2;
+    actionButton = new Button(Strings.closeLabel, -1, this);
+    actionButton = Renderer.placeButton(actionButton, 2);
+    rightCommand = actionButton;
+  }
+
+  public final void onAction(int id, int arg) {
+    switch (id) {
+      case -1:
+        if (parent != null) {
+          parent.onEnter(parent.parent);
+        }
+        break;
+    }
+  }
+
+  public final void draw(GameGraphics g) {
+    if (parent != null) {
+      parent.draw(g);
+    }
+    Game.prepareGraphics(g);
+    int style = 2;
+    if (cards.size() == 1) {
+      style = 3;
+    } else if (pageIndex == 0) {
+      style = 1;
+    } else if (pageIndex == cards.size() - 1) {
+      style = 0;
+    }
+    Renderer.drawPagedPanel(g, originX, originY, pageWidth, pageHeight, style);
+    if (pageIndex >= 0 && pageIndex < cards.size()) {
+      drawCard(g, (Order) cards.get(pageIndex), originX,
+          originY, pageWidth);
+    }
+    super.drawSoftkeys(g);
+  }
+
+  public static void drawCard(GameGraphics g, Order card, int x, int y,
+      int width) {
+    if (card == null) {
+      return;
+    }
+    Renderer.drawText(g, card.name, x + width / 2,
+        y + 102, 2, 0, 8);
+    if (card.actor == null) {
+      return;
+    }
+    card.actor.drawPose(g, x + width / 2, y + 80,
+        false);
+    LevelBadge.draw(g, card.actor.level, x + width / 2 + 4, y + 130);
+  }
+
+  public final void update() {
+    if (parent != null) {
+      parent.update();
+    }
+    super.update();
+  }
+
+  public final void handleInput() {
+    if (Game.isKeyDown(0)) {
+      if (pageIndex > 0) {
+        pageIndex--;
+      }
+      Game.clearKey(0);
+    } else if (Game.isKeyDown(2)) {
+      if (pageIndex < cards.size() - 1) {
+        pageIndex++;
+      }
+      Game.clearKey(2);
+    }
+    super.handleInput();
+  }
+
+  public final void handleTouch() {
+    super.handleTouch();
+    if (Game.pointerPressed && Game.pointerIn(0, 0, GameCanvas2.centerX, GameCanvas2.screenHeight)) {
+      Game.pointerPressed = false;
+      if (pageIndex > 0) {
+        pageIndex--;
+      }
+    }
+    if (Game.pointerPressed && Game.pointerIn(GameCanvas2.centerX, 0, GameCanvas2.centerX, GameCanvas2.screenHeight)) {
+      Game.pointerPressed = false;
+      if (pageIndex < cards.size() - 1) {
+        pageIndex++;
+      }
+    }
+  }
+}

@@ -1,0 +1,358 @@
+public final class CardSelectionScreen extends ItemListMenu
+{
+  public static boolean changed;
+  private ItemData owner;
+  public ShopListPanel scrollBar;
+  public ClanLevelPanel listPanel;
+
+  private static Button closeButton = null;
+  private ObjectList items3 = new ObjectList();
+
+  public ChatPanel infoPanel;
+
+  public ScrollingListItem tabPanel;
+
+  static
+  {
+    Static.regClass(94);
+    cinitclone();
+  }
+
+  public static void cinitclone() {
+    changed = false;
+  }
+
+  public CardSelectionScreen(ItemData owner)
+  {
+    this.owner = owner;
+
+    this.width = 240;
+    this.height = 220;
+    this.selectedIndex = 0;
+
+    if (this.width > GameCanvas2.screenWidth)
+      this.width = GameCanvas2.screenWidth;
+    if (this.height > GameCanvas2.screenHeight - Game.barHeight - 10) {
+      this.height = (GameCanvas2.screenHeight - Game.barHeight - 10);
+    }
+    this.originX = (GameCanvas2.centerX - this.width / 2);
+    if (Game.touchScreen)
+      this.originY = (GameCanvas2.centerY - this.height / 2);
+    else {
+      this.originY = (GameCanvas2.centerY - this.height / 2 - Game.barHeight / 2);
+    }
+    this.margin = 24;
+    this.contentX = (this.originX + this.margin + this.padding);
+    this.contentY = (this.originY + this.margin + this.padding);
+
+    this.innerHeight = (this.height - this.margin - this.padding - (this.padding << 1));
+
+    this.innerWidth = (this.width - (this.margin << 1) - (this.padding << 1));
+    this.rowWidth = ((this.innerWidth + (this.padding << 1)) / 4);
+
+    this.innerWidth = ((this.rowWidth << 2) - (this.padding << 1));
+
+    this.visibleRows = (this.innerHeight / Game.lineHeight + 2);
+
+    this.infoPanel = new ChatPanel(Strings.okText);
+    ChatPanel chat = this.infoPanel;
+    int xTemp = this.contentX;
+    int yTemp = this.contentY;
+    int widthTemp = this.innerWidth;
+    int heightTemp = this.innerHeight;
+    int paddingTemp = this.padding;
+    int visibleRowsTemp = this.visibleRows;
+
+    chat.left = xTemp;
+    chat.top = yTemp;
+    chat.width = widthTemp;
+    chat.height = heightTemp;
+    chat.padding = paddingTemp;
+    chat.visibleRows = visibleRowsTemp;
+
+    chat.inputField = new Metrics(xTemp + 60, yTemp + heightTemp - Metrics.getHeight(), widthTemp - 60);
+    chat.inputField.setLabel(Strings.useText);
+
+    chat.inputField.setEditable(true);
+    chat.setSelection(0, (byte)0);
+
+    chat.headerBar = new Button(Strings.headerText, 0, chat);
+    chat.footerBar = new Button(Strings.footerText, 1, chat);
+    chat.actionBar = new Button(Strings.actionText, 2, chat);
+    chat.scrollBar = new Button(Strings.okText, 3, chat);
+    if (!Game.touchScreen) {
+      chat.centerButton = chat.scrollBar;
+    }
+    this.items.add(this.infoPanel);
+
+    this.scrollBar = new ShopListPanel(Strings.shopListTitle);
+
+    this.scrollBar.initLayout(this.contentX, this.contentY, this.innerWidth, this.innerHeight, this.padding, this.visibleRows);
+
+    this.items.add(this.scrollBar);
+
+    this.listPanel = new ClanLevelPanel(Strings.titleText, GameWorld.hero.guildData);
+    ClanLevelPanel clan = this.listPanel;
+    xTemp = this.contentX;
+    yTemp = this.contentY;
+    widthTemp = this.innerWidth;
+    heightTemp = this.innerHeight;
+    paddingTemp = this.padding;
+    visibleRowsTemp = this.visibleRows;
+
+    clan.left = xTemp;
+    clan.top = yTemp;
+    clan.width = widthTemp;
+    clan.height = heightTemp;
+    clan.padding = paddingTemp;
+    clan.visibleRows = visibleRowsTemp;
+    clan.rowHeight = (Game.lineHeight + 4);
+
+    ClanLevelPanel.labelFont = Fonts.boldFont;
+    ClanLevelPanel.textFont = Fonts.plainFont;
+
+    clan.columnOffsets = new int[Strings.clanLabels.length];
+    for (int column = 0; column < Strings.clanLabels.length; column++) {
+      clan.columnOffsets[column] = ClanLevelPanel.labelFont.stringWidth(Strings.clanLabels[column]);
+    }
+
+    clan.wrappedLines = null;
+    if (clan.playerInfo != null) {
+      clan.wrapText(clan.playerInfo.description, widthTemp - 6);
+    }
+
+    int fixedRows = Strings.clanLabels.length + 3 + Strings.clanExtraLabels.length;
+    clan.lineCount = 2;
+
+    if (clan.wrappedLines != null) {
+      clan.lineCount = clan.wrappedLines.length;
+    }
+    if (clan.lineCount < 2) {
+      clan.lineCount = 2;
+    }
+    clan.scroller = new ScrollBar(xTemp, yTemp, widthTemp, heightTemp, (fixedRows + clan.lineCount) * clan.rowHeight + 5 - heightTemp, true);
+
+    clan.scrollOffset = 0;
+    clan.firstButton = new Button(Strings.clanFirstText, 1, clan);
+    clan.secondButton = new Button(Strings.clanSecondText, 2, clan);
+    clan.thirdButton = new Button(Strings.clanThirdText, 3, clan);
+
+    this.items.add(this.listPanel);
+
+    this.tabPanel = new ScrollingListItem(Strings.titleText);
+    AbstractListPage tab = this.tabPanel;
+    xTemp = this.contentX;
+    yTemp = this.contentY;
+    widthTemp = this.innerWidth;
+    heightTemp = this.innerHeight;
+    paddingTemp = this.padding;
+    visibleRowsTemp = this.visibleRows;
+
+    tab.left = xTemp;
+    tab.top = yTemp;
+    tab.width = widthTemp;
+    tab.height = heightTemp;
+    tab.padding = paddingTemp;
+    tab.visibleRows = visibleRowsTemp;
+    tab.setSelection(0, (byte)0);
+
+    this.items.add(this.tabPanel);
+
+    this.items.size();
+    this.items.size();
+    this.selectedIndex = 0;
+
+    closeButton = new Button(Strings.closeText, 5, this);
+    if (Game.touchScreen) {
+      Button button = closeButton;
+      button.setBounds(this.originX + this.width - 13, this.originY + 13, Assets.closeIcon, "");
+    }
+    else {
+      closeButton = Renderer.placeSoftKey(closeButton, 2);
+      this.rightButton = closeButton;
+    }
+
+    refreshItems();
+
+    CardSelectionScreen screen = this;
+    screen.scrollBar.list = screen.owner.members;
+
+    screen.listPanel.playerInfo = screen.owner;
+    screen.infoPanel.list = screen.owner.messages;
+
+    screen.tabPanel.list = screen.owner.entries;
+    this.backButton = closeButton;
+  }
+
+  public final void onAction(int action, int itemIndex) {
+    switch (action) {
+    case 5:
+      Game.dialogs.closeTop();
+    }
+  }
+
+  public final void render(Graphics graphics)
+  {
+    if (this.parent != null)
+      this.parent.render(graphics);
+    Game.resetClip(graphics);
+
+    Assets.paintWindow(graphics, this.originX, this.originY, this.width, this.height);
+
+    Renderer.paintBox(graphics, this.contentX - this.padding, this.contentY - this.padding, this.innerWidth + (this.padding << 1) - 1, this.innerHeight + (this.padding << 1), (byte)0, 4);
+
+    graphics.fillTabBar(this.originX + this.margin / 2, this.originY, this.width - this.margin, this.margin + (this.padding << 1));
+
+    for (int iTemp = 0; iTemp < this.items.size(); ++iTemp) {
+      AbstractListPage tab = (AbstractListPage)this.items.get(iTemp);
+      int yIndex = 0;
+
+      if (iTemp == this.selectedIndex)
+        yIndex = 1;
+      graphics.drawRegion(Renderer.tabImage, 0, yIndex * 19, 25, 19, 0, this.contentX - this.padding + iTemp * this.rowWidth, this.originY + this.margin - 18, 0);
+
+      graphics.drawRegion(Renderer.tabImage, 0, yIndex * 19, 25, 19, 2, this.contentX - this.padding + iTemp * this.rowWidth + this.rowWidth - 25, this.originY + this.margin - 18, 0);
+
+      Renderer.tabIcons.paint((iTemp << 1) + yIndex, this.contentX - this.padding + iTemp * this.rowWidth + this.rowWidth / 2, this.originY + this.margin / 2 + 3, 0, 3, graphics);
+
+      if (tab.hasUpdate) {
+        graphics.drawImage(CardListScreen.newIcon, this.contentX - this.padding + iTemp * this.rowWidth + 5, this.originY + 7, 0);
+      }
+
+    }
+
+    Game.resetClip(graphics);
+    if (this.currentPage != null) {
+      Game.resetClip(graphics);
+      this.currentPage.render(graphics);
+    }
+
+    if (!Game.isBusy())
+      for (int iTemp = 0; iTemp < this.items3.size(); ++iTemp) {
+        Button button = (Button)this.items3.get(iTemp);
+        button.paint(graphics, button.posX, button.posY);
+      }
+  }
+
+  public final void update()
+  {
+    if (this.parent != null) {
+      this.parent.update();
+    }
+    if (this.currentPage != null) {
+      this.currentPage.update();
+      if (this.currentPage.hasUpdate) {
+        this.currentPage.hasUpdate = false;
+      }
+    }
+    Assets.animator.update();
+  }
+
+  public final void handleKeys() {
+    int previousIndex = this.selectedIndex;
+
+    if (Game.keyPressed[4]) {
+      Game.clearKey(4);
+      if (this.selectedIndex > 0)
+        this.selectedIndex -= 1;
+    } else if (Game.keyPressed[6]) {
+      Game.clearKey(6);
+      if (this.selectedIndex < this.items.size() - 1)
+        this.selectedIndex += 1;
+    }
+    if (previousIndex != this.selectedIndex) {
+      selectTab(this.selectedIndex);
+    }
+    if (this.currentPage != null) {
+      this.currentPage.handleKeys();
+    }
+    refreshState();
+    updateSoftKeys();
+  }
+
+  public final void updateButtons() {
+    if (this.items3 != null) {
+      for (int i = 0; i < this.items3.size(); ++i) {
+        Button button = (Button)this.items3.get(i);
+        button.handlePointer();
+      }
+    }
+    if (this.currentPage != null) {
+      this.currentPage.updateButtons();
+    }
+    // A tap on the tab strip switches to the tapped tab.
+    if ((Game.pointerClicked) && (Game.isPointerInside(this.contentX - this.padding, this.originY + this.margin - 24, this.innerWidth + (this.padding << 1), 28)))
+    {
+      int tabIndex;
+      if ((tabIndex = (Game.pointerX - (this.contentX - this.padding)) / this.rowWidth) >= 0 && tabIndex <= this.items.size())
+      {
+        this.selectedIndex = tabIndex;
+        selectTab(this.selectedIndex);
+      }
+      Game.pointerClicked = false;
+    }
+  }
+
+  public final void selectTab(int indexIn) {
+    this.selectedIndex = indexIn;
+    if ((indexIn >= 0) && (indexIn <= this.items.size())) {
+      this.currentPage = ((AbstractListPage)this.items.get(indexIn));
+      refreshItems();
+      this.currentPage.activate();
+    }
+  }
+
+  private void refreshItems() {
+    this.items3.clear();
+    this.items3.add(closeButton);
+  }
+
+  public static Order findById(short num)
+  {
+    if (GameWorld.hero.guildData == null) {
+      return null;
+    }
+    for (int i = 0; i < GameWorld.hero.guildData.members.size(); i++) {
+      Order order = (Order)GameWorld.hero.guildData.members.get(i);
+      if ((order.id == -1) || (order.id != num))
+        continue;
+      return order;
+    }
+
+    return null;
+  }
+
+  public static Order findByName(String name)
+  {
+    if (GameWorld.hero.guildData == null) return null;
+    for (int i = 0; i < GameWorld.hero.guildData.members.size(); i++) {
+      Order s = (Order)GameWorld.hero.guildData.members.get(i);
+      if (name.compareTo(s.name) == 0)
+        return s;
+    }
+    return null;
+  }
+
+  public static void removeByName(String name)
+  {
+    if (GameWorld.hero.guildData == null) return;
+    for (int i = 0; i < GameWorld.hero.guildData.members.size(); i++)
+      if (((Order)GameWorld.hero.guildData.members.get(i)).name.compareTo(name) == 0) {
+        GameWorld.hero.guildData.members.removeAt(i);
+        return;
+      }
+  }
+
+  public final void onPageChanged(AbstractListPage info)
+  {
+    if ((this.currentPage != null) && (this.currentPage != info)) {
+      info.hasUpdate = true;
+    }
+    changed = true;
+  }
+
+  public static void clears() {
+    closeButton = null;
+    changed = false;
+  }
+}

@@ -1,0 +1,25 @@
+public final class DelayedShutdown implements java.lang.Runnable
+{
+	private ConnectTask owner;
+	
+	DelayedShutdown(ConnectTask _owner)
+	{
+		owner = _owner;
+	}
+	
+	public final void run()
+	{
+		try { Thread.sleep(20000L); }
+		catch (InterruptedException e) { }
+		if (owner.owner.connecting == true)
+		{
+			try { Connection2.getQueue(owner.owner).cancel(); }
+			catch (Exception e) { }
+			Connection2.paused = true;
+			owner.owner.connecting = false;
+			owner.owner.connected = false;
+			TitleScreen callback = Connection2.callback;
+			TitleScreen.showNotice();
+		}
+	}
+}

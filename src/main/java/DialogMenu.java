@@ -1,0 +1,309 @@
+public final class DialogMenu extends BaseScreen {
+
+	private int width;
+	private int height;
+	private int x;
+	private int y;
+	private int yBase;
+	private int selectedIndex;
+	private int offset;
+	private int slideSpeed;
+	public Creature preview;
+	private String[] lines;
+	private Button leftButton;
+	private Button rightButton;
+	private Button thirdButton;
+	private Button fourthButton;
+	private ObjectList buttons = new ObjectList();
+	public boolean hasLeftArrow = false;
+	public boolean hasRightArrow = false;
+	private boolean animating = false;
+	private long lastTick = 0L;
+	private short countdown = 0;
+	public short choice;
+	public static DialogMenu instance;
+
+	static {
+		Static.regClass(11);
+		cinitclone();
+	}
+
+	public DialogMenu() {
+		width = 180;
+		height = 190;
+		x = GameCanvas2.centerX - width / 2;
+		y = GameCanvas2.centerY - height / 2 + ((Game) null).screenMargin / 2;
+		yBase = y + 78;
+		leftButton = new Button(((Strings) null).searchLabel, 0, this);
+		rightButton = new Button(((Strings) null).backLabel, 1, this);
+		thirdButton = new Button(((Strings) null).acceptLabel, 2, this);
+		fourthButton = new Button(((Strings) null).cancelLabel, 3, this);
+		if (((Renderer) null).emptySlotIcon == null || ((Renderer) null).versusIcon == null || ((Renderer) null).readyIcon == null) {
+			((Resources) null).loadImages();
+		}
+	}
+
+	public final void requestClose() {
+		((Game) null).state = 2;
+	}
+
+	public final void onAction(int opcode, int arg) {
+		switch (opcode) {
+			case 0: {
+				((Network) null).getInstance().sendMatchAction((byte) 1);
+				return;
+			}
+			case 1: {
+				((Network) null).getInstance().sendMatchAction((byte) 5);
+				if (parent != null) {
+					parent.open(parent.parent);
+				}
+				return;
+			}
+			case 2: {
+				((Network) null).getInstance().sendMatchAction((byte) 4);
+				return;
+			}
+			case 3: {
+				((Network) null).getInstance().sendMatchAction((byte) 2);
+				return;
+			}
+		}
+	}
+
+	public final void setState(byte page) {
+		animating = false;
+		buttons.clear();
+		switch (page) {
+			case 0: {
+				offset = 0;
+				slideSpeed = 0;
+				countdown = 0;
+				hasLeftArrow = false;
+				hasRightArrow = false;
+				preview = null;
+				buttons.add(leftButton);
+				buttons.add(rightButton);
+				setLines((new StringBuffer()).append(((Strings) null).entryPrefix).append(" ").append(choice).append(((Strings) null).entrySuffix).toString());
+				if (instance != null) {
+					instance.open(((Game) null).menuId);
+				}
+				break;
+			}
+			case 4: {
+				if (hasLeftArrow && hasRightArrow) {
+					countdown = 0;
+					setLines(((Strings) null).bothReadyText);
+				} else if (hasLeftArrow) {
+					countdown = 0;
+					setLines(((Strings) null).selfReadyText);
+				} else if (hasRightArrow) {
+					buttons.add(thirdButton);
+					buttons.add(rightButton);
+					setLines(((Strings) null).opponentReadyText);
+				}
+				break;
+			}
+			case 1: {
+				animating = true;
+				hasLeftArrow = false;
+				hasRightArrow = false;
+				slideSpeed = 5;
+				setLines(((Strings) null).searchingText);
+				buttons.add(fourthButton);
+				break;
+			}
+			case 3: {
+				lastTick = ((Game) null).gameTime;
+				countdown = 30;
+				setLines(((Strings) null).foundText);
+				buttons.add(thirdButton);
+				buttons.add(rightButton);
+				break;
+			}
+			case 2: {
+				hasLeftArrow = false;
+				hasRightArrow = false;
+				slideSpeed = -5;
+				setLines(((Strings) null).cancelledText);
+				buttons.add(leftButton);
+				buttons.add(rightButton);
+				countdown = 0;
+				break;
+			}
+			case 6: {
+				hasLeftArrow = false;
+				hasRightArrow = false;
+				preview = null;
+				slideSpeed = -5;
+				buttons.add(leftButton);
+				buttons.add(rightButton);
+				countdown = 0;
+				break;
+			}
+		}
+		selectedIndex = 0;
+		if (buttons.size() == 1) {
+			Button button = (Button) buttons.get(0);
+
+			button.place(GameCanvas2.centerX, (y + height) - Button.HEIGHT, null, button.label);
+			if (!((Game) null).paused) {
+				button.highlighted = true;
+			}
+			focused = button;
+		}
+		if (buttons.size() == 2) {
+			Button button = (Button) buttons.get(0);
+
+			button.place(GameCanvas2.centerX - Button.WIDTH / 2, (y + height) - Button.HEIGHT, null, button.label);
+			if (!((Game) null).paused) {
+				button.highlighted = true;
+			}
+			focused = button;
+			button = (Button) buttons.get(1);
+			button.place(GameCanvas2.centerX + Button.WIDTH / 2, (y + height) - Button.HEIGHT, null, button.label);
+			if (!((Game) null).paused) {
+				button.highlighted = false;
+			}
+			focusedRight = button;
+		}
+	}
+
+	public final void setLines(String text) {
+		lines = ((Fonts) null).mainFont.wrap(text, width - 10);
+	}
+
+	public final void draw(Graphics graphics) {
+		if (parent != null) {
+			parent.draw(graphics);
+		}
+		((Game) null).drawBackground(graphics);
+		((Renderer) null).drawPanel(graphics, x - 12, y - 20, width + 24, height + 25, 2);
+		GameWorld.player.draw(graphics, (x + width / 2) - offset, yBase, true);
+		((Fonts) null).mainFont.drawString(graphics, GameWorld.player.name, (x + width / 2) - offset, yBase - 60, 2);
+		if (preview != null) {
+			preview.draw(graphics, (x + width / 2) + offset, yBase, true);
+			((Fonts) null).mainFont.drawString(graphics, preview.name, (x + width / 2) + offset, yBase - 60, 2);
+		} else if (offset == width / 4 || slideSpeed != 0) {
+			graphics.drawImage(((Renderer) null).emptySlotIcon, (x + width / 2) + offset, yBase + 2, 33);
+		}
+		if (offset > 12) {
+			graphics.drawImage(((Renderer) null).versusIcon, x + width / 2, yBase - 24, 3);
+		}
+		if (hasLeftArrow) {
+			graphics.drawImage(((Renderer) null).readyIcon, ((x + width / 2) - offset) - 20, yBase, 33);
+		}
+		if (hasRightArrow) {
+			if (((Renderer) null).readyIcon == null) {
+				((Resources) null).loadImages();
+			} else {
+				graphics.drawImage(((Renderer) null).readyIcon, (x + width / 2) + offset + 20, yBase, 33);
+			}
+		}
+		int posY = yBase + ((Game) null).lineSpacing / 2;
+		((Fonts) null).mainFont.drawString(graphics, (new StringBuffer()).append(((Strings) null).rankLabel).append(GameWorld.player.rank).toString(), x + 10, posY, 0);
+		posY += ((Game) null).lineSpacing;
+		((Fonts) null).mainFont.drawString(graphics, (new StringBuffer()).append(((Strings) null).recordLabel).append(GameWorld.player.record[0]).append("/").append(GameWorld.player.record[1]).toString(), x + 10, posY, 0);
+		posY += ((Game) null).lineSpacing;
+		if (lines != null) {
+			for (int i = 0; i < lines.length; i++) {
+				String line = lines[i];
+				if (animating) {
+					if (((Game) null).frame % 20 < 5) {
+						line = (new StringBuffer()).append(line).append(".").toString();
+					} else if (((Game) null).frame % 20 < 10) {
+						line = (new StringBuffer()).append(line).append("..").toString();
+					} else if (((Game) null).frame % 20 < 15) {
+						line = (new StringBuffer()).append(line).append("...").toString();
+					}
+				}
+				if (countdown > 0 && i == lines.length - 1) {
+					line = (new StringBuffer()).append(line).append(" ").append(countdown).append("s.").toString();
+				}
+				((Fonts) null).mainFont.drawString(graphics, line, x + width / 2, posY, 2);
+				posY += ((Game) null).lineSpacing;
+			}
+
+		}
+		((Assets3) null).draw(graphics, GameCanvas2.centerX - ((Assets3) null).width / 2, 0 + GameWorld.topMargin, false, 1);
+		for (int i = 0; i < buttons.size(); i++) {
+			Button button = (Button) buttons.get(i);
+
+			button.draw(graphics, button.x, button.y);
+		}
+
+	}
+
+	public final void update() {
+		if (parent != null) {
+			parent.update();
+		}
+		if (slideSpeed > 0) {
+			if (offset < width / 4) {
+				offset += slideSpeed;
+			} else {
+				slideSpeed = 0;
+				offset = width / 4;
+			}
+		} else if (slideSpeed < 0) {
+			if (offset > 0) {
+				offset += slideSpeed;
+			} else {
+				offset = 0;
+				slideSpeed = 0;
+			}
+		}
+		if (countdown > 0 && ((Game) null).gameTime - lastTick > 1000L) {
+			countdown--;
+			lastTick += 1000L;
+		}
+	}
+
+	public final void handleInput() {
+		int buttonCount = buttons.size();
+		if (!((Game) null).paused && buttonCount > 0) {
+			int previousIndex = selectedIndex;
+			if (((Game) null).isKeyDown(0)) {
+				selectedIndex--;
+				((Game) null).consumeKey(0);
+			} else if (((Game) null).isKeyDown(2)) {
+				selectedIndex++;
+				((Game) null).consumeKey(2);
+			}
+			selectedIndex = ((Renderer) null).wrapIndex(selectedIndex, buttonCount - 1, false);
+			if (previousIndex != selectedIndex && ((Game) null).hasFocus()) {
+				for (int i = 0; i < buttonCount; i++) {
+					Button button = (Button) buttons.get(i);
+
+					if (i == selectedIndex) {
+						button.highlighted = true;
+					} else {
+						button.highlighted = false;
+					}
+				}
+
+			}
+		}
+		if (((Game) null).keys[5] && selectedIndex < buttons.size()) {
+			((Button) buttons.get(selectedIndex)).press();
+			((Game) null).clearKey(5);
+		}
+		updateBase();
+	}
+
+	public final void stop() {
+		for (int i = 0; i < buttons.size(); i++) {
+			((Button) buttons.get(i)).release();
+		}
+
+		super.stop();
+	}
+
+	public static void cinitclone() {
+
+	}
+
+	public static void clears() {
+		instance = null;
+	}
+}

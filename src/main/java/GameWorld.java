@@ -1,0 +1,2314 @@
+import com.silvershield.onepiece.ResourceStore;
+
+public final class GameWorld extends BaseScreen {
+
+	// 实体(怪物及NPC)列表
+	public static Inventory hero;		// 英雄
+	public static Creature target;		// 目标(玩家选中)
+	public static Creature selected;	// 已选中
+	public static Creature pendingTarget; // 待设目标
+	public static ObjectList entities;		// 地图实体列表
+	private static ObjectList pendingSpawns;	// 待出现效果列表
+	public static ObjectList projectiles;	// 地图投射物列表
+	public static ObjectList popups;			// 弹出信息(飘字效果)
+	public static ObjectList sceneObjects;	// 场景对象
+	public static ObjectList pendingEvents;	// 待处理的实体事件
+	public static ObjectList packetQueue;	// 数据包队列
+	private static ObjectList decals; 		// 地面贴图列表
+
+	// 按深度绘制时的遍历状态
+	private int entityIndex;
+	private int objectIndex;
+	private Creature currentCreature;
+	private Creature sentinelCreature = new Creature();
+
+	private static MapObject activeObject;		// 活动对象
+	private static MapObject defaultObject;
+
+	public static Assets3 hud;		// HUD
+
+	public Button menuBase;
+	public Button menuShop;
+	public Button menuParty;
+	public Button menuQuest;
+	public Button menuMail;
+	public Button menuFriends;
+	public Button menuGuild;
+	public Button menuBag;
+	public Button menuSkills;
+	public Button menuWarn;
+	private Button menuAlt;
+	public Button menuTrade;
+	public Button menuTeam;
+	public Button menuEvents;
+	public Button menuPets;
+	public Button menuRank;
+	public Button menuEvents2;
+	public Button menuHelp;
+	public Button menuNews;
+	public Button menuSearch;
+	public Button menuGroup;
+	public Button menuTalk;
+	public Button menuNotify;
+	public Button menuMap;
+	public Button menuRecord;
+	public Button menuAbout;
+	public Button menuLegal;
+	public Button menuProfile;
+	private Button menuAlt2;
+	private Button menuAlt3;
+	public Button menuMisc;
+	public Button menuTools;
+	public Button menuCredits;
+	private Button statsButton;		// 状态按钮
+	private Button fileButton;
+	private Button titleButton;
+	private Button backButton;
+	private Button fileButton2;
+	private Button watchButton;		// 观看其他角色
+	public Button menuDebug;
+	public Button menuHelp2;
+	public Button menuPending;
+	private Button optionButton1;
+	private Button optionButton2;
+	public Button menuWarn2;
+	public Button menuInfo2;
+	private Button optionButton3;
+	private Button optionButton4;
+
+	public static Button menuSpecial;
+	private static Button menuCurrency;
+	public static Button menuExtra;
+	public static Button menuInfo;
+
+	// 菜单显示或状态
+	public static int activeCount;	// 活动计数
+	public static boolean cameraDetached;	// 分离摄像机
+	public static boolean showGrid;
+	public static boolean followMode;	// 跟随模式
+	public static int offsetX;	// 偏移X
+	public static int offsetY;	// 偏移Y
+	public static int anchorX;	// 偏移锚X
+	public static int anchorY;	// 偏移锚Y
+	public static int shakeTimer;
+	public static int bannerIndex;
+	public static SceneLayer eventLayer;		// 事件层
+	public static SceneLayer overlayLayer;		// 覆盖层
+	public static byte deadState;	// 死亡状态
+	public static Creature focusTarget;	// 目标对象
+	public static boolean hideUi;	// 隐藏界面
+	public static boolean paused;	// 暂停
+	public static boolean showNames;	// 显示名称
+	public static boolean showLabels;	// 显示标签
+	public static boolean showPlayers;	// 显示玩家
+	private TextDialog textDialog;	// 文本对话框
+	public static ObjectList hudList;	// HUD列表
+	public static int lastLevel;
+	public static int stage;		// 阶段
+	public static int messageTimer;
+	public static int cameraPad;
+	public static ObjectList rotationList;
+
+	public static boolean hidePlayers;
+	public static boolean autoMode;
+	public static boolean showHpBars;
+	public static boolean showMapInfo;
+	public static boolean showAllies;	// 显示盟友
+	public static boolean showEnemies;	// 显示敌人
+	public static boolean hideAll;		// 隐藏所有
+	public static boolean showMonsters;	// 显示怪物
+	public static boolean quietMode;
+	public static boolean attackFeedback;
+	public static boolean playerCollision;
+	public static boolean slowMode;
+	public static boolean lockedMode;
+	public static ItemData loadedItem;	// 已装载道具
+	public static boolean gamePaused;
+
+	public int clipLeft;
+	public int clipTop;
+	public int clipRight;
+	public int clipBottom;
+	public int alpha;
+	public boolean fullClip = false;
+
+	public static byte showHealthBar;
+	public static int shakeX;
+	public static int shakeY;	// 震动坐标
+	private static ObjectList sparks;	// 火花列表
+	private static int ringRadius;	// 波纹半径
+	private static int visibleCount;	// 可见计数
+	private static int idleTicks;
+	private static ObjectList damageTexts;
+
+	static {
+		Static.regClass(92);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		hero = new Inventory();
+		target = null;
+		pendingTarget = null;
+		entities = new ObjectList((byte) 0);
+		pendingSpawns = new ObjectList((byte) 0);
+		projectiles = new ObjectList((byte) 0);
+		popups = new ObjectList((byte) 0);
+		sceneObjects = new ObjectList((byte) 0);
+		pendingEvents = new ObjectList((byte) 0);
+		packetQueue = new ObjectList((byte) 0);
+		decals = new ObjectList();
+		defaultObject = new MapObject();
+		hud = new Assets3();
+		activeCount = 0;
+		cameraDetached = false;
+		showGrid = false;
+		followMode = false;
+		bannerIndex = 0;
+		deadState = 0;
+		focusTarget = null;
+		hideUi = false;
+		paused = false;
+		showNames = true;
+		showLabels = true;
+		showPlayers = true;
+		lastLevel = -1;
+		stage = 0;
+		cameraPad = 0;
+		rotationList = new ObjectList((byte) 0);
+		new ObjectList((byte) 0);
+		hidePlayers = true;
+		autoMode = false;
+		showHpBars = true;
+		showMapInfo = false;
+		showAllies = true;
+		showEnemies = true;
+		hideAll = false;
+		showMonsters = true;
+		quietMode = false;
+		attackFeedback = false;
+		playerCollision = false;
+		slowMode = false;
+		lockedMode = false;
+		showHealthBar = 0;
+		shakeX = 0;
+		shakeY = 0;
+		sparks = new ObjectList();
+		ringRadius = GameFlags.screenHeight / 6;
+		idleTicks = 0;
+		damageTexts = new ObjectList();
+	}
+
+	public final void enter() {
+		GlMIDlet.world.leftSoftKey = null;
+		GlMIDlet.world.rightSoftKey = null;
+		GlMIDlet.world.centerSoftKey = null;
+		Assets3.fadeLevel = 0;
+		super.prepare();
+		GlMIDlet.pendingScreen = null;
+		setMode(deadState);
+		damageTexts.clear();
+		if (GlMIDlet.map.isReady()) {
+			if (Inventory.backgroundMode == 1 || Inventory.backgroundMode == 3) {
+				Inventory.loadBackground();
+			}
+			if (Inventory.backgroundMode == 2 || Inventory.backgroundMode == 3) {
+				Inventory.loadForeground();
+			}
+		}
+		watchButton = null;
+		countActiveOrders();
+		TradeScreen.hasPending = false;
+		if (hero.partner != null && GlMIDlet.tradeScreen != null) {
+			for (int i = 0; i < GlMIDlet.tradeScreen.items.size(); i++) {
+				if (((TradeItem) GlMIDlet.tradeScreen.items.get(i)).locked) {
+					TradeScreen.hasPending = true;
+					return;
+				}
+			}
+		}
+	}
+
+	public final void setTransformReady(boolean ready) {
+		hero.transformReady = ready;
+		hero.transformId = 0;
+		if (ready) {
+			centerSoftKey = menuCurrency;
+			return;
+		}
+		centerSoftKey = null;
+	}
+
+	public final void onHide() {
+		GlMIDlet.displayState = 2;
+	}
+
+	public static void countActiveOrders() {
+		activeCount = 0;
+		if (GlMIDlet.orderPanel != null && GlMIDlet.orderPanel.orders != null) {
+			for (int i = 0; i < GlMIDlet.orderPanel.orders.size(); i++) {
+				if (((Order) GlMIDlet.orderPanel.orders.get(i)).active) {
+					activeCount++;
+				}
+			}
+		}
+	}
+
+	public GameWorld() {
+		menuBase = new Button(Texts.baseText, 0, this);
+		menuShop = new Button(Texts.shopText, 1, this);
+		menuGroup = new Button(Texts.groupText, 2, 0, this);
+		menuParty = new Button(Texts.partyText, 3, 1, this);
+		menuQuest = new Button(Texts.okText, 27, 2, this);
+		menuTalk = new Button(Texts.talkText, 28, this);
+		menuMail = new Button(Texts.mailText, 6, 0, this);
+		menuFriends = new Button(Texts.friendsText, 7, 0, this);
+		menuGuild = new Button(Texts.guildText, 8, 0, this);
+		menuSpecial = new Button(Texts.specialText, 9, 0, this);
+		menuBag = new Button(Texts.bagText, 10, 0, this);
+		menuSkills = new Button(Texts.skillsText, 11, 0, this);
+		menuInfo = new Button(Texts.infoText, 12, 0, this);
+		menuWarn = new Button(Texts.warnText, 13, 0, this);
+		menuRecord = new Button(Texts.okText, 13, 0, this);
+		menuAlt = new Button(Texts.altText, 14, 0, this);
+		menuTrade = new Button(Texts.altText, 15, 0, this);
+		menuTeam = new Button(Texts.teamText, 16, 0, this);
+		menuEvents = new Button(Texts.eventsText, 17, 0, this);
+		menuPets = new Button(Texts.petsText, 20, this);
+		menuRank = new Button(Texts.rankText, 21, this);
+		menuEvents2 = new Button(Texts.extraEventsText, 22, this);
+		menuHelp = new Button(Texts.helpText, 23, this);
+		menuHelp.highlighted = true;
+		menuNews = new Button(Texts.newsText, 24, this);
+		menuSearch = new Button(Texts.searchText, 26, this);
+		menuNotify = new Button(Texts.teamText, 29, this);
+		if (GlMIDlet.touchScreen) {
+			menuNotify = Renderer.withIcon(menuNotify, 1);
+		}
+		menuMap = new Button(Texts.okText, 30, this);
+		menuAbout = new Button(Texts.aboutText, 33, this);
+		menuLegal = new Button(Texts.legalText, 35, this);
+		menuProfile = new Button(new StringBuffer(String.valueOf(Texts.profileText)).append(" ").append(Texts.profileSuffixText).toString(), 36, this);
+		menuAlt2 = new Button(Texts.formText, 37, this);
+		new Button(Texts.okText, 38, this);
+		menuAlt3 = new Button(Texts.actionsText, 39, this);
+		menuMisc = new Button(Texts.miscText, 40, this);
+		menuCredits = new Button(Texts.creditsText, 41, this);
+		menuTools = new Button(Texts.toolsText, 42, this);
+		statsButton = new Button(Texts.statsText, 43, this);
+		watchButton = new Button(Texts.talkText, 47, this);
+		menuDebug = new Button(Texts.debugText, 48, this);
+		menuHelp2 = new Button(Texts.emoteMenuText, 49, this);
+		menuPending = new Button(Texts.specialText, 52, this);
+		new Button("LockChat", 53, this);
+		optionButton1 = new Button(Texts.namesText, 55, this);
+		optionButton2 = new Button(Texts.noticeText, 57, this);
+		menuWarn2 = new Button(Texts.reportText, 58, this);
+		menuInfo2 = new Button(Texts.reputationText, 59, this);
+		optionButton3 = new Button(Texts.labelsText, 60, this);
+		optionButton4 = new Button(Texts.playersText, 61, this);
+		menuCurrency = new Button(Texts.transformText, 62, this);
+
+		// 非触摸设备使用软键
+		if (!GlMIDlet.touchScreen) {
+			rightSoftKey = menuBase;
+			leftSoftKey = menuMail;
+		}
+
+		new ActionEffect();
+	}
+
+	// 菜单操作
+	public final void handleMenuAction(int choice, int param) {
+		switch (choice) {
+			case 0: {
+				// 目标未死亡则攻击
+				if (target != null && !target.isDead()) {
+					hero.attack();
+				}
+				break; }
+			case 1: {
+				ObjectList temp = new ObjectList();
+				temp.add(new Button(Texts.shopText, 2, 1, this));
+				temp.add(menuGroup);
+				GlMIDlet.showDialog(Texts.shopTitleText, temp, true);
+				break; }
+			case 2: {
+				if (param == 0) {
+					GlMIDlet.showDialog(Texts.groupTitleText, new Button(Texts.groupText, 2, 2, this), true);
+				} else if (param == 1) {
+					Network.sender().setPartyMode((byte) 1);
+					GlMIDlet.closeDialogs();
+				} else if (param == 2) {
+					Network.sender().setPartyMode((byte) 0);
+					GlMIDlet.closeDialogs();
+				}
+				break; }
+			case 3: {
+				Network.sender().joinParty((byte) param);
+				break; }
+			case 4: {
+				GlMIDlet.popupMenu.show(onEnterList(), 2, Texts.mailText);
+				break; }
+			case 5: {
+				Network.sender().sendOption((byte) param, (byte) 0);
+				GlMIDlet.closeDialogs();
+				break; }
+			case 6: {
+				Network.sender().sendReturn();
+				GlMIDlet.statusBar.setMode((byte) 0);
+				GlMIDlet.transition.start(this);
+				hero.refreshStats();
+				GlMIDlet.resetView();
+				if (lastLevel == 10
+					|| lastLevel == 14
+					|| lastLevel == 15
+					|| lastLevel == 16) {
+					HintBubble.setEnabled(true);
+				}
+				break; }
+			case 7: {
+				if (hero.hp <= 0) {
+					GlMIDlet.showAlert(Texts.deadText);
+					return;
+				}
+				// 弹出菜单列表
+				ObjectList menu = new ObjectList();
+				for (int icon = -1; icon < 6 ; icon++) {
+					Button btn;
+					if (icon == -1) {
+						btn = new Button(Texts.partyNoneText, 5, -1, this);
+					} else {
+						btn = new Button(Texts.partyOptionTexts[icon + 3], 5, icon + 3, this);
+						btn.setIcon(Renderer.iconSheet, 3, (icon + 3) * 3, 0);
+					}
+					menu.add(btn);
+				}
+				GlMIDlet.popupMenu.show(menu, 2, Texts.friendsText);
+				break; }
+			case 8: {
+				if (hero.hp <= 0) {
+					GlMIDlet.showAlert(Texts.deadText);
+				} else {
+					if (hero.friendMode == 0) {
+						Network.sender().sendOption((byte) -1, (byte) 0);
+						Assets3.showMessage(Texts.friendsOnText, Fonts.smallFont);
+					} else {
+						Network.sender().sendOption((byte) 0, (byte) 0);
+						Assets3.showMessage(Texts.friendsOffText, Fonts.smallFont);
+					}
+				}
+				break; }
+			case 9: {
+				if (target != null) {
+					target.interact();
+				}
+				break; }
+			case 10: {
+				if (Inventory.pendingItems.size() > 0) {
+					BagScreen.getInstance().reset();
+					BagScreen.getInstance().open(GlMIDlet.world);
+				}
+				break; }
+			case 11: {
+				if (selected != null) {
+					Network.sender().requestInfo((byte) 0, selected.id);	// 查询目标
+				}
+				break; }
+			case 12: {
+				GlMIDlet.inputForm.close();
+				if (GlMIDlet.inputForm.firstField.getText().length() > 0) {
+					InputForm.submit(false, (byte) 0, GlMIDlet.inputForm.firstField.getText(), GlMIDlet.inputForm.secondField.getText());
+				} else {
+					GlMIDlet.fallbackScreen.okButton.press();
+				}
+				break; }
+			case 13: {
+				InputState.focusIndex = -1;
+				GlMIDlet.inputForm.close();
+				break; }
+			case 14: {
+				GlMIDlet.chatScreen.open(GlMIDlet.world);
+				break; }
+			case 15: {
+				if (selected != null) {
+					sendCommand(selected.name);
+				}
+				break; }
+			case 16: {
+				ObjectList list = buildHudList();
+				GlMIDlet.popupMenu.show(list, 2, Texts.teamText);
+				break; }
+			case 17: {
+				if (GlMIDlet.currentScreen == this
+					&& !GlMIDlet.mainMenu.isOpen
+					&& GlMIDlet.activeDialog == null
+					&& !Inventory.chatOpen) {
+					NameInputScreen input = NameInputScreen.getInstance();
+					NameInputScreen.visible = !NameInputScreen.visible;
+					if (NameInputScreen.visible) {
+						input.field.focus();
+					}
+				}
+				break; }
+			case 18: {
+				if (Inventory.volumeMode) {
+					Inventory.volumeMode = false;
+					Preferences.disableVolume();
+					refreshOverlay();
+				} else {
+					VolumeDialog dialog = new VolumeDialog();
+					dialog.font = Fonts.normalFont;
+					dialog.reset();
+					dialog.items = new ObjectList();
+					Button okButton = new Button(Texts.volumeOkText, 4, dialog);
+					dialog.items.add(okButton);
+					dialog.confirmButton = okButton;
+					dialog.width = 160;
+					dialog.innerWidth = dialog.width;
+					dialog.padding = 5;
+					dialog.rowHeight = 28;
+					dialog.height = 160;
+					dialog.left = GameFlags.halfWidth - dialog.width / 2;
+					dialog.top = GameFlags.halfHeight - dialog.height / 2 - 5;
+					dialog.arrange(-2, false);
+					GlMIDlet.showScreen(dialog);
+				}
+				break; }
+			case 19: {
+				GarrisonPanel panel = new GarrisonPanel();
+				panel.init();
+				GlMIDlet.showScreen(panel);
+				break; }
+			case 20: {
+				if (selected != null) {
+					Network.sender().sendPlayerAction((byte) 0, selected.id);
+				}
+				break; }
+			case 21: {
+				if (RankingScreen.enabled) {
+					RankingScreen.getInstance().open(this);
+				} else {
+					Network.sender().sendRankRequest((byte) 2, 0);
+				}
+				break; }
+			case 22: {
+				Network.sender().sendEventRequest((byte) 2, (byte) 2, (byte) 0);
+				break; }
+			case 23: {
+				GlMIDlet.orderPanel.open(this);
+				break; }
+			case 24: {
+				// 开关触摸
+				if (Assets3.touchMode == 0) {
+					Assets3.touchMode = 1;
+				} else {
+					Assets3.touchMode = 0;
+				}
+				menuNews.label = Texts.newsText;
+				if (Assets3.touchMode == 0) {
+					menuNews.label = Texts.newsOffText;
+					Assets3.showMessage(Texts.touchOnText, Fonts.smallFont);
+				} else {
+					Assets3.showMessage(Texts.touchOffText, Fonts.smallFont);
+				}
+				try {
+					MathTables.saveRecord("SUB_TYPETOUCH", new byte[] { Assets3.touchMode });
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Assets3.reloadControls();
+				Assets3.relayout();
+				break; }
+			case 25: {
+				if (Inventory.choiceMode) {
+					Inventory.choiceMode = false;
+					Preferences.disableChoice();
+					refreshOverlay();
+				} else {
+					PlayerChoiceScreen choiceScreen = new PlayerChoiceScreen();
+					choiceScreen.init();
+					GlMIDlet.showScreen(choiceScreen);
+				}
+				break; }
+			case 26: {
+				ObjectList options = new ObjectList();
+				options.add(new Button(Texts.challengeText, 54, 0, this));
+				options.add(new Button(Texts.challengeAltText, 54, 1, this));
+				GlMIDlet.popupMenu.show(options, 2, Texts.searchText);
+				break; }
+			case 27: {
+				GlMIDlet.showDialog(Texts.questTitleText, menuWarn, true);
+				break; }
+			case 28: {
+				if (selected != null) {
+					String selectedName = selected.name;
+					Network.sender().requestPlayerInfo(selectedName);
+				}
+				break; }
+			case 29: {
+				if (deadState != 0) {
+					ObjectList list = new ObjectList();
+					list.add(new Button(Texts.observeCancelText, 32, this));
+					for (int i = 0; i < entities.size(); i++) {
+						Creature creature = (Creature) entities.get(i);
+						if (creature.teamId != 0) {
+							list.add(new Button(new StringBuffer(String.valueOf(Texts.observePrefixText)).append(creature.name).toString(), 31,
+									creature.id, this));
+						}
+					}
+					GlMIDlet.popupMenu.show(list, 2, Texts.observeTitleText);
+				}
+				break; }
+			case 30: {
+				if (deadState != 0) {
+					RequestSender sender = Network.sender();
+					sender.sendLeaveView((byte) -43);
+					sender.sendRefresh();
+				}
+				break; }
+			case 31: {
+				focusTarget = Creature.find(param, (byte) 0);
+				break; }
+			case 32: {
+				focusTarget = null;
+				break; }
+			case 33: {
+				if (textDialog == null) {
+					textDialog = new TextDialog();
+					Button okButton = new Button(Texts.eventsText, 34, this);
+					textDialog.setup(Texts.searchPromptText, okButton, false, Texts.aboutText);
+				} else {
+					textDialog.input.setText("");
+				}
+				GlMIDlet.showScreen(textDialog);
+				break; }
+			case 34: {
+				Network.sender().sendSearch((byte) 0, textDialog.input.getText());
+				break; }
+			case 35: {
+				if (selected != null) {	// 查看目标
+					Network.sender().sendInteraction((byte) 6,
+							selected.id,
+							selected.kind, 0, "");
+				}
+				break; }
+			case 36: {
+				GlMIDlet.clearInput();
+				if (GlMIDlet.clientType == 1) {
+					GlMIDlet.showAlert(Texts.formUnavailableText);
+					return;
+				}
+				textDialog = GlMIDlet.createInputDialog(Texts.formPromptText, Texts.formText, menuAlt2);
+				GlMIDlet.showScreen(textDialog);
+				break; }
+			case 37: {
+				if (textDialog.inputs != null) {	// 参数提交
+					String[] strings = new String[textDialog.inputs.length];
+					for (int i = 0; i < textDialog.inputs.length; i++) {
+						strings[i] = textDialog.inputs[i].getText();
+					}
+					if (strings.length >= 2) {
+						Network.sender().submitInputs(strings[0], strings[1]);
+					}
+				}
+				GlMIDlet.showAlert(Texts.formSentText);
+				break; }
+			case 38: {
+				GlMIDlet.showDialog(Texts.recordTitleText, menuRecord, true);
+				break; }
+			case 39: {
+				ObjectList talents = new ObjectList();
+				talents.add(GlMIDlet.world.menuFriends);
+				talents.add(GlMIDlet.world.menuGuild);
+				GlMIDlet.popupMenu.show(talents, 2, Texts.actionsText);
+				break; }
+			case 40: {
+				if (Inventory.tradeStatus != 1) { // 正常发起交易
+					Network.sender().sendRelationRequest((byte) 9, "", 0, (byte) 0);
+					GlMIDlet.showAlert(Texts.tradeWaitText, true);
+					Inventory.tradeStatus = 0;
+				} else { // 交易请求接受
+					if (hero.partner != null) {
+						if (GlMIDlet.tradeScreen == null) {
+							GlMIDlet.tradeScreen = new TradeScreen(hero.partner);
+						}
+						GlMIDlet.tradeScreen.open(this);
+					}
+				}
+				break; }
+			case 41: {
+				if (selected != null) {
+					Network.sender().sendRelationRequest((byte) 0x0a, "", selected.id, (byte) 0);
+				}
+				break; }
+			case 42: {
+				if (selected != null && selected.partner != null) {
+					Network.sender().sendRelationRequest((byte) 0x0b, "", selected.partner.recordId, (byte) 0);
+				}
+				break; }
+			case 43: {
+				showHpBars = !showHpBars;
+				break; }
+			case 44: {
+				Network.sender().setOption((byte) 0, (byte) param);
+				break; }
+			case 45: {
+				Network.sender().setOption((byte) 1, (byte) param);
+				break; }
+			case 46: {
+				String token = "";
+				try {
+					token = ResourceStore.readText(ResourceStore.open());
+				} catch (Exception e) {}
+
+				if (token != null && token.length() > 10) {
+					GlMIDlet.showAlert(token);
+				} else {
+					GlMIDlet.showAlert(Texts.noTokenText);
+				}
+				break; }
+			case 47: {
+				// 请求其他玩家
+				for (int i = 0; i < entities.size(); ++i) {
+					Creature entity = (Creature) entities.get(i);
+					if (entity != hero) {
+						String entityName = entity.name;
+						Network.sender().requestPlayerInfo(entityName);
+						break;
+					}
+				}
+				break; }
+			case 48: {
+				if (Inventory.markers.size() == 0) {	// 没有标记
+					GlMIDlet.showAlert(Texts.noMarkersText);
+				} else if (Inventory.markers.size() == 1) {
+					for (int i = 0; i < Inventory.markers.size(); ++i) {
+						((Marker) Inventory.markers.get(i)).remove();
+					}
+				} else {
+					for (int i = 0; i < Inventory.markers.size(); ++i) {
+						Marker marker = (Marker) Inventory.markers.get(i);
+						if (marker.state == 0) {
+							marker.remove();
+						} else {
+							marker.state = 0;
+						}
+					}
+				}
+				break; }
+			case 49: {
+				ObjectList emoChat;	// 命令或表情符号
+				if (Config.gameMode == 10) {
+					emoChat = buildEmoteMenu();
+				} else {
+					emoChat = buildItemMenu();
+				}
+				GlMIDlet.popupMenu.show(emoChat, 2, Texts.emoteMenuText);
+				break; }
+			case 50: {
+				int channel = 3;
+				if (Inventory.chatChannel == 0) {
+					channel = 4;
+				}
+				// 发送表情符号并显示
+				Network.sender().sendEmote((byte) param, (byte) channel, hero.name);
+				ChatText message = new ChatText(new StringBuffer(String.valueOf(hero.name)).append(": ").append(Texts.emoteTexts[param]).toString(), (byte) channel);
+				Assets3.chatLog.add(message);
+				break; }
+			case 51: {
+				if (param >= 0 && param < Texts.itemTexts.length) {
+					hero.quickItem = Texts.itemTexts[param];
+					Network.sender().sendText(Texts.itemTexts[param]);
+				}
+				break; }
+			case 52: {
+				if (selected != null) {
+					Network.sender().sendPlayerCommand(PacketHandler.reportType, selected.id, selected.kind);
+				}
+				break; }
+			case 53: {
+				if (selected != null) {
+					Network.sender().sendText("ops lockchat " + selected.name);
+				}
+				break; }
+			case 54: {
+				if (selected != null) {
+					Network.sender().sendChallenge((byte) 0, selected.id, (byte) param);
+				}
+				break; }
+			case 55: {
+				showNames = !showNames;
+				Preferences.save();
+				break; }
+			case 56: {
+				if (param >= 0 && param < ResourceStore.entries.length) {
+					return;
+				}
+				break; }
+			case 57: {
+				SpamSettingsPanel msgInput = new SpamSettingsPanel();
+				msgInput.init();
+				GlMIDlet.pushScreen(msgInput);
+				break; }
+			case 58: {
+				if (selected != null) {
+					Network.sender().sendPlayerCommand((byte) 2, selected.id, selected.kind);
+				}
+				break; }
+			case 59: {
+				Network.sender().sendReputation((byte) -91, (byte) 0);
+				break; }
+			case 60: {
+				showLabels = !showLabels;
+				break; }
+			case 61: {
+				showPlayers = !showPlayers;
+				break; }
+			case 62: {
+				if (hero.transformId >= 63 && hero.transformId <= 65) {
+					Network.sender().sendTransform((byte) 1);
+				} else if (hero.transformId >= 66 && hero.transformId <= 87) {
+					Network.sender().sendTransform((byte) 2);
+				} else {
+					Network.sender().sendTransform((byte) 0);
+				}
+				GlMIDlet.world.setTransformReady(false);
+				break; }
+			default:
+				break;
+		}
+	}
+
+	/** 生成表情符号菜单 */
+	private ObjectList buildEmoteMenu() {
+		ObjectList chat = new ObjectList();
+		
+		for (int i = 0; i < Texts.emoteTexts.length; i++) {
+			chat.add(new Button(Texts.emoteTexts[i], 50, i, this));
+		}
+		return chat;
+	}
+
+	/** 生成物品菜单 */
+	private ObjectList buildItemMenu() {
+		ObjectList item = new ObjectList();
+		
+		for (int i = 0; i < Texts.itemTexts.length; i++) {
+			item.add(new Button(Texts.itemTexts[i], 51, i, this));
+		}
+		return item;
+	}
+	
+	/** 生成设置列表 */
+	private ObjectList buildHudList() {
+		ObjectList list = new ObjectList();
+		
+		titleButton = new Button(new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.choiceText).toString(), 25, this);
+		if (Inventory.choiceMode) {
+			titleButton.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.choiceText).toString();
+			titleButton.checked = true;
+		}
+		fileButton = new Button(new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.volumeText).toString(), 18, this);
+		if (Inventory.volumeMode) {
+			fileButton.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.volumeText).toString();
+			fileButton.checked = true;
+		}
+		if (showHpBars) {
+			statsButton.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.statsText).toString();
+		} else {
+			statsButton.label = new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.statsText).toString();
+		}
+		list.add(new Button(Texts.garrisonText, 19, this));
+		list.add(fileButton);
+		list.add(titleButton);
+		list.add(optionButton2);
+		list.add(statsButton);
+
+		backButton = new Button(new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.pickupText).toString(), 44, 1, this);
+		if (hero.pickupMode != 0) {
+			backButton = new Button(new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.pickupText).toString(), 44, 0, this);
+		}
+		if (Inventory.lootSetting >= 0) {
+			fileButton2 = new Button(new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.lootText).toString(), 45, 1, this);
+			if (hero.lootMode != 0) {
+				fileButton2 = new Button(new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.lootText).toString(), 45, 0,
+						this);
+			}
+			list.add(fileButton2);
+		}
+		list.add(backButton);
+		if (showNames) {
+			optionButton1.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.namesText).toString();
+		} else {
+			optionButton1.label = new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.namesText).toString();
+		}
+		list.add(optionButton1);
+		if (showLabels) {
+			optionButton3.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.labelsText).toString();
+		} else {
+			optionButton3.label = new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.labelsText).toString();
+		}
+		list.add(optionButton3);
+		if (showPlayers) {
+			optionButton4.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.playersText).toString();
+		} else {
+			optionButton4.label = new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.playersText).toString();
+		}
+		list.add(optionButton4);
+		
+		return list;
+	}
+	
+	private void refreshOverlay() {
+		ObjectList overlay = buildHudList();
+		GlMIDlet.mainMenu.items = overlay;
+	}
+	
+	// 主菜单列表
+	public final ObjectList onEnterList() {
+		hero.refreshStats();
+
+		ObjectList battleMenu = new ObjectList();
+		battleMenu.add(menuRank);
+		battleMenu.add(menuEvents2);
+		battleMenu.add(menuDebug);
+		battleMenu.add(menuHelp2);
+		battleMenu.add(menuInfo2);
+		battleMenu.add(menuHelp);
+		battleMenu.add(menuAlt3);
+		
+		if (Inventory.pendingItems.size() > 0) {
+			battleMenu.add(menuBag);
+		}	
+		if (hero.partner != null) {
+			battleMenu.add(menuMisc);
+		}
+		battleMenu.add(menuAlt);
+		battleMenu.add(menuTeam);
+		battleMenu.add(menuAbout);
+		battleMenu.add(menuWarn);
+
+		return battleMenu;
+	}
+	
+
+	// 渲染世界
+	public final void renderWorld(Graphics g) {
+		shakeX = 0;
+		shakeY = 0;
+		
+		if (Config.shakeDuration > 0) {
+			if (Config.shakeDuration > 100) {
+				shakeY = MathTables.randomSigned(3);
+				if (Config.shakeDuration == 101) {
+					Config.shakeDuration = 0;
+				}
+			} else {
+				shakeY = MathTables.randomSigned(3);
+				shakeX = MathTables.randomInRange(0, 2);
+			}
+			Config.shakeDuration--;	// 震动计时
+		}
+		
+		g.translate(shakeX, shakeY);
+		g.translate(-camera.x, -camera.y);
+
+		if (showHealthBar != 0) {
+			g.setColor(-13499120);
+			g.fillRect(camera.x, camera.y, GameFlags.screenWidth, GameFlags.screenHeight);
+
+			g.setColor(-697986);
+			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 - ringRadius, GameFlags.screenWidth, ringRadius << 1);
+			
+			g.setColor(-690283);
+			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 - ringRadius / 2, GameFlags.screenWidth, ringRadius);
+
+			g.setColor(-3534275);
+			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 - ringRadius - 8, GameFlags.screenWidth, 8);
+			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 + ringRadius, GameFlags.screenWidth, 8);
+			
+			g.setColor(-5238730);
+			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 - ringRadius - 12, GameFlags.screenWidth, 4);
+			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 + ringRadius + 8, GameFlags.screenWidth, 4);
+			
+			g.setColor(-814166);
+			for (int i = GameFlags.screenHeight / 4 * 3 - ringRadius - 12;
+					i < GameFlags.screenHeight / 4 * 3 + ringRadius + 12; i += 12) {
+				g.fillRect(camera.x, camera.y + i, GameFlags.screenWidth, 1);
+			}
+			
+			for (int i = 0; i < sparks.size(); ++i) {
+				AnimatedNumber spark = (AnimatedNumber) sparks.get(i);
+				if (spark.value <= 1) {
+					g.setColor(spark.color);
+					g.fillRect(camera.x + spark.x - spark.width / 2, camera.y + spark.y - spark.height / 2, spark.width, spark.height);
+				}
+			}
+
+			for (int i = 0; i < projectiles.size(); ++i) {
+				Actor actor = (Actor) projectiles.get(i);
+				if (actor != null 
+						&& actor.attachedTo != null
+						&& actor.attachedTo == hero
+						&& actor.layer == -1
+						&& !actor.removed
+						&& !actor.expired) {
+					actor.draw(g);
+				}
+			}
+			// 渲染怪物及英雄
+			MathTables.sortByDepth(entities);
+			for (int i = 0; i < entities.size(); i++) {
+				Creature creature = (Creature) entities.get(i);
+				if (!creature.removed
+						&& (creature.highlighted || creature == hero)) {
+					creature.draw(g);
+				}
+			}
+			for (int i = 0; i < projectiles.size(); ++i) {
+				Actor actor = (Actor) projectiles.get(i);
+				if (actor != null
+						&& actor.attachedTo != null
+						&& actor.attachedTo == hero
+						&& actor.layer >= 0
+						&& !actor.removed
+						&& !actor.expired) {
+					actor.draw(g);
+				}
+			}
+
+		} else if (Config.worldLoaded) {
+			if (GlMIDlet.ambience != null) {
+				GlMIDlet.ambience.drawBack(g);
+			}
+
+			for (int i = 0; i < rotationList.size(); ++i) {
+				((CharacterSprite) rotationList.get(i)).draw(g, camera.x);
+			}
+
+			drawLayer(g, 0);
+			drawLayer(g, 1);
+			GlMIDlet.map.draw(g);
+			// 绘制遮罩
+			if (fullClip) {
+				g.fillAlphaRect(0, 0, GlMIDlet.map.columns * 24, GlMIDlet.map.rows * 24, alpha);
+			} else if (clipRight > 0) {
+				g.fillAlphaRect(0, 0, GlMIDlet.map.columns * 24, clipTop, alpha);
+				g.fillAlphaRect(0, clipTop, clipLeft, GlMIDlet.map.rows * 24 - clipTop, alpha);
+				g.fillAlphaRect(
+						clipLeft, clipTop + clipBottom,
+						GlMIDlet.map.columns * 24 - clipLeft, GlMIDlet.map.rows * 24 - (clipTop + clipBottom),
+						alpha);
+				g.fillAlphaRect(
+						clipLeft + clipRight, clipTop,
+						GlMIDlet.map.columns * 24 - (clipLeft + clipRight), clipBottom,
+						alpha);
+				g.fillAlphaRect(0, -100, GlMIDlet.map.columns * 24, 100, alpha);
+			}
+
+			if (GlMIDlet.ambience != null) {
+				GlMIDlet.ambience.drawFront(g);
+			}
+
+			if (overlayLayer != null) {
+				overlayLayer.drawTop(g);
+			}
+
+			// 渲染伤害
+			for (int j = 0; j < damageTexts.size(); j++) {
+				AnimatedNumber number = (AnimatedNumber) damageTexts.get(j);
+				if (number.kind == 0) {
+					Renderer.damageDigits.draw(number.style * 3 + number.stage, number.x, number.y, number.value, 3, g);
+				}
+			}
+
+			Assets3.drawEffects(g);
+
+			if (Config.gameMode == 10 && !GlMIDlet.lowEnd) {
+				for (int j = 0; j < entities.size(); j++) {
+					Creature creature = (Creature) entities.get(j);
+					if (creature.isAlly()
+							&& !creature.hidden) {
+						if (Assets3.markerImage == null) {
+							Assets3.markerImage = ScaledImage.load("/interface/lol11.png");
+							Assets3.markerImage.prepare();
+						}
+						g.drawRegion(Assets3.markerImage, 0, 0, Assets3.markerImage.width, Assets3.markerImage.height, 0, creature.drawX - Assets3.markerImage.width / 2,
+								creature.drawY, 3);
+						g.drawRegion(Assets3.markerImage, 0, 0, Assets3.markerImage.width, Assets3.markerImage.height, 2, creature.drawX + Assets3.markerImage.width / 2,
+								creature.drawY, 3);
+					}
+				}
+			}
+			// 绘制地图对象
+			drawLayer(g, 2);
+			
+			if (showLabels) {
+				for (int i = 0; i < projectiles.size(); i++) {
+					Actor object = (Actor) projectiles.get(i);
+					if (object != null
+							&& (showLabels
+								|| object.caster != null
+								&& object.caster.id == hero.id)
+							&& object.layer == -1
+							&& !object.removed
+							&& !object.expired) {
+						object.draw(g);
+					}
+				}
+				for (int i = 0; i < decals.size(); i++) {
+					Decal decal = (Decal) decals.get(i);
+					if (decal != null) {
+						decal.drawBottom(g);
+					}
+				}
+			}
+			
+			// 按深度交错绘制实体和地图对象
+			MathTables.sortByDepth(entities);
+			entityIndex = 0;
+			objectIndex = 0;
+			sentinelCreature.posY = 10000;
+			defaultObject.posY = 10000;
+			while (entityIndex < entities.size() || objectIndex < Config.layers[3].size()) {
+				try {
+					currentCreature = sentinelCreature;
+					activeObject = defaultObject;
+					if (entityIndex < entities.size()) {
+						currentCreature = (Creature) entities.get(entityIndex);
+					}
+					if (objectIndex < Config.layers[3].size()) {
+						activeObject = (MapObject) Config.layers[3].get(objectIndex);
+					}
+					if (activeObject != null
+							&& (activeObject.layerType == 1 || currentCreature.posY + currentCreature.heightOffset >= activeObject.posY + Config.layerOffset)
+							&& (activeObject.layerType != 1 || currentCreature.posY + currentCreature.heightOffset >= activeObject.posY)) {
+						objectIndex++;
+						if (activeObject.isVisible()) {
+							activeObject.draw(g);
+						}
+						continue;
+					}
+					entityIndex++;
+					if (activeObject == null) {
+						objectIndex++;
+					}
+					Creature current = currentCreature;
+					// 低端设备上远处的实体只做简化绘制
+					if (GlMIDlet.lowEnd
+							&& current != null
+							&& !(target != null && current == target)
+							&& Creature.distance(current.posX, current.posY, hero.posX, hero.posY) >= 120) {
+						currentCreature.drawLite(g);
+						continue;
+					}
+					if (isVisibleToHero(currentCreature)
+							&& (currentCreature.id == hero.id
+								|| currentCreature.kind != 0 || showPlayers)) {
+						currentCreature.draw(g);
+					}
+				} catch (Exception e) {}
+			}
+			
+			if (eventLayer != null) {
+				eventLayer.draw(g);
+			}
+			
+			for (int i = 0; i < Config.floatingIcons.size(); ++i) {
+				AnimatedNumber icon = (AnimatedNumber) Config.floatingIcons.get(i);
+				g.drawRegion(Renderer.bubbleImage, 0, 0, 12, 16, Config.iconTransforms[icon.value], icon.x + GlMIDlet.tick % 6 * icon.speedX,
+						icon.y + GlMIDlet.tick % 6 * icon.speedY, 3);
+				Renderer.drawText(g, icon.text, icon.textX + GlMIDlet.tick % 6 * icon.speedX, icon.textY + GlMIDlet.tick % 6 * icon.speedY, icon.age);
+			}
+
+			if (showLabels) {
+				for (int i = 0; i < projectiles.size(); i++) {
+					Actor object = (Actor) projectiles.get(i);
+					if (object != null
+							&& (showLabels
+								|| object.caster != null
+								&& object.caster.id == hero.id)
+							&& object.layer == 0
+							&& !object.removed
+							&& !object.expired) {
+						object.draw(g);
+					}
+				}
+				for (int i = 0; i < decals.size(); i++) {
+					Decal decal = (Decal) decals.get(i);
+					if (decal != null) {
+						decal.draw(g);
+					}
+				}
+				for (int i = 0; i < popups.size(); i++) {
+					Actor object = (Actor) popups.get(i);
+					if (object != null
+							&& object.layer == 0
+							&& !object.removed
+							&& !object.expired) {
+						object.draw(g);
+					}
+				}
+				for (int i = 0; i < popups.size(); i++) {
+					Actor object = (Actor) popups.get(i);
+					if (object != null
+							&& object.layer == 1
+							&& !object.removed
+							&& !object.expired) {
+						object.draw(g);
+					}
+				}
+			}
+			if (GlMIDlet.cutscene != null) {
+				GlMIDlet.cutscene.draw(g);
+			}
+			drawLayer(g, 4);
+			drawLayer(g, 5);
+			if (showLabels) {
+				for (int i = 0; i < projectiles.size(); i++) {
+					Actor object = (Actor) projectiles.get(i);
+					if (object != null
+							&& (showLabels
+								|| object.caster != null
+								&& object.caster.id == hero.id)
+							&& object.layer == 1
+							&& !object.removed
+							&& !object.expired) {
+						object.draw(g);
+					}
+				}
+			}
+			// 选中(目标)状态
+			if (!isLayerHidden((byte) 1)
+					&& target != null
+					&& deadState == 0) {
+				if (target.kind == 0
+						|| target.kind == 2) {
+					target.drawSelection(g, target.selectionColor, 1);
+				}
+				if (target.state != 4
+						&& (target.kind == 0
+							|| target.kind == 1)) {
+					Creature creature = target;
+					if (!creature.hideBar) {
+						int barY = creature.posY - creature.height - creature.hatHeight - 4;
+						if (creature.badgeCount > 0) {
+							barY += 4;
+						}
+						int barX = creature.posX - 15;
+						int barType = 102;
+						if (creature.level >= 100) {
+							barType = 106;
+						}
+						Assets3.drawBar(g, (byte) barType, creature.hp, creature.maxHp, barX, barY, 0, 4, 30, -1, false, 0, false, creature.barStyle);
+					}
+				}
+			}
+			if (!isLayerHidden((byte) 2)) {
+				for (int i = 0; i < entities.size(); i++) {
+					Creature creature = (Creature) entities.get(i);
+					if ((creature != hero
+							|| !Inventory.chatOpen)
+							&& creature.aura != null) {
+						creature.aura.draw(g);
+					}
+				}
+			}
+
+			Assets3.drawOverlays(g, true);
+
+			if (GlMIDlet.currentScreen == this) {
+				if (deadState == 0) {
+					if (Config.gameMode != 3
+							&& !isLayerHidden((byte) 1)) {
+						Assets3.drawStatusBars(g);
+					}					
+
+					GlMIDlet.drawOverlay(g);
+
+					if (GlMIDlet.currentScreen == GlMIDlet.world
+							&& Config.gameMode != 3
+							&& !isLayerHidden((byte) 1)
+							&& !GlMIDlet.mainMenu.isOpen
+							&& GlMIDlet.activeDialog == null
+							&& GlMIDlet.activePopup == null) {
+						Assets3.translateHud(g, 0, 0);
+						hud.drawHud(g);
+						Assets3.restoreHud(g);
+					}
+
+					if (Config.gameMode == 3) {
+						Assets3.drawProgress(g, Config.progressValue, Config.progressMax, GameFlags.halfWidth - 47, GameFlags.screenHeight / 8);
+						Fonts.boldFont.drawString(g, Inventory.progressText, GameFlags.halfWidth, GameFlags.screenHeight / 8 - 10, 2);
+					} else if (!isLayerHidden((byte) 1)) {
+						if (!followMode) {
+							Assets3.drawIndicators(g);
+							boolean tail = true;
+							if (GlMIDlet.smallScreen) {
+								tail = false;
+							}
+							Assets3.drawMessages(g, 3, 3 + cameraPad, tail, Fonts.normalFont);
+						} else {
+							Assets3.drawFollowInfo(g, hero, pendingTarget);
+						}
+					}
+
+				} else if (GlMIDlet.currentScreen == GlMIDlet.world
+						&& !GlMIDlet.mainMenu.isOpen
+						&& GlMIDlet.activeDialog == null) {
+					GlMIDlet.drawOverlay(g);
+					Assets3.drawDeathScreen(g);
+					if (GlMIDlet.touchScreen) {
+						super.drawSoftKeys(g);
+					}
+				}
+				
+				GlMIDlet.drawOverlay(g);
+
+				if (!isLayerHidden((byte) 1)) {
+					hud.drawSoftButtons(g);
+				}
+
+				if (GlMIDlet.activeDialog == null
+						&& GlMIDlet.activePopup == null
+						&& !GlMIDlet.mainMenu.isOpen) {
+					if (GlMIDlet.touchScreen) {
+						drawSoftKeys(g);
+					} else {
+						if (leftSoftKey != null) {	// L
+							leftSoftKey.drawAt(g, GlMIDlet.keyAreaWidth / 3 << 1, GameFlags.screenHeight - Button.height / 2 - 1);
+						}
+						if (rightSoftKey != null) {	// R
+							rightSoftKey.drawAt(g, GameFlags.screenWidth - (GlMIDlet.keyAreaWidth / 3 << 1), GameFlags.screenHeight - Button.height / 2 - 1);
+						}
+						if (centerSoftKey != null) {	// M
+							centerSoftKey.drawAt(g, GameFlags.halfWidth, GameFlags.screenHeight - Button.height / 2 - 1);
+						}
+					}
+				}
+
+				Assets3.drawMinimap(g);
+				if (Assets3.noticeBox == null) {
+					Assets3.drawMessages(g, GameFlags.halfWidth - Assets3.noticeWidth / 2, 0 + cameraPad, false, Assets3.noticeFont);
+				}
+				if (!isLayerHidden((byte) 1)) {
+					for (int i = 0; i < rotationList.size(); ++i) {	// 绘制血和蓝
+						CharacterSprite sprite = (CharacterSprite) rotationList.get(i);
+						int y = sprite.top + cameraPad;
+						int x = GameFlags.screenWidth - sprite.width - 2;
+						int w = Fonts.boldFont.stringWidth(sprite.name);
+						// 背景
+						Renderer.drawPanel(g, x, y - 1, sprite.width, 26);
+
+						if (sprite.state == 0) {
+							Renderer.iconSheet.draw(12 + GlMIDlet.tick / 3 % 3, x + sprite.width / 2 - w / 2 - 4, y + 6, 0, 3, g);
+						} else {
+							Renderer.iconSheet.draw(15 + GlMIDlet.tick / 3 % 3, x + sprite.width / 2 - w / 2 - 4, y + 6, 0, 3, g);
+						}
+						Renderer.drawText(g, sprite.name, x + sprite.width / 2 + 6, y, 2);
+						// HP值
+						y += 13;
+						Assets3.drawBar(g, (byte) 1, sprite.hp, sprite.maxHp, x + (sprite.width - 44) / 2, y, 10, 4, 44, -1, false, 0,
+								false, 0);
+						y += 5;
+						// SP值
+						Assets3.drawBar(g, (byte) 2, sprite.mp, sprite.maxMp, x + (sprite.width - 44) / 2, y, 10, 4, 44, -1, false, 0,
+								false, 0);
+					}
+				}
+			}
+		} else {
+			if (Config.gameMode == 5) {
+				FalconGame.draw(g);
+			}
+			if (Config.gameMode == 8) {
+				RaceGame.draw(g);
+			}
+			if (Config.gameMode == 12) {
+				ChantGame.draw(g);
+			}
+		}
+
+		hud.drawBuffTimers(g);
+	}
+
+	// 判断实体对象是否可见
+	private static boolean isVisibleToHero(Creature creature) {
+		if (creature == null) {	// 不存在
+			return false;
+		}
+		if (Creature.isInView(creature)) {
+			return true;
+		}
+		if (creature.isAlly()) {
+			return true;
+		}
+		return false;
+	}
+
+	// 绘制地图对象 
+	private static void drawLayer(Graphics g, int layer) {
+		for (int j = 0; j < Config.layers[layer].size(); j++) { 
+			activeObject = (MapObject) Config.layers[layer].get(j);
+			if (activeObject.isVisible()) {
+				activeObject.draw(g);
+			}
+		}
+	}
+
+	// 更新世界
+	public final void updateWorld() {
+		if (!Config.worldLoaded) {
+			if (Config.gameMode == 5) {
+				FalconGame.update();
+			}
+			if (Config.gameMode == 8) {
+				RaceGame.update();
+				while (0 < pendingEvents.size()) {
+					Frame frame = (Frame) pendingEvents.get(0);
+					if (!frame.handled) {
+						applyPacket(frame);
+					}
+					pendingEvents.removeAt(0);
+				}
+			}
+			if (Config.gameMode == 12) {
+				ChantGame.update();
+				while (0 < pendingEvents.size()) {
+					Frame frame = (Frame) pendingEvents.get(0);
+					if (!frame.handled) {
+						applyPacket(frame);
+					}
+					pendingEvents.removeAt(0);
+				}
+				return;
+			}
+			return;
+		}
+
+		if (GlMIDlet.cutscene != null) {
+			GlMIDlet.cutscene.update();
+		}
+		for (int i = 0; i < rotationList.size(); i++) {
+			((CharacterSprite) rotationList.get(i)).update();
+		}
+		if (Assets3.fadeLevel > -5) {
+			Assets3.updateFade();
+		}
+		
+		if (GlMIDlet.ambience != null) {
+			GlMIDlet.ambience.update();
+			GlMIDlet.ambience.advance();
+		}
+		for (int i = 0; i < Config.layers[3].size(); i++) {
+			MapObject obj = (MapObject) Config.layers[3].get(i);
+			if (obj.layerType == 1
+					|| obj.layerType == 1) {
+				obj.update();
+			}
+		}
+		
+		while (0 < pendingEvents.size()) {
+			Frame frame = (Frame) pendingEvents.get(0);
+			if (!frame.handled) {	// 创建实体
+				applyPacket(frame);
+			}
+			pendingEvents.removeAt(0);
+		}
+		
+		try {
+			while (0 < packetQueue.size()) {
+				DataBuffer pk = (DataBuffer) packetQueue.get(0);
+				try {
+					Creature entity;
+					if (!Session.active
+							|| (entity = Creature.find((int) pk.reader().readShort(), pk.reader().readByte())) == null
+							|| GlMIDlet.lowEnd && hero != entity
+								&& Creature.distance(hero.posX, hero.posY, entity.posX, entity.posY) >= 240) {
+						break;
+					}
+					if (entity.combatTimer <= 0) {
+						entity.flashTicks = 20;
+					}
+					entity.combatTimer = 150;
+					entity.hp = pk.reader().readInt();
+					entity.mp = pk.reader().readInt();
+
+					// 加载关联的动作
+					short pid = pk.reader().readShort();
+					byte count;
+					if ((count = pk.reader().readByte()) <= 0) {
+						packetQueue.removeAt(0);
+						continue;
+					}
+
+					ObjectList actionList = new ObjectList();
+					for (int i = 0; i < count; ++i) {
+						short actionId = pk.reader().readShort();
+						byte displayType = pk.reader().readByte();
+						SkillHit action = new SkillHit(actionId, displayType);
+						int yPos = pk.reader().readInt();
+						int effectId = 0;
+						if (pk.kind == 0) {
+							effectId = pk.reader().readInt();
+						}
+						int xPos = pk.reader().readInt();
+						byte multiAttack = pk.reader().readByte();
+						action.hitIds = new int[multiAttack];
+						action.hitValues = new int[multiAttack];
+						action.hitFlags = new int[multiAttack];
+						for (int j = 0; j < multiAttack; ++j) {
+							action.hitIds[j] = pk.reader().readShort();
+							action.hitValues[j] = pk.reader().readShort();
+							action.hitFlags[j] = pk.reader().readShort();
+						}
+						action.setup(yPos, xPos, effectId);
+						actionList.add(action);
+					}
+
+					entity.performAction(new Request((short) -1, pid), actionList);
+				} catch (Exception e) {
+				}
+				packetQueue.removeAt(0);
+			}
+		} catch (Exception e) {
+		}
+
+		for (int i = 0; i < entities.size(); ++i) {
+			Creature creature = (Creature) entities.get(i);
+			if (creature != null
+					&& !creature.removed) {
+				creature.update();
+				creature.depth = creature.posY + creature.heightOffset;
+				if (creature.kind == 0) {	// 玩家
+					if (isVisibleToHero(creature)) {
+						creature.offscreenTicks = 0;
+					} else {
+						creature.offscreenTicks++;
+						if (creature.offscreenTicks >= 1000) {
+							creature.removed = true;
+						}
+					}
+					if (followMode
+							&& creature != hero
+							&& pendingTarget == null) {
+						pendingTarget = creature;
+					}
+				}
+			} else if (GlMIDlet.lowEnd) {
+				entities.removeAt(i);	// 删除实体
+				i--;
+			} else if (creature != null 
+					&& creature.lingerTicks > 0) {
+				creature.lingerTicks--;
+				creature.update();
+				creature.depth = creature.posY + creature.heightOffset;
+			} else {
+				entities.removeAt(i);
+				i--;
+			}
+		}
+		for (int i = 0; i < decals.size(); ++i) {
+			Decal decal = (Decal) decals.get(i);
+			if (decal != null) {
+				decal.update();
+				if (decal.finished) {
+					decals.removeAt(i);
+				}
+			}
+		}
+		// 投射物
+		visibleCount = 0;
+		for (int i = 0; i < projectiles.size(); i++) {
+			Actor actor = (Actor) projectiles.get(i);
+			if (actor != null
+					&& !actor.removed) {
+				if (!actor.expired) {
+					visibleCount++;
+					actor.update();
+				}
+			} else {
+				projectiles.removeAt(i);
+				i--;
+			}
+		}
+		// 弹出信息
+		for (int i = 0; i < popups.size(); i++) {
+			Actor popup = (Actor) popups.get(i);
+			if (popup != null
+					&& !popup.removed
+					&& !popup.expired) {
+				popup.update();
+			}
+		}
+		if (messageTimer > 0 && --messageTimer == 0 && centerSoftKey == watchButton) {
+			centerSoftKey = null;
+		}
+
+		// 视口跟随镜头
+		if (cameraDetached) {
+			camera.lookAt(anchorX - offsetX, anchorY - offsetY, isBattleOver());
+		} else if (deadState == 0) {
+			if (!showGrid) {
+				boolean found = false;
+				if (messageTimer > 0
+						&& entities.size() > 1) {
+					for (int i = 0; i < entities.size(); ++i) {
+						Creature creature = (Creature) entities.get(i);
+						if (GlMIDlet.map.id == 59) {
+							if (creature.kind == 1) {
+								camera.lookAt(creature.posX - GameFlags.screenWidth / 2, creature.posY - (GameFlags.screenHeight / 3 << 1));
+								found = true;
+								break;
+							}
+						} else if (creature != hero) {
+							camera.lookAt(creature.posX - GameFlags.screenWidth / 2, creature.posY - (GameFlags.screenHeight / 3 << 1));
+							found = true;
+							break;
+						}
+					}
+					if (watchButton == null
+							&& GlMIDlet.map.id != 59) {
+						watchButton = new Button(Texts.talkText, 47, this);
+						GlMIDlet.world.centerSoftKey = GlMIDlet.world.watchButton;
+						GlMIDlet.world.watchButton = Renderer.withIcon(GlMIDlet.world.watchButton, 0);
+					}
+				}
+				if (!found) {
+					if (Config.gameMode == 7) {
+						camera.lookAt(hero.posX - GameFlags.screenWidth / 2, hero.posY - (GameFlags.screenHeight / 5 << 2));
+					} else {
+						camera.lookAt(hero.posX - GameFlags.screenWidth / 2, hero.posY - (GameFlags.screenHeight / 3 << 1));
+					}
+				}
+			}
+		} else if (focusTarget == null) {
+			camera.lookAt(anchorX - offsetX, anchorY - offsetY, isBattleOver());
+		} else {
+			camera.lookAt(focusTarget.posX - GameFlags.screenWidth / 2, focusTarget.posY - (GameFlags.screenHeight / 3 << 1));
+		}
+		camera.update();
+
+		if (target != null && target.isDead()) {
+			target = null;
+			centerSoftKey = null;
+		}
+		
+		// 生成待出现效果
+		int count = pendingSpawns.size();
+		for (int i = 0; i < count; i++) {
+			Actor action = (Actor) pendingSpawns.get(0);
+			if (action.activate()) {
+				int slot = findFreeSlot(projectiles);
+				if (slot == projectiles.size()) {
+					projectiles.add(action);
+				} else {
+					projectiles.insert(action, slot);
+				}
+			}
+			pendingSpawns.removeAt(0);
+		}
+
+		Assets3.updateMessages();
+		Assets3.updateNotices();
+		Assets3.updatePopups();
+		if (eventLayer != null) {
+			eventLayer.update();
+		}
+		if (overlayLayer != null) {
+			overlayLayer.step();
+		}
+		
+		for (int i = 0; i < damageTexts.size(); i++) {
+			AnimatedNumber number = (AnimatedNumber) damageTexts.get(i);
+			number.age++;
+			if (number.kind == 0) {
+				if (number.age == number.lifetime / 6 << 2) {
+					number.stage = 1;
+				}
+				if (number.age == number.lifetime / 6 * 5) {
+					number.stage = 2;
+				}
+				if (number.age >= number.lifetime && damageTexts.size() > 20
+						|| number.age > number.lifetime + number.lifetime / 2 || number.age >= 100) {
+					damageTexts.remove(number);
+					i--;
+				}
+			}
+		}
+		if (showHealthBar != 0) {
+			for (int i = 0; i < sparks.size(); ++i) {
+				AnimatedNumber spark = (AnimatedNumber) sparks.get(i);
+				spark.update();
+				if (spark.x < -10) {
+					int width = GameFlags.screenWidth;
+					spark.x = width + MathTables.nextInt(width / 4);
+					spark.y = 5 + i * 10 + MathTables.randomSigned(4);
+					initSpark(spark);
+				}
+			}
+		}
+
+		if (GlMIDlet.idleMode == 1) {
+			if (GlMIDlet.activeDialog == null
+					&& GlMIDlet.currentScreen == this) {
+				idleTicks++;
+			}
+			if (idleTicks >= 50) {
+				GlMIDlet.idleMode = 0;
+				GlMIDlet.world.optionButton2.press();
+			}			
+		}
+
+		int mod = GlMIDlet.tick % 4000;
+		if (mod == 3999) {
+			updateTimers(1);
+		} else if (mod == 1000) {
+			updateTimers(2);
+		} else if (mod == 2000) {
+			updateTimers(3);
+		} else if (mod == 3000) {
+			updateTimers(4);
+		} else if (mod == 2100) {
+			Network.sender().syncEntities(entities);
+		}
+		
+		if (PacketHandler.teleportTimer > 0) {
+			if (Config.reloadCounter == 1000) {
+				Config.reloadCounter = 0;
+				GlMIDlet.map.reload();
+			}
+			if (--PacketHandler.teleportTimer == 10) {
+				GlMIDlet.map.reload();
+				for (int i = 0; i < Config.layers.length; ++i) {
+					MathTables.sortByDepth(Config.layers[i]);
+				}
+				return;
+			}
+		}
+	}
+
+	private static boolean canSpawnMore() {
+		if (GlMIDlet.lowEnd && visibleCount > 20
+				|| visibleCount > 100) {    
+			return false;
+		}
+		return true;
+	}
+
+	/** 标记待处理事件为已处理 */
+	public static void markPendingSpawns(short id) {
+		for (int i = 0; i < pendingEvents.size(); ++i) {
+			Frame frame = (Frame) pendingEvents.get(i);
+			if (id == frame.id && frame.type == 0) {
+				frame.handled = true;
+			}
+		}
+	}
+
+	/** 分组释放缓存 */
+	public static void updateTimers(int option) {
+		if (option == 0
+				|| option == 1) {
+			ImageCache.clearAll(Decal.imageCache);
+			ImageCache.release(ImageCache.monsterImages);
+			ImageCache.release(ImageCache.monsterParts);
+			ImageCache.release(ImageCache.monsterShadows);
+
+			for (int i = 0; i < projectiles.size(); ++i) {
+				Actor actor = (Actor) projectiles.get(i);
+				if (actor.expired) {
+					actor.removed = true;
+				}
+			}
+		} else if (option == 0
+				|| option == 2) {
+			ImageCache.release(ImageCache.layoutImages);
+			ImageCache.release(ImageCache.layoutIcons);
+			DataCache.release(DataCache.layouts);
+			ImageCache.release(ImageCache.layoutFrames);
+		} else if (option == 0
+				|| option == 3) {
+			ImageCache.release(ImageCache.effectImages);
+			ImageCache.release(ImageCache.effectParts);
+			ImageCache.release(ImageCache.panelImages);
+			ImageCache.release(ImageCache.panelIcons);
+
+			for (int i = 0; i < popups.size(); ++i) {
+				Actor actor = (Actor) popups.get(i);
+				if (actor.expired) {
+					actor.removed = true;
+				}
+			}
+		} else if (option == 0
+				|| option == 4) {
+			ImageCache.release(ImageCache.miscImages);
+			ImageCache.release(ImageCache.miscIcons);
+			ImageCache.release(ImageCache.miscParts);
+			ImageCache.release(ImageCache.miscFrames);
+		}
+		System.gc();
+	}
+
+	/** 创建实体或同步实体位置 */
+	private static void applyPacket(Frame frame) {
+		Creature entity;	// 玩家及怪物等
+		if ((entity = Creature.find((int) frame.id, frame.type)) == null) {
+			if (frame.type == 1) { // 怪物
+				Monster monster = new Monster(frame.id, frame.x, frame.y);
+				entities.add(monster);
+				Network.sender().requestMonster(frame.id);
+				monster.spawnTime = GlMIDlet.time;
+				return;
+			}
+			if (frame.type == 0 || frame.type == 2) { // 玩家角色
+				Creature player = new Animatable(frame.id, frame.type, "", frame.x, frame.y);
+				player.direction = MathTables.nextInt(2) == 0 ? 0 : 2;
+				entities.add(player);
+				Network.sender().requestPlayer(frame.id);
+				player.spawnTime = GlMIDlet.time;
+				return;
+			}
+		} else if (Creature.distance(entity.syncX, entity.syncY, frame.x, frame.y) >= entity.syncRange) {
+			if (entity == hero) {
+				entity.syncX = frame.x;
+				entity.syncY = frame.y;
+				entity.needsSync = true;
+				return;
+			}
+			if (entity.state != 2
+					&& entity.state != 4
+					&& entity.rider == null) {
+				if (entity.moveDelay < 0) {
+					entity.moveDelay = GlMIDlet.tick % 10 + 1;
+				}
+				entity.targetX = frame.x;
+				entity.targetY = frame.y;
+			}
+		}
+	}
+	
+	public final void tick() {
+		if (hero.transformReady && GlMIDlet.keyPressed[5] && centerSoftKey != null) {
+			GlMIDlet.clearKey(5);
+			GlMIDlet.releaseKey(5);
+			centerSoftKey.press();
+		}
+		
+		if (deadState == 0) {	// 活动状态
+			if (hero != null) {
+				hero.handleKeys();
+			}
+		} else {
+			boolean move = false;
+			if (GlMIDlet.isKeyDown(0)) {
+				offsetX += 10;
+				move = true;
+			} else if (GlMIDlet.isKeyDown(2)) {
+				offsetX -= 10;
+				move = true;
+			} else if (GlMIDlet.isKeyDown(1)) {
+				offsetY += 10;
+				move = true;
+			} else if (GlMIDlet.isKeyDown(3)) {
+				offsetY -= 10;
+				move = true;
+			}
+			if (move) {
+				shakeTimer = 40;
+				if (!cameraDetached) {
+					anchorX = camera.x;
+					anchorY = camera.y;
+					offsetX = 0;
+					offsetY = 0;
+					cameraDetached = true;
+				} else {
+					if (anchorX - offsetX <= 0) {
+						offsetX = anchorX;
+					}
+					if (anchorX - offsetX >= camera.maxX) {
+						offsetX = anchorX - camera.maxX;
+					}
+					if (anchorY - offsetY <= 0) {
+						offsetY = anchorY;
+					}
+					if (anchorY - offsetY >= camera.maxY) {
+						offsetY = anchorY - camera.maxY;
+					}
+				}
+			}
+		}
+		super.tick();
+	}
+
+	public final void draw() {
+		super.draw();
+		if (!Config.worldLoaded) {
+			if (Config.gameMode == 5
+					|| Config.gameMode == 8
+					|| Config.gameMode == 12) {
+				FalconGame.handleInput();
+			}
+			return;
+		}
+		if (GlMIDlet.currentScreen == GlMIDlet.world) {
+			if (deadState == 0) {
+				hud.handleInput();
+				return;
+			}
+			Assets3.handleDeadInput();
+		}
+	}
+
+	public static void addCombatant(Combatant agent, boolean sort) {
+		sceneObjects.add(agent);
+		Config.layers[3].add(agent);
+		if (sort) {
+			MathTables.sortByDepth(Config.layers[3]);
+		}
+	}
+
+	public static void removeCombatant(Combatant agent) {
+		sceneObjects.remove(agent);
+		Config.layers[3].remove(agent);
+	}
+
+	public static void addEntity(Creature entity) {
+		entities.add(entity);
+	}
+
+	public static MapObject createMapObject(String name) {
+		return new MapLabel(name);
+	}
+
+	/** 删除怪物和物品 */
+	public static void clearEntities() {
+		for (int i = 0; i < entities.size(); ++i) {
+			Creature entity = (Creature) entities.get(i);
+			if (entity != hero
+					&& (entity.kind != 10
+						|| entity.ownerId != hero.id)) {
+				entity.removed = true;
+			}
+		}
+		sceneObjects.clear();
+		GlMIDlet.world.alpha = 0;
+		GlMIDlet.world.clipLeft = 0;
+		GlMIDlet.world.clipTop = 0;
+		GlMIDlet.world.clipRight = 0;
+		GlMIDlet.world.clipBottom = 0;
+		GlMIDlet.world.fullClip = false;
+	}
+
+	public static void removeMounts() {
+		for (int i = 0; i < entities.size(); ++i) {
+			Creature entity = (Creature) entities.get(i);
+			if (entity.kind == 2) {
+				entities.remove(entity);
+				i--;
+			}
+		}
+	}
+
+	/** 查找可用槽位 */
+	public static int findFreeSlot(ObjectList list) {
+		int free = list.size();
+		for (int i = 0; i < list.size(); ++i) {
+			Actor action = (Actor) list.get(i);
+			if (action.expired
+					&& !action.removed) {
+				free = i;
+				break;
+			}
+		}
+		return free;
+	}
+
+	// 创建效果
+	public static void queueEffect(short pid, int caster, int target, int slotId, int slotCount, byte effectId, Creature action) {
+		if (action != hero
+				&& !canSpawnMore()) {
+			return;
+		}
+		EffectPacket pent = new EffectPacket(pid,
+				(byte) caster,
+				target,
+				slotId,
+				slotCount,
+				effectId, action);
+		pendingSpawns.add(pent);
+	}
+
+	public static void queueEffect(short pid, int caster, int target, int slotId, byte effectId, Creature action) {
+		if (action != hero
+				&& !canSpawnMore()) {
+			return;
+		}
+		EffectPacket pent = new EffectPacket(pid,
+				(byte) caster,
+				target,
+				slotId,
+				effectId, action);
+		pendingSpawns.add(pent);
+	}
+
+	public static void queueEffect(short pid, int caster, int target, int slotId, int slotCount, int count, byte effectId, Creature action) {
+		if (action != hero
+				&& !canSpawnMore()) {
+			return;
+		}
+		EffectPacket pent = new EffectPacket(pid,
+				(byte) caster,
+				target,
+				slotId,
+				slotCount,
+				count,
+				effectId, action);
+		pendingSpawns.add(pent);
+	}
+
+	public static void queueEffect(short pid, int caster, int target, int slotId, short count, byte inUse, byte effectId, Creature action) {
+		if (action != hero
+				&& !canSpawnMore()) {
+			return;
+		}
+		EffectPacket pent = new EffectPacket(pid,
+				(byte) caster,
+				target,
+				slotId,
+				count,
+				inUse, effectId, action, 0);
+		pendingSpawns.add(pent);
+	}
+
+	public static Actor createEffect(short pid, int caster, int target, int slotId, short count, byte inUse, byte effectId, Creature action) {
+		return new EffectPacket(pid,
+				(byte) caster,
+				target,
+				slotId,
+				count,
+				inUse, effectId, action, 0);
+	}
+
+	public static void queueEffect(short pid, int caster, int target, int slotId, short count, byte inUse, byte effectId, Creature action, int some) {
+		if (action != hero
+				&& !canSpawnMore()) {
+			return;
+		}
+		EffectPacket pent = new EffectPacket(pid,
+				(byte) caster,
+				target,
+				slotId,
+				count,
+				inUse, effectId, action, some);
+		pendingSpawns.add(pent);
+	}
+
+	public static void queueActions(Request request, Creature action, ObjectList actionList) {
+		ActionEffect item = new ActionEffect(request.code, action, actionList);
+		pendingSpawns.add(item);
+	}
+
+	public static void queueFrame(Creature entity, SkillHit hit, int caster, int effectId) {
+		ObjectList effectList = new ObjectList();
+		effectList.add(hit);
+		ActionEffect item = new ActionEffect(entity, effectList, caster, effectId);
+		pendingSpawns.add(item);
+	}
+
+	public static void queueRequest(Request request, Creature action) {
+		ActionEffect item = new ActionEffect(request, action, request.x, request.y, request.duration);
+		pendingSpawns.add(item);
+	}
+
+	public static void queueMessage(String text, int slotId, int slotCount, byte effectId) {
+		FloatingText popup = new FloatingText(text, slotId, slotCount, effectId);
+		int slot;
+		if ((slot = findFreeSlot(popups)) == popups.size()) {
+			popups.add(popup);
+			return;
+		}
+		popups.insert(popup, slot);
+	}
+
+	public static void queueMessage(String text, int slotId, int slotCount, byte effectId, Attachable anchor, int at) {
+		FloatingText popup = new FloatingText(text, slotId, slotCount, effectId, anchor, at);
+		int slot;
+		if ((slot = findFreeSlot(popups)) == popups.size()) {
+			popups.add(popup);
+			return;
+		}
+		popups.insert(popup, slot);
+	}
+
+	public static void queueMessage(int target, int slotId, int slotCount, int count, byte effectId) {
+		FloatingText popup = new FloatingText(target, slotId, slotCount, count, effectId);
+		int slot;
+		if ((slot = findFreeSlot(popups)) == popups.size()) {
+			popups.add(popup);
+			return;
+		}
+		popups.insert(popup, slot);
+	}
+
+	/** 创建效果 */
+	public static Actor createActor(short pid, int target, int slotId, byte poseType) {
+		return new EffectPacket(pid, (byte) 0, target, slotId, poseType, null);
+	}
+
+	/** 创建效果 */
+	public static Actor createActor(short pid, int target, int slotId, int slotCount, int count, int inUse) {
+		return new EffectPacket(pid, (byte) target, slotId, slotCount, count, inUse, (byte) 0, null);
+	}
+
+	/** 创建效果 */
+	public static Actor createProjectile(int x, int y) {
+		return new EffectPacket((short) 144, (byte) 1, x, y, 2300, (byte) 0, null);
+	}
+
+	public static void clearSparks() {
+		showHealthBar = 0;
+		sparks.clear();
+		for (int i = 0; i < entities.size(); ++i) {
+			Creature creature = (Creature) entities.get(i);
+			if (creature.highlighted) {
+				creature.highlighted = false;
+			}
+		}
+	}
+
+	public static void spawnSparks() {
+		int sparkCount = GameFlags.screenHeight / 10;
+		showHealthBar = 1;
+		sparks.clear();
+		for (int i = 0; i < sparkCount; ++i) {
+			AnimatedNumber spark = new AnimatedNumber();
+			initSpark(spark);
+			sparks.add(spark);
+		}
+	}
+
+	private static AnimatedNumber initSpark(AnimatedNumber spark) {
+		spark.speedX = -MathTables.randomBetween(25, 35);
+		spark.width = MathTables.randomBetween(16, 30);
+		spark.height = MathTables.randomBetween(2, 7) / 2;
+		spark.color = -806463;
+		if (MathTables.nextInt(4) == 3) {
+			spark.color = -985749;
+		}
+		if (spark.y >= GameFlags.screenHeight / 4 * 3 - ringRadius - 12
+				&& spark.y <= GameFlags.screenHeight / 4 * 3 + ringRadius + 12) {
+			spark.value = MathTables.nextInt(4);
+		} else {
+			spark.value = MathTables.nextInt(10);
+		}
+		return spark;
+	}
+
+	/** 设置死亡状态 */
+	public final void setMode(byte mode) {
+		deadState = mode;
+		cameraDetached = false;
+		offsetX = 0;
+		offsetY = 0;
+		if (deadState != 0) {
+			hideUi = true;
+			focusTarget = null;
+			centerSoftKey = null;
+			leftSoftKey = menuNotify;	// L
+			rightSoftKey = menuMap;	// R
+			camera.lookAt(hero.posX - GameFlags.screenWidth / 2, hero.posY - (GameFlags.screenHeight / 3 << 1));
+			anchorX = camera.targetX;
+			anchorY = camera.targetY;
+		}
+	}
+
+	public static void setHudFlag(boolean flag) {
+		showGrid = flag;
+	}
+
+	/** 添加伤害数字 */
+	public static void addDamageText(int x, int y, int value, byte style) {
+		if (!GlMIDlet.lowEnd
+				&& damageTexts.size() <= 100) {
+			AnimatedNumber number = new AnimatedNumber(
+					x + MathTables.randomSigned(2),
+					y + MathTables.randomSigned(2)
+				);
+			number.kind = 0;
+			number.style = style % 2;
+			if (damageTexts.size() < 50) {
+				number.lifetime = MathTables.randomBetween(15, 25);
+			} else {
+				number.lifetime = MathTables.randomBetween(8, 15);    
+			}
+			number.value = value;
+			damageTexts.add(number);
+		}
+	}
+
+	public static void addSpark(int x, int y, int size) {
+		queueEffect((short) 157, 0, x, y, (byte) size, null);
+	}
+
+	/** 添加提示标记 */
+	public static void addMarker(int x, int y) {
+		HintBubble bubble = new HintBubble(x, y);
+		hudList.add(bubble);
+	}
+
+	public static void sendChat(String text) {
+		Network.sender().requestPlayerInfo(text);
+	}
+
+	public static void sendCommand(String text) {
+		GlMIDlet.chatScreen.addLine(text, "", "", (byte) 0, true);
+		if (SpamSettingsPanel.isBlocked(1, text)) {
+			GlMIDlet.chatScreen.addLine(text, "", Texts.spamTagText, (byte) 0, true);
+		}
+		Order.add(-1, (byte) 2, text, "", 0, 0);
+		GlMIDlet.chatScreen.open(GlMIDlet.world);
+	}
+
+	public static boolean isLayerHidden(byte param) {
+		if (hideAll) {
+			return true;
+		}
+		if (param == 0 && !showMonsters) {
+			return true;
+		}
+		if (param == 1 && !showAllies) {
+			return true;
+		}
+		if (param == 2 && !showEnemies) {
+			return true;
+		}
+		return false;
+	}
+
+	private static boolean isBattleOver() {
+		if (GlMIDlet.map.id != 100
+				&& GlMIDlet.map.id != 101) {
+			return false;
+		}
+		return true;
+	}
+
+	/** 搜索最近盟友 */
+	public static short findNearestAlly() {
+		if (target != null
+				&& target.downedTime > 0) {
+			return target.id;
+		}
+		for (int i = 0; i < entities.size(); ++i) {
+			Creature army = (Creature) entities.get(i);
+			if (!army.removed
+					&& army.downedTime > 0
+					&& Creature.distance(hero.posX, hero.posY, army.posX, army.posY) <= 160) {
+				return army.id;
+			}
+		}
+		return -1;
+	}
+
+	public static void addDecal(short effectId, int x, int y) {
+		Decal decal = new Decal(effectId, x, y);
+		decals.add(decal);
+	}
+
+	/** 查询待处理事件 */
+	public static Frame findPending(short id, byte type) {
+		for (int i = 0; i < pendingEvents.size(); ++i) {
+			Frame frame = (Frame) pendingEvents.get(i);
+			if (!frame.handled
+					&& frame.id == id
+					&& frame.type == type) {
+				return frame;
+			}
+		}
+		return null;
+	}
+
+	/** 根据Id查找角色 */
+	public static Creature findById(short id) {
+		for (int i = 0; i < entities.size(); ++i) {
+			Creature entity = (Creature) entities.get(i);
+			if (entity != null
+					&& entity.id == id) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	public static void clears() {
+		hero = null;
+		target = null;
+		selected = null;
+		pendingTarget = null;
+		entities = null;
+		pendingSpawns = null;
+		projectiles = null;
+		popups = null;
+		sceneObjects = null;
+		pendingEvents = null;
+		packetQueue = null;
+		decals = null;
+		activeObject = null;
+		defaultObject = null;
+		hud = null;
+		menuSpecial = null;
+		menuCurrency = null;
+		menuExtra = null;
+		menuInfo = null;
+		activeCount = 0;
+		cameraDetached = false;
+		showGrid = false;
+		followMode = false;
+		offsetX = 0;
+		offsetY = 0;
+		anchorX = 0;
+		anchorY = 0;
+		shakeTimer = 0;
+		bannerIndex = 0;
+		eventLayer = null;
+		overlayLayer = null;
+		deadState = 0;
+		focusTarget = null;
+		hideUi = false;
+		paused = false;
+		showNames = false;
+		showLabels = false;
+		showPlayers = false;
+		hudList = null;
+		lastLevel = 0;
+		stage = 0;
+		messageTimer = 0;
+		cameraPad = 0;
+		rotationList = null;
+		hidePlayers = false;
+		autoMode = false;
+		showHpBars = false;
+		showMapInfo = false;
+		showAllies = false;
+		showEnemies = false;
+		hideAll = false;
+		showMonsters = false;
+		quietMode = false;
+		attackFeedback = false;
+		playerCollision = false;
+		slowMode = false;
+		lockedMode = false;
+		loadedItem = null;
+		gamePaused = false;
+		showHealthBar = 0;
+		shakeX = 0;
+		shakeY = 0;
+		sparks = null;
+		ringRadius = 0;
+		visibleCount = 0;
+		idleTicks = 0;
+		damageTexts = null;
+	}
+}

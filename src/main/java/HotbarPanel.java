@@ -1,0 +1,434 @@
+public final class HotbarPanel extends Assets {
+  private Item2 selectedItem = null;
+  private Button firstTab;
+  private Button secondTab;
+  private Button closeTab;
+  public static int[][] slotPositions;
+  private int lineSpacing = 0;
+  private int offsetAdjust = 0;
+  private byte[] keyIds;
+  private int colWidth;
+  private int rowHeight;
+  private int columns;
+  private int step;
+  private int pageCount;
+  public static int slotCount;
+  private int firstSlotY;
+  private int firstSlotX;
+  private int labelX;
+  private int labelY;
+  private int lineHeight;
+  
+  static {
+    Static.regClass(2);
+    cinitclone();
+  }
+  
+  public static void cinitclone() {
+    slotCount = 10;
+  }
+  
+  public HotbarPanel(String title) {
+    // item slot type matched by each of the first nine slots
+    keyIds = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
+    this.title = title;
+    if (Game.touchScreen) {
+      selectedIndex = -1;
+    } else {
+      selectedIndex = 0;
+    }
+    cellSize = defaultCellSize;
+    if (Game.touchScreen) {
+      if (highResolution) {
+        cellSize = 32;
+      } else {
+        cellSize = 28;
+      }
+    }
+    colWidth = height / 3;
+    rowHeight = width / 5;
+    lineSpacing = Game.fontHeight;
+    int padding = margin;
+    if (cellSize > height / 6 + 1) {
+      cellSize = height / 6 + 1;
+    }
+    if ((Game.touchScreen) && (cellSize < 23)) {
+      Game.setCompactLayout();
+      cellSize = 23;
+      offsetAdjust = 3;
+    } 
+    if (cellSize % 2 == 0) {
+      cellSize--;
+    }
+    lineHeight = Game.fontHeight;
+    if (Game.smallScreen) {
+      padding = 2;
+      lineHeight = Game.fontHeight - 4;
+      offsetAdjust = 2;
+    } 
+    labelX = x + padding;
+    labelY = y + (colWidth << 1) + padding;
+    slotCount = 10;
+    columns = colWidth / lineHeight;
+    pageCount = (Inventory.attributes.length - 1) / columns + 1;
+    if (pageCount <= 0) {
+      pageCount = 1;
+    }
+    step = 2;
+    int displaySlots = slotCount;
+    if (displaySlots > 8) {
+      displaySlots = 8;
+    }
+    firstSlotY = y + ((colWidth << 1) - ((displaySlots + 1) / 2 - 1) * cellSize) / 2 - 2;
+    firstSlotX = x + rowHeight / 2 - cellSize / 2;
+    mode = 1;
+    slotPositions = new int[slotCount][2];
+    for (int i = 0; i < slotPositions.length; i++) {
+      // slots 8 and 9 sit beside the top row
+      if (i == 8) {
+        slotPositions[i][0] = (firstSlotX + i % 2 * ((rowHeight << 2) + 3) + cellSize * 5 / 4);
+        slotPositions[i][1] = (firstSlotY - cellSize / 2 + i / 2 * cellSize - cellSize * 5 / 4 - offsetAdjust);
+      } 
+      else if (i == 9) {
+        slotPositions[i][0] = (firstSlotX + i % 2 * ((rowHeight << 2) + 3) - cellSize * 5 / 4);
+        slotPositions[i][1] = (firstSlotY - cellSize / 2 + i / 2 * cellSize - cellSize * 5 / 4 - offsetAdjust);
+      } else {
+        slotPositions[i][0] = (firstSlotX + i % 2 * ((rowHeight << 2) + 3));
+        slotPositions[i][1] = (firstSlotY - cellSize / 2 + i / 2 * cellSize - offsetAdjust);
+      } 
+    } 
+    firstTab = new Button(Strings.equipLabel, 0, this);
+    firstTab = Renderer.styleButton(firstTab, 0);
+    secondTab = new Button(Strings.chatFilterLabel, 1, this);
+    secondTab = Renderer.styleButton(secondTab, 1);
+    closeTab = new Button(Strings.clearFilterLabel, 3, this);
+  }
+  
+  public final void onOpen() {
+    tooltipVisible = false;
+    if (Game.isKeyNavigation()) {
+      selectedIndex = 0;
+      selectedItem = ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
+    } else {
+      selectedIndex = -1;
+      selectedItem = null;
+    } 
+    rightCommand = firstTab;
+    pageCount = (Inventory.attributes.length - 1) / columns + 1;
+    if (pageCount <= 0) {
+      pageCount = 1;
+    }
+    menuCommand = secondTab;
+  }
+  
+  public final void onCommand(int command, int value) {
+    switch (command) {
+    case 0: 
+      if (selectedIndex < 0) {
+        return;
+      }
+      ObjectList list = new ObjectList();
+      byte cmpId = keyIds[selectedIndex];
+      if (selectedItem != null) {
+        cmpId = selectedItem.slotType;
+      }
+      for (int k = 0; k < Inventory.items.size(); k++) {
+        Item2 item = (Item2)Inventory.items.get(k);
+        if (item.category == 3) {
+          if ((item.slotType == cmpId) && (
+            (item.requiredClass == 0) || (item.requiredClass == GameWorld.player.classId))) {
+            list.add(item);
+          }
+        }
+      }
+      if (list.size() == 0) {
+        Game.showMessage(Strings.noItemsMessage);
+        return;
+      }
+      ItemListPanel panel = new ItemListPanel();
+      int panelX = slotPositions[selectedIndex][0];
+      int panelY = slotPositions[selectedIndex][1] + Assets.itemHeight / 2;
+      int panelWidth = cellSize;
+      int align = selectedIndex % 2 == 0 ? 2 : 0;
+      
+      panel.alignment = align;
+      panel.items = list;
+      if ((panel.items != null) && (panel.items.size() != 0)) {
+        panel.backButton = new Button(Strings.back, -1, panel);
+        panel.backButton = Renderer.styleButton(panel.backButton, 2);
+        panel.selectButton = new Button(Strings.selectLabel, 3, panel);
+        panel.selectButton = Renderer.styleButton(panel.selectButton, 0);
+        panel.width = panelWidth;
+        panel.height = (panel.items.size() * panelWidth);
+        if (panel.height > panelWidth * 5) {
+          panel.height = (panelWidth * 5);
+        }
+        panel.x = (panelX + panelWidth + 2);
+        if (align == 0) {
+          panel.x = (panelX - panelWidth - 4);
+        }
+        panel.y = (panelY - panel.height / 2);
+        if (panel.y < 2) {
+          panel.y = 2;
+        }
+        if (panel.y + panel.height + 2 > GameCanvas2.screenHeight - Game.softKeyHeight) {
+          panel.y = (GameCanvas2.screenHeight - panel.height - 2 - Game.softKeyHeight);
+        }
+        panel.scrollArea = new ScrollBar(panel.x, panel.y, panel.width, panel.height, panel.items.size() * panelWidth - panel.height, true);
+        panel.rowHeight = panelWidth;
+        if (Game.isKeyNavigation()) {
+          panel.selectedIndex = 0;
+          panel.updateSelection();
+          panel.leftCommand = panel.backButton;
+          panel.rightCommand = panel.selectButton;
+          panel.backCommand = panel.leftCommand;
+          panel.fireCommand = panel.selectButton;
+        } else {
+          panel.selectedIndex = -1;
+        }
+      }
+      Game.showPopup(panel);
+      break;
+    case 1: 
+      ObjectList tabButtons = new ObjectList();
+      for (int k = 0; k < Strings.chatFilterNames.length; k++) {
+        tabButtons.add(new Button(Strings.chatFilterNames[k], 2, k, this));
+      }
+      tabButtons.add(closeTab);
+      Game.menu.open(tabButtons, 2, Strings.chatFilterLabel);
+      break;
+    case 2: 
+      for (int k = 0; k < Inventory.chatFilters.size(); k++) {
+        ChatTab tab = (ChatTab)Inventory.chatFilters.get(k);
+        if (tab.type == value) {
+          tab.setType((byte)value);
+          ChatTab.applyFilters(false);
+          Controller.saveSettings();
+          return;
+        }
+      }
+      ChatTab tab = new ChatTab();
+      tab.setType((byte)value);
+      Inventory.chatFilters.add(tab);
+      ChatTab.applyFilters(false);
+      Controller.saveSettings();
+      break;
+    case 3: 
+      Inventory.chatFilters.clear();
+      Controller.saveSettings();
+      ChatTab.applyFilters(true);
+    }
+  }
+  
+  public final void paint(Graphics g) {
+    int shift = 0;
+    if (Game.smallScreen) {
+      shift = 3;
+    }
+    Renderer.drawPanel(g, x + width / 2 - rowHeight * 3 / 2 - shift, y + margin - offsetAdjust, rowHeight * 3, (colWidth << 1) - (margin << 1) + offsetAdjust, (byte)0, 3);
+    
+
+    int infoX = x + width / 2 - rowHeight * 3 / 2 - shift + 3 + 14;
+    int infoY = y + margin + 4 - offsetAdjust;
+    
+    // value changes blink with the current value during the second half of each cycle
+    Renderer.statIcons.drawFrame(2, infoX - 8, infoY + 5, 0, 3, g);
+    if ((Assets.hpChange.value > 0) && (Assets.blinkPhase >= 60)) {
+      Assets.hpChange.paint(g, Fonts.numberFont, infoX, infoY);
+    } else {
+      Fonts.textFont.drawString(g, new StringBuffer().append(Inventory.hp).append("/").append(Inventory.maxHp).toString(), infoX, infoY, 0);
+    } 
+    Renderer.statIcons.drawFrame(4, infoX - 8, infoY + lineSpacing + 5, 0, 3, g);
+    if ((Assets.mpChange.value > 0) && (Assets.blinkPhase >= 60)) {
+      Assets.mpChange.paint(g, Fonts.numberFont, infoX, infoY + lineSpacing);
+    } else {
+      Fonts.textFont.drawString(g, new StringBuffer().append(Inventory.mp).append("/").append(Inventory.maxMp).toString(), infoX, infoY + lineSpacing, 0);
+    } 
+    Renderer.statIcons.drawFrame(3, infoX - 8, infoY + (lineSpacing << 1) + 5, 0, 3, g);
+    if ((Assets.spChange.value > 0) && (Assets.blinkPhase >= 60)) {
+      Assets.spChange.paint(g, Fonts.numberFont, infoX, infoY + (lineSpacing << 1));
+    } else {
+      Fonts.textFont.drawString(g, new StringBuffer().append(Inventory.sp).append("/").append(Inventory.maxSp).toString(), infoX, infoY + (lineSpacing << 1), 0);
+    } 
+    Renderer.statIcons.drawFrame(6, infoX - 8, infoY + lineSpacing * 3 + 5, 0, 3, g);
+    if (Assets.timer.value > 0) {
+      
+      Assets.timer.paint(g, Fonts.numberFont, infoX, infoY + lineSpacing * 3);
+    } else {
+      Fonts.textFont.drawString(g, "00:00", infoX, infoY + lineSpacing * 3, 0);
+    } 
+    Renderer.statIcons.drawFrame(5, infoX - 8, infoY + 5 + (lineSpacing << 2), 0, 3, g);
+    Fonts.textFont.drawString(g, new StringBuffer().append(GameWorld.player.points).toString(), infoX, infoY + (lineSpacing << 2), 0);
+    for (int i = 0; i < slotCount; i++) {
+      if (i < 8) {
+        Renderer.drawPanel(g, slotPositions[i][0] - 1, slotPositions[i][1] - 1, cellSize - 2, cellSize - 2, (byte)0, 3);
+      }
+      Item2 item = (Item2)GameWorld.player.shortcuts.get(String.valueOf(i));
+      if (item != null) {
+        item.drawIcon(g, slotPositions[i][0] + cellSize / 2 - 1, slotPositions[i][1] + cellSize / 2 - 1, cellSize - 3);
+        item.drawOverlay(g, slotPositions[i][0] + cellSize / 2 - 1, slotPositions[i][1] + cellSize / 2 - 1, cellSize);
+      }
+      else if (Renderer.slotIcons != null) {
+        Renderer.slotIcons.drawFrame(i, slotPositions[i][0] + cellSize / 2 - 1, slotPositions[i][1] + cellSize / 2 - 1, 0, 3, g);
+      }
+      if ((selectedIndex == i) && (TabPanel.isActive())) {
+        g.setColor(-1);
+        g.drawRect(slotPositions[i][0], slotPositions[i][1], cellSize - 4, cellSize - 4);
+        g.drawRect(slotPositions[i][0] + 1, slotPositions[i][1] + 1, cellSize - 6, cellSize - 6);
+      } 
+    } 
+    g.drawImage(Creature.shadow, x + width / 5 * 3 + 1 - shift, y + colWidth + GameWorld.player.spriteHeight / 4, 3);
+    GameWorld.player.paint(g, x + width / 5 * 3 - shift, y + colWidth + GameWorld.player.spriteHeight / 4, true);
+    Renderer.drawPanel(g, x, y + (colWidth << 1), width, colWidth - margin, (byte)0, 4);
+    if ((Game.smallScreen) || (columns == 2)) {
+      // names and values take turns in the same place when there is no room for both
+      if (!Game.smallScreen) {
+        Game.setCompactLayout();
+      }
+      for (int i = 0; i < Inventory.attributes.length; i++) {
+        if (Game.frameCount % 60 < 20) {
+          Fonts.textFont.drawString(g, Strings.attributeNames[i], labelX + i / columns * width / pageCount, labelY + i % columns * lineHeight, 0);
+        } else {
+          Fonts.textFont.drawString(g, new StringBuffer().append(Inventory.attributes[i]).toString(), labelX + i / columns * width / pageCount, labelY + i % columns * lineHeight, 0);
+        }
+      } 
+    } else {
+      for (int i = 0; i < Inventory.attributes.length; i++) {
+        Fonts.labelFont.drawString(g, Strings.attributeNames[i], labelX + i / columns * width / pageCount, labelY + i % columns * lineHeight, 0);
+        Fonts.textFont.drawString(g, new StringBuffer().append(Inventory.attributes[i]).toString(), labelX + i / columns * width / pageCount + 25, labelY + i % columns * lineHeight, 0);
+      }
+    } 
+    Game.resetClip(g);
+    if ((TabPanel.isActive()) && (!Game.menu.visible) && (Game.dialog == null) && (selectedIndex >= 0)) {
+      if ((tooltipVisible) && (selectedItem != null)) {
+        drawTooltip(g, selectedItem, null, tooltipX, tooltipY, false, GameWorld.player, 0);
+      }
+      super.paint(g);
+    } 
+  }
+  
+  public final void update() {
+    if (selectedItem != null) {
+      updateTooltip();
+    }
+    Assets.blinkPhase = (Game.frameCount % 120);
+    Assets.hpChange.update();
+    Assets.mpChange.update();
+    Assets.spChange.update();
+    Assets.timer.update();
+  }
+  
+  public final void handleKeys() {
+    boolean moved = false;
+    int oldIndex = selectedIndex;
+    if (Game.isKeyDown(0)) {
+      if (selectedIndex == 8) {
+        selectedIndex = 6;
+      } 
+      else if (selectedIndex % step == 0) {
+        TabPanel.moveFocus((byte)0);
+      } else {
+        selectedIndex -= 1;
+      } 
+      Game.clearKey(0);
+      moved = true;
+    } 
+    else if (Game.isKeyDown(2)) {
+      if (selectedIndex == 9) {
+        selectedIndex = 7;
+      } else {
+        selectedIndex += 1;
+      } 
+      Game.clearKey(2);
+      moved = true;
+    } 
+    else if (Game.isKeyDown(1)) {
+      if (selectedIndex >= step) {
+        selectedIndex -= step;
+      } 
+      Game.clearKey(1);
+      moved = true;
+    } 
+    else if (Game.isKeyDown(3)) {
+      if (selectedIndex < slotCount - step) {
+        selectedIndex += step;
+      } 
+      Game.clearKey(3);
+      moved = true;
+    } 
+    if (moved) {
+      tooltipVisible = false;
+      selectedIndex = Renderer.clamp(selectedIndex, slotCount - 1, false);
+      // slots 8 and 9 can only be selected while they hold an item
+      if (selectedIndex == 8) {
+        if ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()) == null) {
+          if ((Item2)GameWorld.player.shortcuts.get("9") == null) {
+            selectedIndex = oldIndex;
+            return;
+          } 
+          selectedIndex = 9;
+        } 
+      } 
+      else if ((selectedIndex == 9) && ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()) == null)) {
+        if ((Item2)GameWorld.player.shortcuts.get("8") == null) {
+          selectedIndex = oldIndex;
+          return;
+        } 
+        selectedIndex = 8;
+      }
+      selectedItem = ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
+    } 
+    super.handleKeys();
+  }
+  
+  public final void handlePointer() {
+    if (Game.isPointerIn(x, y, width, height)) {
+      for (int i = 0; i < slotCount; i++) {
+        if (Game.isPointerIn(slotPositions[i][0] - 2, slotPositions[i][1] - 2, cellSize, cellSize)) {
+          if (((i == 8) || (i == 9)) && 
+            ((Item2)GameWorld.player.shortcuts.get(String.valueOf(i)) == null)) {
+            Game.pointerPending = false;
+            break;
+          } 
+          if (i != selectedIndex) {
+            selectedIndex = i;
+            selectedItem = ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
+            rightCommand = firstTab;
+            fireCommand = rightCommand;
+            tooltipVisible = false;
+          } else {
+            firstTab.press();
+          } 
+          Game.pointerPending = false;
+          break;
+        } 
+      } 
+    }
+    super.handlePointer();
+  }
+  
+  public final void placeTooltip() {
+    if (GameCanvas2.screenWidth >= 400) {
+      showTooltip(selectedItem, x + Assets.popupOffset, slotPositions[selectedIndex][1] + 1);
+    }
+    else if (selectedIndex % 2 == 0) {
+      showTooltip(selectedItem, slotPositions[selectedIndex][0] + cellSize + selectedItem.width / 2 + 2, slotPositions[selectedIndex][1] + cellSize);
+    } else {
+      showTooltip(selectedItem, slotPositions[selectedIndex][0] - selectedItem.width / 2 - 6, slotPositions[selectedIndex][1] + cellSize);
+    }
+  }
+  
+  public final void refreshSelection() {
+    Item2 item = (Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString());
+    if ((item != null) && (selectedItem != null) && 
+      (item != selectedItem)) {
+      selectedItem = item;
+      tooltipVisible = false;
+    }
+  }
+  
+  public static void clears() {
+    slotCount = 0;
+    slotPositions = null;
+  }
+}

@@ -1,0 +1,98 @@
+public final class InventoryPanel2 extends ScrollListScreen {
+
+    private Button closeButton = new Button(Strings.instance.backLabel, 14, this);
+
+    public static InventoryPanel2 instance;
+
+    public InventoryPanel2(byte screenId, ObjectList items, String headingText){
+        super(screenId, items, headingText, 200 , 180);
+    }
+
+    public final void onAction(int index, int action){
+        switch(index){
+            case 14:
+                // close
+                Game.screens.current.close();
+
+                animating = true;
+
+                break;
+            default:
+                // handle button event
+                super.onAction(index, action);
+        }
+    }
+
+    // show item action
+    public final void onSelect() {
+        if (entries.size() == 0) {
+            return;
+        }
+        selectedItem = (Order) entries.get(selectedRow);
+
+        // open dialogue to show actions available
+        if (selectedItem != null && selectedItem.id != World.hero.typeId) {
+            ObjectList actionButtons;
+
+            actionButtons = new ObjectList();
+
+            actionButtons.add(helpWidget);
+            actionButtons.add(cancelWidget);
+            if (actionButtons.size() > 0) {
+                Game.instance.dialog.showList(actionButtons, 2, selectedItem.name);
+            }
+        }
+    }
+
+    public final void onBack() {
+        ObjectList actionButtons = new ObjectList();
+
+        String heading = Strings.instance.defaultTitle;
+        if (entries.size() > 0) {
+            selectedItem = (Order) entries.get(selectedRow);
+
+            if (selectedItem != null && !Game.instance.touchMode) {
+                actionButtons.add(helpWidget);
+
+                heading = selectedItem.name;
+            }
+        }
+
+        actionButtons.add(closeButton);
+        if (!Game.instance.touchMode){
+            actionButtons.add(cancelWidget);
+        }
+
+        Game.instance.dialog.showList(actionButtons, 2, heading);
+    }
+
+    public final void drawEntry(Painter g, Order item, int x, int y, int width, int height) {
+        if (item == null){
+            return;
+        }
+        // draw text
+        String text = item.name;
+        if (item.level >= 0){
+            text += " - " + Strings.instance.levelLabel + " " + item.level;
+        }
+
+        Renderer.instance.frameSet.drawFrame(item.slot, x + 25, y + 5, 0, 3, g);
+
+        // draw text
+        Fonts.instance.bodyFont.drawText(g, text, x + 30, y, 0);
+        Fonts.instance.detailFont.drawText(g, item.description, x + 25, y + Game.lineGap, 0);
+
+        Creature.drawSlots(g, item.rarity, item.cooldown, item.duration, x + 10, y + rowHeight / 2 + 32, 0);
+    }
+
+    static {
+        Static.regClass(87);
+        cinitclone();
+    }
+
+    public static void cinitclone() {}
+
+    public static void clears() {
+        instance = null;
+    }
+}

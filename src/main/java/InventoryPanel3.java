@@ -1,0 +1,624 @@
+public final class InventoryPanel3 extends Assets {
+
+    private ObjectList items;
+    private ScrollBar scroller;
+    private Item2 selected;
+    private ObjectList widgets;
+    private ObjectList selectedDetails;
+    private Button slotA;
+    private Button slotB;
+    private Button slotC;
+    private Button slotD;
+    private Button slotE;
+    private Button slotF;
+    private Button tooltip;
+    private MenuScreen owner;
+
+    public InventoryPanel3(String name, MenuScreen owner, byte mode) {
+        this.widgets = new ObjectList();
+        this.selectedDetails = new ObjectList();
+        this.owner = owner;
+        this.title = name;
+        this.items = null;
+        this.type = mode;
+
+
+        Assets panel = this;
+        if (this.type == 0) {
+            panel.iconIndex = 9;
+        } else if (panel.type == 1) {
+            panel.iconIndex = 10;
+        } else if (panel.type == 2) {
+            panel.iconIndex = 11;
+        } else if (panel.type == 3) {
+            panel.iconIndex = 7;
+        } else if (panel.type == 4) {
+            panel.iconIndex = 0;
+        } else if (panel.type == 5) {
+            panel.iconIndex = 12;
+        } else if (panel.type == 6) {
+            panel.iconIndex = 13;
+        }
+
+
+
+        this.iconSize = 28;
+        if (largeIcons) {
+            this.iconSize = 32;
+        }
+
+        this.rowHeight = 44;
+        int count = 0;
+        if (this.items != null) {
+            count = this.items.size();
+        }
+
+        int offset = count * this.rowHeight -  this.height +  this.headerHeight * 3;
+
+        this.scroller = new ScrollBar( this.x,  this.y,  this.width,  this.height, offset, true);
+        this.x = owner.contentX + this.sideWidth / 2 -  this.width / 2 + 10;
+
+        refreshLayout();
+        buildWidgets();
+    }
+
+    private void buildWidgets() {
+        this.tooltip = new Button( Texts.bonusLabel, 8, this);
+        widgets.clear();
+
+        if (items == null) {
+            this.slotE = new Button( Texts.slotELabel, 2, this);
+           
+            Renderer.placeSoftkey( slotE, 0);
+            widgets.add( slotE);
+
+            if (!Game.touchMode) {
+                this.leftSoftkey =  this.slotE;
+            }
+
+            this.leftButton =  this.slotE;
+        } else {
+
+            if (type == 3) {
+
+                this.slotD = new Button( Texts.slotDLabel, 3, this);
+                Renderer.placeSoftkey( slotD, 0);
+
+                this.slotC = new Button( Texts.slotCLabel, 6, this);
+                Renderer.placeSoftkey( slotC, 1);
+
+                this.slotF = new Button( Texts.slotFLabel, 5, this);
+                Renderer.placeSoftkey( slotF, 1);
+            } else {
+
+
+                this.slotA = new Button( Texts.slotALabel, 0, this);
+                Renderer.placeSoftkey( slotA, 0);
+
+                this.slotB = new Button( Texts.slotBLabel, 1, this);
+                Renderer.placeSoftkey( slotB, 1);
+
+                widgets.add( slotA);
+                widgets.add( slotB);
+
+                if (!Game.touchMode) {
+                    this.rightSoftkey =  this.slotB;
+                    this.leftSoftkey =  this.slotA;
+                }
+
+                this.rightButton =  this.slotB;
+                this.leftButton =  this.slotA;
+            }
+        }
+    }
+
+    public final void handleCommand(int command, int index) {
+        switch (command) {
+            case 0: {
+
+                if (selected == null) {
+                    return;
+                }
+
+                Network.getInstance().sendItemAction( (byte)0, type, selected.id, selected.category, ( short) 1);
+
+
+                break;
+            }
+            case 1: {
+
+                Network.getInstance().sendItemAction( (byte)8, type, ( short) 0, ( byte) 0, ( short) 1);
+
+
+                break;
+            }
+            case 2: {
+
+                Network.getInstance().sendItemAction( (byte)9, type, ( short) 0, ( byte) 0, ( short) 1);
+
+
+                break;
+            }
+            case 3: {
+
+                if (selected == null) {
+                    return;
+                }
+
+                Network.getInstance().sendItemAction( (byte)5, type, selected.id, selected.category, ( short) 1);
+
+
+                break;
+            }
+            case 4: {
+
+                if (selected == null) {
+                    return;
+                }
+
+                Network.getInstance().sendItemAction( (byte)7, type, selected.id, selected.category, ( short) 1);
+
+
+                break;
+            }
+            case 5: {
+
+                if (selected == null) {
+                    return;
+                }
+
+                Network.getInstance().sendItemAction( (byte)6, type, selected.id, selected.category, ( short) 1);
+
+
+                break;
+            }
+            case 6: {
+
+                if (selected == null) {
+                    return;
+                }
+
+
+                if ( selected.category == 3) {
+                    Network.getInstance().sendItemAction( (byte)11, type, selected.id, selected.category, ( short) 1);
+
+                } else {
+                    Game.showMessage( Texts.unsupportedItemMessage);
+                }
+                break;
+            }
+            case 8: {
+
+                if (selected != null) {
+
+                    Item2 item = (Item2) GameWorld.hero.inventory.get( new StringBuffer().append( selected.key).toString());
+
+                    if (index == 0) {
+
+                    	ShopMenu.pendingBonus = item.bonus;
+
+                        this.selectedDetails = Item2.buildDetails( selected,
+                                ShopMenu.pendingBonus);
+
+                        this.tooltip.text =  new StringBuffer().append("  +")
+                                .append( selected.bonus).toString();
+
+                        this.tooltip.state = 1;
+                    } else if (index == 1) {
+
+                        ShopMenu.pendingBonus = 0;
+                        this.selectedDetails = Item2.buildDetails( selected);
+                        this.tooltip.text =  new StringBuffer().append("  +")
+                                .append( item.bonus).toString();
+
+                        this.tooltip.state = 0;
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    public final void refreshLayout() {
+        buildWidgets();
+
+        if (Game.hasKeypad()) {
+            this.selectedIndex = 0;
+            this.selectCurrent();
+        } else {
+            this.selectedIndex = -1;
+        }
+    }
+
+    public final void drawItems(GameGraphics gfx) {
+        Game.resetGraphics( gfx);
+
+        Renderer.drawPanel( gfx, x, this.y,
+                 this.width,  this.height -  this.headerHeight, (byte)0, 4);
+
+        int headerTop =  this.headerHeight;
+        if (widgets != null && Game.areButtonsEnabled() && (BaseScreen.isKeyFocus()
+                || Game.touchMode)) {
+            for (int i = 0; i < widgets.size(); ++i) {
+
+
+                Button widget = (Button) widgets.get( i);
+                widget.draw( gfx,  widget.x,  widget.y);
+            }
+        }
+
+        if (items != null) {
+            GameGraphics gfx1 = gfx;
+            InventoryPanel3 self = this;
+
+            Game.resetGraphics( gfx1);
+
+            gfx1.setClip(self.x + 2,
+                      self.y + 1,
+                      self.width - 4,
+                      self.height - 1 - self.headerHeight - 1);
+
+
+            gfx1.translate( self.x, self.y);
+            gfx1.translate( 0, -self.scroller.offset);
+
+            // only the rows around the visible scroll window are drawn
+            int row = scroller.offset / rowHeight - 1;
+            int lastRow =  this.height /  this.rowHeight + 3 + row;
+            int rowY =  headerTop +  this.rowHeight * row;
+
+            while (row < lastRow) {
+                if (row >= 0 && row < items.size()) {
+                    gfx.setColor( -2701384);
+                    gfx.drawRect( 2, rowY + 1,  this.width - 5,  this.rowHeight - 2);
+
+                    if ( selectedIndex ==  row &&  BaseScreen.isKeyFocus()) {
+                        gfx.setColor( -1);
+                        gfx.drawRect( 3, rowY + 2,  this.width - 7,  this.rowHeight - 4);
+                    }
+
+                    Item2 item = (Item2) items.get( row);
+                    item.drawIcon( gfx, 2 +  this.iconSize / 2, rowY +  this.iconSize / 2 + 1,
+                             this.iconSize);
+
+
+                    if (item.category == 3) {
+                    	Renderer.fontFor(item.quality).drawString( gfx,
+                                 item.name, 2 +  this.iconSize + 2, rowY + this.iconSize / 2 - 3,
+                                0);
+
+                    } else {
+                        String s = new StringBuffer().append(
+                                 item.amount).toString();
+
+                        if (item.category == 4 && item.variant == 0) {
+                            s =  new StringBuffer().append(s).append("M").toString();
+                        }
+
+                        Renderer.fontFor(item.quality).drawString( gfx,
+                                new StringBuffer().append(s).append(" x ").append(
+                                         item.name).toString(), 2 +  this.iconSize + 2,
+                                rowY +  this.iconSize / 2 - 3, 0);
+                    }
+
+                    Fonts.smallFont.drawString( gfx,
+                            new StringBuffer().append(Texts.valuePrefix).append(" ").append(
+                            Renderer.formatNumber( item.price)).toString(),
+                            2 +  headerHeight, rowY +  this.iconSize, 0);
+
+                    if ( type == 3 && item.state != 1) {
+                        if (item.state >= 0
+                                && item.state < Texts.stateLabels.length) {
+                            Fonts.smallFont.drawString( gfx,
+                                     Texts.stateLabels[item.state], 2 +  width - 6,
+                                    rowY +  this.iconSize, 1);
+
+                        }
+                    } else {
+
+                        item.timer.draw( gfx, Fonts.timerFont, 2 +  width - 32,
+                                rowY +  this.iconSize);
+
+                    }
+                }
+
+                rowY +=  this.rowHeight;
+                ++row;
+            }
+
+            Game.resetGraphics( gfx);
+
+            if ( detailsVisible && BaseScreen.isKeyFocus()) {
+                if (selected != null) {
+                    drawDetails( gfx, selected, selectedDetails,  detailsX,
+                             detailsY, false, null, ShopMenu.pendingBonus);
+
+                    if (tooltip != null) {
+                        tooltip.drawOverlay( gfx, tooltip.x, tooltip.y);
+                    }
+                }
+            }
+        } else {
+            Fonts.largeFont.drawString( gfx,  Texts.emptyListText, 2 +  this.width / 2, headerTop
+                    +  this.iconSize + 2, 2);
+            Game.resetGraphics( gfx);
+        }
+
+        Assets3.draw( gfx, GameCanvas2.centerX - Assets3.width / 2, 0 +  GameWorld.headerY, false, 0);
+
+
+
+    }
+
+    public final void tick() {
+        int i;
+        Item2 item;
+        if (items != null) {
+            for (i = 0; i < items.size(); ++i) {
+                item = (Item2) items.get( i);
+                item.timer.tick();
+
+                if (item.timer.remaining <= 0 && item.state == 1) {
+                    item.state = 3;
+                }
+            }
+        }
+
+        scroller.update();
+        if (selected != null) {
+            countdownTrigger();
+            if (selected.removed) {
+                selected = null;
+                this.selectCurrent();
+            }
+        }
+    }
+
+    public final void countdownTrigger() {
+        if (detailsVisible) {
+            detailsDelay = 0;
+        } else {
+            ++detailsDelay;
+
+            if (detailsDelay >= 5) {
+                detailsVisible = true;
+                showHint();
+            }
+        }
+
+    }
+
+    public final void pollInput() {
+        if (Game.isKeyPressed( 0) || Game.isKeyPressed( 2)) {
+            BaseScreen.setKeyFocus( (byte)0);
+            Game.releaseKey( 0);
+            Game.releaseKey( 2);
+        }
+
+        boolean flag = false;
+        int previous =  selectedIndex;
+
+        if (Game.isKeyPressed( 1)) {
+            --selectedIndex;
+            Game.releaseKey( 1);
+            flag = true;
+        } else if (Game.isKeyPressed( 3)) {
+            ++selectedIndex;
+            Game.releaseKey( 3);
+            flag = true;
+        }
+
+        if (items == null) {
+            this.selectedIndex = -1;
+        } else if (flag) {
+             this.selectedIndex = Renderer.clamp( selectedIndex, items.size() - 1, false);
+            if ( previous !=  selectedIndex && selectedIndex >= 0) {
+                int offset;
+
+                if (Game.hasKeypad()) {
+                    offset = selectedIndex *  rowHeight -  height / 2;
+                    if (selectedIndex > 0) {
+                        offset += rowHeight / 2;
+                    }
+
+                    scroller.scrollTo( offset);
+                }
+
+                this.selectCurrent();
+                this.detailsVisible = false;
+            }
+        }
+
+        super.pollInput();
+        updateSoftkeys();
+    }
+
+    public final void updateScroll() {
+        scroller.handleInput();
+
+        int index;
+        if (Game.pointerPressed && items != null) {
+            if (items.size() > 0
+                    && (Game.isPointerInside(  x,  y,  width,  height))) {
+                index = (Game.pointerY -  y + scroller.offset)
+                         / rowHeight;
+
+
+                if (index == selectedIndex) {
+                     selectedIndex = index;
+                } else {
+                     selectedIndex = index;
+                    selectCurrent();
+                }
+
+                Game.pointerPressed = false;
+            }
+        }
+
+        if (widgets != null) {
+            for (index = 0; index < widgets.size(); ++index) {
+                ((Button) widgets.get( index)).handleInput();
+            }
+        }
+
+        if ( detailsVisible && tooltip != null) {
+            tooltip.handleInput();
+        }
+
+        super.updateScroll();
+    }
+
+    public final void showHint() {
+        layoutDetails( selected, x + sideWidth + 24,
+                 y + 2);
+
+
+        if (Game.touchMode) {
+        	ShopMenu.pendingBonus = 0;
+            if (selected != null && selected.category == 3) {
+                // only items of the hero or without an owner offer the bonus button
+                boolean ownItem = selected.ownerId == GameWorld.hero.id || selected.ownerId <= 0;
+                if (!ownItem) {
+                    if (tooltip != null) {
+                        tooltip.place( -50, -50, Renderer.defaultStyle, "");
+
+                    }
+                } else {
+                    ObjectList heroItems = GameWorld.hero.inventory;
+
+                    Item2 item = (Item2) heroItems.get( new StringBuffer().append(
+                             selected.key).toString());
+
+                    if ( selected.bonus !=  item.bonus) {
+                        this.tooltip = new Button( Texts.bonusLabel, 8, 0, this);
+
+                        int offsetY =  selected.bonusOffsetY -  selected.scrollOffset;
+                        this.tooltip.place( detailsX +  selected.bonusOffsetX - 10,
+                                 detailsY + offsetY - 10, Renderer.defaultStyle,
+                                new StringBuffer().append("  +")
+                                .append( item.bonus).toString());
+
+
+                    } else {
+                        this.tooltip.place( -50, -50, Renderer.defaultStyle, "");
+
+                    }
+                }
+
+
+            } else if (tooltip != null) {
+                tooltip.place( -50, -50, Renderer.defaultStyle, "");
+
+            }
+        }
+    }
+
+    public final void syncSelection() {
+        if (items == null) {
+            return;
+        }
+
+        Item2 item;
+        if ((item = (Item2) items.get( selectedIndex)) != null
+                && selected != null && item != selected) {
+            this.selected = item;
+            this.detailsVisible = false;
+        }
+    }
+
+    private void selectCurrent() {
+        if (items == null) {
+            return;
+        }
+
+         this.detailsVisible = false;
+
+         this.selectedIndex = Renderer.clamp( selectedIndex, items.size() - 1, false);
+         this.selected = (Item2) items.get( selectedIndex);
+
+        if (type == 3) {
+            buildSlots();
+        }
+
+         this.selectedDetails = Item2.buildDetails( selected);
+    }
+
+    private void buildSlots() {
+        if (type != 3) {
+            return;
+        }
+
+        widgets.clear();
+
+        if (!Game.touchMode) {
+            leftSoftkey = null;
+            rightSoftkey = null;
+            middleSoftkey = null;
+        }
+
+        if (selected == null) {
+            return;
+        }
+
+        if (selected.state == 1) {
+            widgets.add( slotF);
+            if (!Game.touchMode) {
+                rightSoftkey =  slotF;
+            }
+
+            rightButton =  slotF;
+        }
+
+        if (selected.state == 0 || selected.state == 3 || selected.state == 4) {
+            widgets.add( slotD);
+
+            if ( selected.category == 3) {
+                widgets.add( slotC);
+            }
+
+            if (!Game.touchMode) {
+                if ( selected.category == 3) {
+                    this.rightSoftkey =  this.slotC;
+                }
+
+                leftSoftkey =  slotD;
+            }
+
+            if ( selected.category == 3) {
+                rightButton =  slotC;
+            }
+
+            leftButton =  slotD;
+        }
+
+        if (selected.state == 2) {
+            widgets.add( slotD);
+            if (!Game.touchMode) {
+                leftSoftkey =  slotD;
+            }
+
+            leftButton =  slotD;
+        }
+    }
+
+    public final void setItems(ObjectList list) {
+        this.items =  list;
+        int count = 0;
+        if ( this.items != null) {
+            count = items.size();
+        }
+
+        int offset = count
+                *  rowHeight -  height
+                +  headerHeight * 3;
+        scroller = new ScrollBar( x,  y,  width,
+                 height, offset, true);
+
+
+        buildWidgets();
+        if (this == owner.selected) {
+            refreshLayout();
+            buildSlots();
+        }
+    }
+}

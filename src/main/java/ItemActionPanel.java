@@ -1,0 +1,166 @@
+import com.silvershield.onepiece.ResourceStore;
+
+public final class ItemActionPanel
+extends BoardScreen {
+    public static Button slotM;
+    public static Button slotN;
+    public static Button slotO;
+    public static Button slotP;
+    public static Button slotQ;
+    public static Button slotR;
+
+    static {
+        Static.regClass(62);
+        ItemActionPanel.cinitclone();
+    }
+
+    public ItemActionPanel(String string, ObjectList objectList, int n) {
+        super(string, objectList, Inventory.layout, n);
+        this.tabIndex = 7;
+        slotP = new Button(Strings.requestLabel, 8, this);
+    }
+
+    public final void handleAction(int n, int n2) {
+        switch (n) {
+            case 2: {
+                if (this.selectedItem == null) {
+                    return;
+                }
+                Game.showConfirm(ResourceStore.format(Strings.confirmFormat, new String[]{new StringBuffer().append(this.selectedItem.quantity).toString(), this.selectedItem.name}), new Button(Strings.confirmLabel, 3, 1, this), true);
+                return;
+            }
+            case 3: {
+                if (this.selectedItem == null) {
+                    return;
+                }
+                Network.session().send((byte)4, this.selectedItem.itemId, this.selectedItem.spriteSet, 1);
+                return;
+            }
+            case 4: {
+                if (this.selectedItem == null) {
+                    return;
+                }
+                Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, 1);
+                return;
+            }
+            case 5: {
+                Game.dismiss();
+                if (this.selectedItem == null) {
+                    return;
+                }
+                if (this.selectedItem.quantity == 1) {
+                    Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, 1);
+                } else {
+                    this.amountInput = Game.openInput(Strings.amountTitle, new Button(Strings.okLabel, 6, 0, this), this.selectedItem.tooltip);
+                }
+                Game.activeInput = this.amountInput;
+                return;
+            }
+            case 6: {
+                int n3;
+                if (this.selectedItem == null) {
+                    return;
+                }
+                try {
+                    int n4;
+                    n3 = n4 = Integer.parseInt(this.amountInput.input.getText());
+                    if (n4 < 0) {
+                        n3 = 1;
+                    }
+                }
+                catch (Exception exception) {
+                    n3 = 1;
+                }
+                Item2 stock = Item2.find(this.selectedItem.spriteSet, this.selectedItem.itemId, Inventory.itemList);
+                if (stock != null) {
+                    // never ask for more than is held
+                    if (n3 > stock.quantity) {
+                        n3 = stock.quantity;
+                    }
+                    Game.dismiss();
+                    Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, n3);
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                Inventory.rebuild();
+                return;
+            }
+            case 8: {
+                Network.session().send((byte)5, (short)0, (byte)0, 0);
+                return;
+            }
+            case 9: {
+                ObjectList objectList = new ObjectList();
+                objectList.add(slotP);
+                objectList.add(slotO);
+                objectList.add(slotR);
+                Game.panel.showList(objectList, 2, Strings.emptyText);
+                return;
+            }
+            case 10: {
+                ObjectList objectList = this.getItemList();
+                if (objectList != null) {
+                    Game.panel.showList(objectList, 2, Strings.emptyText);
+                    return;
+                }
+                return;
+            }
+            case 11: {
+                if (this.selectedItem == null) {
+                    return;
+                }
+                if (this.selectedItem.quantity == 1) {
+                    Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, 1);
+                    return;
+                }
+                ObjectList objectList = new ObjectList();
+                objectList.add(new Button(Strings.useLabel, 12, 0, this));
+                objectList.add(new Button(Strings.dropLabel, 5, 0, this));
+                Game.openMenu(new StringBuffer().append(Strings.quantityPrefix).append(this.selectedItem.tooltip).toString(), objectList, this.selectedItem.name);
+                return;
+            }
+            case 12: {
+                if (this.selectedItem == null) {
+                    return;
+                }
+                if (n2 == 0) {
+                    Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, this.selectedItem.quantity);
+                }
+                Game.dismiss();
+                return;
+            }
+            case 13: {
+                Inventory.close();
+                return;
+            }
+        }
+    }
+
+    public final ObjectList getItemList() {
+        ObjectList objectList = null;
+        Item2 item2 = (Item2)Inventory.itemList.get(this.title);
+        if (item2 != null) {
+            this.selectedItem = item2;
+            objectList = this.selectedItem.buildList();
+        }
+        return objectList;
+    }
+
+    public final Button getPanel() {
+        return slotP;
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        slotQ = null;
+        slotM = null;
+        slotR = null;
+        slotO = null;
+        slotP = null;
+        slotN = null;
+    }
+}

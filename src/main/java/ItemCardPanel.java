@@ -1,0 +1,127 @@
+public final class ItemCardPanel extends ItemRowLayout {
+  private Order card;
+  private Button cardButton;
+  private ObjectList cardList = new ObjectList();
+  private int selectedIndex;
+
+  public ItemCardPanel(byte layoutType, Order order) {
+    super(layoutType);
+    this.card = order;
+    this.width = 160;
+    this.height = 120;
+    this.x = GameCanvas2.centerX - this.width / 2;
+    this.y = GameCanvas2.centerY - this.height / 2;
+    this.selectedIndex = 0;
+    this.cardButton = new Button(Strings.labelBack, -1, this);
+    this.cardList.add(this.cardButton);
+    this.layoutItems(0, this.cardList);
+    StringBuffer text = new StringBuffer(String.valueOf(order.info.title));
+    String caption = text.append(" ").append(order.info.subtitle).toString();
+    int maxWidth = this.width - 20 - 32 - 15;
+    order.info.wrappedText = Fonts.smallFont.wrap(caption, maxWidth);
+  }
+
+  public final void onScroll(int val, int varient) {
+    switch(val) {
+      case -1:
+        App.screenManager.show(Game.mainScreen);
+        break;
+      default:
+    }
+  }
+
+  public final void draw(Graphics g) {
+    if(this.parent != null) {
+      this.parent.draw(g);
+    }
+
+    Game.resetClip(g);
+    Renderer.drawPanel(g, this.x, this.y, this.width, this.height, 0);
+    int titleColor = -805042;
+    g.setColor(titleColor);
+    g.fillBar(this.x + 10, this.y + 16, this.width - 20, 16);
+    String title = Strings.labelDetails;
+    int titleX = this.x + this.width / 2;
+    Renderer.drawText(g, title, titleX, this.y + 18, 2, 6, 5);
+    Order order = this.card;
+    int boxX = this.x + 10;
+    int boxY = this.y + 40;
+    Renderer.drawBox(g, boxX, boxY, this.width - 20, 32, (byte)0, 4);
+    if(order != null) {
+      Game.resetClip(g);
+      boxX = this.x + 10;
+      boxY = this.y + 40;
+      order.info.draw(g, boxX, boxY);
+    }
+
+    Game.resetClip(g);
+    if(this.cardList != null) {
+      for(int i = 0; i < this.cardList.size(); ++i) {
+        Button button = (Button)this.cardList.get(i);
+        boxX = button.posX;
+        boxY = button.posY;
+        button.draw(g, boxX, boxY);
+      }
+
+    }
+  }
+
+  public final void update() {
+    super.update();
+    if(this.cardList != null) {
+      for(int i = 0; i < this.cardList.size(); ++i) {
+        Button button = (Button)this.cardList.get(i);
+        button.update();
+      }
+    }
+
+  }
+
+  public final void tick() {
+    if(this.cardList != null) {
+      int count = this.cardList.size();
+      if(Game.isKeyNavigation() && count > 0) {
+        int previousIndex = this.selectedIndex;
+        if(Game.isKeyDown(0)) {
+          --this.selectedIndex;
+          Game.consumeKey(0);
+        } else if(Game.isKeyDown(2)) {
+          ++this.selectedIndex;
+          Game.consumeKey(2);
+        }
+
+        int index = this.selectedIndex;
+        boolean wrap = false;
+        this.selectedIndex = Renderer.clampIndex(index, count - 1, wrap);
+        if(previousIndex != this.selectedIndex && Game.isKeyNavigation()) {
+          for(int i = 0; i < count; ++i) {
+            Button button = (Button)this.cardList.get(i);
+            if(i == this.selectedIndex) {
+              button.focused = true;
+            } else {
+              button.focused = false;
+            }
+          }
+        }
+      }
+    }
+
+    int fireKey = 5;
+    if(Game.keyPressed[fireKey]) {
+      Game.clearKeyPressed(fireKey);
+      if(this.cardList != null && this.selectedIndex < this.cardList.size()) {
+        Button button = (Button)this.cardList.get(this.selectedIndex);
+        button.press();
+      }
+    }
+
+    this.processInput();
+  }
+
+  public final void onShow() {
+    super.onShow();
+    if(this.parent != null) {
+      this.parent.onShow();
+    }
+  }
+}

@@ -1,0 +1,1225 @@
+// Inventory grid UI panel
+
+public class ItemGridPanel extends BaseScreen {
+	public int width, height;
+	public int cellSize;
+	public int originX, originY;
+	public int padding;
+	public int selectedIndex = 0;
+	public int gridX, gridY, gridWidth, gridHeight;
+	public int columns;
+	private int clampX, clampY;
+	public int[][] slotPositions;
+	public boolean busy;
+	public ScrollBar scrollBar;
+	public ObjectList buttons = new ObjectList();
+	public Item2 selectedItem;
+	public Button useButton;
+	public Button closeButton;
+	public Button startButton;
+	public Button extraButton;
+	private Button primaryButton;
+	public Button menuButton;
+	public static Item2[] slots;
+	public static Recipe[] recipes;
+	public ObjectList effects = new ObjectList((byte)0);
+	public String title = "";
+	public String message = "";
+	public int mode = 0;
+	public int timer = 0;
+	public int extraCount = 0;
+	public int labelX;
+	public byte type;
+	public static short[] levelTable;
+	public static short[] costTable;
+	public static byte typeCache;
+	private SpriteFrames effectImage;
+	public static ItemGridPanel instance;
+	public byte variant = 0;
+	private TextDialog craftTask;
+	public ObjectList items = new ObjectList();
+	public static int bonusDivisor;
+	private static int progressPercent;
+	public int extraSlots = 0;
+	private ScaledImage hoaVanImage;
+	private ScaledImage tronImage;
+	private int animFrame = 0;
+	private int animLimit = 0;
+	private boolean animating = false;
+	private byte idleCounter = 0;
+	private int nextSlot = 1;
+	public int timerLimit;
+	private static int statA;
+	public int gridSpan = 0;
+	private static int statB;
+	private static int statC;
+	private static int statD;
+
+	public ItemGridPanel() {
+	}
+
+	public ItemGridPanel(byte kind, int count) {
+		type = kind;
+		items = ((Inventory)null).itemList;
+		typeCache = type;
+		mode = 0;
+		padding = 10;
+		width = 290;
+		height = 185;
+		cellSize = 24;
+		if (((Game)null).touchMode)
+			cellSize = 28;
+		if (width > GameCanvas2.screenWidth)
+			width = GameCanvas2.screenWidth;
+		if (height > GameCanvas2.screenHeight - (((Game)null).footerHeight << 1))
+			height = GameCanvas2.screenHeight - (((Game)null).footerHeight << 1);
+		originX = GameCanvas2.centerX - width / 2;
+		originY = GameCanvas2.centerY - height / 2 + 5;
+		gridWidth = width / 2;
+		gridWidth -= gridWidth % cellSize;
+		gridHeight = height - padding * 3 - 5;
+		columns = gridWidth / cellSize;
+		gridX = originX + width / 4 - gridWidth / 2 + 15;
+		gridY = originY + height / 2 - gridHeight / 2;
+		int rows = (((Inventory)null).itemCount - 1) / columns + 1;
+		int scrollRange = cellSize * rows - gridHeight;
+		scrollBar = new ScrollBar(gridX, gridY, gridWidth, gridHeight, scrollRange, true);
+		closeButton = new Button(((Strings)null).back, -1, this);
+		primaryButton = new Button(((Strings)null).confirm, 2, this);
+		menuButton = new Button(((Strings)null).cancel, 3, this);
+		if (((Game)null).touchMode) {
+			closeButton.setLabel(originX + width / 2 + 60, originY - 15 + 10 + 8, ((Assets)null).smallFont, "");
+			buttons.add(closeButton);
+			if (kind != 18) {
+				((Renderer)null).layoutButton(primaryButton, 2);
+				if (kind != 6 && kind != 21)
+					buttons.add(primaryButton);
+				if (((Game)null).hasFocus()) {
+					leftButton = closeButton;
+					rightButton = startButton;
+				}
+			} else if (((Game)null).hasFocus()) {
+				leftButton = closeButton;
+				rightButton = startButton;
+			}
+		} else {
+			closeButton.text = ((Strings)null).back + " " + ((Strings)null).close;
+			cancelButton = menuButton;
+			focusButton = startButton;
+		}
+		labelX = gridX + gridWidth + 4;
+		layoutSlots(kind, count);
+		if (kind == 20)
+			startButton.text = ((Strings)null).completeLabel;
+	}
+
+	public final void requestClose() {
+		((Game)null).state = 2;
+	}
+
+	public void layoutSlots(byte kind, int count) {
+		int centerX = originX + gridWidth + (width - padding * 3 - gridWidth) / 2 + 10;
+		int centerY = originY + height / 2 - cellSize / 2 - 10;
+		if (count < 0) {
+			int angle = 270;
+			int radius;
+			if ((radius = (width - padding * 3 - gridWidth) / 2 - 20) < cellSize)
+				radius = cellSize;
+			title = ((Strings)null).emptyTitle;
+			slotPositions = new int[5][2];
+			if (kind == 15) {
+				slotPositions = new int[6][2];
+				centerY += cellSize / 4;
+				title = ((Strings)null).titleLucky;
+			}
+
+			if (kind == 18) {
+				slotPositions = new int[7][2];
+				centerY += cellSize / 4;
+				title = ((Strings)null).titleBlitz;
+			}
+
+			slotPositions[0][0] = centerX;
+			slotPositions[0][1] = centerY;
+
+			// ingredient slots sit on a circle around the result slot; trig values are scaled by 1000
+			for (int slot = 1; slot < slotPositions.length; ++slot) {
+				if (kind == 18) {
+					slotPositions[slot][0] = centerX + ((MathTables)null).cos(((MathTables)null).normalizeAngle(angle)) * radius / 1000;
+					slotPositions[slot][1] = centerY + ((MathTables)null).sin(((MathTables)null).normalizeAngle(angle)) * radius / 1000;
+				} else {
+					slotPositions[slot][0] = centerX + ((MathTables)null).sin(((MathTables)null).normalizeAngle(angle)) * radius / 1000;
+					slotPositions[slot][1] = centerY + ((MathTables)null).cos(((MathTables)null).normalizeAngle(angle)) * radius / 1000;
+				}
+
+				angle += 360 / (slotPositions.length - 1);
+			}
+
+			useButton = new Button(((Strings)null).cancel2, 0, this);
+			startButton = new Button(((Strings)null).close, 1, this);
+			if (kind == 15) {
+				useButton = new Button(((Strings)null).cancel2, 4, this);
+				startButton = new Button(((Strings)null).close, 5, this);
+			}
+
+			if (kind == 18) {
+				useButton = new Button(((Strings)null).cancel2, 11, this);
+				startButton = new Button(((Strings)null).close, 12, this);
+			}
+
+			if (kind != 18 && ((Game)null).touchMode) {
+				startButton.setLabel(slotPositions[0][0] + cellSize / 2, originY + height - Button.buttonHeight / 2 - 10, null, startButton.text);
+				buttons.add(startButton);
+			}
+
+			if (!((Game)null).touchMode) {
+				cancelButton = menuButton;
+				focusButton = startButton;
+			}
+		} else {
+			int startX = originX + gridWidth + (width - padding * 3 - gridWidth) / 6 + 5;
+			int middleY = originY + height / 2 - cellSize / 2 - 5;
+			slotPositions = new int[count + 1][2];
+			int parity = count % 2;
+			int startY;
+			if (count <= 3) {
+				if (parity == 0)
+					startY = originY + height / 2 - 5 - count / 2 * (cellSize + cellSize / 4);
+				else
+					startY = middleY - count / 2 * (cellSize + cellSize / 4);
+			} else
+				startY = middleY - (cellSize + cellSize / 4);
+
+			for (int slot = 0; slot < slotPositions.length; ++slot) {
+				slotPositions[slot][0] = startX + slot / 3 * (cellSize + cellSize / 4);
+				slotPositions[slot][1] = startY + slot % 3 * (cellSize + cellSize / 4);
+				if (slot == slotPositions.length - 1) {
+					slotPositions[slotPositions.length - 1][0] = startX + ((width - padding * 3 - gridWidth) / 6 << 2);
+					slotPositions[slotPositions.length - 1][1] = middleY;
+				}
+			}
+
+			startButton = new Button(((Strings)null).close, 10, this);
+			focusButton = startButton;
+		}
+
+		slots = new Item2[slotPositions.length];
+		if (selectedIndex >= 0)
+			refreshSelection();
+
+	}
+
+	public void setParams(int action, int arg) {
+		switch (action) {
+			case -1:
+				if (panel != null)
+					panel.closePanel(panel.panel);
+				else
+					((Game)null).screenStack.pop();
+				break;
+			case 0:
+				if (selectedItem != null) {
+					if (selectedItem.kind == 3) {
+						((Network)null).api().sendUpgradeAction((byte)4, selectedItem.itemId, (byte)0);
+						return;
+					}
+
+					if (selectedItem.kind == 7 && selectedItem.isStackable()) {
+						((Network)null).api().sendUpgradeAction((byte)5, selectedItem.itemId, (byte)arg);
+						return;
+					}
+
+					if (selectedItem.kind == 7 && selectedItem.tier == 3) {
+						((Network)null).api().sendUpgradeAction((byte)6, selectedItem.itemId, (byte)arg);
+						return;
+					}
+				}
+				break;
+			case 1:
+				if (slots[0] == null) {
+					((Game)null).showMessage(((Strings)null).noSelection);
+					return;
+				}
+
+				((Network)null).api().sendUpgradeAction((byte)1, slots[0].itemId, (byte)0);
+				return;
+			case 2:
+				((Network)null).api().sendUpgradeAction((byte)8, (short)0, (byte)0);
+				return;
+			case 3:
+				ObjectList menuButtons;
+				(menuButtons = new ObjectList()).add(primaryButton);
+				menuButtons.add(closeButton);
+				((Game)null).dialogs.showMenu(menuButtons, 2, ((Strings)null).close);
+				return;
+			case 4:
+				if (selectedItem != null) {
+					if (selectedItem.kind == 3) {
+						((Network)null).api().sendLuckyAction((byte)4, selectedItem.itemId, (byte)0, (byte)0);
+						return;
+					}
+
+					if (selectedItem.kind == 7 && selectedItem.isStackable()) {
+						((Network)null).api().sendLuckyAction((byte)5, selectedItem.itemId, (byte)arg, (byte)1);
+						return;
+					}
+
+					if (selectedItem.kind == 7 && selectedItem.tier == 3) {
+						if (arg == 0) {
+							((Network)null).api().sendLuckyAction((byte)6, selectedItem.itemId, (byte)0, (byte)0);
+							return;
+						}
+
+						craftTask = new TextDialog();
+						Button okButton = new Button(((Strings)null).cancel2, 6, this);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.count);
+						((Game)null).openDialog(craftTask);
+						return;
+					}
+
+					if (selectedItem.kind == 7 && selectedItem.tier == 7) {
+						((Network)null).api().sendLuckyAction((byte)14, selectedItem.itemId, (byte)arg, (byte)1);
+						return;
+					}
+				}
+				break;
+			case 5:
+				if (slots[0] == null) {
+					((Game)null).showMessage(((Strings)null).noSelection);
+					return;
+				}
+
+				((Network)null).api().sendLuckyAction((byte)1, slots[0].itemId, (byte)0, (byte)0);
+				return;
+			case 6:
+				if (selectedItem != null) {
+					int amount;
+					try {
+						if ((amount = Integer.parseInt(craftTask.input.getText())) < 0)
+							amount = 1;
+					} catch (Exception e) {
+						amount = 1;
+					}
+
+					((Network)null).api().sendLuckyAction((byte)6, selectedItem.itemId, (byte)1, (byte)amount);
+				}
+
+				((Game)null).closeDialog();
+				return;
+			case 7:
+				if (selectedItem != null) {
+					int amount;
+					try {
+						if ((amount = Integer.parseInt(craftTask.input.getText())) < 0)
+							amount = 1;
+					} catch (Exception e) {
+						amount = 1;
+					}
+
+					((Network)null).api().sendBlitzAction((byte)5, selectedItem.itemId, (byte)1, (byte)amount);
+				}
+
+				((Game)null).closeDialog();
+				return;
+			case 8:
+				if (selectedItem != null) {
+					int amount;
+					try {
+						if ((amount = Integer.parseInt(craftTask.input.getText())) < 0)
+							amount = 1;
+					} catch (Exception e) {
+						amount = 1;
+					}
+
+					((Network)null).api().sendBlitzAction((byte)6, selectedItem.itemId, (byte)1, (byte)amount);
+				}
+
+				((Game)null).closeDialog();
+				return;
+			case 9:
+			default:
+				break;
+			case 10:
+				((Network)null).api().sendItemAction((byte)20, slots[slots.length - 1].itemId, slots[slots.length - 1].kind, (short)0);
+				return;
+			case 11:
+				if (selectedItem != null) {
+					if (selectedItem.kind == 3) {
+						((Network)null).api().sendBlitzAction((byte)4, selectedItem.itemId, (byte)0, (byte)0);
+						return;
+					}
+
+					if (selectedItem.kind == 7 && selectedItem.isStackable()) {
+						if (arg == 0) {
+							((Network)null).api().sendBlitzAction((byte)5, selectedItem.itemId, (byte)0, (byte)0);
+							return;
+						}
+
+						craftTask = new TextDialog();
+						Button okButton = new Button(((Strings)null).cancel2, 7, this);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.count);
+						((Game)null).openDialog(craftTask);
+						return;
+					}
+
+					if (selectedItem.kind == 7 && selectedItem.tier == 3) {
+						if (arg == 0) {
+							((Network)null).api().sendBlitzAction((byte)6, selectedItem.itemId, (byte)0, (byte)0);
+							return;
+						}
+
+						craftTask = new TextDialog();
+						Button okButton = new Button(((Strings)null).cancel2, 8, this);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.count);
+						((Game)null).openDialog(craftTask);
+						return;
+					}
+
+					if (selectedItem.kind == 7 && selectedItem.tier == 7) {
+						((Network)null).api().sendBlitzAction((byte)14, selectedItem.itemId, (byte)arg, (byte)1);
+						return;
+					}
+				}
+				break;
+			case 12:
+				if (slots[0] == null) {
+					((Game)null).showMessage(((Strings)null).noSelection);
+					return;
+				}
+
+				((Network)null).api().sendBlitzAction((byte)1, slots[0].itemId, (byte)0, (byte)0);
+		}
+
+	}
+
+	public void drawPanel(Graphics g) {
+		if (panel != null)
+			panel.drawPanel(g);
+
+		((Game)null).renderUi(g);
+		this.drawFrame(g);
+		int i;
+		Item2 item;
+		if (mode == 0) {
+			for (g.setClip(gridX - 1, gridY + 1, gridWidth + 2, gridHeight - 1), g.translate(gridX, gridY), g.translate(0, -scrollBar.position), i = 0; i < items.size(); ++i) {
+				item = (Item2)items.get(i);
+				if (item.kind == 3)
+					item.drawIcon(g, i % columns * cellSize + cellSize / 2, i / columns * cellSize + cellSize / 2, cellSize);
+				item.drawBadge(g, i % columns * cellSize + cellSize / 2, i / columns * cellSize + cellSize / 2, cellSize);
+
+				this.drawSlotBadge(g, i % columns * cellSize + 3, i / columns * cellSize + cellSize - 2, item);
+				this.drawSlotOverlay(g, item, i % columns * cellSize + cellSize / 2, i / columns * cellSize + cellSize / 2);
+				int cx = i % columns * cellSize + cellSize / 2;
+				int cy = i / columns * cellSize + cellSize / 2;
+				// grey out items that cannot be used in this panel variant
+				boolean hidden = false;
+				if (variant == 1) {
+					if (item.kind == -8)
+						hidden = false;
+					else if (item.kind != 4 || item.itemId < 44 || item.itemId > 79 && item.itemId < 221 || item.itemId > 226 && item.itemId < 241
+						|| item.itemId > 270 && item.itemId < 362 || item.itemId > 373 && item.itemId < 493 || item.itemId > 517)
+						hidden = true;
+				} else if (variant == 2) {
+					if (item.kind == -8)
+						hidden = false;
+					else if (item.kind == 4) {
+						if (item.itemId < 44 || item.itemId > 79 && item.itemId < 221 || item.itemId > 226 && item.itemId < 241
+							|| item.itemId > 270 && item.itemId < 362 && item.itemId != 324 && item.itemId != 325 && item.itemId != 326
+							|| item.itemId > 373)
+							hidden = true;
+					} else if (item.kind != 3)
+						hidden = true;
+				} else if (variant == 3) {
+					if (item.kind == -8)
+						hidden = false;
+					else if (item.kind != 3)
+						hidden = true;
+				} else if (variant == 4) {
+					if (item.kind != 3 && (item.kind != 4 || item.itemId != 323 && item.itemId != 339))
+						hidden = true;
+				} else if (variant == 5 && item.kind != 3 && (item.kind != 4 || item.itemId != 457)) {
+					hidden = true;
+				}
+
+				if (hidden)
+					g.drawImage(((Renderer)null).disabledImage, 0, 0, cellSize, cellSize, 0, cx, cy, 3);
+
+				if (selectedIndex == i && extraCount == 0) {
+					g.setColor(-1);
+					g.drawRect(i % columns * cellSize + 1, i / columns * cellSize + 1, cellSize - 2, cellSize - 2);
+					if (!((Game)null).compact)
+						g.drawRect(i % columns * cellSize + 2, i / columns * cellSize + 2, cellSize - 4, cellSize - 4);
+				}
+			}
+
+			if (((Inventory)null).itemCount % columns != 0)
+				for (i = ((Inventory)null).itemCount; i < ((Inventory)null).itemCount + (columns - ((Inventory)null).itemCount % columns); ++i)
+					g.drawImage(((Renderer)null).disabledImage, 0, 0, cellSize - 1, cellSize - 1, 0, i % columns * cellSize + 1, i / columns * cellSize + 1, 0);
+
+			g.setColor(-2701384);
+
+			for (i = 0; i < columns - 1; ++i)
+				g.fillRect((i + 1) * cellSize, 1, 1, cellSize * ((((Inventory)null).itemCount - 1) / columns + 1));
+
+			for (i = 0; i <= (((Inventory)null).itemCount - 1) / columns + 1; ++i)
+				g.fillRect(1, i * cellSize, gridWidth - 1, 1);
+		} else {
+			if (effectImage == null)
+				effectImage = new SpriteFrames(ScaledImage.loadResource("/interface/effupgrade.png"), 58, 50);
+
+			effectImage.drawFrame(animFrame % effectImage.frameCount, gridX + gridWidth / 2 + 10, gridY + gridHeight / 2, 0, 3, g);
+		}
+
+		((Game)null).renderUi(g);
+		((Assets3)null).drawCorner(g, -((Assets3)null).cornerX + 8, -((Assets3)null).cornerY + 3);
+		this.drawEffects(g, -1);
+		this.drawOverlay(g);
+		this.drawSlots(g);
+		this.drawStats(g);
+		if (buttons != null && ((Game)null).isOverlayVisible())
+			for (i = 0; i < buttons.size(); ++i) {
+				Button button = (Button)buttons.get(i);
+				button.drawAt(g, button.posX, button.posY);
+			}
+
+		if (busy && mode == 0 && selectedItem != null)
+			((Assets)null).drawTooltip(g, selectedItem, null, clampX, clampY, selectedItem.width, selectedItem.height, false, null, 0);
+
+		super.drawPanel(g);
+		((Assets3)null).drawOverlayAt(g, GameCanvas2.centerX - ((Assets3)null).panelWidth / 2, 0 + GameWorld.worldOffsetY, true, 0);
+		this.drawExtras(g);
+		this.drawEffects(g, 0);
+	}
+
+	public void drawStats(Graphics g) {
+		int i;
+		if (type == 20) {
+			((Fonts)null).labelFont.drawText(g, ((Strings)null).rateLabel + statA + "%", labelX, gridY, 0);
+			i = gridX + gridWidth + 20;
+			int boxY = gridY + gridHeight - 20;
+			((Renderer)null).drawBox(g, i, boxY, ((Assets3)null).panelWidth - 50, 30, (byte)1, 4);
+			boxY += 9;
+			((Renderer)null).icons.drawIcon(0, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 - 3, boxY, 0, 3, g);
+			((Renderer)null).icons.drawIcon(1, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 + 45, boxY, 0, 3, g);
+			((Renderer)null).icons.drawIcon(7, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 - 3, boxY + 15, 0, 3, g);
+			((Fonts)null).valueFont.drawText(g, " " + ((Renderer)null).formatNumber(statB), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth - 4, boxY - 5, 0);
+			((Fonts)null).valueFont2.drawText(g, " " + ((Renderer)null).formatPlain(statC), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth + 45, boxY - 5, 0);
+			((Fonts)null).valueFont3.drawText(g, " " + ((Renderer)null).formatNumber(statD), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth - 4, boxY - 5 + 15, 0);
+			return;
+		}
+		if (type == 18 && slots[0] != null) {
+			((Fonts)null).labelFont.drawText(g, ((Strings)null).chanceLabel + progressPercent + "%", labelX, gridY, 0);
+			i = gridX + gridWidth + 20;
+			int boxY = gridY + gridHeight - 20;
+			((Renderer)null).drawBox(g, i, boxY, ((Assets3)null).panelWidth - 50, 30, (byte)1, 4);
+			boxY += 9;
+			((Renderer)null).icons.drawIcon(0, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 - 3, boxY, 0, 3, g);
+			((Renderer)null).icons.drawIcon(1, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 + 45, boxY, 0, 3, g);
+			((Renderer)null).icons.drawIcon(7, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 - 3, boxY + 15, 0, 3, g);
+			((Fonts)null).valueFont.drawText(g, " " + ((Renderer)null).formatNumber(statB), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth - 4, boxY - 5, 0);
+			((Fonts)null).valueFont2.drawText(g, " " + ((Renderer)null).formatPlain(statC), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth + 45, boxY - 5, 0);
+			((Fonts)null).valueFont3.drawText(g, " " + ((Renderer)null).formatNumber(statD), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth - 4, boxY - 5 + 15, 0);
+			return;
+		}
+		if (type == 15 && slots[0] != null) {
+			((Fonts)null).labelFont.drawText(g, ((Strings)null).chanceLabel + progressPercent + "%", labelX, gridY, 0);
+			return;
+		}
+		if (slots[0] == null || slots[0].subtype >= levelTable.length)
+			return;
+
+		if (slots[1] != null) {
+			((Fonts)null).labelFont.drawText(g, ((Strings)null).rateLabel + levelTable[slots[0].subtype] / 10 + "% + " + levelTable[slots[0].subtype] / bonusDivisor + "%", labelX, gridY, 0);
+			return;
+		}
+		((Fonts)null).labelFont.drawText(g, ((Strings)null).rateLabel + levelTable[slots[0].subtype] / 10 + "%", labelX, gridY, 0);
+	}
+
+	public void drawExtras(Graphics g) {
+	}
+
+	public void drawOverlay(Graphics g) {
+	}
+
+	public final void drawFrame(Graphics g) {
+		((Renderer)null).drawWindow(g, originX, originY - 17, width, height + 17, 0);
+		((Renderer)null).drawBox(g, gridX, gridY, gridWidth, gridHeight, (byte)0, 3);
+		g.setColor(-2573687);
+		g.clipRect(originX + width / 2 - 60, originY - 15 + 10, 120, 16);
+		((Renderer)null).drawText(g, title, originX + width / 2, originY - 15 + 12, 2, 6, 5);
+		if (type == 15 || type == 18) {
+			if (hoaVanImage == null) {
+				hoaVanImage = ScaledImage.loadResource("/interface/u_hoavan.png");
+				tronImage = ScaledImage.loadResource("/interface/u_tron.png");
+			}
+
+			g.drawImage(hoaVanImage, 0, 0, 35, 35, 0, originX + width - 35 - 10, originY + height - 35 - 10, 0);
+			g.drawImage(hoaVanImage, 0, 0, 35, 35, 1, originX + width - 35 - 10, originY - 5, 0);
+			g.drawImage(hoaVanImage, 0, 0, 35, 35, 2, originX + 10, originY + height - 35 - 10, 0);
+			g.drawImage(hoaVanImage, 0, 0, 35, 35, 3, originX + 10, originY - 5, 0);
+			g.drawImage(tronImage, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, 3);
+		}
+
+		if (type == 21) {
+			ImageFrame frame;
+			if ((frame = ImageCache.getImage(AlchemyScreen.instance.lastAction, (short)0)) != null && frame.image != null)
+				g.drawImage(frame.image, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
+
+			if (AlchemyScreen.instance.menuItems.size() > 0)
+				((Fonts)null).hintFont.drawText(g, AlchemyScreen.instance.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
+			else
+				((Fonts)null).labelFont.drawText(g, AlchemyScreen.instance.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
+
+			if (slots[0] != null && slots[0].label != null) {
+				String[] lines;
+				if ((lines = ((Fonts)null).wrapFont.wrapText(slots[0].label, 120)).length == 1)
+					((Fonts)null).wrapFont.drawText(g, slots[0].label, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
+				else if (lines.length > 1) {
+					((Fonts)null).wrapFont.drawText(g, lines[0], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 - 5, 2);
+					((Fonts)null).wrapFont.drawText(g, lines[1], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 + 5, 2);
+				}
+			}
+		}
+	}
+
+	public void drawSlots(Graphics g) {
+		for (int slot = 0; slot < slotPositions.length; ++slot) {
+			((Renderer)null).drawBox(g, slotPositions[slot][0], slotPositions[slot][1], cellSize, cellSize, (byte)1, 3);
+			if (slots[slot] != null && !slots[slot].hidden) {
+				slots[slot].drawIcon(g, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, cellSize - 1);
+				if (type == 20) {
+					if (slots[slot].extraFlag)
+						slots[slot].drawCount(g, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, cellSize, slots[slot].level, slots[slot].quantity);
+				} else {
+					slots[slot].drawCount(g, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, cellSize, slots[slot].level);
+				}
+			}
+		}
+
+		this.drawSlotExtras(g);
+	}
+
+	public void drawSlotExtras(Graphics g) {
+	}
+
+	public final void drawEffects(Graphics g, int layer) {
+		for (int i = 0; i < effects.size(); ++i) {
+			Actor effect = (Actor)effects.get(i);
+			if (layer == 0 && effect.layer >= 0)
+				effect.draw(g);
+			else if (effect.layer == -1)
+				effect.draw(g);
+		}
+
+	}
+
+	public void drawSlotBadge(Graphics g, int x, int y, Item2 slot) {
+		for (int i = 0; i < slots.length - 2; ++i)
+			if (slots[i] != null && slots[i].itemId == slot.itemId && slots[i].kind == slot.kind)
+				g.drawImage(((Renderer)null).badgeImage, x, y, 36);
+
+	}
+
+	public void drawSlotOverlay(Graphics g, Item2 slot, int x, int y) {
+	}
+
+	public void handleInput() {
+		if (panel != null)
+			panel.handleInput();
+
+		int previousPosition = scrollBar.position;
+		scrollBar.step();
+		if (scrollBar.position == previousPosition && !scrollBar.atEnd) {
+			// show the tooltip once the list has been idle long enough
+			if (selectedItem != null) {
+				if (!busy) {
+					++idleCounter;
+					if (idleCounter >= ((Assets)null).idleLimit) {
+						busy = true;
+						this.repositionPopup();
+					}
+				} else {
+					idleCounter = 0;
+				}
+			}
+		} else {
+			busy = false;
+		}
+
+		for (int i = 0; i < effects.size(); ++i) {
+			Actor effect;
+			(effect = (Actor)effects.get(i)).tick();
+			if (effect.done) {
+				effects.remove(effect);
+				--i;
+			}
+		}
+
+		if (mode != 0) {
+			if (animFrame == 0 && ((MathTables)null).nextInt(7) < 3) {
+				animating = true;
+				animLimit = (1 + ((MathTables)null).nextInt(2)) * 3;
+			}
+
+			if (animating)
+				++animFrame;
+
+			if (animFrame >= animLimit) {
+				animating = false;
+				animFrame = 0;
+			}
+		}
+
+		super.handleInput();
+		this.updateState();
+	}
+
+	public void repositionPopup() {
+		this.positionPopup(selectedItem, gridX, gridY + (selectedIndex / columns + 1) * cellSize - scrollBar.position + 4);
+	}
+
+	public final void positionPopup(Item2 item, int x, int y) {
+		int popupWidth = 100;
+		int popupHeight = 50;
+		if (item != null) {
+			popupWidth = item.width;
+			popupHeight = item.height;
+		}
+
+		clampX = x - popupWidth / 2;
+		if (clampX + popupWidth > GameCanvas2.screenWidth - 8)
+			clampX = GameCanvas2.screenWidth - popupWidth - 8;
+
+		if (clampX < 8)
+			clampX = 8;
+
+		clampY = y;
+		if (clampY + popupHeight > GameCanvas2.screenHeight - ((Game)null).footerHeight - 8)
+			clampY = GameCanvas2.screenHeight - ((Game)null).footerHeight - popupHeight - 8;
+
+		if (clampY < 8)
+			clampY = 8;
+
+	}
+
+	public final void tickAnimation(Graphics g) {
+		super.drawPanel(g);
+	}
+
+	public void handleTouch() {
+		if (mode != 0)
+			return;
+
+		boolean moved = false;
+		if (((Game)null).isKeyDown(0)) {
+			--selectedIndex;
+			((Game)null).consumeKey(0);
+			moved = true;
+		} else if (((Game)null).isKeyDown(2)) {
+			++selectedIndex;
+			((Game)null).consumeKey(2);
+			moved = true;
+		} else if (((Game)null).isKeyDown(1)) {
+			if (selectedIndex >= columns)
+				selectedIndex -= columns;
+
+			((Game)null).consumeKey(1);
+			moved = true;
+		} else if (((Game)null).isKeyDown(3)) {
+			if (selectedIndex < items.size() - columns)
+				selectedIndex += columns;
+
+			((Game)null).consumeKey(3);
+			moved = true;
+		}
+
+		if (moved)
+			refreshSelection();
+
+		super.handleTouch();
+		this.updateCommands();
+	}
+
+	public final void consumeSlots() {
+		super.handleTouch();
+	}
+
+	public void handlePointer() {
+		if (mode != 0)
+			return;
+
+		scrollBar.reset();
+		if (((Game)null).pointerInside(gridX, gridY, gridWidth, gridHeight)) {
+			int index = (((Game)null).pointerX - gridX) / cellSize + (((Game)null).pointerY - gridY + scrollBar.position) / cellSize * columns;
+			int itemCount = this.items.size();
+			if (index >= 0 && index < itemCount) {
+				((Game)null).pointerDown = false;
+				if (index == selectedIndex) {
+					if (selectedItem != null && (selectedItem.kind == 3 || selectedItem.kind == 7 && (selectedItem.isStackable() || selectedItem.tier == 3 || selectedItem.tier == 7) || selectedItem.kind == 4 && (selectedItem.itemId == 457 || selectedItem.itemId == 323 || selectedItem.itemId == 339)) && useButton != null)
+						useButton.press();
+				} else {
+					busy = false;
+					selectedIndex = index;
+					this.setCommands(selectItem());
+				}
+			} else {
+				busy = false;
+				selectedIndex = -1;
+				this.setCommands((ObjectList)null);
+			}
+		}
+
+		if (buttons != null)
+			for (int i = 0; i < buttons.size(); ++i)
+				((Button)buttons.get(i)).tick();
+
+		super.handlePointer();
+	}
+
+	public void refreshSelection() {
+		busy = false;
+		selectedIndex = ((Renderer)null).clampIndex(selectedIndex, items.size() - 1, false);
+		if (((Game)null).hasFocus())
+			scrollBar.scrollTo((selectedIndex / columns + 1) * cellSize - height / 2);
+		if (selectedIndex >= 0)
+			setCommands(selectItem());
+	}
+
+	public ObjectList selectItem() {
+		ObjectList commands = null;
+		Item2 item;
+		if ((item = (Item2)items.get(selectedIndex)) != null) {
+			if (type == 20) {
+				selectedItem = item;
+				return null;
+			}
+			selectedItem = item;
+			useButton.text = ((Strings)null).cancel2;
+			useButton.state = 1;
+			if (hasSlotWith(selectedItem.itemId, selectedItem.kind)) {
+				useButton.text = ((Strings)null).removeLabel;
+				useButton.state = 0;
+			}
+		}
+
+		if (selectedItem != null)
+			commands = selectedItem.getCommands();
+
+		if (type == 15 || type == 18) {
+			if (slots[0] != null && (slots[0].subtype == 10 || type == 18 && slots[0].subtype == 0)) {
+				progressPercent = 0;
+			} else if (type == 18) {
+				progressPercent = gridSpan - extraSlots;
+				if (slots[3] != null)
+					progressPercent -= 20;
+			} else {
+				int penalty = 0;
+				if (slots[2] != null)
+					penalty = slots[2].quantity * 15;
+				if (slots[3] != null)
+					penalty += 20;
+				if (penalty > 80)
+					penalty = 80;
+				progressPercent = 80 - penalty;
+			}
+		}
+
+		return commands;
+	}
+
+	public void setCommands(ObjectList commands) {
+		focusButton = null;
+		defaultButton = null;
+		buttons.clear();
+		if (commands != null)
+			if (((Game)null).touchMode) {
+				buttons = commands;
+
+				for (int i = 0; i < buttons.size(); ++i) {
+					Button button = (Button)buttons.get(i);
+					if (i == 0) {
+						button = ((Renderer)null).layoutButton(button, 1);
+						rightButton = button;
+					}
+
+					if (i == 1)
+						leftButton = ((Renderer)null).layoutButton(button, 2);
+				}
+			} else {
+				for (int i = 0; i < commands.size(); ++i) {
+					Button button = (Button)commands.get(i);
+					if (i == 0)
+						defaultButton = button;
+
+					if (i == 1)
+						focusButton = button;
+				}
+			}
+
+		if (((Game)null).touchMode) {
+			if (type == 20) {
+				buttons.add(closeButton);
+				focusButton = startButton;
+				if (((Game)null).hasFocus()) {
+					leftButton = closeButton;
+					secondaryFocus = startButton;
+				}
+			} else if (type == 18) {
+				buttons.add(closeButton);
+				cancelButton = startButton;
+				if (((Game)null).hasFocus()) {
+					leftButton = closeButton;
+					secondaryFocus = startButton;
+				}
+			} else {
+				buttons.add(closeButton);
+				buttons.add(startButton);
+				Button extra;
+				if ((extra = primaryButton()) != null)
+					buttons.add(extra);
+
+				if (((Game)null).hasFocus()) {
+					leftButton = closeButton;
+					secondaryFocus = startButton;
+				}
+			}
+		} else if (type == 20) {
+			focusButton = startButton;
+		} else {
+			cancelButton = menuButton;
+			focusButton = startButton;
+		}
+
+	}
+
+	public Button primaryButton() {
+		return primaryButton;
+	}
+
+	public boolean hasSlotWith(short itemId, byte kind) {
+		for (int i = 1; i < slots.length; ++i)
+			if (slots[i] != null && slots[i].itemId == itemId && slots[i].kind == kind)
+				return true;
+
+		return false;
+	}
+
+	public void handleAction() {
+		busy = false;
+		this.refreshSelection();
+		Item2 itemA;
+		if (slots[1] != null && (itemA = Item2.findItem((byte)7, slots[1].itemId, items)) != null && itemA.quantity > 0)
+			((Network)null).api().sendUpgradeAction((byte)5, itemA.itemId, (byte)1);
+
+		Item2 itemB;
+		if (slots[2] != null && (itemB = Item2.findItem((byte)7, slots[2].itemId, items)) != null && itemB.quantity > 0)
+			((Network)null).api().sendUpgradeAction((byte)6, itemB.itemId, (byte)1);
+
+	}
+
+	public final void clampSlots() {
+		if (slots[0] == null)
+			return;
+
+		Recipe recipe = recipes[slots[0].subtype];
+
+		for (int i = 3; i < slots.length; ++i)
+			slots[i] = null;
+
+		int slot = 3;
+		for (int i = 0; i < recipe.ingredients.length; ++i) {
+			Item2 template = (SkillItem)((Item2)null).skillTable.get(recipe.ingredients[i][0] + "");
+			if (slots[0].level == recipe.ingredients[i][2] || recipe.ingredients[i][2] == -1) {
+				int state = 5;
+				Item2 owned;
+				if ((owned = Item2.findItem((byte)7, recipe.ingredients[i][0], items)) == null || owned.quantity < recipe.ingredients[i][1])
+					state = 6;
+
+				Item2 ingredient = new Item2((byte)7, template.itemId, template.name, recipe.ingredients[i][1], (byte)state, (byte)0);
+				slots[slot] = ingredient;
+				slot++;
+			}
+		}
+
+	}
+
+	public void updateState() {
+		if (mode != 1 && mode != 2) {
+			if (mode == 3) {
+				++timer;
+				if (timer >= timerLimit) {
+					mode = 0;
+					timerLimit = 0;
+					timer = 0;
+					nextSlot = 1;
+					((Game)null).showMessage(message);
+					if (type == 20) {
+						nextSlot = 0;
+						for (int i = 0; i < slots.length - 1; ++i) {
+							Item2 stored;
+							if ((stored = Item2.findItem(slots[i].kind, slots[i].itemId, items)) != null)
+								slots[i].quantity = stored.quantity;
+							else
+								slots[i].quantity = 0;
+							slots[i].extraFlag = true;
+						}
+						return;
+					}
+					if (type == 18) {
+						((Network)null).api().sendBlitzAction((byte)4, slots[0].itemId, (byte)0, (byte)0);
+						for (int i = 0; i < slots.length; ++i)
+							slots[i] = null;
+						return;
+					}
+					if (type == 15) {
+						((Network)null).api().sendLuckyAction((byte)4, slots[0].itemId, (byte)0, (byte)0);
+						for (int i = 0; i < slots.length; ++i)
+							slots[i] = null;
+						return;
+					}
+					if (type != 12) {
+						((Network)null).api().sendUpgradeAction((byte)4, slots[0].itemId, (byte)0);
+						this.handleAction();
+					}
+				}
+			}
+			return;
+		}
+
+		++timer;
+		if (type != 20) {
+			int slot;
+			if (type == 15 || type == 18) {
+				if (((Game)null).tickCount % 15 == 0 || ((Game)null).tickCount % 15 == 5)
+					this.spawnEffect((short)154, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+			} else {
+				if (((Game)null).tickCount % 15 == 0) {
+					for (slot = 1; slot < slotPositions.length; ++slot)
+						if (slot == slotPositions.length - 1)
+							this.spawnEffect((short)73, slot - 1, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[1][0] + cellSize / 2, slotPositions[1][1] + cellSize / 2);
+						else
+							this.spawnEffect((short)73, slot - 1, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[slot + 1][0] + cellSize / 2, slotPositions[slot + 1][1] + cellSize / 2);
+				}
+
+				if (((Game)null).tickCount % 15 == 5)
+					for (slot = 1; slot < slotPositions.length; ++slot)
+						if (slot == slotPositions.length - 1)
+							this.spawnEffect((short)74, slot - 1, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[1][0] + cellSize / 2, slotPositions[1][1] + cellSize / 2);
+						else
+							this.spawnEffect((short)74, slot - 1, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[slot + 1][0] + cellSize / 2, slotPositions[slot + 1][1] + cellSize / 2);
+			}
+		}
+
+		if (timer % 5 == 0) {
+			if (nextSlot < slots.length) {
+				if (timer > 50)
+					nextSlot = slots.length;
+
+				int slot;
+				if (type == 20) {
+					for (slot = nextSlot; slot < slots.length - 1; ++slot)
+						if (slots[slot] != null) {
+							this.spawnEffect((short)75, 0, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[slots.length - 1][0] + cellSize / 2, slotPositions[slots.length - 1][1] + cellSize / 2);
+							slots[slot].extraFlag = false;
+							nextSlot = slot + 1;
+							timerLimit = timer + 11 + ((width - padding * 3 - gridWidth) / 2 - 15) / 5;
+							break;
+						}
+				} else {
+					for (slot = nextSlot; slot < slots.length; ++slot) {
+						if (slots[slot] != null) {
+							this.spawnEffect((short)75, 0, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+							slots[slot].hidden = true;
+							nextSlot = slot + 1;
+							timerLimit = timer + 11 + ((width - padding * 3 - gridWidth) / 2 - 15) / 5;
+							break;
+						}
+					}
+				}
+			} else if (timer >= timerLimit) {
+				if (mode == 1) {
+					int effectVariant = 0;
+					if (((Game)null).difficulty == 1)
+						effectVariant = 2;
+
+					if (type == 20) {
+						this.spawnEffect((short)79, effectVariant, slotPositions[slotPositions.length - 1][0] + cellSize / 2, slotPositions[slotPositions.length - 1][1] + cellSize / 2, slotPositions[slotPositions.length - 1][0] + cellSize / 2, slotPositions[slotPositions.length - 1][1] + cellSize / 2);
+						this.spawnEffect((short)76, 0, slotPositions[slotPositions.length - 1][0] + cellSize / 2, slotPositions[slotPositions.length - 1][1] + cellSize / 2, slotPositions[slotPositions.length - 1][0] + cellSize / 2, slotPositions[slotPositions.length - 1][1] + cellSize / 2);
+					} else {
+						this.spawnEffect((short)79, effectVariant, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+						this.spawnEffect((short)76, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+					}
+
+					this.spawnEffect((short)53, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+				} else if (mode == 2) {
+					int effectVariant = 1;
+					if (((Game)null).difficulty == 1)
+						effectVariant = 3;
+
+					if (type == 20) {
+						this.spawnEffect((short)79, effectVariant, slotPositions[slotPositions.length - 1][0] + cellSize / 2, slotPositions[slotPositions.length - 1][1] + cellSize / 2, slotPositions[slotPositions.length - 1][0] + cellSize / 2, slotPositions[slotPositions.length - 1][1] + cellSize / 2);
+						this.spawnEffect((short)77, 0, slotPositions[slotPositions.length - 1][0] + cellSize / 2, slotPositions[slotPositions.length - 1][1] + cellSize / 2, slotPositions[slotPositions.length - 1][0] + cellSize / 2, slotPositions[slotPositions.length - 1][1] + cellSize / 2);
+					} else {
+						this.spawnEffect((short)79, effectVariant, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+						this.spawnEffect((short)77, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+					}
+				}
+
+				mode = 3;
+				timer = 0;
+				timerLimit = 20;
+			}
+		}
+
+	}
+
+	public final void spawnEffect(short effectId, int effectVariant, int x1, int y1, int x2, int y2) {
+		EffectPacket effect = new EffectPacket(effectId, (byte)effectVariant, x1, y1, x2, y2, (byte)0, null);
+		effects.add(effect);
+	}
+
+	public final void tickCrafting() {
+		if (mode != 1 && mode != 3) {
+			if (mode == 2 || mode == 4) {
+				++timer;
+				if (timer < 20)
+					return;
+
+				int finishedMode = mode;
+				mode = 0;
+				timer = 0;
+				timerLimit = 0;
+				((Game)null).showMessage(message);
+				if (type != 8 && type != 13) {
+					if (type == 9) {
+						this.handleAction();
+						if (slots[0] != null)
+							((Network)null).api().sendItemAction((byte)9, slots[0].itemId, slots[0].kind, (short)1);
+
+						slots[0] = null;
+						slots[1] = null;
+						return;
+					}
+
+					if (slots[0] != null) {
+						Item2 stored = Item2.findItem(slots[0].kind, slots[0].itemId, items);
+						if (type == 10 || type == 11) {
+							if (stored != null && finishedMode == 4)
+								((Network)null).api().sendTypedAction(type, (byte)1, slots[0].itemId, slots[0].kind, (short)1);
+							else
+								slots[0] = null;
+
+							return;
+						}
+
+						if (stored != null && stored.stages != null && stored.stage > stored.stages.length)
+							((Network)null).api().sendTypedAction(type, (byte)1, slots[0].itemId, slots[0].kind, (short)1);
+						else
+							slots[0] = null;
+					}
+
+					return;
+				}
+
+				slots[0] = null;
+				slots[1] = null;
+				return;
+			}
+		} else {
+			++timer;
+			if (timerLimit == 0) {
+				int centerX = slotPositions[0][0] + cellSize / 2;
+				int centerY = slotPositions[0][1] + cellSize / 2;
+				EffectPacket effect = new EffectPacket((short)30, (byte)0, centerX, centerY, 1000, (byte)0, null);
+				effects.add(effect);
+				this.spawnEffect((short)75, 0, slotPositions[1][0] + cellSize / 2, slotPositions[1][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+				slots[1] = null;
+				timerLimit = timer + 11 + ((width - padding * 3 - gridWidth) / 6 << 2) / 5;
+				return;
+			}
+
+			if (timer >= timerLimit) {
+				if (type == 8 || type == 9 || type == 13) {
+					if (mode != 1) {
+						if (mode == 3) {
+							int effectVariant = 1;
+							if (((Game)null).difficulty == 1)
+								effectVariant = 3;
+
+							this.spawnEffect((short)79, effectVariant, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+							this.spawnEffect((short)77, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+						}
+
+						mode = 2;
+						timer = 0;
+						timerLimit = 0;
+						return;
+					}
+
+					int effectVariant = 0;
+					if (((Game)null).difficulty == 1)
+						effectVariant = 2;
+
+					this.spawnEffect((short)79, effectVariant, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+					this.spawnEffect((short)76, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+				}
+
+				this.spawnEffect((short)53, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
+				mode = 2;
+				timer = 0;
+				timerLimit = 0;
+			}
+		}
+
+	}
+
+	public final void callSuperTick() {
+		super.handlePointer();
+	}
+
+	public static void setLayout(int valueA, int valueB, int valueC, int valueD) {
+		statA = valueA;
+		statB = valueB;
+		statC = valueC;
+		statD = valueD;
+	}
+
+	public final void setSlots(Item2[] newSlots) {
+		slots = newSlots;
+		nextSlot = 0;
+	}
+
+	public static void clears() {
+		slots = null;
+		recipes = null;
+		levelTable = null;
+		costTable = null;
+		typeCache = 0;
+		instance = null;
+		bonusDivisor = 0;
+		progressPercent = 0;
+		statA = 0;
+		statB = 0;
+		statC = 0;
+		statD = 0;
+	}
+
+	public static void cinitclone() {
+		slots = null;
+		recipes = null;
+		levelTable = null;
+		costTable = null;
+		typeCache = -1;
+		bonusDivisor = 1;
+		progressPercent = 0;
+		statA = 0;
+		statB = 0;
+		statC = 0;
+		statD = 0;
+	}
+
+	static {
+		Static.regClass(3);
+		cinitclone();
+	}
+}

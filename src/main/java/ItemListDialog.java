@@ -1,0 +1,206 @@
+public final class ItemListDialog extends Panel {
+  public static ObjectList items;
+  private Button closeButton;
+  
+  static {
+    Static.regClass(29);
+    initStatics();
+  }
+  
+  public static void initStatics() {
+    items = new ObjectList((byte)0);
+  }
+  
+  public final void open(String paramString, ObjectList paramObjectList) {
+    items.clear();
+    items = paramObjectList;
+    this.width = 260;
+    this.height = 180;
+    if (this.width > GameCanvas2.screenWidth)
+      this.width = GameCanvas2.screenWidth; 
+    if (this.height > GameCanvas2.screenHeight - 26)
+      this.height = Game.screenBottom - 26; 
+    this.left = GameCanvas2.screenWidth / 2 - this.width / 2;
+    this.top = GameCanvas2.screenHeight / 2 - this.height / 2 + 13;
+    this.rowHeight = 46;
+    this.title = paramString;
+    this.scrollBar = new ScrollBar(this.left, this.top + 38, this.width, this.height - 40, paramObjectList.size() * this.rowHeight - (this.height - 60), false);
+    this.closeButton = new Button(Strings.acceptLabel, 13, this);
+    this.closeButton = Renderer.addButton(this.closeButton, 0);
+    this.actionButton = new Button(Strings.backLabel, -1, this);
+    if (!Game.touchMode) {
+      this.selectedIndex = 0;
+      this.focusWidget = this.actionButton;
+      this.actionButton = Renderer.addButton(this.actionButton, 2);
+      refreshSelection();
+    } else {
+      if (Game.isMenuOpen()) {
+        this.selectedIndex = 0;
+      } else {
+        this.selectedIndex = -1;
+      } 
+      this.actionButton.setPosition(this.left + this.width / 2 + 72, this.top - 14, Assets.cornerButton, "");
+      if (Renderer.titleBanner == null)
+        this.actionButton.top += 19; 
+    } 
+    this.pressedWidget = this.actionButton;
+    this.widgets.add(this.actionButton);
+  }
+  
+  public final void onCommand(int paramInt1, int paramInt2) {
+    switch (paramInt1) {
+      case -1:
+        Game.goBack();
+        return;
+      case 13:
+        Network.getInstance().selectItem((byte)this.selectedIndex);
+        return;
+    } 
+  }
+  
+  public final void render(Graphics paramGraphics) {
+    Renderer.fillPanel(paramGraphics, this.left, this.top, this.width, this.height, 0);
+    if (Renderer.titleBanner == null) {
+      Renderer.drawText(paramGraphics, this.title, this.left + this.width / 2, this.top, 2, 0, 8);
+    } else {
+      Renderer.drawText(paramGraphics, this.title, this.left + this.width / 2, this.top - 19, 2, 0, 8);
+    } 
+    int i = this.left + 30;
+    int j = this.top + 38;
+    int k = this.width - 60;
+    drawFrame(paramGraphics);
+    for (int b = 0; b < items.size(); b++) {
+      paramGraphics.setColor(-6124184);
+      if (this.selectedIndex == b) {
+        paramGraphics.setColor(-4948685);
+        paramGraphics.fillRect(i - 1, j + 5 - 1, k + 2, this.rowHeight - 10 + 2);
+        paramGraphics.setColor(-2044008);
+      } 
+      paramGraphics.fillRect(i, j + 5, k, this.rowHeight - 10);
+      paramGraphics.drawImage(Renderer.iconBackground, i + 2 + 16, j + this.rowHeight / 2, 3);
+      ItemInfo itemInfo;
+      short s = (itemInfo = (ItemInfo)items.get(b)).icon;
+      if (itemInfo.quality == ItemInfo.KIND_NONE)
+        s = 19; 
+      ImageFrame imageFrame;
+      if ((imageFrame = ImageCache.loadCachedImage(s, ImageCache.uiCache, (short)9000)).image != null)
+        paramGraphics.drawImage(imageFrame.image, i + 2 + 16, j + this.rowHeight / 2, 3); 
+      paramGraphics.setColor(-3561096);
+      if (this.selectedIndex == b)
+        paramGraphics.setColor(-595792); 
+      paramGraphics.fillRect(i + 40, j + 5 + 4, k - 44, 12);
+      if (itemInfo.quality == ItemInfo.KIND_NONE) {
+        Fonts.bodyFont.drawText(paramGraphics, Strings.emptyItemName, i + 42, j + 9, 0);
+      } else {
+        Fonts.bodyFont.drawText(paramGraphics, itemInfo.name, i + 42, j + 9, 0);
+        Fonts.numberFont.drawText(paramGraphics, String.valueOf(String.valueOf(itemInfo.current)) + "/" + String.valueOf(itemInfo.total), i + k - 6, j + 9, 1);
+      } 
+      if (-this.scrollBar.offset + j + 12 + 12 > this.top + 38 - 2 && -this.scrollBar.offset + j + 12 + 12 < this.top + 38 - 2 + this.height - 70)
+        if (itemInfo.rank > 0 && itemInfo.quality == 0) {
+          // scrolling description, limited to its row
+          paramGraphics.drawRect(i + 40, j + 5 + 12, k - 44, 20);
+          Fonts.numberFont.drawText(paramGraphics, itemInfo.description, i + 55 - Game.frameTick % itemInfo.rank, j + 12 + 12, 0);
+          drawFrame(paramGraphics);
+        } else if (itemInfo.quality == ItemInfo.KIND_ONE) {
+          paramGraphics.drawRegion(Renderer.badgeSheet, 0, 0, 28, 15, 0, i + k - 20, j + 30, 3);
+          Fonts.titleFont.drawText(paramGraphics, Strings.acceptLabel, i + k - 30, j + 25, 1);
+        } else if (itemInfo.quality == ItemInfo.KIND_TWO) {
+          paramGraphics.drawRegion(Renderer.badgeSheet, 0, 15, 28, 15, 0, i + k - 20, j + 30, 3);
+          Fonts.labelFont.drawText(paramGraphics, Strings.kindTwoLabel, i + k - 30, j + 25, 1);
+        } else if (itemInfo.quality == ItemInfo.KIND_NONE) {
+          paramGraphics.drawRegion(Renderer.badgeSheet, 0, 30, 28, 15, 0, i + k - 20, j + 30, 3);
+          Fonts.labelFont.drawText(paramGraphics, Strings.kindNoneLabel, i + k - 30, j + 25, 1);
+        } else {
+          Fonts.numberFont.drawText(paramGraphics, itemInfo.description, i + 42, j + 12 + 12, 0);
+        }  
+      j += this.rowHeight;
+      if (b < items.size() - 1) {
+        paramGraphics.setColor(-2573687);
+        paramGraphics.fillRect(i + 6, j - 1, k - 12, 2);
+      } 
+    } 
+    Game.drawHud(paramGraphics);
+    if (this.widgets != null) {
+      for (byte b1 = 0; b1 < this.widgets.size(); b1++) {
+        Button button;
+        (button = (Button)this.widgets.get(b1)).draw(paramGraphics, button.left, button.top);
+      } 
+      return;
+    } 
+  }
+  
+  private void drawFrame(Graphics paramGraphics) {
+    Game.drawHud(paramGraphics);
+    paramGraphics.drawRect(this.left + 30 - 2, this.top + 38 - 2, this.width - 60 + 4, this.height - 60);
+    paramGraphics.setClip(0, -this.scrollBar.offset);
+  }
+  
+  public final void update() {
+    this.scrollBar.update();
+    handleTouch();
+    handleInput();
+    if (Game.touchMode && Game.touchReleased && this.selectedIndex != -1)
+      this.selectedIndex = -1; 
+  }
+  
+  public final void handleTouch() {
+    this.scrollBar.refresh();
+    if (Game.pointerPressed && items.size() > 0) {
+      int i = this.left + 30;
+      int j = this.top + 38;
+      int k = this.width - 60;
+      if (Game.isPointerInside(i, j, k, this.height - 60)) {
+        int m;
+        if ((m = (Game.pointerY - j + this.scrollBar.offset) / this.rowHeight) >= 0 && m < items.size()) {
+          if (((ItemInfo)items.get(m)).quality == ItemInfo.KIND_ONE)
+            Network.getInstance().selectItem((byte)m); 
+          this.selectedIndex = m;
+        } 
+        Game.pointerPressed = false;
+      } 
+    } 
+    super.handleTouch();
+  }
+  
+  public final void handleInput() {
+    boolean bool = false;
+    if (Game.isKeyDown(1)) {
+      this.selectedIndex--;
+      Game.consumeKey(1);
+      bool = true;
+    } else if (Game.isKeyDown(3)) {
+      this.selectedIndex++;
+      Game.consumeKey(3);
+      bool = true;
+    } 
+    if (bool) {
+      this.selectedIndex = Renderer.clampIndex(this.selectedIndex, items.size() - 1, false);
+      refreshSelection();
+      if (Game.isMenuOpen())
+        this.scrollBar.setOffset((this.selectedIndex + 1) * this.rowHeight - (this.height - 60) / 2); 
+    } 
+    updateFocus();
+    if (!Game.touchMode)
+      selectDefault(); 
+  }
+  
+  private void refreshSelection() {
+    this.widgets.clear();
+    if (this.selectedIndex >= 0 && this.selectedIndex < items.size()) {
+      ItemInfo itemInfo;
+      if ((itemInfo = (ItemInfo)items.get(this.selectedIndex)).quality == ItemInfo.KIND_ONE) {
+        this.leftWidget = this.closeButton;
+        this.rightWidget = this.closeButton;
+        this.widgets.add(this.closeButton);
+      } else {
+        this.leftWidget = null;
+        this.rightWidget = null;
+      } 
+    } 
+    this.widgets.add(this.actionButton);
+  }
+  
+  public static void clearStatics() {
+    items = null;
+  }
+}

@@ -1,0 +1,183 @@
+public final class ItemListPanel extends Panel
+{
+	ObjectList items;
+	private Item2 selectedItem;
+    private ObjectList hintPanel;
+    private int popupX;
+    private int popupY;
+    private int popupWidth = 100;
+    private int popupHeight = 40;
+    int alignment;
+
+    public final void onAction(int action, int arg)
+    {
+        switch(action)
+        {
+        case 3:
+            Item2 item = (Item2)items.get(selectedIndex);
+            if(item != null)
+            {
+            	((Network) null).getInstance().sendItemAction(item.id, item.type);
+            	((Game) null).dismissPanel();
+            }
+            return;
+            
+        default:
+            super.onAction(action, arg);
+        }
+    }
+
+    public final void paint(Graphics graphics)
+    {
+    	((Game) null).resetClip(graphics);
+    	((Renderer) null).drawBorder(graphics, x - 2, y - 2, panelWidth + 2, panelHeight + 2, (byte)1, 2);
+        graphics.setClip(x, y, panelWidth, panelHeight);
+        graphics.translate(0, -scroller.offset);
+        int i = scroller.offset / rowHeight - 1;
+        for(int l = i + panelHeight / rowHeight + 2; i < l; i++)
+        {
+            if(i < 0 || i >= items.size())
+                continue;
+            Item2 item = (Item2)items.get(i);
+            item.paintIcon(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 3);
+            item.paintFrame(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 2);
+            item.paintCount(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 2, 1);
+            int bx = x + 1;
+            int by = y + 1 + rowHeight / 2 - rowHeight / 2 + i * rowHeight;
+            int size = rowHeight - 3;
+            int size2 = rowHeight - 3;
+            int sizeX = size;
+            int sizeY = by;
+            int baseX = bx;
+            Graphics graphics1 = graphics;
+            graphics.setColor(-330796);
+            graphics1.fillRect(baseX + 1, sizeY - 1, sizeX - 2, 1);
+            graphics1.fillRect(baseX + 1, sizeY + size2, sizeX - 2, 1);
+            graphics1.fillRect(baseX - 1, sizeY + 1, 1, size2 - 2);
+            graphics1.fillRect(baseX + sizeX, sizeY + 1, 1, size2 - 2);
+            graphics1.fillRect(baseX, sizeY, 1, 1);
+            graphics1.fillRect(baseX + sizeX - 1, sizeY, 1, 1);
+            graphics1.fillRect(baseX, sizeY + size2 - 1, 1, 1);
+            graphics1.fillRect(baseX + sizeX - 1, sizeY + size2 - 1, 1, 1);
+            if(i == selectedIndex)
+            {
+                graphics.setColor(-1);
+                graphics.drawRect(x + 1, y + rowHeight / 2 - rowHeight / 2 + 1 + i * rowHeight, rowHeight - 4, rowHeight - 4);
+                graphics.setColor(-2423758);
+                graphics.drawRect(x, y + rowHeight / 2 - rowHeight / 2 + i * rowHeight, rowHeight - 2, rowHeight - 2);
+            }
+        }
+
+        ((Game) null).resetClip(graphics);
+        if(selectedItem != null)
+            ((Assets) null).drawItemHint(graphics, selectedItem, hintPanel, popupX, popupY, popupWidth, popupHeight, false, null, 0);
+        if(!((Game) null).settings.touchEnabled)
+            paintControls(graphics);
+        if(buttons != null)
+        {
+            for(int i1 = 0; i1 < buttons.size(); i1++)
+            {
+                Button button = (Button)buttons.get(i1);
+                button.paint(graphics, button.posX, button.posY);
+            }
+
+        }
+    }
+
+    public final void onClose()
+    {
+        if(scroller != null)
+            scroller.tick();
+        handleInput();
+        handleTouch();
+    }
+
+    public final void handleInput()
+    {
+        boolean flag = false;
+        if(((Game) null).isKeyPressed(1))
+        {
+            selectedIndex--;
+            ((Game) null).clearKey(1);
+            flag = true;
+        } else
+        {
+            if(((Game) null).isKeyPressed(3))
+            {
+                selectedIndex++;
+                ((Game) null).clearKey(3);
+                flag = true;
+            }
+        }
+        if(flag)
+        {
+            selectedIndex = ((Renderer) null).clamp(selectedIndex, items.size() - 1, false);
+            updateSelectedPosition();
+            scroller.scrollTo((selectedIndex + 1) * rowHeight - panelWidth / 2);
+        }
+        super.handleInput();
+        refreshButtons();
+    }
+
+    public final void handleTouch()
+    {
+        scroller.handlePointer();
+        if(((Game) null).isPointerReleasedIn(x, y, panelWidth, panelHeight))
+        {
+            int row = (((Game) null).pointerY - y + scroller.offset) / rowHeight;
+            if(row == selectedIndex)
+            {
+                selectCommand.perform();
+            } else
+            if(row >= 0 && row < items.size())
+            {
+                selectedIndex = row;
+                updateSelectedPosition();
+            }
+            ((Game) null).pointerReleased = false;
+        }
+        if(((Game) null).pointerReleased && !((Game) null).isPointerIn(x, y, panelWidth, panelHeight))
+            cancelCommand.perform();
+    }
+
+    public final void updateSelectedPosition()
+    {
+        if(selectedIndex < 0 || selectedIndex >= items.size())
+        {
+            selectedItem = null;
+            return;
+        }
+        Item2 item = (Item2)items.get(selectedIndex);
+        if(item != null)
+        {
+            selectedItem = item;
+            hintPanel = ((Item2) null).buildHint(selectedItem);
+            int offset = (rowHeight << 1) + popupWidth / 2;
+            if(alignment == 0)
+                offset = -rowHeight - popupWidth / 2 - 2;
+            Item2 target = selectedItem;
+            int baseX = x + offset;
+            int baseY = y;
+            int tx = baseX;
+            Item2 item1 = target;
+            ItemListPanel panel = this;
+            int width = panel.popupWidth;
+            int height = panel.popupHeight;
+            if(item1 != null)
+            {
+                width = item1.hintWidth;
+                height = item1.hintHeight;
+            }
+            panel.popupX = tx - width / 2;
+            if(panel.popupX + width > ScreenInfo.width - 8)
+                panel.popupX = ScreenInfo.width - width - 8;
+            if(panel.popupX < 8)
+                panel.popupX = 8;
+            panel.popupY = baseY;
+            if(panel.popupY + height > ScreenInfo.height - ((Game) null).bottomBarHeight - 8)
+                panel.popupY = ScreenInfo.height - ((Game) null).bottomBarHeight - height - 8;
+            if(panel.popupY < 8)
+                panel.popupY = 8;
+        }
+    }    
+}

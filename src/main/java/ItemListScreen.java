@@ -1,0 +1,294 @@
+public final class ItemListScreen extends ScrollListScreen
+{
+	public static ItemListScreen instance;
+	private Button upButton;
+	private Button downButton;
+	private Button useButton;
+	private Button dropButton;
+	private Button infoButton;
+	private ObjectList buttons;
+	private byte pageIndex;
+	private int pageCount;
+	private int itemCount;
+	private int selectedSlot;
+
+	public ItemListScreen(byte mode, ObjectList items)
+	{
+		super(mode, items, "", 190, 180);
+		buttons = new ObjectList();
+		if (mode == 0)
+			subtitle = Strings.ordersTitle;
+		else if (mode == 3) subtitle = Strings.offersTitle;
+					
+		pageIndex = 0;
+		rowHeight = 42;
+	    title = Strings.emptyListText;
+	    computePages();
+	    	    
+	    switch(this.mode)
+	    {
+	    case 0: selectedSlot = 0;break;
+	    case 3: selectedSlot = 1;break;
+	    case 4: selectedSlot = 2;break;
+	    }
+	    
+	    upButton = new Button(Strings.nextPageText, 12, this);
+	    downButton = new Button(Strings.previousPageText, 13, this);
+	    helpWidget.command = 20;
+	    useButton = new Button(Strings.useText, 14, this);
+	    dropButton = new Button(Strings.dropText, 15, this);
+	    infoButton = new Button(Strings.infoText, 16, this);
+	    buttons.add(useButton); buttons.add(dropButton); buttons.add(infoButton);
+	    
+	    if (Game.touchEnabled)
+	    {
+	    	closeButton.configure(posX + 20 + boxWidth - 34, posY - 10, Assets.closeIcon, "");
+	    	cornerButton = closeButton;
+	    }
+	    
+	    
+	    setRows(rows);	    
+	    if (Assets3.iconSheets == null) Assets3.load();
+	}
+
+	public final void onScroll(int opcode, int scrollAction)
+	{
+		boolean flag = false;
+		
+		byte oldPage = pageIndex;		
+		switch (opcode)
+		{
+		case 12:
+			pageIndex++;
+			pageIndex = (byte)Renderer.clamp(pageIndex, pageCount - 1, false);
+			if (oldPage == pageIndex)
+				Game.showMessage(Strings.lastPageText, new ObjectList(), true);
+			else flag = true;
+			break;
+		case 13:
+			pageIndex--;
+			pageIndex = (byte)Renderer.clamp(pageIndex, pageCount - 1, false);
+			if (oldPage == pageIndex)
+				Game.showMessage(Strings.firstPageText, new ObjectList(), true);
+			else flag = true;
+			break;
+		case 14:
+			Network.getInstance().requestList((byte)0, (short)-1);
+			break;
+		case 15:
+			Network.getInstance().requestList((byte)3, (short)-1);
+			break;
+		case 16:
+			Network.getInstance().sendAction((byte)4, (short)-1, (byte)0);
+			break;
+		case 20:
+			if (mode == 0)
+				Network.getInstance().sendAction((byte)1, (short)selectedItem.id, (byte)0);
+			else if (mode == 3)
+				Network.getInstance().sendAction((byte)5, (short)selectedItem.id, (byte)0);
+			return;
+		default:
+			break;
+		}
+		if (flag)
+		{
+			selectedRow = 0;
+			computePages();
+			validateSelection();
+			return;
+		}
+		
+		super.onScroll(opcode, scrollAction);
+	}
+
+	public final void onSelect()
+	{
+		if (entries.size() == 0)
+			return;
+		
+		selectedItem = (Order)entries.get(selectedRow + pageIndex * 10);
+		if (selectedItem != null)
+		{
+			ObjectList buttons = new ObjectList();
+			buttons.add(helpWidget);
+
+			Game.softKeys.setCommands(buttons, 2, selectedItem.icon.name);
+		}
+	}
+
+	public final void onBack()
+	{
+		ObjectList buttons = new ObjectList();
+		String image = Strings.defaultTitle;
+		if (entries.size() > 0)
+		{
+			selectedItem = (Order)entries.get(selectedRow + pageIndex * 10);
+			if (selectedItem != null)
+			{
+				buttons.add(helpWidget);
+				image = selectedItem.icon.name;
+			}
+		}
+
+		buttons.add(upButton);
+		buttons.add(downButton);
+		
+		for (int i = 0; i < this.buttons.size(); i++)
+			if (i != selectedSlot)
+				buttons.add(this.buttons.get(i));
+		Game.softKeys.setCommands(buttons, 2, image);
+	}
+
+	public final void draw(Graphics g)
+	{
+	    if (background != null)
+			background.draw(g);
+	    
+	    if (Game.state == Game.pausedState) return;
+	    
+	    Game.resetClip(g);	    
+	    drawHeader(g);	  
+	    g.setClip(posX, posY + Game.headerHeight + padding, boxWidth, viewHeight - padding);
+	    
+	    g.translate(0, -scroller.offset);
+	    
+	    int x = posX + 30;
+	    int y = posY + Game.headerHeight + 10;	    
+	    if (loading)
+	    {
+	    	Panel.loadingSprite.drawFrame(Game.tick / 6 % Panel.loadingSprite.frameCount, posX + boxWidth / 2, y + rowHeight, 0, 3, g);	    	
+	    } else if (entries.size() == 0)
+	    {	    	
+	        Fonts.small.drawString(g, title, posX + boxWidth / 2, posY + (boxHeight - 20) / 2, 2);	    	
+	    } else 
+	    {	    	
+	    	if (selectedRow >= 0)	    		
+	    		drawCursor(g, x, y - 2, boxWidth - 40);
+	    	
+	    	{	    		
+	    	for(int i = 0; i < 10; i++)
+	    	{				
+				if (y - scroller.offset + rowHeight >= Game.headerHeight + posY && 
+					y - scroller.offset - rowHeight <= Game.headerHeight + viewHeight + posY)	
+					drawEntry(g,(Order)entries.get(i + pageIndex * 10), x, y, i, boxWidth - 60);	
+				 y += rowHeight;
+	    	}
+	    	}
+	    }
+	    
+		Game.resetClip(g);
+		if (rows != null)
+		{			
+			for(int i = 0; i < rows.size(); i++)
+			{
+				Button h;
+				(h = (Button)rows.get(i)).draw(g, h.posX, h.posY);
+			}
+		}
+		
+		if (cornerButton != null)
+			cornerButton.draw(g, cornerButton.posX, cornerButton.posY);
+	}
+
+	
+	public final void drawEntry(Graphics g, Order order, int x, int y, int i, int width)
+	{
+		if (order == null) return;
+		
+		Renderer.drawEntryBox(g, x + 1, y, boxWidth - 61, 39);
+		x += 42;
+
+		Fonts.regular.drawString(g, order.icon.name, x, y + 1, 0);
+		
+		if (mode == 0)
+			Fonts.small.drawString(g, new StringBuffer(String.valueOf(Strings.nameLabel)).append(": ").append(order.name).toString(), x, y + Game.lineHeight - 2, 0);
+		else if (mode == 3)
+			Fonts.small.drawString(g, new StringBuffer(String.valueOf(Strings.textLabel)).append(": ").append(order.text).toString(), x, y + Game.lineHeight - 2, 0);
+		
+		Renderer.coinIcon.drawFrame(0, x - 1, y + (Game.lineHeight << 1) - 6, 0, 0, g);
+		Fonts.small.drawString(g, Renderer.formatAmount(order.icon.money), x + 12, y + (Game.lineHeight << 1) - 5, 0);
+		
+		x -= 42;
+		if (mode == 3 && order.tier == 1)
+				g.drawImage(Renderer.markIcon, x + (boxWidth - 60) / 2 - 7, y + 1, 0);
+		
+		if (mode == 0)
+		{
+			if (order.slot == 0)
+				g.drawRegion(Assets3.iconSheets[3], 0, 14, 7, 7, 0, x + boxWidth - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
+			else g.drawRegion(Assets3.iconSheets[3], 0, 7, 7, 7, 0, x + boxWidth - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
+		} 
+		
+	
+		Creature.drawFigure(g, order.icon.body, order.icon.head, order.icon.hair, x + 21, y + rowHeight / 2 + 35 - 4, 0);
+		
+		
+		g.drawRegion(Assets3.statusIcons, 0, 22, 10, 11, 0, x + 11, y + (Game.lineHeight << 1) - 3, 0);
+		Fonts.small.drawString(g, new StringBuffer(String.valueOf(order.icon.level)).toString(), x + 24, y + (Game.lineHeight << 1) - 5, 0);
+	}
+
+	public final void drawHeader(Graphics g)
+	{
+		Renderer.drawTabContent(g, posX, posY - 20, boxWidth, boxHeight + 20, 1);
+		
+	    Fonts.large.drawString(g, subtitle, posX + boxWidth / 2, posY + Game.headerHeight / 2 + 3, 2);	    
+	    Fonts.regular.drawString(g, new StringBuffer(String.valueOf(Strings.pageLabel)).append(pageIndex + 1).append("/").append(pageCount).toString(), 
+	    		posX + boxWidth / 2, posY + boxHeight - Game.headerHeight / 2 - 20, 2);
+	}
+
+	public final void drawCursor(Graphics g, int x, int y, int width)
+	{
+		g.setColor(-4840926);
+		g.fillRect(x, y + selectedRow * rowHeight + 1, boxWidth - 60, rowHeight - 2);
+	}
+
+	public final void handleInput()
+	{
+		super.handleInput();	
+		selectedRow = Renderer.clamp(selectedRow, itemCount - 1, false);
+	}
+
+	public final void handleTouch()
+	{
+		super.handleTouch();
+	}
+
+	public final void rebuildLayout()
+	{
+		int contentHeight = itemCount * rowHeight - viewHeight + (padding << 1);
+		scroller = new ScrollBar(posX, posY + Game.headerHeight, boxWidth, viewHeight, contentHeight, true);		
+		scroller.scrollTo((selectedRow + 1) * rowHeight - viewHeight / 2);
+	}
+
+	private void computePages()
+	{
+		itemCount = entries.size() - pageIndex * 10;
+		itemCount = Renderer.clamp(itemCount, itemCount >= 10 ? 10 : itemCount, false);
+		pageCount = entries.size() / 10 + (entries.size() % 10 != 0 ? 1 : 0);
+		if (pageCount == 0)
+			pageCount = 1;
+	}
+
+	public final void layoutItems(int subtitle_width, ObjectList rows)
+	{
+
+		posX = posX;
+		super.layoutItems(subtitle_width, rows);
+		posX = posX; 
+
+	}
+
+	public static void cinitclone()
+	{}
+	public static void clears()
+	{
+		
+		instance = null;	
+	}
+
+	static 
+	{
+		Static.regClass(47);
+		cinitclone();		
+	}
+}

@@ -1,0 +1,292 @@
+public final class ItemPanel extends Panel
+{
+  private int buttonWidth = 120;
+  private Order item;
+  private Button primaryButton;
+  private Button sendButton;
+  private Button infoButton;
+  private Button tradeButton;
+  private Button sellButton;
+  private Button useButton;
+  private Button equipButton;
+  private Button upgradeButton;
+  private Button dismissButton;
+  private Button unlockButton;
+  private Button renameButton;
+  private Button confirmButton;
+  private TextDialog nameDialog;
+
+  public ItemPanel(Order source)
+  {
+    this.item = source;
+    if (source == null) {
+      return;
+    }
+    this.buttons.clear();
+
+    this.closeButton = new Button(Strings.closeText, 1, this);
+
+    // Another player's entry gets the interaction buttons, the own entry the management buttons.
+    if (source.name.compareTo(GameWorld.hero.name) != 0) {
+      this.primaryButton = new Button(Strings.optionsText, 2, this);
+      this.sendButton = new Button(Strings.sendText, 10, this);
+      this.tradeButton = new Button(Strings.tradeText, 4, this);
+      this.sellButton = new Button(Strings.sellText, 5, this);
+      this.useButton = new Button(Strings.useText, 6, this);
+      this.equipButton = new Button(Strings.equipText, 7, this);
+      this.infoButton = new Button(Strings.infoText, 8, this);
+
+      this.buttons.add(this.tradeButton);
+      this.buttons.add(this.primaryButton);
+    } else {
+      if (Inventory.mode == 0) {
+        this.unlockButton = new Button(Strings.unlockText, 14, this);
+        this.buttons.add(this.unlockButton);
+
+        this.renameButton = new Button(Strings.renameText, 15, this);
+        this.buttons.add(this.renameButton);
+
+        this.confirmButton = new Button(Strings.confirmText, 17, this);
+        this.buttons.add(this.confirmButton);
+      } else if (Inventory.mode == 1) {
+        this.unlockButton = new Button(Strings.unlockText, 14, this);
+        this.buttons.add(this.unlockButton);
+
+        this.upgradeButton = new Button(Strings.upgradeText, 11, this);
+        this.buttons.add(this.upgradeButton);
+
+        this.renameButton = new Button(Strings.renameText, 15, this);
+        this.buttons.add(this.renameButton);
+      } else {
+        this.upgradeButton = new Button(Strings.upgradeText, 11, this);
+        this.buttons.add(this.upgradeButton);
+      }
+
+      this.dismissButton = new Button(Strings.dismissText, 12, this);
+      this.buttons.add(this.dismissButton);
+    }
+
+    if (!Game.touchScreen) {
+      this.buttons.add(this.closeButton);
+    }
+
+    this.width = 160;
+    this.height = 120;
+
+    if ((Inventory.mode == 1) || (Inventory.mode == 0)) {
+      this.height += Game.barHeight + 10;
+    }
+    else if (!Game.touchScreen) {
+      this.height += Game.barHeight + 10;
+    }
+    this.x = (GameCanvas2.centerX - this.width / 2);
+    this.y = (GameCanvas2.centerY - this.height / 2);
+
+    this.headerHeight = 27;
+    layout(10, false);
+    if (Game.touchScreen) {
+      this.buttons.add(this.closeButton);
+      Button button = this.closeButton;
+      button.setBounds(GameCanvas2.centerX + (this.width - 50) / 2, this.y - Game.barHeight / 2, Assets.closeIcon, "");
+    }
+    this.backButton = this.closeButton;
+  }
+
+  public final void onAction(int action, int index) {
+    switch (action) {
+    case 2:
+      ObjectList buttons = new ObjectList();
+      buttons.add(this.sellButton);
+      buttons.add(this.useButton);
+      buttons.add(this.equipButton);
+
+      if ((Inventory.mode == 0) || (Inventory.mode == 1)) {
+        buttons.add(this.infoButton);
+        buttons.add(this.sendButton);
+      }
+      Game.popupMenu.show(buttons, 2, this.item.name);
+
+      break;
+    case 10:
+      Game.showConfirm(Strings.confirmPrefix + this.item.name + " " + Strings.confirmSuffix, new Button(Strings.sendText, 3, this), true);
+      break;
+    case 11:
+      Game.showConfirm(Strings.confirmPrefix + Strings.confirmSuffix, new Button(Strings.upgradeText, 9, this), true);
+      break;
+    case 12:
+      NetworkCall.getInstance().sendGuildAction((byte)15, "", 0, (byte)0);
+      Game.closeDialog();
+      break;
+    case 13:
+      NetworkCall.getInstance().sendMemberAction((byte)3, this.item.name, (short)this.item.id, (byte)index);
+      break;
+    case 1:
+      Game.closeDialog();
+      break;
+    case 3:
+      NetworkCall.getInstance().sendMemberAction((byte)1, this.item.name, (short)this.item.id, (byte)0);
+      Game.closeDialog();
+      break;
+    case 4:
+      NetworkCall.getInstance().sendMemberAction((byte)2, this.item.name, (short)this.item.id, (byte)0);
+      break;
+    case 5:
+      GameWorld.requestSell(this.item.name);
+      break;
+    case 6:
+      GameWorld.requestUse(this.item.name);
+      break;
+    case 7:
+      NetworkCall.getInstance().sendMemberCommand((byte)0, this.item.id);
+      break;
+    case 8:
+      ObjectList infoButtons = new ObjectList();
+      if (Inventory.mode == 0) {
+        Button t1 = new Button(Strings.choiceOneText, 13, 1, this);
+        Button t2 = new Button(Strings.choiceTwoText, 13, 2, this);
+        Button t3 = new Button(Strings.choiceTenText, 13, 10, this);
+        infoButtons.add(t1);
+        infoButtons.add(t2);
+        infoButtons.add(t3);
+      }
+
+      if (Inventory.mode == 1) {
+        Button t2 = new Button(Strings.choiceTwoText, 13, 2, this);
+        Button t3 = new Button(Strings.choiceTenText, 13, 10, this);
+        infoButtons.add(t2);
+        infoButtons.add(t3);
+      }
+      Game.popupMenu.show(infoButtons, 2, this.item.name);
+      break;
+    case 9:
+      NetworkCall.getInstance().sendMemberAction((byte)4, "", (short)this.item.id, (byte)0);
+      Game.closeDialog();
+      break;
+    case 14:
+      Game.closeDialog();
+      Game.menuScreen = new MenuScreen(Assets.menuStyle);
+      ObjectList menus = new ObjectList();
+      Game.menuScreen.modal = true;
+      Game.shopMenu = new ShopMenu(Strings.unlockText, Inventory.shopItems, (byte)4, Assets.menuStyle);
+      Game.shopMenu.buildLabels();
+      menus.add(Game.shopMenu);
+      Game.menuScreen.setMenus(menus);
+      Game.menuScreen.selectedIndex = 0;
+      Game.menuScreen.setListener(Game.menuListener);
+      Game.menuScreen.layoutMode = 1;
+      Game.menuScreen.open();
+      break;
+    case 15:
+      if (this.nameDialog == null) {
+        this.nameDialog = new TextDialog();
+        Button okBtn = new Button(Strings.okText, 16, this);
+        this.nameDialog.setup(Strings.renamePrompt, okBtn, false, Strings.renameText);
+      } else {
+        this.nameDialog.input.setText("");
+      }
+      Game.showDialog(this.nameDialog);
+      break;
+    case 16:
+      NetworkCall.getInstance().sendName((byte)1, this.nameDialog.input.getText());
+      Game.closeDialog();
+      break;
+    case 17:
+      NetworkCall.getInstance().sendCommand((byte)-95, (byte)1);
+    }
+  }
+
+  public final void render(Graphics graphics)
+  {
+    Game.resetClip(graphics);
+    int baseY = this.y + 4;
+    int baseX = this.x + this.padding * 3;
+
+    Renderer.paintPanel(graphics, this.x - 5, this.y - 32, this.frameWidth + 10, this.height + 44);
+    graphics.setColor(-805042);
+    graphics.fillRect(this.x + this.width / 2 - this.buttonWidth / 2, this.y - 20, this.buttonWidth, 16);
+    Renderer.drawText(graphics, Strings.titleText, this.x + this.frameWidth / 2, this.y - 18, 2, 6, 5);
+
+    Creature.paintAvatar(graphics, this.item.headId, this.item.bodyId, this.item.legId, baseX + (this.padding << 1), baseY + this.padding + 45, 2);
+    Renderer.drawText(graphics, this.item.name, baseX + (this.padding << 1) + 16, baseY + this.padding / 2, 0, 0, 7);
+
+    Fonts.smallFont.drawString(graphics, Order.getTypeName(this.item.type), baseX + (this.padding << 1) + 16, baseY + Game.lineHeight - 1, 0);
+
+    Fonts.smallFont.drawString(graphics, Strings.firstStatText + ": " + this.item.firstStat, baseX, baseY + (Game.lineHeight << 1) - 1, 0);
+
+    Fonts.smallFont.drawString(graphics, Strings.secondStatText + ": " + this.item.secondStat, baseX, baseY + Game.lineHeight * 3 - 1, 0);
+
+    Fonts.smallFont.drawString(graphics, Strings.thirdStatText + ": " + this.item.thirdStat, baseX, baseY + (Game.lineHeight << 2) - 1, 0);
+
+    Fonts.smallFont.drawString(graphics, Strings.dismissText + ": " + this.item.amount + " " + Strings.unitText, baseX, baseY + Game.lineHeight * 5 - 1, 0);
+
+    if (this.buttons != null)
+      for (int i = 0; i < this.buttons.size(); ++i) {
+        Button obj = (Button)this.buttons.get(i);
+        obj.paint(graphics, obj.posX, obj.posY);
+      }
+  }
+
+  public final void update()
+  {
+    if (this.closing) {
+      updateClosing();
+    } else {
+      updateCommon();
+      if (Game.isKeyMode()) {
+        handleKeys();
+      }
+      updateButtons();
+    }
+  }
+
+  public final void handleKeys()
+  {
+    if (Game.isKeyHeld(0)) {
+      if (this.selectedIndex > 0) {
+        this.selectedIndex -= 1;
+      } else {
+        this.selectedIndex = (this.buttons.size() - 1);
+      }
+      Game.releaseKey(0);
+    } else if (Game.isKeyHeld(2)) {
+      if (this.selectedIndex < this.buttons.size() - 1) {
+        this.selectedIndex += 1;
+      } else {
+        this.selectedIndex = 0;
+      }
+      Game.releaseKey(2);
+    }
+    else if (Game.keyPressed[5]) {
+      Game.clearKey(5);
+      if ((this.buttons != null) && (this.selectedIndex < this.buttons.size())) {
+        Button o = (Button)this.buttons.get(this.selectedIndex);
+        o.press();
+      }
+    }
+
+    if (Game.isKeyMode()) {
+      if ((this.selectedIndex >= 0) && (this.selectedIndex < this.buttons.size()) && (((Button)this.buttons.get(this.selectedIndex)).label.length() == 0))
+      {
+        this.selectedIndex = 0;
+      }
+      for (int i = 0; i < this.buttons.size(); ++i) {
+        Button o = (Button)this.buttons.get(i);
+        if (i == this.selectedIndex)
+          o.selected = true;
+        else
+          o.selected = false;
+      }
+    }
+    updateSoftKeys();
+  }
+
+  public final void updateButtons()
+  {
+    super.updateButtons();
+    if (this.buttons != null)
+      for (int i = 0; i < this.buttons.size(); ++i) {
+        Button o = (Button)this.buttons.get(i);
+        o.handlePointer();
+      }
+  }
+}

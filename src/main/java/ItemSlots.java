@@ -1,0 +1,6 @@
+public final class ItemSlots
+{
+
+	public Placement[] items;
+
+}

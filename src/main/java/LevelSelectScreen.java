@@ -1,0 +1,270 @@
+public final class LevelSelectScreen extends Dialog
+{
+	private static LevelSelectScreen instance;
+	public static SpriteFrames itemImages[];
+	public static ScaledImage trackImage;
+	public static ScaledImage arrowImage;
+	private ScrollBar scroller;
+	private boolean scrolling = false;
+	private int scrollSpeed = 10;
+	private int scrollOffset2;
+	private static int levelTable[][];
+	private int colors[] = { -7387904, -1, -1, -5360 };
+
+	public static void cinitclone()
+	{
+		levelTable = new int[][]
+		{
+			new int[2], { 12, 12 }, { 7, 7 }, { 2, 2 }, { 13, 13 }, { 3, 3 }, 
+			{ 5, 5 }, { 6, 6 }, { 9, 8 }, { 11, 11 }, { 8, 9 }
+		};
+	}
+
+	public static LevelSelectScreen getInstance()
+	{
+		if(instance == null)
+			return instance = new LevelSelectScreen();
+		else
+			return instance;
+	}
+
+	public final void updateDrag()
+	{
+		this.reset();
+		this.scrolling = false;
+		this.cursorItem = new Button("", -1, this);
+
+		if(((Game)null).isReady())
+			this.selected = 0;
+		else
+			this.selected = -1;
+
+		this.items = new ObjectList();
+
+		for(int i = 0; i < levelTable.length; i++)
+		{
+			if(levelTable[i][0] <= 5 || levelTable[i][0] == 6 && ((Inventory)null).world.size() > 0 || levelTable[i][0] == 7 || levelTable[i][0] == 8 || levelTable[i][0] == 9 || levelTable[i][0] == 12 || levelTable[i][0] == 11 || levelTable[i][0] == 10 && GameWorld.hero.companion != null || levelTable[i][0] == 13)
+			{
+				Button button;
+
+				int levelId = levelTable[i][0];
+				String name;
+
+				if(levelId >= 0 && levelId < ((Strings)null).levelNames.length)
+				{
+					name = ((Strings)null).levelNames[levelId];
+				}
+				else
+				{
+					name = ((Strings)null).unknownLevel;
+				}
+
+				(button = new Button(name, levelTable[i][0], this)).setIcon(itemImages[levelTable[i][1]]);
+				this.items.add(button);
+			}
+		}
+
+		this.width = 60;
+		this.scrollOffset2 = -(this.width - 20);
+		this.lineHeight = 50;
+		this.originX = 0;
+
+		if(((Game)null).withMenu)
+			this.originX = this.width / 2;
+
+		this.originY = 0;
+		this.scroller = new ScrollBar(this.originX, this.originY, this.lineHeight, GameCanvas2.screenHeight, this.items.size() * this.lineHeight - GameCanvas2.screenHeight, true);
+		this.resetDrag();
+		this.active = true;
+		((Game)null).setScreen(getInstance());
+		this.activeCursor = this.cursorItem;
+	}
+
+	public final void handleCommand(int command, int index)
+	{
+		switch(command)
+		{
+			case -1:
+				this.scrolling = true;
+				break;
+			case 0:
+				ObjectList arrayList;
+				(arrayList = new ObjectList()).add(((Game)null).panels.optionOne);
+				arrayList.add(((Game)null).panels.optionTwo);
+				((Game)null).dialogs.showList(arrayList, 2, ((Strings)null).optionsTitle);
+				break;
+			case 1:
+				((Game)null).panels.optionTwo.press();
+				break;
+			case 2:
+				((Game)null).panels.optionThree.press();
+				break;
+			case 3:
+				ObjectList arrayList2 = new ObjectList();
+				(arrayList2).add(((Game)null).panels.optionFour);
+				(arrayList2).add(((Game)null).panels.optionFive);
+				((Game)null).dialogs.showList(arrayList2, 2, ((Strings)null).settingsTitle);
+				break;
+			case 4:
+				((Game)null).panels.optionFive.press();
+				break;
+			case 5:
+				((Game)null).panels.optionSix.press();
+				break;
+			case 6:
+				((Game)null).panels.optionSeven.press();
+				break;
+			case 7:
+				((Game)null).panels.optionEight.press();
+				break;
+			case 8:
+				((Game)null).panels.optionNine.press();
+				break;
+			case 9:
+				((Game)null).panels.optionTen.press();
+				break;
+			case 10:
+				((Game)null).panels.optionEleven.press();
+				break;
+			case 11:
+				((Game)null).panels.optionTwelve.press();
+				break;
+			case 12:
+				((Game)null).panels.optionThirteen.press();
+				break;
+			case 13:
+				((Game)null).panels.optionFourteen.press();
+				break;
+		}
+	}
+
+	public final void draw(Graphics gfx)
+	{
+		((Game)null).drawBackdrop(gfx);
+		int startX;
+		startX = this.originX + this.scrollOffset2;
+
+		for(int ix = 0; ix <= GameCanvas2.screenHeight / this.width; ix++)
+			gfx.drawImage(trackImage, startX, ix * this.width, 0);
+
+		if(((Game)null).withMenu)
+			for(int ix = 0; ix <= GameCanvas2.screenHeight / this.width; ix++)
+				gfx.drawImage(trackImage, startX - this.width, ix * this.width, 0);
+
+		int icon = 0;
+
+		if(this.scrollOffset2 != 0)
+			icon = 1;
+
+		gfx.drawRegion(arrowImage, 0, icon * 24, 13, 24, 0, startX + this.width, GameCanvas2.screenHeight / 2 - 12, 0);
+		gfx.setColor(this.colors[icon << 1]);
+		gfx.fillRect(startX + this.width + 1, 0, 1, GameCanvas2.screenHeight / 2 - 12);
+		gfx.fillRect(startX + this.width + 1, GameCanvas2.screenHeight / 2 + 12, 1, GameCanvas2.screenHeight / 2 - 12);
+		gfx.setColor(this.colors[(icon << 1) + 1]);
+		gfx.fillRect(startX + this.width, 0, 1, GameCanvas2.screenHeight / 2 - 11);
+		gfx.fillRect(startX + this.width, GameCanvas2.screenHeight / 2 + 11, 1, GameCanvas2.screenHeight / 2 - 11);
+		gfx.translate(0, -this.scroller.position);
+
+		for(int i = 0; i < this.items.size(); i++)
+		{
+			Button item = (Button)this.items.get(i);
+			int highlighted = 0;
+
+			if(this.selected == i)
+				highlighted = 1;
+
+			item.drawWithState(gfx, startX + this.width / 2, this.originY + this.lineHeight / 2 + i * this.lineHeight - 5, (byte)highlighted);
+			((Fonts)null).hintFont.drawString(gfx, item.label, startX + this.width / 2, this.originY + this.lineHeight / 2 + 7 + i * this.lineHeight, 2);
+		}
+	}
+
+	public final void animate()
+	{
+		if(!this.scrolling)
+		{
+			if(this.scrollOffset2 < 0)
+				this.scrollOffset2 += this.scrollSpeed;
+
+			this.scroller.step();
+			this.updateTouch();
+		}
+		else
+		{
+			this.scrollOffset2 -= this.scrollSpeed;
+
+			if(this.scrollOffset2 < -this.width)
+				this.active = false;
+		}
+	}
+
+	public final void updateTouch()
+	{
+		if(((Game)null).tapped)
+			if(!((Game)null).hitTest(this.originX, this.originY, this.lineHeight, GameCanvas2.screenHeight))
+				this.scrolling = true;
+			else
+			{
+				int pressedIndex;
+
+				if((pressedIndex = (this.scroller.position + ((Game)null).scrollPos) / this.lineHeight) >= 0 && pressedIndex < this.items.size())
+				{
+					((Button)this.items.get(pressedIndex)).press();
+					this.active = false;
+				}
+			}
+
+		this.scroller.update();
+		super.updateTouch();
+	}
+
+	public final void update()
+	{
+		int prevSelected = this.selected;
+
+		if(((Game)null).isKeyDown(0) || ((Game)null).isKeyDown(1))
+		{
+			this.selected--;
+			((Game)null).consumeKey(0);
+			((Game)null).consumeKey(1);
+		}
+		else if(((Game)null).isKeyDown(2) || ((Game)null).isKeyDown(3))
+		{
+			this.selected++;
+			((Game)null).consumeKey(2);
+			((Game)null).consumeKey(3);
+		}
+
+		this.selected = ((Renderer)null).clampIndex(this.selected, this.items.size() - 1, false);
+
+		if(((Game)null).keys[5])
+		{
+			((Game)null).clearKey(5);
+
+			if(this.selected < this.items.size() && this.selected >= 0)
+			{
+				((Button)this.items.get(this.selected)).press();
+				this.active = false;
+			}
+		}
+
+		if(prevSelected != this.selected && ((Game)null).isReady())
+			this.scroller.scrollTo((this.selected + 1) * this.lineHeight - GameCanvas2.screenHeight / 2);
+
+		this.updateSelection();
+	}
+
+	public static void clears()
+	{
+		instance = null;
+		itemImages = null;
+		trackImage = null;
+		arrowImage = null;
+		levelTable = null;
+	}
+
+	static
+	{
+		Static.regClass(107);
+		cinitclone();
+	}
+}

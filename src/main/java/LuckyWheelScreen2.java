@@ -1,0 +1,406 @@
+public final class LuckyWheelScreen2
+        extends LuckyWheelScreen {
+
+    public String message;
+    public static LuckyWheelScreen2 instance4;
+    private Button spinButton2;
+
+    public LuckyWheelScreen2() {
+        pendingSlot = -1;
+        clockwise = false;
+        message = "";
+        remainingPrizes = 0;
+        this.width = 280;
+        this.height = 230;
+        if (this.height > ScreenMetrics.screenHeight) this.height = ScreenMetrics.screenHeight;
+        this.left = ScreenMetrics.centerX - this.width / 2;
+        this.top = ScreenMetrics.centerY - this.height / 2;
+        this.reelX = this.left + 110;
+        this.reelY = this.top + this.height / 2 + 6;
+        this.rowHeight = (this.height - 25) / 5 + 5;
+        this.infoX = this.left + this.width - 50;
+        this.infoY = this.top + 22 + this.rowHeight;
+        h();
+        this.spinButton = new Button(((Strings) null).e, -1, this);
+        this.spinButton2 = new Button("", 1, 4, this);
+        this.startButton = new Button("", 1, 3, this);
+        this.spinButton2.a(this.infoX, this.infoY + this.rowHeight + 30, lucky8Image, "");
+        this.startButton.a(this.infoX, this.infoY + (this.rowHeight << 1) + 25, lucky6Image, "");
+        this.sprites = new ObjectList();
+        this.sprites.add(this.spinButton2);
+        this.sprites.add(this.startButton);
+        this.sprites.add(this.spinButton);
+        if (((Game) null).q) {
+            int closeX = this.left + this.width - 13;
+            if (closeX > ScreenMetrics.screenWidth - 9) closeX = ScreenMetrics.screenWidth - 9;
+            this.spinButton.a(closeX, this.top + 13, ((Assets) null).B, "");
+        } else {
+            ((Renderer) null).a(this.spinButton, 2);
+            this.focusWidget = this.spinButton;
+            this.selectedIndex = 1;
+            this.startButton.enabled = true;
+        }
+        LuckyWheelScreen.f();
+        pendingRewards = null;
+        clockwise = false;
+    }
+
+    public final void a(int buttonIndex, int code) {
+        switch (buttonIndex) {
+            case -1:
+                if (this.popup != null) {
+                    this.popup.a(this.popup.closeCode);
+                } else {
+                    ((Game) null).M.a();
+                }
+                break;
+            case 1: {
+                ((Network) null).a().m((byte) code);
+                this.clockwise = !this.clockwise;
+                if (code == 4) {
+                    resultIndex = 4;
+                } else {
+                    resultIndex = 3;
+                }
+                break;
+            }
+        }
+    }
+
+    private byte pendingSlot = -1;
+    private boolean clockwise = false;
+    private static ScaledImage shadowImage;
+    private static ScaledImage pointerImage;
+    private byte[] prizeStates;
+    private int remainingPrizes = 0;
+
+    public final void g() {
+        int slot;
+        Item2 reel;
+        for (slot = 0; slot < reels.size(); ++slot) {
+            reel = (Item2) reels.get(slot);
+            if (slot < 16) {
+                reel.b = this.reelX + 66 * MathTables.b(MathTables.c(360 * slot / 16)) / 1000;
+                reel.c = this.reelY + 66 * MathTables.a(MathTables.c(360 * slot / 16)) / 1000;
+                continue;
+            }
+            reel.b = this.reelX + 1 + 32 * MathTables.b(MathTables.c(0x1E + 360 * slot / 6)) / 1000;
+            reel.c = this.reelY + 32 * MathTables.a(MathTables.c(0x1E + 360 * slot / 6)) / 1000;
+        }
+    }
+
+    public final void h() {
+        if (images == null) {
+            images = new ScaledImage[6];
+            for (int i1 = 0; i1 < images.length; ++i1) {
+                images[i1] = ScaledImage.a("/interface/lucky" + i1 + ".png");
+            }
+        }
+        if (this.lucky8Image == null) {
+            this.lucky8Image = new SpriteFrames(ScaledImage.a("/interface/oc_sen.png"), 28, 27);
+            this.lucky6Image = new SpriteFrames(ScaledImage.a("/interface/lucky6.png"), 40, 42);
+            this.lucky7Image = new SpriteFrames(ScaledImage.a("/interface/lucky7.png"), 40, 42);
+        }
+    }
+
+    public final void a(Graphics graphics1) {
+        if (this.popup != null) this.popup.a(graphics1);
+        ((Game) null).a(graphics1);
+        if (!((Game) null).m) {
+            ((Renderer) null).c(graphics1, this.left, this.top,
+                this.width, this.height, 0);
+        }
+        ((Renderer) null).a(graphics1, this.message,
+            ScreenMetrics.centerX, this.top - 20,
+            2, 6, 5);
+        this.b(graphics1);
+        for (int i = 0; i < this.sprites.size(); ++i) {
+            Button button = (Button) this.sprites.get(i);
+            button.a(graphics1, button.m, button.n);
+        }
+        ((Assets) null).a(graphics1, ScreenMetrics.screenWidth - 78, 4 + GameWorld.aw, false);
+        this.c(graphics1);
+    }
+
+    public final int i() {
+        int i1;
+        Item2 item2;
+        if (this.cachedItem == null || lookupDirty) {
+            for (i1 = 0; i1 < Inventory.fv.size(); ++i1) {
+                item2 = (Item2) Inventory.fv.get(i1);
+                if (item2.V == 4) {
+                    if (item2.g == 441) {
+                        this.cachedItem = item2;
+                        LuckyWheelScreen.lookupDirty = false;
+                        break;
+                    }
+                }
+            }
+        }
+        if (this.cachedItem != null) {
+            return this.cachedItem.k;
+        }
+        return 0;
+    }
+
+    private Item2 cachedItem;
+
+    public final void b(Graphics graphics1) {
+        short s;
+        ImageEntry entry;
+        if (images == null) {
+            h();
+            return;
+        }
+        if (pointerImage == null) {
+            s = 0x320;
+            if ((entry = ImageCache.a(s, ImageCache.p, (short) 23000)) != null) {
+                pointerImage = entry.a;
+            }
+        }
+        if (pointerImage != null) {
+            graphics1.a(pointerImage, this.infoX, this.infoY, 3);
+        }
+        ((Renderer) null).a(graphics1, new StringBuffer().append(i()).toString(),
+            this.infoX + 1, this.infoY + 13, 2, 5);
+        if ((state == 3 || state == 4) && reels != null) {
+            for (int i1 = -1; i1 < 2; ++i1) {
+                int i2 = spinOffset + i1;
+                int size = reels.size();
+                if (i2 < 0) {
+                    i2 += size;
+                } else if (i2 >= size) {
+                    i2 -= size;
+                }
+                Item2 reel = (Item2) reels.get(i2);
+                reel.a(graphics1, this.reelX, this.reelY - i1 * 14, 24,
+                    (byte) 0);
+            }
+        }
+        int frameX = 0;
+        int frameY = 0;
+        if (state == 5) {
+            frameX = reelFrames[frame];
+            frameY = reelRows[frame];
+        }
+        graphics1.a(images[0], frameX * 95, 0, 95, 190, 0, this.reelX - 94, this.reelY - 94, 0);
+        graphics1.a(images[0], frameX * 95, 0, 95, 190, 2, this.reelX, this.reelY - 94, 0);
+        graphics1.a(images[1], 0, frameY * 99, 99, 99, 0, this.reelX, this.reelY, 3);
+        if (state == 1 || state == 0) {
+            graphics1.a(images[4], 0, 33, 33, 33, 0, this.reelX, this.reelY, 3);
+        } else if (state == 2) {
+            if (stateTicks <= 23) {
+                graphics1.a(images[2], 0, frameSteps[frame] * 33, 33, 33, 0, this.reelX, this.reelY, 3);
+            } else {
+                graphics1.a(images[4], 0, 33, 33, 33, 0, this.reelX, this.reelY + 1, 3);
+                graphics1.a(images[4], 0, 0, 33, 33, 0, this.reelX, this.reelY, 3);
+            }
+        } else {
+            graphics1.a(images[4], 0, 0, 33, 33, 0, this.reelX, this.reelY, 3);
+        }
+        if (state != 5) {
+            for (int i1 = 0; i1 < reels.size(); ++i1) {
+                Item2 reel = (Item2) reels.get(i1);
+                if (i1 < 16 && i1 % 2 != 0) {
+                    ((Renderer) null).eN.a(0, reel.b, reel.c, 0, 3, graphics1);
+                }
+                if (i1 == spinOffset) {
+                    if (shadowImage == null) {
+                        ImageEntry slotEntry = ImageCache.a((short) 0x321, ImageCache.p, (short) 23000);
+                        if (slotEntry != null) {
+                            shadowImage = slotEntry.a;
+                        }
+                    }
+                    if (shadowImage != null) {
+                        graphics1.a(shadowImage, 0, 0, 27, 27, 0, reel.b, reel.c, 3);
+                    }
+                }
+                if (prizeStates != null && prizeStates[i1] == 1) {
+                    graphics1.a(images[3], 0, 0, 33, 33, 0, reel.b, reel.c, 3);
+                } else {
+                    reel.a(graphics1, reel.b, reel.c, 24, (byte) 0);
+                }
+            }
+        } else {
+            // the landed slot is drawn in the centre of the wheel
+            graphics1.a(images[2], 0, frameSteps[frame] * 33, 33, 33, 0, this.reelX, this.reelY, 3);
+            if (frame % 2 == 0) {
+                if (shadowImage == null) {
+                    ImageEntry slotEntry = ImageCache.a((short) 0x321, ImageCache.p, (short) 23000);
+                    if (slotEntry != null) {
+                        shadowImage = slotEntry.a;
+                    }
+                }
+                if (shadowImage != null) {
+                    graphics1.a(shadowImage, this.reelX, this.reelY, 3);
+                }
+            }
+            Item2 hitReel = (Item2) reels.get(spinOffset);
+            hitReel.a(graphics1, this.reelX, this.reelY, 24, (byte) 0);
+        }
+    }
+
+    public final void a() {
+        ++stateTicks;
+        if (state == 1) {
+            if (remainingPrizes <= 0) {
+                state = 4;
+                stateTicks = 20;
+                return;
+            }
+            if (stateTicks == 5) {
+                if (resultIndex == 4) {
+                    effects.add(GameWorld.a((short) 78, 1, this.spinButton2.m, this.spinButton2.n, this.reelX - 5, this.reelY - 5));
+                } else {
+                    effects.add(GameWorld.a((short) 78, 2, this.startButton.m, this.startButton.n, this.reelX - 5, this.reelY - 5));
+                }
+            }
+            if (stateTicks == 33) {
+                state = 2;
+                stateTicks = -10;
+                frame = 0;
+                effects.add(GameWorld.a((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
+            }
+            if (stateTicks >= 100) {
+                state = 2;
+                stateTicks = -10;
+                frame = 0;
+                effects.add(GameWorld.a((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
+            }
+        } else if (state == 2) {
+            if (stateTicks >= 0) {
+                ++frame;
+            }
+            if (frame >= frameSteps.length) frame = frameSteps.length - 1;
+            if (stateTicks >= 30) {
+                state = 3;
+                stateTicks = -5;
+                frame = 0;
+            }
+        } else if (state == 3) {
+            if (stateTicks >= 0) {
+                if (stateTicks < 12) {
+                    if (stateTicks % 6 == 0) {
+                        this.advanceSpin();
+                    }
+                } else if (stateTicks < 20) {
+                    if (stateTicks % 4 == 0) {
+                        this.advanceSpin();
+                    }
+                } else if (stateTicks % 3 == 0) {
+                    this.advanceSpin();
+                }
+            }
+            if (stateTicks >= 100) {
+                state = 4;
+                stateTicks = 0;
+            }
+        } else if (state == 4) {
+            if (stateTicks >= 0) {
+                if (stateTicks < 10) {
+                    if (stateTicks % 4 == 0) {
+                        this.advanceSpin();
+                    }
+                } else if (stateTicks % 6 == 0) {
+                    this.advanceSpin();
+                }
+            }
+            if (stateTicks > 15 && spinOffset == pendingSlot) {
+                Item2 item2 = (Item2) reels.get(this.pendingSlot);
+                effects.add(GameWorld.a((short) 53, 0, item2.b, item2.c, item2.b, item2.c));
+                state = 5;
+                effects.add(GameWorld.a((short) 78, 1, item2.b, item2.c, this.reelX, this.reelY));
+                stateTicks = 0;
+            }
+            if (frame % 15 == 0) {
+            }
+        } else if (state == 5) {
+            if (stateTicks >= 0) {
+                if (stateTicks % 4 == 0) {
+                    ++frame;
+                }
+            }
+            if (frame >= reelFrames.length) frame = reelFrames.length - 1;
+            if (stateTicks == 24) {
+                effects.add(GameWorld.a((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
+            }
+            if (stateTicks == 34) {
+                Item2 item2 = (Item2) reels.get(this.pendingSlot);
+                ImageEntry entry = item2.b();
+                if (entry != null && entry.a != null) {
+                    if (entry.d == -1) {
+                        entry.a();
+                    }
+                    a(new StringBuffer(" x ")
+                        .append(Assets3.a(item2.a)).toString(),
+                        this.reelX, this.reelY, (byte) 3,
+                        new SpriteFrames(entry.a, entry.d), 0);
+                }
+            }
+            if (stateTicks == 70) {
+                state = 0;
+                stateTicks = 0;
+                if (this.pendingSlot >= 0 && this.pendingSlot < this.prizeStates.length) {
+                    this.prizeStates[this.pendingSlot] = 1;
+                }
+                if (remainingPrizes > 0) {
+                    this.advanceSpin();
+                }
+            }
+        }
+        if (reels != null) {
+            if (spinOffset >= reels.size()) {
+                spinOffset = 0;
+            }
+            if (spinOffset < 0) {
+                spinOffset = reels.size() - 1;
+            }
+        }
+    }
+
+    public final void a(byte[] rewardedSlots) {
+        prizeStates = rewardedSlots;
+        for (int index = 0; index < prizeStates.length; index++) {
+            if (prizeStates[index] == 0) {
+                remainingPrizes++;
+            }
+        }
+    }
+
+    public final void b(byte targetSlot) {
+        if (this.pendingSlot == targetSlot) return;
+        this.pendingSlot = targetSlot;
+        remainingPrizes--;
+        state = 1;
+        stateTicks = 0;
+    }
+
+    // moves to the next slot in the spin direction, skipping slots already won
+    private void advanceSpin() {
+        do {
+            spinOffset += (clockwise ? 1 : -1);
+            if (spinOffset >= reels.size()) {
+                spinOffset = 0;
+            }
+            if (spinOffset < 0) {
+                spinOffset = reels.size() - 1;
+            }
+        } while (prizeStates[spinOffset] == 1);
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        instance4 = null;
+        shadowImage = null;
+        pointerImage = null;
+    }
+
+
+    static {
+        Static.regClass(68);
+        cinitclone();
+    }
+
+}

@@ -1,0 +1,172 @@
+public final class MemberPanel extends ItemRowLayout {
+  private ScrollBar scrollArea;
+  private Order team;
+  private Button headerRow;
+  private ObjectList rows = new ObjectList();
+  private int selectedRow;
+  private int scrollRow = 0;
+  private int viewHeight;
+  private int padding;
+  private ScrollBar2 scrollBar = new ScrollBar2();
+  
+  public MemberPanel(byte context, Order group) {
+    super(context);
+    team = group;
+    if (ScreenManager.instance.width > 180) {
+      width = ScreenManager.instance.width - 20;
+    } else {
+      width = ScreenManager.instance.width;
+    }
+    height = ScreenManager.instance.height;
+    
+    x = GameCanvas2.centerX - width / 2;
+    y = GameCanvas2.centerY - height / 2;
+    selectedRow = 0;
+    scrollRow = 0;
+    spacing = 29;
+    padding = 5;
+    viewHeight = height - 80 - Button.defaultHeight;
+    headerRow = new Button(Strings.back, -1, this);
+    rows.clear();
+    rows.add(headerRow);
+    layoutItems(0, rows);
+    int contentHeight = team.effect.count * spacing - viewHeight + (padding << 1);
+    scrollArea = new ScrollBar(x + 10, y + 68, width - 20 - padding, viewHeight, contentHeight, true);
+    scrollBar.setBounds(x + width - 10, y + 69, viewHeight);
+    
+    for (int i = 0; i < team.effect.entries.size(); i++) {
+      ListItemWidget entry = (ListItemWidget)team.effect.entries.get(i);
+      Item2 item = entry;
+      entry.lines = Fonts.textFont.wrap(new StringBuffer().append(item.name).append(" ").append(item.description).toString(), width - 70);
+    }
+  }
+  
+  public final void onCommand(int eventCode, int recipientIndex) {
+    switch (eventCode) {
+    case -1: 
+      ScreenManager.instance.show(Game.returnScreen);
+      break;
+    case 0: 
+      Network.getInstance().requestOrder((byte)team.id);
+    }
+  }
+  
+  public final void paint(Graphics g) {
+    if (panel != null) {
+      panel.paint(g);
+    }
+    Game.resetClip(g);
+    int nameY = y + 38;
+    
+    Renderer.drawWindow(g, x, y, width, height, 0);
+    g.setColor(-805042);
+    g.fillRect(x + 10, y + 16, width - 20, 16);
+    Renderer.drawTitle(g, Strings.membersTitle, x + width / 2, y + 18, 2, 6, 5);
+    Fonts.labelFont.drawString(g, new StringBuffer().append(Strings.headerPrefix).append(" ").append(Assets3.typeName(team.effect.type)).append(" ").append(Strings.headerSuffix).toString(), x + 10, nameY, 0);
+    Fonts.labelFont.drawString(g, Strings.headerHint, x + 10, nameY + 14, 0);
+    Renderer.drawPanel(g, x + 10, y + 68, width - 20 - padding, viewHeight, (byte)0, 4);
+    
+    // rows are clipped to the list area and shifted by the scroll offset
+    Game.resetClip(g);
+    g.setClip(x + 10, y + 68, width - 20 - padding, viewHeight);
+    g.translate(0, -scrollArea.offset);
+    renderRows(g, x + 10, y + 68 + padding);
+    
+    Game.resetClip(g);
+    Game.resetClip(g);
+    if (scrollArea.maxOffset > 0) {
+      scrollBar.paint(g);
+    }
+    if (rows != null) {
+      for (int i = 0; i < rows.size(); i++) {
+        Button button = (Button)rows.get(i);
+        button.paint(g, button.x, button.y);
+      }
+    }
+  }
+  
+  private void renderRows(Graphics g, int x, int y) {
+    if (team == null) {
+      return;
+    }
+    int rowY = y;
+    for (int i = 0; i < team.effect.count; i++) {
+      ListItemWidget entry = (ListItemWidget)team.effect.entries.get(i);
+      entry.drawRow(g, x + padding, rowY);
+      rowY += spacing;
+    }
+  }
+  
+  public final void update() {
+    if (panel != null) {
+      panel.update();
+    }
+    super.update();
+    scrollArea.update();
+    scrollBar.update(scrollArea.offset, scrollArea.maxOffset);
+  }
+  
+  public final void handleKeys() {
+    if (rows != null) {
+      int rowCount = rows.size();
+      if (Game.isKeyNavigation()) {
+        if (rowCount > 0) {
+          int oldSelected = selectedRow;
+          if (Game.isKeyDown(0)) {
+            selectedRow -= 1;
+            Game.clearKey(0);
+          } 
+          else if (Game.isKeyDown(2)) {
+            selectedRow += 1;
+            Game.clearKey(2);
+          } 
+          selectedRow = Renderer.clamp(selectedRow, rowCount - 1, false);
+          if (oldSelected != selectedRow && Game.isKeyNavigation()) {
+            for (int i = 0; i < rowCount; i++) {
+              Button button = (Button)rows.get(i);
+              if (i == selectedRow) {
+                button.selected = true;
+              } else {
+                button.selected = false;
+              }
+            }
+          } 
+        } 
+      } 
+    } 
+    boolean scrolled = false;
+    if (Game.isKeyDown(1)) {
+      scrollRow--;
+      Game.clearKey(1);
+      scrolled = true;
+    } 
+    else if (Game.isKeyDown(3)) {
+      scrollRow++;
+      Game.clearKey(3);
+      scrolled = true;
+    } 
+    if (scrolled) {
+      scrollRow = Renderer.clamp(scrollRow, team.effect.count - 1, false);
+      scrollArea.scrollTo((scrollRow + 1) * spacing - viewHeight / 2);
+    } 
+    if (Game.keyPressed[5]) {
+      Game.resetKey(5);
+      if ((rows != null) && (selectedRow < rows.size())) {
+        Button button = (Button)rows.get(selectedRow);
+        button.press();
+      } 
+    } 
+    finishInput();
+  }
+  
+  public final void handlePointer() {
+    super.handlePointer();
+    scrollArea.handlePointer();
+    if (rows != null) {
+      for (int i = 0; i < rows.size(); i++) {
+        Button button = (Button)rows.get(i);
+        button.handlePointer();
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+public class MenuScreen2
+        extends Renderer {
+    public int offsetX;
+    public int offsetY;
+    public int itemWidth;
+    public int itemHeight;
+    public int spacing;
+    public String[] labels;
+
+    public void onSelect(int index) {
+    }
+}

@@ -1,0 +1,10 @@
+public final class NamedBytes {
+
+    public byte[] data;
+    public String name;
+
+    public NamedBytes(final String name, final byte[] data) {
+        this.name = name;
+        this.data = data;
+    }
+}

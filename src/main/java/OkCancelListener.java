@@ -1,0 +1,41 @@
+import com.silvershield.onepiece.ResourceStore;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Canvas;
+import lib.Display;
+
+public final class OkCancelListener implements CommandListener {
+
+	private Metrics metrics;
+
+	OkCancelListener(Metrics metrics) {
+		this.metrics = metrics;
+	}
+
+	public final void commandAction(Command cmd, Displayable disp) {
+		Metrics.menuOpen = false;
+		Metrics.closeMenu(metrics);
+		if (cmd.getLabel().equals("OK")) {
+			metrics.submit(metrics.inputField.getString());
+			if (NameInputScreen.nameConfirmed) {
+				if (NameInputScreen.getInstance().nameField.getText().length() > 0)
+					NameInputScreen.getInstance().submitName();
+				NameInputScreen.nameConfirmed = false;
+			} else if (Game.currentScreen == Game.baseScreen) {
+				if (Game.baseScreen.panel.editor != null)
+					Game.baseScreen.panel.applyTarget(GameWorld.hero.target);
+			} else if (Game.instance != null && Game.currentScreen == Game.instance) {
+				if (Game.instance.panel.editor != null)
+					Game.instance.panel.finish();
+			}
+		}
+		if (cmd.getLabel().equals("Cancel"))
+			NameInputScreen.nameConfirmed = false;
+		Display.getDisplay(ResourceStore.midlet).setCurrent(ResourceStore.canvas);
+		((Canvas) ResourceStore.canvas).setFullScreenMode(true);
+		System.gc();
+	}
+}

@@ -1,0 +1,403 @@
+public final class OptionsMenu2 extends Panel
+{
+	public static short selections[][];
+	private Button confirmItem;
+	private int rowHeight;
+	private int labelOffset;
+	private int valueOffset;
+	private int optionIndex = 0;
+	private int itemIndex = 0;
+	private int toggleState = 0;
+
+	// Stores the chosen settings when the confirm button (command 9) is pressed
+	public final void handleCommand(int command, int index)
+	{
+		switch(command)
+		{
+			case 9:
+				this.exiting = true;
+
+				if(this.optionIndex == 0)
+				{
+					((Inventory)null).autoMode = 1;
+
+					if(((Inventory)null).activeMode == 2)
+						((Inventory)null).activeMode = 1;
+				}
+				else if(this.optionIndex == 1)
+				{
+					((Inventory)null).autoMode = 2;
+
+					if(((Inventory)null).activeMode == 1)
+						((Inventory)null).activeMode = 2;
+				}
+				else
+				{
+					((Inventory)null).autoMode = -1;
+					((Inventory)null).activeMode = -1;
+				}
+
+				if(selections != null)
+				{
+					((Inventory)null).itemsEnabled = 0;
+
+					for(int i = 0; i < selections.length; i++)
+					{
+						if(selections[i][1] == 1)
+							((Inventory)null).itemsEnabled = 1;
+					}
+				}
+
+				((Inventory)null).flagLevel = (byte)this.toggleState;
+				((GameSettings)null).apply();
+				break;
+			default:
+				break;
+		}
+	}
+
+	public final void initialize()
+	{
+		this.font = ((Fonts)null).defaultFont;
+		this.prepare();
+		this.entries = new ObjectList();
+		this.confirmItem = new Button(((Strings)null).backText, 9, this);
+		this.entries.add(confirmItem);
+		this.panelWidth = GameCanvas2.screenWidth;
+
+		if(this.panelWidth > 180)
+			this.panelWidth = 180;
+
+		this.bodyWidth = this.panelWidth;
+		this.barWidth = 5;
+		this.rowHeight = 28;
+		this.iconSize = 24;
+		this.panelHeight = 160;
+		short ownedItems[] = new short[10];
+		int equipCount = 0;
+
+		for(int i = 0; i < ((Inventory)null).inventory.size(); i++)
+		{
+			Item item;
+
+			if((item = (Item)((Inventory)null).inventory.get(i)).equipSlot >= 0 && item.type == 2)
+			{
+				ownedItems[equipCount] = item.itemId;
+				equipCount++;
+			}
+		}
+
+		if(equipCount > 0)
+		{
+			this.selections = new short[equipCount][];
+
+			for(int i = 0; i < this.selections.length; i++)
+			{
+				this.selections[i] = new short[2];
+				this.selections[i][0] = ownedItems[i];
+				this.selections[i][1] = 1;
+			}
+		}
+
+		if(equipCount > 3)
+			this.panelHeight += this.rowHeight;
+
+		this.panelX = (GameCanvas2.centerX - this.panelWidth / 2);
+		this.panelY = (GameCanvas2.centerY - this.panelHeight / 2 - 5);
+		this.itemIndex = 0;
+		this.toggleState = ((Inventory)null).flagLevel;
+		this.labelOffset = this.font.measure(((Strings)null).firstLabel);
+		this.valueOffset = this.font.measure(((Strings)null).secondLabel);
+		this.applyLayout(-2, false);
+	}
+
+	public final void update()
+	{
+		this.tick();
+
+		if(this.exiting)
+		{
+			this.closePanel();
+			return;
+		}
+
+		this.pollTouch();
+
+		if(((Game)null).isReady())
+			this.handleInput();
+
+		this.handleTouch();
+
+		if(((Game)null).isReady())
+		{
+			if(this.focusRow == 3)
+				this.confirmItem.hovered = true;
+			else
+				this.confirmItem.hovered = false;
+		}
+	}
+
+	public final void handleInput()
+	{
+		if(((Game)null).isKeyDown(1))
+		{
+			if(this.focusRow > 0)
+				this.focusRow--;
+
+			((Game)null).consumeKey(1);
+		}
+		else if(((Game)null).isKeyDown(3))
+		{
+			if(this.focusRow < 3)
+				this.focusRow++;
+
+			((Game)null).consumeKey(3);
+		}
+		else if(((Game)null).isKeyDown(0))
+		{
+			this.changeOption(-1);
+			((Game)null).consumeKey(0);
+		}
+		else if(((Game)null).isKeyDown(2))
+		{
+			this.changeOption(1);
+			((Game)null).consumeKey(2);
+		}
+		else if(((Game)null).keys[5])
+		{
+			((Game)null).clearKey(5);
+
+			if(this.focusRow == 1)
+			{
+				if(this.selections != null)
+				{
+					if(this.selections[this.itemIndex][1] == 0)
+						this.selections[this.itemIndex][1] = 1;
+					else
+						this.selections[this.itemIndex][1] = 0;
+
+					Item2 selectedItem;
+
+					if((selectedItem = ((Item)null).findById(this.selections[this.itemIndex][0])) != null)
+						this.showMessage(new StringBuffer().append(((Strings)null).optionValues[3 + this.selections[this.itemIndex][1]]).append((selectedItem).displayName).toString());
+				}
+			}
+			else if(this.focusRow == 3 && this.entries != null && this.buttonIndex < this.entries.size())
+				((Button)this.entries.get(this.buttonIndex)).press();
+		}
+
+		this.updateSelection();
+	}
+
+	private void changeOption(int direction)
+	{
+		if(this.focusRow == 0)
+		{
+			this.optionIndex += direction;
+
+			if(this.optionIndex < 0)
+				this.optionIndex = 0;
+
+			if(this.optionIndex >= ((Strings)null).optionNames.length)
+				this.optionIndex = ((Strings)null).optionNames.length - 1;
+
+			String message = ((Strings)null).optionValues[this.optionIndex];
+			Item2 savedItem;
+
+			if(this.optionIndex == 1 && (savedItem = (Item)((Inventory)null).inventory.get(0)) != null)
+				message = new StringBuffer().append(message).append((savedItem).displayName).toString();
+
+			this.showMessage(message);
+		}
+		else if(this.focusRow == 1)
+		{
+			if(this.selections != null)
+			{
+				this.itemIndex += direction;
+
+				if(this.itemIndex < 0)
+					this.itemIndex = 0;
+
+				if(this.itemIndex >= this.selections.length)
+					this.itemIndex = this.selections.length - 1;
+			}
+		}
+		else if(this.focusRow == 2)
+		{
+			if(this.toggleState == 0)
+				this.toggleState = 1;
+			else
+				this.toggleState = 0;
+
+			this.showMessage(((Strings)null).toggleText);
+		}
+	}
+
+	public final void paint(Graphics g)
+	{
+		((Game)null).drawBackdrop(g);
+		int startY = this.panelY;
+		int startX = this.panelX + 15;
+		((Renderer)null).drawBox(g, GameCanvas2.centerX - this.barWidth / 2, startY, this.barWidth, this.panelHeight, 0);
+		g.shadeRect(GameCanvas2.centerX - this.barWidth / 2, 0, this.barWidth, GameCanvas2.screenHeight);
+		startY += 12;
+		g.setColor(-805042);
+		g.fillRoundRect(this.panelX + 10, startY, this.panelWidth - 20, 16);
+		startY += 3;
+		((Renderer)null).drawCaption(g, ((Strings)null).headerIcon, this.panelX + this.panelWidth / 2, startY, 2, 6, 5);
+		int rowCount = this.selections == null ? 0 : (this.selections.length - 1) / 3;
+		startY += this.rowHeight;
+
+		if(((Game)null).isReady() && this.focusRow < 3)
+		{
+			int hh = this.rowHeight;
+			int hy = startY - hh / 4 - 1 + this.focusRow * hh;
+
+			if(this.focusRow == 1)
+				hh *= rowCount + 1;
+
+			if(this.focusRow == 2)
+				hy = startY - hh / 4 - 1 + (this.focusRow + rowCount) * hh;
+
+			this.drawHighlight(g, this.panelX, hy, this.panelWidth, hh);
+		}
+
+		((Fonts)null).titleFont.drawString(g, ((Strings)null).firstLabel, startX, startY, 0);
+		((Renderer)null).drawText(g, new StringBuffer().append(" ").append(((Strings)null).optionNames[this.optionIndex]).toString(), startX + this.labelOffset, startY);
+		startY += this.rowHeight;
+		((Fonts)null).titleFont.drawString(g, ((Strings)null).secondLabel, startX, startY, 0);
+
+		if(this.selections != null)
+		{
+			for(int i = 0; i < this.selections.length; i++)
+			{
+				Item2 entry = ((Item)null).findById(this.selections[i][0]);
+				int ix = startX + this.valueOffset + this.iconSize / 2 + (this.iconSize + 8) * (i % 3);
+				int iy = startY + this.iconSize / 4 + (i / 3) * this.rowHeight;
+
+				if(this.focusRow == 1 && this.itemIndex == i)
+				{
+					g.setColor(-1);
+					g.drawRect(ix - this.rowHeight / 2 - 1, iy - this.rowHeight / 2 - 1, this.rowHeight + 1, this.rowHeight);
+					g.setColor(0);
+					g.drawRect(ix - this.rowHeight / 2, iy - this.rowHeight / 2, this.rowHeight - 2 + 1, this.rowHeight - 2);
+				}
+
+				((Item)null).drawIconAt(g, ix, iy, entry.iconId, entry.iconTier);
+
+				if(this.selections[i][1] == 0)
+					((Renderer)null).checkmark.drawFrame(0, ix, iy, 0, 3, g);
+			}
+		}
+		else
+			((Fonts)null).bodyFont.drawString(g, new StringBuffer().append(" ").append(((Strings)null).emptyLabel).toString(), startX + this.valueOffset, startY, 0);
+
+		startY += this.rowHeight * (1 + rowCount);
+		g.drawImage(((Renderer)null).cursorImage, startX + 5, startY + 5, 3);
+
+		if(this.toggleState == 1)
+			((Renderer)null).marker.drawFrame(2, startX + 5, startY + 5, 0, 3, g);
+
+		((Fonts)null).titleFont.drawString(g, ((Strings)null).confirmLabel, startX + 15, startY, 0);
+		this.drawOverlay(g);
+
+		if(this.entries != null)
+			for(int i = 0; i < this.entries.size(); i++)
+			{
+				Button entry;
+				(entry = (Button)this.entries.get(i)).drawAt(g, entry.posX, entry.posY);
+			}
+	}
+
+	public final void drawHighlight(Graphics g, int x, int y, int width, int height)
+	{
+		g.setColor(-2458);
+		g.fillRect(x + this.margin, y, width - (this.margin << 1), height);
+	}
+
+	public final void handleTouch()
+	{
+		int startY = this.panelY;
+		int startX = this.panelX + 15;
+		int hh = this.iconSize;
+		int rowY = startY + (15 + hh - hh / 4);
+
+		if(((Game)null).tapped)
+		{
+			if(((Game)null).hitTest(startX + 10, rowY, this.panelWidth, this.rowHeight))
+			{
+				this.optionIndex++;
+
+				if(this.optionIndex >= ((Strings)null).optionNames.length)
+					this.optionIndex = 0;
+
+				String msg = ((Strings)null).optionValues[this.optionIndex];
+				((Game)null).tapped = false;
+				Item2 obj;
+
+				if(this.optionIndex == 1 && (obj = (Item)((Inventory)null).inventory.get(0)) != null)
+					msg = new StringBuffer().append(msg).append(obj.displayName).toString();
+
+				this.showMessage(msg);
+			}
+
+			int rowCount = this.selections == null ? 0 : (this.selections.length - 1) / 3;
+			int listHeight = (rowCount + 1) * this.rowHeight;
+
+			if(((Game)null).hitTest(startX + 10, rowY + this.rowHeight, this.panelWidth, listHeight) && this.selections != null)
+			{
+				if(this.selections != null)
+				{
+					for(int i = 0; i < this.selections.length; i++)
+					{
+						int tx = startX + this.valueOffset + (this.iconSize + 8) * (i % 3) - 4;
+						int ty = rowY + this.rowHeight - this.iconSize / 4 + (i / 3) * this.rowHeight;
+
+						if(((Game)null).hitTest(tx, ty, this.rowHeight + 8, this.rowHeight))
+						{
+							if(this.selections[i][1] == 0)
+								this.selections[i][1] = 1;
+							else
+								this.selections[i][1] = 0;
+
+							Item2 selectedItem;
+
+							if((selectedItem = ((Item)null).findById(this.selections[i][0])) != null)
+								this.showMessage(new StringBuffer().append(((Strings)null).optionValues[3 + this.selections[i][1]]).append(selectedItem.displayName).toString());
+						}
+					}
+				}
+
+				((Game)null).tapped = false;
+			}
+
+			if(((Game)null).hitTest(startX, rowY + this.rowHeight + listHeight, this.panelWidth, this.rowHeight))
+			{
+				if(this.toggleState == 0)
+					this.toggleState = 1;
+				else
+					this.toggleState = 0;
+
+				this.showMessage(((Strings)null).toggleText);
+				((Game)null).tapped = false;
+			}
+		}
+
+		super.handleTouch();
+	}
+
+	public static void clears()
+	{
+		selections = null;
+	}
+
+	static
+	{
+		Static.regClass(106);
+		cinitclone();
+	}
+
+	public static void cinitclone()
+	{
+	}
+}

@@ -1,0 +1,169 @@
+public final class PlayerMenu extends ScrollListScreen {
+   private Button costLabel = new Button(Strings.cost, 3, 0, this);
+   private Button nameLabel = new Button(Strings.name + " " + Strings.menu, 7, 0, this);
+   private Button levelLabel = new Button(Strings.level + " " + Strings.menu, 8, 0, this);
+   private Button rateLabel = new Button(Strings.rate + " " + Strings.menu, 9, 0, this);
+   private Button sellLabel = new Button(Strings.sell, 10, 0, this);
+   public static PlayerMenu instance;
+
+   public static PlayerMenu getInstance() {
+      if(instance == null) {
+         instance = new PlayerMenu(Inventory.items);
+      }
+
+      return instance;
+   }
+
+   private PlayerMenu(ObjectList title) {
+      super((byte)-1, title, Strings.title, 180, 180);
+      this.pendingFocus = this.titleLabel;
+      this.pendingButton = this.rows;
+      this.pendingLastButton = this.scrollButton;
+   }
+
+   public final void onAttach() {
+      if(Game.isTouchInput()) {
+         this.selectedItem = 0;
+      }
+
+      this.onScroll(0, this.scroll);
+   }
+
+   public final void onScroll(int type, int name) {
+      switch(type) {
+      case 3:
+         if(this.selectedRow != null) {
+            Network.session().sendCommand((byte)2, (short)this.selectedRow.id);
+            return;
+         }
+         break;
+      case 7:
+         Network.session().sendCommand((byte)2, GameState.player.typeId);
+         return;
+      case 8:
+         Network.session().sendCommand((byte)3, GameState.player.typeId);
+         return;
+      case 9:
+         Game.popupMenu.add(Strings.menu, "", "", (byte)0, true);
+         Game.popupMenu.add(getInstance());
+         return;
+      case 10:
+         Panel panel;
+         (panel = new Panel()).add(GameState.player.gold);
+         Game.showScreen(panel);
+         return;
+      default:
+         super.onScroll(type, name);
+         return;
+      }
+
+   }
+
+   public final void onSelect() {
+      if(this.slots.size() != 0) {
+         this.selectedRow = (Order)this.slots.get(this.selectedIndex);
+         if(this.selectedRow != null) {
+            if(this.selectedRow.id == GameState.player.typeId) {
+               return;
+            }
+
+            ObjectList e = new ObjectList();
+            Order playerOrder = Order.findById(GameState.player.typeId, Inventory.items);
+            byte mode;
+            mode = 1;
+            if(playerOrder != null) {
+               mode = playerOrder.mode;
+            }
+
+            e.add(this.firstOption);
+            e.add(this.secondOption);
+            e.add(this.thirdOption);
+            if(mode == 1) {
+               e.add(this.costLabel);
+            }
+
+            Game.menuBar.setItems(e, 2, this.selectedRow.name);
+            return;
+         }
+      }
+
+   }
+
+   public final void onBack() {
+      if(this.slots.size() != 0) {
+         this.selectedRow = (Order)this.slots.get(this.selectedIndex);
+         if(this.selectedRow != null) {
+            ObjectList e;
+            (e = new ObjectList()).add(this.nameLabel);
+            e.add(this.rateLabel);
+            e.add(this.sellLabel);
+            Order playerOrder = Order.findById(GameState.player.typeId, Inventory.items);
+            byte mode;
+            mode = 1;
+            if(playerOrder != null) {
+               mode = playerOrder.mode;
+            }
+
+            if(mode == 1) {
+               e.add(this.levelLabel);
+               if(!Game.touch) {
+                  e.add(this.costLabel);
+               }
+            }
+
+            if(!Game.touch) {
+               e.add(this.firstOption);
+               e.add(this.secondOption);
+               e.add(this.thirdOption);
+            }
+
+            Game.menuBar.setItems(e, 2, this.selectedRow.name);
+         }
+      }
+   }
+
+   public final void drawEntry(Graphics g, Order n, int y, int x, int w, int h) {
+      String name = n.name;
+      if(n.quantity >= 0) {
+         name = name + " - " + n.quantity;
+      }
+
+      if(w == 0) {
+         Renderer.drawText(g, name, y, x);
+      } else {
+         Fonts.plain.drawString(g, name, y, x, 0);
+      }
+
+      Assets3.drawIcon(g, (byte)1, n.x, n.y, y, x + 12, 0, 6, 66, -1, false, 0, false, 0);
+      Fonts.detail.drawString(g, Assets.formatValue(n.itemId) + " " + Strings.gold + " " + Assets.getTypeName((byte)n.rank), y + this.textIndent, x + 19, 0);
+   }
+
+   public final void update() {
+      super.update();
+      if(Game.frameCount % 100 == 0) {
+         for(int i = 0; i < GameState.entities.size(); ++i) {
+            Creature player = (Creature)GameState.entities.get(i);
+
+            for(int j = 0; j < Inventory.items.size(); ++j) {
+               Order n = (Order)Inventory.items.get(j);
+               if(n.id == player.typeId && player.kind == 0) {
+                  n.setPosition(player.posX, player.posY, player.posZ);
+               }
+            }
+         }
+      }
+
+   }
+
+   public static void clears() {
+      instance = null;
+   }
+
+   static {
+      Static.regClass(53);
+      cinitclone();
+   }
+
+   public static void cinitclone() {
+   }
+}

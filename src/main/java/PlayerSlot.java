@@ -1,0 +1,323 @@
+import mod.ListEntry;
+
+/**
+ * Chat slot holding its chat lines, the bubble layout and the local input line.
+ */
+public class PlayerSlot extends Renderer {
+	// chat lines shown in this slot
+	public ObjectList actions = new ObjectList((byte) 0);
+	public int baseX;
+	public int baseY;
+	public int width;
+	public int arrowSize = 5;
+	public int offsetX;
+	public int scrollSpeed;
+	public int cursorY;
+	public int lastIndex;
+	public String text;
+	public String shortText;
+	public String longText;
+	public byte delay = -1;
+	public boolean dirty = false;
+	public Metrics editor;
+	public byte kind = 0;
+	public ScrollBar uiSprite;
+	public int heightLimit = 0;
+	private int toggleCount = 0;
+	private byte mode = 0;
+	public ScrollBar2 effects = new ScrollBar2();
+
+	public PlayerSlot(String text, byte type) {
+		this.text = text;
+		this.kind = type;
+		shortText = text;
+		if (text.length() >= 5) {
+			shortText = text.substring(0, 5);
+		}
+		longText = text;
+		if (text.length() >= 10) {
+			longText = (new StringBuffer()).append(text.substring(0, 9)).append("...").toString();
+		}
+		if (kind == 0) {
+			int editorX = ((Game) null).screen.x;
+			int editorY = ((Game) null).screen.y + ((Game) null).screen.height - ((Metrics) null).inputHeight() - ((Game) null).screen.padding / 2;
+			editor = new Metrics(editorX, editorY, ((Game) null).screen.width);
+		} else if (kind == 2) {
+			this.text = ((Strings) null).groupTitle;
+		}
+		if ((text.compareTo(((Strings) null).broadcastTitle) == 0) || (text.compareTo(((Strings) null).systemTitle) == 0) || (text.compareTo(((Strings) null).eventTitle) == 0)) {
+			mode = 1;
+		} else {
+			mode = 0;
+		}
+		effects.setBounds(((Game) null).screen.x + ((Game) null).screen.width + 2 * ((Game) null).screen.padding, ((Game) null).screen.y, ((Game) null).screen.height);
+	}
+
+	public final void addMessage(String message, String messageId, int style) {
+		if (message.length() > 0) {
+			String fonts[] = ((Fonts) null).chatFont.wrap(message, ((Game) null).screen.width);
+			byte speakerType;
+			if (style >= 0) {
+				speakerType = (byte) style;
+			} else {
+				speakerType = chooseKind(messageId);
+			}
+			ListEntry chatBubble[];
+			if ((chatBubble = toBubbles(fonts, speakerType)) != null) {
+				for (int i = 0; i < chatBubble.length; i++) {
+					actions.add(chatBubble[i]);
+				}
+
+			}
+			updateHeight();
+			if (heightLimit > 0 && ((Game) null).activeScreen == ((Game) null).screen && ((Game) null).screen.selectedSlot != null && ((Game) null).screen.selectedSlot == this) {
+				((Game) null).screen.scrollChat(fonts.length, (byte) 1);
+			}
+			if ((((Game) null).screen.selectedSlot != null && ((Game) null).screen.selectedSlot != this || ((Game) null).activeScreen != ((Game) null).screen)
+					&& text.compareTo(((Strings) null).systemTitle) != 0) {
+				dirty = true;
+				delay = (byte) ((MathTables) null).random(1, 11);
+			}
+		}
+	}
+
+	public final void sendInput(String messageId) {
+		String message = "";
+		if (editor != null) {
+			message = editor.getText();
+		}
+		if (message.length() > 0) {
+			String fonts[] = ((Fonts) null).chatFont.wrap((new StringBuffer()).append(((GameWorld) null).player.name).append(": ").append(message).toString(), ((Game) null).screen.width);
+			ListEntry chatBubble[];
+			if ((chatBubble = toBubbles(fonts, chooseKind(messageId))) != null) {
+				for (int i = 0; i < chatBubble.length; i++) {
+					actions.add(chatBubble[i]);
+				}
+
+			}
+			updateHeight();
+			if (((Game) null).activeScreen == ((Game) null).screen && ((Game) null).screen.selectedSlot != null && ((Game) null).screen.selectedSlot == this) {
+				((Game) null).screen.scrollChat(fonts.length, (byte) 1);
+			}
+			((Network) null).getInstance().sendChat(text, message);
+		}
+		if (editor != null) {
+			editor.setText("");
+		}
+	}
+
+	public final void updateHeight() {
+		int visibleLines = actions.size();
+		heightLimit = visibleLines * ((Game) null).lineSpacing - (((Game) null).screen.height - (kind != 0 ? 0 : 2 + ((Metrics) null).inputHeight()));
+		if (heightLimit < 0) {
+			heightLimit = 0;
+		}
+	}
+
+	public static ListEntry[] toBubbles(String[] lines, byte speakerType) {
+		if (lines != null && lines.length != 0) {
+			ListEntry[] entries = new ListEntry[lines.length];
+			for (int i = 0; i < lines.length; i++) {
+				entries[i] = new ListEntry(lines[i], speakerType);
+			}
+			return entries;
+		}
+		return null;
+	}
+
+	private byte chooseKind(String messageId) {
+		int type = 0;
+		if (mode == 1) {
+			type = toggleCount % 2 != 0 ? ((Game) null).mode != 1 ? 5 : 1 : 0;
+			toggleCount++;
+		} else if (messageId.compareTo(((GameWorld) null).player.name) == 0) {
+			type = 5;
+		} else if (((Game) null).mode == 1) {
+			type = 1;
+		} else {
+			type = 0;
+		}
+		return (byte) type;
+	}
+
+	public void draw(Graphics graphics) {
+		super.draw(graphics);
+	}
+
+	public void tick() {
+
+	}
+
+	public void reset() {
+
+	}
+
+	public void step() {
+		super.step();
+	}
+
+	public final void layoutBubble(int dx, byte overflow) {
+		int delta = offsetX;
+		if (editor != null) {
+			delta -= editor.height;
+		}
+		if (overflow == 1) {
+			int offset;
+			int scrollCase;
+			if ((offset = uiSprite.offset) != 0 && offset != uiSprite.maxOffset) {
+				if (offset < uiSprite.maxOffset - offsetX) {
+					scrollCase = 1;
+				} else {
+					scrollCase = 2;
+				}
+			} else {
+				scrollCase = 0;
+			}
+			if (uiSprite == null) {
+				uiSprite = new ScrollBar(baseX, baseY, width, delta, actions.size() * ((Game) null).lineSpacing - delta, true);
+			} else {
+				uiSprite.maxOffset = actions.size() * ((Game) null).lineSpacing - delta;
+				if (uiSprite.maxOffset < 0) {
+					uiSprite.maxOffset = 0;
+				}
+			}
+			if (scrollCase == 0) {
+				uiSprite.setOffset(uiSprite.maxOffset);
+				return;
+			} else if (scrollCase == 1) {
+				uiSprite.setOffset(offset);
+				uiSprite.target = offset;
+				return;
+			} else {
+				uiSprite.setOffset(offset + dx * ((Game) null).lineSpacing);
+				return;
+			}
+		}
+		if (overflow == 0) {
+			uiSprite = new ScrollBar(baseX, baseY, width, delta, actions.size() * ((Game) null).lineSpacing - delta, true);
+			uiSprite.setOffset(uiSprite.maxOffset);
+			uiSprite.target = uiSprite.maxOffset;
+			lastIndex = actions.size() - 1;
+		}
+	}
+
+	public final void clearSpeech() {
+		if (editor != null && editor.getText().length() > 0 && kind == 3) {
+			((Network) null).getInstance().sendCommand((byte) 0, editor.getText(), 0, (byte) 0);
+			editor.setText("");
+		}
+	}
+
+	public void onUpdate() {
+
+	}
+
+	public final void drawBubble(Graphics graphics, byte type, byte direction, int padding, int bubbleHeight, int y, boolean flag) {
+		if (!((Game) null).hasFocus()) {
+			flag = false;
+		}
+		if (type < 0 || type > 9) {
+			type = 4;
+		}
+		int rgb = 0;
+		switch (type) {
+		case 0:
+			rgb = -10250290;
+			break;
+		case 1:
+			rgb = -8147265;
+			break;
+		case 2:
+			rgb = -1942704;
+			break;
+		case 3:
+			rgb = -1930179;
+			break;
+		case 4:
+			rgb = -4683678;
+			break;
+		case 5:
+			rgb = -8009115;
+			break;
+		case 6:
+			rgb = -336031;
+			break;
+		case 7:
+			rgb = -2764079;
+			break;
+		case 8:
+			rgb = -3704225;
+			break;
+		case 9:
+			rgb = -986896;
+			break;
+		default:
+			rgb = -4683678;
+			break;
+		}
+		graphics.setColor(rgb);
+		int posX = (baseX - 2) + padding;
+		int posY = y - 1;
+		int bubbleWidth = width + 4 - 2 * padding;
+		graphics.fillRect(posX, posY, bubbleWidth, bubbleHeight);
+		if (flag && ((Game) null).frame % 12 < 6) {
+			type = 10;
+		}
+		switch (type) {
+		case 0:
+			rgb = -14131303;
+			break;
+		case 1:
+			rgb = -12750201;
+			break;
+		case 2:
+			rgb = -6345178;
+			break;
+		case 3:
+			rgb = -6203113;
+			break;
+		case 4:
+			rgb = -7708871;
+			break;
+		case 5:
+			rgb = -10970049;
+			break;
+		case 6:
+			rgb = -2183124;
+			break;
+		case 7:
+			rgb = -8027262;
+			break;
+		case 8:
+			rgb = -6598604;
+			break;
+		case 9:
+			rgb = -5131855;
+			break;
+		case 10:
+			rgb = -16777216;
+			break;
+		default:
+			rgb = -7708871;
+			break;
+		}
+		graphics.setColor(rgb);
+		((Renderer) null).bubbleTiles.drawFrame(type << 2, posX, posY, 0, 0, graphics);
+		((Renderer) null).bubbleTiles.drawFrame((type << 2) + 1, (posX - arrowSize + bubbleWidth) + 1, posY, 0, 0, graphics);
+		((Renderer) null).bubbleTiles.drawFrame((type << 2) + 2, posX, (posY + bubbleHeight) - 4, 0, 0, graphics);
+		((Renderer) null).bubbleTiles.drawFrame((type << 2) + 3, (posX - arrowSize + bubbleWidth) + 1, (posY + bubbleHeight) - 4, 0, 0, graphics);
+		graphics.fillRect(posX, y + 3, 1, bubbleHeight - 8);
+		graphics.fillRect((posX - 1) + bubbleWidth, y + 3, 1, bubbleHeight - 8);
+		graphics.fillRect(posX + 4, y - 1, bubbleWidth - 8, 1);
+		graphics.fillRect(posX + 4, (y + bubbleHeight) - 2, bubbleWidth - 8, 1);
+		if (direction == 1) {
+			graphics.drawRegion(((Renderer) null).bubbleTail, 0, 7, 7, 7, 0, posX - 6, posY + 12, 0);
+			return;
+		} else if (direction == 2) {
+			graphics.drawRegion(((Renderer) null).bubbleTail, 0, 0, 7, 7, 0, posX + bubbleWidth - 1, posY + 12, 0);
+			return;
+		} else {
+			return;
+		}
+	}
+}

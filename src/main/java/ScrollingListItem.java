@@ -1,0 +1,103 @@
+import mod.ListEntry;
+
+public final class ScrollingListItem extends PlayerSlot {
+    private int scrollStart;
+    private int scrollEnd;
+
+    public ScrollingListItem(String title) {
+        super(title, (byte) 5);
+    }
+
+    public final void onUpdate() {
+        this.sprite.position = 0;
+        this.sprite.target = 0;
+        this.lastIndex = 0;
+        this.refreshEntries();
+    }
+
+    public final void draw(Graphics g) {
+        if (this.editor != null) {
+            this.editor.draw(g);
+        }
+        g.setClip(this.baseX - this.arrowSize, this.baseY - 2, this.width + (this.arrowSize << 1),
+                this.offsetX - (this.editor != null ? this.editor.height : -this.arrowSize) + 2);
+        g.translate(0, -this.sprite.position);
+        this.scrollStart = this.sprite.position / stConfig.lineSpacing - 8;
+        if (this.scrollStart < 0) {
+            this.scrollStart = 0;
+        }
+        this.scrollEnd = this.scrollStart + this.cursorY + 10;
+        for (int i = this.scrollStart; i <= this.scrollEnd; ++i) {
+            if (i >= this.lines.size() || i < 0) {
+                continue;
+            }
+
+            ListEntry entry;
+
+            if ((entry = (ListEntry) this.lines.get(i)).lineSpan > 0) {
+                drawBubble(g, entry.bubbleStyle, (byte) -1, 0, entry.lineSpan * stConfig.lineSpacing - 3, this.baseY + i * stConfig.lineSpacing, false);
+                canRender.drawText(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * stConfig.lineSpacing + 1, 0, entry.fontId, 7);
+            } else if (entry.timestamp > -1L)
+            {
+                Fonts.small.drawString(g, entry.timeText, this.baseX - this.arrowSize + this.width, this.baseY + i * stConfig.lineSpacing - 2, 1);
+            } else {
+                Fonts.body.drawString(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * stConfig.lineSpacing, 0);
+            }
+            if (entry.suffix.length() <= 0) {
+                continue;
+            }
+            Fonts.standard.drawString(g, entry.suffix, this.baseX + this.width - this.arrowSize, this.baseY + i * stConfig.lineSpacing + 1, 1);
+        }
+    }
+
+    public final void tick() {
+        this.sprite.tick();
+        if (this.editor != null) {
+            this.editor.tick();
+        }
+        if (stConfig.frameCount % 500 == 0) {
+            this.refreshEntries();
+        }
+    }
+
+    private void refreshEntries() {
+        for (int i = 0; i < this.lines.size(); ++i) {
+            ListEntry entry;
+            if ((entry = (ListEntry) this.lines.get(i)).timestamp <= 0L) {
+                continue;
+            }
+            entry.refresh();
+        }
+    }
+
+    public final void reset() {
+        this.sprite.handlePointerY();
+        if (this.editor != null) {
+            this.editor.handlePointer();
+        }
+    }
+
+    public final void step() {
+        int lastIndex = this.lastIndex;
+        if (stConfig.keyPressed[2]) {
+            stConfig.releaseKey(2);
+            if (this.lastIndex > 0) {
+                --this.lastIndex;
+            }
+        } else if (stConfig.keyPressed[8]) {
+            stConfig.releaseKey(8);
+            if (this.lastIndex < this.lines.size() - 1) {
+                ++this.lastIndex;
+            }
+        }
+        if (lastIndex != this.lastIndex) {
+            PlayerSlot self = this;
+            int n;
+            if ((n = self.lastIndex * stConfig.lineSpacing) > self.sprite.maxScroll) {
+                self.lastIndex = self.sprite.maxScroll / stConfig.lineSpacing + 1;
+            }
+            self.sprite.scrollTo(n);
+        }
+        super.step();
+    }
+}

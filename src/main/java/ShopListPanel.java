@@ -1,0 +1,174 @@
+// Scrollable list of orders with a confirm and a cancel button.
+public final class ShopListPanel extends PlayerSlot {
+    private Button confirmButton;
+    private Button cancelButton;
+    private int visibleCount;
+
+    public ShopListPanel(String title) {
+        super(title, (byte) 4);
+    }
+
+    public final void initLayout(int baseX, int baseY, int width, int offsetX, int arrowWidth, int cursorY) {
+        this.baseX = baseX;
+        this.baseY = baseY;
+        this.width = width;
+        this.offsetX = offsetX;
+        this.arrowSize = arrowWidth;
+        this.cursorY = cursorY;
+        this.scrollSpeed = 30;
+        this.sprite = new ScrollBar(baseX, baseY, width, offsetX,
+                (lines.size() * scrollSpeed - offsetX), true);
+        this.confirmButton = new Button(Strings.confirmLabel, 0, this);
+        this.cancelButton = new Button(Strings.cancelLabel, 1, this);
+        if (!Game.touchMode) {
+            focusLeft = confirmButton;
+            focusRight = cancelButton;
+        }
+        focusDefault = confirmButton;
+    }
+
+    public final void onUpdate() {
+        flashTimer = 0;
+    }
+
+    public final void onAction(int id, int data) {
+        Order selected;
+        switch (id) {
+            case 0:
+                if (lastIndex >= 0 && lastIndex < lines.size()) {
+                    selected = (Order) lines.get(lastIndex);
+                    Game.showPanel(new ItemPanel(selected));
+                }
+                return;
+            case 1:
+                Network.client().sendCommand((byte) 17, "", 0, (byte) 0);
+                flashTimer = 40;
+                return;
+            default:
+                break;
+        }
+    }
+
+    public final void draw(GameGraphics gfx) {
+        gfx.setClip((baseX - arrowSize), (baseY - 2), (width + (arrowSize << 1)), (offsetX + 2));
+        gfx.translate(0, -sprite.offset);
+        int sectionColor;
+        int labelY;
+        int color;
+        Order item;
+
+        visibleCount = 0;
+        if (lines != null) {
+            visibleCount = lines.size();
+        }
+        // While the timer runs, show the animation instead of the list
+        if (flashTimer > 0) {
+            Panel.animFrames.drawFrame(Game.tickCount / 6 % Panel.animFrames.frameCount, (baseX + width / 2),
+                    (baseY + offsetX / 2), 0, 3, gfx);
+            return;
+        }
+        for (int i = 0; i <= visibleCount; i++) {
+            if (i < lines.size() && i >= 0) {
+                item = (Order) lines.get(i);
+
+                labelY = baseY + i * scrollSpeed;
+                sectionColor = item.name.compareTo(GameWorld.hero.name) == 0 ? 5 : 4;
+                drawBubble(gfx, (byte) sectionColor, (byte) -1, 0, scrollSpeed - 2, labelY,
+                        i == lastIndex);
+                gfx.drawImage(Renderer.rowBackground, ((baseX - 2 + width + 4) - 47), (labelY - 1 + 2), 0);
+                switch (sectionColor) {
+                    case 4:
+                        color = -6790581;
+                        break;
+                    default:
+                        color = -12537804;
+                        break;
+                }
+                gfx.setColor(color);
+                gfx.fillRect((baseX - 2 + width + 4) - 51, (labelY - 1 + 17), 22,
+                        9);
+                gfx.drawImage(Renderer.selectIcon, ((baseX - 2 + width + 4) - 28), (labelY - 1 + 1), 0);
+                Renderer.drawName(gfx, item.name, (baseX + (arrowSize << 1) + 16), labelY + (arrowSize / 2), 0, 0, 7);
+                Fonts.fontSmall.drawText(gfx, Order.getTypeName(item.rank),
+                        (baseX + (arrowSize << 1) + 16 + 6), labelY + Game.lineHeight - 1, 0);
+                Fonts.fontCount.drawText(gfx, new StringBuffer(String.valueOf(item.hits))
+                        .toString(), (baseX - 2 + width + 4 - 40), labelY + 15, 2);
+                Fonts.fontPrice.drawText(gfx, new StringBuffer(String.valueOf(item.price))
+                        .toString(), (baseX - 2 + width + 4 - 15), labelY + 7, 2);
+                Creature.drawSlots(gfx, item.rarity, item.cooldown, item.duration,
+                        baseX + (arrowSize << 1) + 2, labelY + arrowSize + 45, 2);
+                Renderer.frameSet.drawFrame(item.slot, (baseX + (arrowSize << 1) + 16 + 1),
+                        labelY + arrowSize + Game.lineHeight, 0, 3, gfx);
+            }
+        }
+        super.draw(gfx);
+    }
+
+    public final void tick() {
+        sprite.update();
+        if (flashTimer > 0) {
+            flashTimer--;
+        }
+    }
+
+    public final void step() {
+        int prevIndex = lastIndex;
+        if (Game.keys[2]) {
+            Game.consumeKey(2);
+            if (lastIndex > 0) {
+                lastIndex--;
+            }
+        } else if (Game.keys[8]) {
+            Game.consumeKey(8);
+            if (lastIndex < (lines.size() - 1)) {
+                lastIndex++;
+            }
+        }
+        if (prevIndex != lastIndex) {
+            sprite.scrollTo((lastIndex * scrollSpeed - (offsetX / 4)));
+        }
+        super.step();
+        refreshCursor();
+    }
+
+    public final void handleTouch() {
+        int touchIndex;
+        sprite.reset();
+        if (Game.touchPressed && lines.size() > 0 && Game.touchInRect((baseX), (baseY), width,
+                offsetX)) {
+            Game.touchPressed = false;
+            if ((touchIndex = (Game.touchY - baseY + sprite.offset)
+                    / scrollSpeed) >= 0
+                    && touchIndex < lines.size()) {
+                lastIndex = touchIndex;
+                confirmButton.activate();
+            }
+        }
+        if (Game.touchReleased && sprite.offset < -scrollSpeed && flashTimer <= 0) {
+            cancelButton.activate();
+            Game.touchReleased = false;
+        }
+    }
+
+    public final void updateScrollRange() {
+        int range = (lines.size() * scrollSpeed - offsetX);
+        if (range > 0) {
+            sprite.range = range;
+        }
+    }
+
+    public static void cinitclone() {
+        flashTimer = 0;
+    }
+
+    public static void clears() {
+        flashTimer = 0;
+    }
+
+    public static int flashTimer;
+
+    static {
+        Static.regClass(18);
+        cinitclone();
+    }
+}

@@ -1,0 +1,50 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.SocketConnection;
+
+import lib.Connector;
+
+public final class SocketLink {
+    private SocketConnection connection;
+
+    public SocketLink(String connString, int port) {
+        try {
+            SocketConnection socketConnection = (SocketConnection)Connector.open(new StringBuffer().append("socket://").append(connString).append(":").append(port).toString());
+            this.connection = socketConnection;
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+    }
+
+    public final void close() {
+        try {
+            this.connection.close();
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+    }
+
+    public final DataOutputStream openOutput() {
+        try {
+            return this.connection.openDataOutputStream();
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+            return null;
+        }
+    }
+
+    public final DataInputStream openInput() {
+        try {
+            return this.connection.openDataInputStream();
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+public final class Stub {
+	public Stub() {
+
+	}
+
+	public Stub(byte pool) {
+
+	}
+}

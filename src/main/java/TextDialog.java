@@ -1,0 +1,361 @@
+public final class TextDialog extends MenuScreen2 {
+   private String[] detailLines;
+   private boolean multiChoice = false;
+   private Button closeLabel;
+   private short actionId;
+   public Metrics input;
+   public Metrics[] inputs;
+   private String title;
+   private static Button defaultSkin;
+   private static int extraHeight = 0;
+   private static int headerHeight = 0;
+   private ScrollBar scrollBar;
+   private Fonts textFont = Fonts.defaultFont;
+
+   public TextDialog() {
+      this.closeLabel = new Button(Strings.close, -1);
+      defaultSkin = new Button(Strings.ok, 0);
+      headerHeight = 15;
+      if(Game.touch) {
+         extraHeight = Button.iconHeight + 5;
+      }
+
+   }
+
+   public final void onSoftKey(int action, int index) {
+      switch(action) {
+      case -1:
+         if(Game.activeDialog != null) {
+            Game.activeDialog = null;
+         } else {
+            Game.activeList = null;
+         }
+         break;
+      case 0:
+         String[] response;
+         if(this.inputs != null) {
+            response = new String[this.inputs.length];
+
+            for(int vals = 0; vals < this.inputs.length; ++vals) {
+               response[vals] = this.inputs[vals].getText();
+            }
+         } else {
+            if(this.input == null) {
+               return;
+            }
+
+            response = new String[1];
+            response[0] = this.input.getText();
+         }
+
+         Network.session().send(this.actionId, response);
+         Game.close();
+         Game.showScreen(Strings.back, true);
+      }
+
+      super.onSoftKey(action, index);
+   }
+
+   public final void showMessage(String text, Button button, boolean multiLine, String message) {
+      this.scrollBar = null;
+      this.multiChoice = false;
+      this.selectedButton = null;
+      this.focusTarget = null;
+      this.lastButton = null;
+      if(button == null) {
+         Game.activeDialog = null;
+      }
+
+      this.width = GameCanvas2.screenWidth - 30;
+      if(this.width > 200) {
+         this.width = 200;
+      }
+
+      this.labels = this.textFont.wrap(text, this.width - 20);
+      this.title = message;
+      this.height = this.labels.length * 15 + 10 + Metrics.lineHeight() + Game.margin;
+      this.height += extraHeight + headerHeight;
+      this.offsetX = GameCanvas2.centerX - this.width / 2;
+      this.offsetY = GameCanvas2.screenHeight - (Game.margin << 1) - this.height + 15;
+      this.input = new Metrics(this.offsetX + 10, this.offsetY + this.height - extraHeight - (Metrics.lineHeight() + 8), this.width - 20);
+      this.input.setMaxLength(100);
+      if(multiLine) {
+         this.input.setMode(1);
+      }
+
+      this.input.setText("");
+      if(Game.touch) {
+         button.setPosition(this.offsetX + this.width / 2, this.offsetY + this.height - Button.iconHeight / 2 - 5, null, button.label);
+         this.closeLabel.setPosition(this.offsetX + this.width - 13, this.offsetY + 13, Icons.close, "");
+         this.focusTarget = this.closeLabel;
+         this.selectedButton = button;
+         this.input.hint = text;
+         if(Game.isTouchInput()) {
+            this.input.setFocus(true);
+         }
+
+         this.pendingFocus = this.focusTarget;
+         this.pendingButton = this.selectedButton;
+      } else {
+         this.lastButton = button;
+         this.selectedButton = this.closeLabel;
+         this.input.setFocus(true);
+         this.focusTarget = this.input.font;
+      }
+   }
+
+   public final void showOptions(String[] items, String message, short action, Button nextButton, String description) {
+      if(nextButton == null) {
+         nextButton = defaultSkin;
+      }
+
+      this.scrollBar = null;
+      this.detailLines = null;
+      this.actionId = action;
+      this.multiChoice = true;
+      this.selectedButton = null;
+      this.focusTarget = null;
+      this.lastButton = null;
+      this.width = GameCanvas2.screenWidth - 30;
+      if(this.width > 160) {
+         this.width = 160;
+      }
+
+      this.inputs = new Metrics[items.length];
+      this.labels = items;
+      this.title = message;
+      this.height = (Metrics.lineHeight() + 18) * this.labels.length + 6 + Game.margin;
+      this.height += extraHeight + headerHeight;
+      if(description != null && description.length() > 0) {
+         this.detailLines = Fonts.smallFont.wrap(description, this.width - 10);
+         this.height += Game.lineSpacing * this.detailLines.length;
+      }
+
+      // Content taller than the screen is clipped and gets a scroll bar.
+      int fullHeight = 0;
+      if(Game.touch) {
+         if(this.height > GameCanvas2.screenHeight - Game.margin) {
+            fullHeight = this.height;
+            this.height = GameCanvas2.screenHeight - Game.margin;
+         }
+      } else if(this.height > GameCanvas2.screenHeight - (Game.margin << 1)) {
+         fullHeight = this.height;
+         this.height = GameCanvas2.screenHeight - (Game.margin << 1);
+      }
+
+      this.offsetX = GameCanvas2.centerX - this.width / 2;
+      this.offsetY = GameCanvas2.screenHeight - (Game.margin << 1) - this.height + 15;
+      if(fullHeight > 0) {
+         if(Game.touch) {
+            this.offsetY = GameCanvas2.screenHeight - Game.margin - this.height + 15;
+         } else {
+            this.offsetY = GameCanvas2.screenHeight - (Game.margin << 1) - this.height + 15;
+         }
+
+         this.scrollBar = new ScrollBar(this.offsetX, this.offsetY, this.width, this.height, fullHeight - this.height, true);
+      }
+
+      for(int count = 0; count < this.inputs.length; ++count) {
+         this.inputs[count] = new Metrics(this.offsetX + 10, this.offsetY + 8 + (Metrics.lineHeight() + 18) * count + headerHeight + Game.margin, this.width - 20);
+         this.inputs[count].setText("");
+      }
+
+      if(Game.touch) {
+         this.closeLabel.setPosition(this.offsetX + this.width - 13, this.offsetY + 13, Icons.close, "");
+         this.focusTarget = this.closeLabel;
+         nextButton.setPosition(this.offsetX + this.width / 2, this.offsetY + this.height - Button.iconHeight / 2 - 3, null, nextButton.label);
+         this.selectedButton = nextButton;
+         if(Game.isTouchInput()) {
+            this.inputs[0].setFocus(true);
+            this.pendingFocus = this.focusTarget;
+            this.pendingButton = this.selectedButton;
+         }
+      } else {
+         this.lastButton = nextButton;
+         this.selectedButton = this.closeLabel;
+      }
+
+      if(!Game.touch) {
+         this.inputs[0].setFocus(true);
+         this.focusTarget = this.inputs[0].font;
+      }
+
+   }
+
+   public final void paint(Graphics g) {
+      Game.resetClip(g);
+      Renderer.drawPanel(g, this.offsetX, this.offsetY, this.width, this.height, (byte)2, 4);
+      g.setColor(-805042);
+      g.fillRect(this.offsetX + 15, this.offsetY + 5, this.width - 25, 16);
+      Fonts.title.drawString(g, this.title, this.offsetX + this.width / 2, this.offsetY + 7, 2);
+      int y = this.offsetY + headerHeight + Game.margin;
+      if(this.scrollBar != null) {
+         if(Game.touch) {
+            g.clipRect(this.offsetX, y - Game.margin / 2, this.width, this.height - (Game.margin << 1) - Game.margin / 2);
+         } else {
+            g.clipRect(this.offsetX, y - Game.margin / 2, this.width, this.height - Game.margin - Game.margin / 2);
+         }
+
+         g.translate(0, -this.scrollBar.offset);
+      }
+
+      int c;
+      if(this.multiChoice) {
+         for(c = 0; c < this.inputs.length; ++c) {
+            this.textFont.drawString(g, this.labels[c], GameCanvas2.screenWidth / 2, y - 5 + c * (Metrics.lineHeight() + 18), 2);
+            this.inputs[c].paintItem(g);
+         }
+
+         if(this.detailLines != null) {
+            c = y - 5 + this.inputs.length * (Metrics.lineHeight() + 18);
+
+            for(int drawY = 0; drawY < this.detailLines.length; ++drawY) {
+               Fonts.small.drawString(g, this.detailLines[drawY], this.offsetX + 5, c + drawY * Game.lineSpacing, 0);
+            }
+         }
+      } else {
+         for(c = 0; c < this.labels.length; ++c) {
+            this.textFont.drawString(g, this.labels[c], GameCanvas2.screenWidth / 2, y + c * 15 - 5, 2);
+         }
+
+         this.input.paint(g);
+      }
+
+      if(this.scrollBar != null) {
+         Game.resetClip(g);
+      }
+
+      super.paintChildren(g);
+   }
+
+   public final void onSelect(int item) {
+      if(this.multiChoice) {
+         for(int k = 0; k < this.inputs.length; ++k) {
+            if(this.inputs[k].hasFocus()) {
+               this.inputs[k].onSelect(item);
+               break;
+            }
+         }
+      } else {
+         this.input.onSelect(item);
+      }
+
+   }
+
+   public final void update() {
+      this.handleInput();
+      this.animate();
+      if(this.multiChoice) {
+         if(this.scrollBar != null) {
+            this.scrollBar.update();
+         }
+
+         for(int x = 0; x < this.inputs.length; ++x) {
+            this.inputs[x].update();
+         }
+      } else if(this.input != null) {
+         this.input.update();
+         if(!Game.touch && this.focusTarget != this.input.font) {
+            this.focusTarget = this.input.font;
+         }
+      }
+
+      super.update();
+   }
+
+   public final void handleInput() {
+      int focusedItem;
+      if(this.multiChoice) {
+         if(Game.keys[8]) {
+            for(focusedItem = 0; focusedItem < this.inputs.length; ++focusedItem) {
+               if(this.inputs[focusedItem].hasFocus()) {
+                  this.inputs[focusedItem].setFocus(false);
+                  if(focusedItem < this.inputs.length - 1) {
+                     this.inputs[focusedItem + 1].setFocus(true);
+                     if(!Game.touch) {
+                        this.focusTarget = this.inputs[focusedItem + 1].font;
+                     }
+
+                     if(this.scrollBar != null) {
+                        this.scrollBar.scrollTo((focusedItem + 1) * (Metrics.lineHeight() + 18) - this.height / 4);
+                     }
+                  } else {
+                     this.inputs[0].setFocus(true);
+                     if(!Game.touch) {
+                        this.focusTarget = this.inputs[0].font;
+                     }
+
+                     if(this.scrollBar != null) {
+                        this.scrollBar.scrollTo(0);
+                     }
+                  }
+                  break;
+               }
+            }
+
+            Game.clearKey(8);
+         } else if(Game.keys[2]) {
+            for(focusedItem = 0; focusedItem < this.inputs.length; ++focusedItem) {
+               if(this.inputs[focusedItem].hasFocus()) {
+                  this.inputs[focusedItem].setFocus(false);
+                  if(focusedItem > 0) {
+                     this.inputs[focusedItem - 1].setFocus(true);
+                     if(this.scrollBar != null) {
+                        this.scrollBar.scrollTo((focusedItem - 1) * (Metrics.lineHeight() + 18) - this.height / 4);
+                     }
+                  } else {
+                     this.inputs[this.inputs.length - 1].setFocus(true);
+                     if(this.scrollBar != null) {
+                        this.scrollBar.scrollTo(this.scrollBar.maxScroll);
+                     }
+                  }
+                  break;
+               }
+            }
+
+            Game.clearKey(2);
+         }
+      }
+
+      super.handleInput();
+      this.checkDismiss();
+   }
+
+   public final void animate() {
+      if(this.multiChoice) {
+         if(this.scrollBar == null) {
+            for(int k = 0; k < this.inputs.length; ++k) {
+               this.inputs[k].animate();
+            }
+         } else {
+            this.scrollBar.tick();
+            int y = this.offsetY + headerHeight + Game.margin / 2;
+            if(Game.inside(this.offsetX, y, this.width, this.height - (Game.margin << 1))) {
+               for(int k = 0; k < this.inputs.length; ++k) {
+                  this.inputs[k].setScroll(this.scrollBar.offset);
+               }
+            }
+         }
+      } else if(this.input != null) {
+         this.input.animate();
+      }
+
+      super.animate();
+   }
+
+   public static void clears() {
+      extraHeight = 0;
+      headerHeight = 0;
+      defaultSkin = null;
+   }
+
+   static {
+      Static.regClass(52);
+      TextDialog.cinitclone();
+   }
+
+   public static void cinitclone() {
+      extraHeight = 0;
+      headerHeight = 0;
+   }
+}

@@ -1,0 +1,42 @@
+public final class TitleScreen extends Message {
+
+  private static TitleScreen instance;
+
+  public TitleScreen() {
+    super();
+    new Timer();
+  }
+
+  public static TitleScreen getInstance() {
+    if(instance == null) {
+      instance = new TitleScreen();
+    }
+
+    return instance;
+  }
+
+  public static void showNotice() {
+    if(Game.screen != Game.titleScreen) {
+      String notice = Strings.defaultNotice;
+      if(Game.pendingNotice != null && Game.pendingNotice.length() > 10) {
+        notice = Game.pendingNotice;
+        Game.pendingNotice = "";
+      }
+
+      GameWorld.noticeButton = new Button(Strings.noticeLabel, 46, Game.owner);
+      Game.show(notice, GameWorld.noticeButton, true);
+    }
+  }
+
+  public static void resetStatics() {
+    instance = null;
+  }
+
+  public static void initStatics() {
+  }
+
+  static {
+        Static.regClass(27);
+        initStatics();
+  }
+}

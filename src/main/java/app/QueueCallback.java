@@ -1,0 +1,11 @@
+package app;
+
+public interface QueueCallback {
+
+    void handle(Message message);
+
+    void flush();
+
+    void stop();
+
+}

@@ -1,0 +1,9 @@
+package app;
+
+public interface Sink {
+    void accept(final Message message);
+    
+    void flush();
+    
+    void close();
+}

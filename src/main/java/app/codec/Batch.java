@@ -1,0 +1,15 @@
+package app.codec;
+
+/**
+ * Batch that contains multiple entries
+ *
+ */
+public final class Batch
+{
+
+    /**
+     * Entries
+     */
+    public Entry[] entries;
+
+}

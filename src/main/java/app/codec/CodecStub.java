@@ -1,0 +1,11 @@
+package app.codec;
+
+public final class CodecStub {
+
+    public CodecStub() {
+    }
+
+    public CodecStub(byte updateInterval) {
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.codec;
+
+public final class Marker {
+    public Marker() {
+    }
+}

@@ -1,0 +1,5 @@
+package app.codec3;
+
+public final class Buffer {
+    public Slot[] slots;
+}

@@ -1,0 +1,13 @@
+package app.codec3;
+
+/** A text label paired with raw bytes and a short code. */
+public final class Payload {
+  public String label;
+  public byte[] data;
+  public short code;
+
+  public Payload(String label, byte[] data) {
+    this.label = label;
+    this.data = data;
+  }
+}

@@ -1,0 +1,13 @@
+package app.codec3;
+
+public final class Stub
+{
+
+	public Stub()
+	{
+	}
+
+	public Stub(byte value)
+	{
+	}
+}

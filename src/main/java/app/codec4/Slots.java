@@ -1,0 +1,12 @@
+package app.codec4;
+
+public final class Slots
+{
+
+	public Slot[] slots;
+	
+	public Slots()
+	{
+		
+	}
+}

@@ -1,0 +1,12 @@
+package app.layout2;
+
+public final class Placeholder {
+
+    public Placeholder() {
+
+    }
+
+    public Placeholder(byte someByte) {
+
+    }
+}

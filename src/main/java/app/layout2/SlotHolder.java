@@ -1,0 +1,8 @@
+package app.layout2;
+
+public final class SlotHolder {
+
+	// SLOTS //
+	public Slot[] slots;
+
+}

@@ -1,0 +1,3 @@
+package app.layout3;
+
+public final class Marker {}

@@ -1,0 +1,8 @@
+package app.render;
+
+public final class Size {
+
+    public short width;
+    public short height;
+    public byte depth;
+}

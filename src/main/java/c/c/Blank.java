@@ -1,0 +1,9 @@
+package c.c;
+
+public final class Blank {
+    public Blank() {
+    }
+
+    public Blank(byte unused) {
+    }
+}

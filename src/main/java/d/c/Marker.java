@@ -1,0 +1,4 @@
+package d.c;
+
+public final class Marker {
+}
