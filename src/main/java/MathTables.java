@@ -1,4 +1,3 @@
-import com.silvershield.onepiece.ResourceStore;
 
 import java.util.Hashtable;
 import java.util.Random;

@@ -1,4 +1,3 @@
-import com.silvershield.onepiece.ResourceStore;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;

@@ -1,4 +1,3 @@
-import com.silvershield.onepiece.ResourceStore;
 
 public final class OptionDialog extends Panel {
 
