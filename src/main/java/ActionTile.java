@@ -54,13 +54,13 @@ public final class ActionTile extends BoardScreen {
     }
 
     // 按钮命令分发
-    public final void performAction(int action, int item_idx) {
+    public final void handleCommand(int action, int item_idx) {
         switch (action) {
             case 3:     // 确认对话框
                 if (selectedItem == null) return;
 
                 if (tileType == 116 || tileType == 118) {
-                    Game.showOptions(Strings.buyPrefix + selectedItem.itemLabel + ".", new Button(Strings.cancelLabel, 5, 1, this), true);
+                    Game.show(Strings.buyPrefix + selectedItem.name + ".", new Button(Strings.cancelLabel, 5, 1, this), true);
                     return;
                 }
 
@@ -71,23 +71,23 @@ public final class ActionTile extends BoardScreen {
 
                     if (selectedItem.goldCost <= 0 && selectedItem.gemCost <= 0) itemInfo = "";
 
-                    Game.showOptions(Strings.confirmPrefix + selectedItem.itemName + "?\n" + itemInfo, new Button(Strings.nextLabel, 5, 1, this), true);
+                    Game.show(Strings.confirmPrefix + selectedItem.name + "?\n" + itemInfo, new Button(Strings.nextLabel, 5, 1, this), true);
                 } else if (item_idx == 2) {
                     if (selectedItem.gemCost == 0)
-                        Game.showOptions(Strings.buyPrefix + selectedItem.itemName + Strings.buySuffix, new Button(Strings.commonLabel, 5, 1, this), true);
+                        Game.show(Strings.buyPrefix + selectedItem.name + Strings.buySuffix, new Button(Strings.commonLabel, 5, 1, this), true);
                     else
-                        Game.showOptions(Strings.buyPrefix + selectedItem.itemName + Strings.buySuffix + " " + Strings.goldLabel + " " + selectedItem.gemCost + " " + Strings.gemUnit + ".", new Button(Strings.commonLabel, 5, 1, this), true);
+                        Game.show(Strings.buyPrefix + selectedItem.name + Strings.buySuffix + " " + Strings.goldLabel + " " + selectedItem.gemCost + " " + Strings.gemUnit + ".", new Button(Strings.commonLabel, 5, 1, this), true);
                 } else if (item_idx == 3) {
-                    Game.showOptions(Strings.buyPrefix + selectedItem.itemName + "?", new Button(Strings.commonLabel, 5, 1, this), true);
+                    Game.show(Strings.buyPrefix + selectedItem.name + "?", new Button(Strings.commonLabel, 5, 1, this), true);
                 } else {
-                    Game.showOptions(Strings.confirmPrefix + "1 " + selectedItem.itemName + "?", new Button(Strings.nextLabel, 5, 1, this), true);
+                    Game.show(Strings.confirmPrefix + "1 " + selectedItem.name + "?", new Button(Strings.nextLabel, 5, 1, this), true);
                 }
                 break;
             case 4:     // 选择数量
                 if (selectedItem == null) return;
 
                 if (tileType == 116 || tileType == 118) {
-                    Game.showOptions(Strings.buyPrefix + selectedItem.itemLabel + ".", new Button(Strings.cancelLabel, 5, 1, this), true);
+                    Game.show(Strings.buyPrefix + selectedItem.name + ".", new Button(Strings.cancelLabel, 5, 1, this), true);
                     return;
                 }
 
@@ -103,12 +103,12 @@ public final class ActionTile extends BoardScreen {
                     if (Game.smallScreen) amountBtn.style = 3;
                     amountList.add(amountBtn);
                 }
-                Game.showOptions(Strings.quantityTitle + "\n" + formatting, amountList, selectedItem.itemName);
+                Game.show(Strings.quantityTitle + "\n" + formatting, amountList, selectedItem.name);
                 break;
             case 5:     // 发送单个物品
                 if (selectedItem == null) return;
-                Network.getSession().sendAction(tileType, selectedItem.itemId, (short) 1, selectedItem.group);
-                Game.showNotice(Strings.closeMessage, true);
+                Network.getInstance().sendAction(tileType, selectedItem.itemId, (short) 1, selectedItem.group);
+                Game.show(Strings.closeMessage, true);
                 break;
             case 6:     // 发送手动输入的数量
                 if (selectedItem == null) return;
@@ -119,9 +119,9 @@ public final class ActionTile extends BoardScreen {
                 } catch (Exception ex) {
                     itemCount = 1;
                 }
-                Game.clearPopups();
-                Game.showNotice(Strings.closeMessage);
-                Network.getSession().sendAction(tileType, selectedItem.itemId, (short) itemCount, selectedItem.group);
+                Game.close();
+                Game.show(Strings.closeMessage);
+                Network.getInstance().sendAction(tileType, selectedItem.itemId, (short) itemCount, selectedItem.group);
                 break;
             case 10:    // 物品选项菜单
                 ObjectList selectItemsList = getItemList();
@@ -129,26 +129,26 @@ public final class ActionTile extends BoardScreen {
                     Game.popupMenu.showList(selectItemsList, 2, Strings.menuTitle);
                 break;
             case 11:
-                Network.getSession().sendToggle((byte) 1);
+                Network.getInstance().sendToggle((byte) 1);
                 break;
             case 12:
-                Network.getSession().sendToggle((byte) 0);
+                Network.getInstance().sendToggle((byte) 0);
                 break;
             case 13:    // 查看物品信息
                 if (selectedItem == null) return;
-                Network.getSession().sendSelect(selectedItem.itemId, selectedItem.group);
-                Game.showNotice(Strings.closeMessage);
+                Network.getInstance().sendSelect(selectedItem.itemId, selectedItem.group);
+                Game.show(Strings.closeMessage);
                 break;
             case 14:    // 按所选数量发送，带冷却
                 if (cooldown <= 0) {
-                    Network.getSession().sendAction(tileType, selectedItem.itemId, (short) item_idx, selectedItem.group);
+                    Network.getInstance().sendAction(tileType, selectedItem.itemId, (short) item_idx, selectedItem.group);
                     cooldown = 5;
                 }
                 break;
             case 15:
-                if (ItemGridPanel.typeCache == 18) Network.getSession().sendCraft((byte) 7, (short) 0, (byte) 0, (byte) 0);
-                else if (ItemGridPanel.typeCache == 15) Network.getSession().sendUse((byte) 7, (short) 0, (byte) 0, (byte) 0);
-                else Network.getSession().sendCraft((byte) 7, (short) 0, (byte) 0);
+                if (ItemGridPanel.typeCache == 18) Network.getInstance().sendCraft((byte) 7, (short) 0, (byte) 0, (byte) 0);
+                else if (ItemGridPanel.typeCache == 15) Network.getInstance().sendUse((byte) 7, (short) 0, (byte) 0, (byte) 0);
+                else Network.getInstance().sendCraft((byte) 7, (short) 0, (byte) 0);
                 break;
             case 16:
                 ObjectList actions = new ObjectList();
@@ -156,10 +156,10 @@ public final class ActionTile extends BoardScreen {
                 actions.add(new Button(Strings.optionB, 17, 12, this));
                 actions.add(new Button(Strings.optionC, 17, 10, this));
                 actions.add(new Button(Strings.optionD, 17, 13, this));
-                Game.itemPopup.showList(actions, 2, Strings.menuTitle);
+                Game.popupMenu.showList(actions, 2, Strings.menuTitle);
                 break;
             case 17:
-                Network.getSession().sendCraft((byte) item_idx, (short) 0, (byte) 0);
+                Network.getInstance().sendCraft((byte) item_idx, (short) 0, (byte) 0);
                 break;
         }
     }
@@ -368,7 +368,7 @@ public final class ActionTile extends BoardScreen {
         if (tileType == 103 || tileType == 105 || tileType == 112 || tileType == 113 || tileType == 114) {
             if (tileSprite != null) {
                 // 每 100 帧切换一次眨眼状态
-                if (Game.tickCount % 100 == 0) {
+                if (Game.tick % 100 == 0) {
                     if (tileSprite.blinkState == 1) {
                         tileSprite.blinkState = 0;
                     } else {
@@ -378,7 +378,7 @@ public final class ActionTile extends BoardScreen {
                 // 物品 772 每 60 帧在三帧之间轮换
                 if (tileType == 103) {
                     if (lastFrame == 772) {
-                        if (Game.tickCount % 60 == 0) {
+                        if (Game.tick % 60 == 0) {
                             tileSprite.setBodyItem((short) (772 + (frameCount % 3)));
                             tileSprite.animStep = 0;
                             frameCount++;

@@ -42,6 +42,13 @@ public class Actor {
 
   public short kind;
 
+  /** draw layer: -1 under the creatures, 0 with them, 1 above */
+  public int layer;
+  /** dropped from its list (a done effect only waits to be reused) */
+  public boolean removed;
+  /** the creature that cast or carries this effect */
+  public Creature caster;
+
   public Actor() {
 
   }
@@ -58,11 +65,16 @@ public class Actor {
 
   }
 
-  public void paint(GameGraphics g) {
+  public void paint(Graphics g) {
   }
   
-  public void paintAt(GameGraphics gc, int x, int y){
+  public void paintAt(Graphics gc, int x, int y){
     
+  }
+
+  /** called when a queued effect starts: false drops it */
+  public boolean activate() {
+    return true;
   }
 
   /** to determine if we should be removed */
@@ -79,7 +91,7 @@ public class Actor {
     if (x == 0)
       x = 1;
     //scale the x,y to the number of steps needed to get to the target 
-    int steps = Creature.distanceTo(x, y) / speedLimit;
+    int steps = Creature.distance(x, y) / speedLimit;
     if (steps==0) steps = 1;
     int yVelocity = x / steps;
     int xVelocity = y / steps;
@@ -110,7 +122,7 @@ public class Actor {
     if (x == 0)
       x = 1;
     //scale the x,y to the number of steps needed to get to the target 
-    int steps = Creature.distanceTo(x, y) / speedLimit;
+    int steps = Creature.distance(x, y) / speedLimit;
     if (steps==0) steps = 1;
     int yVelocity = x / steps;
     int xVelocity = y / steps;
@@ -205,7 +217,7 @@ public class Actor {
       if (creature.jumpHeight == 0)
         creature.jumpHeight = 20;
     }
-    if (GameState.mode == 4)
+    if (Config.gameMode == 4)
       creature.shiftX = 0;
     if (creature.kind == 1
         && (creature.getDepth() == 9
@@ -239,7 +251,7 @@ public class Actor {
   private int[] animIds = {0,0,2,1,1,2,0,0,2,1,1,2,0,0,2,1,1,2,0,0,2,1,1,2};
   private int[] animFlags = {2,2,3,3,3,4,5,5,5,5,5,1,0,0,0,0,0,7,6,6,6,6,6,2};
   private int[] animSpeeds = {12,11,10,9,8,7,6,5,4,3,2,1,0,23,22,21,20,19,18,17,16,15,14,13};
-    public final void drawAnim(GameGraphics g,SpriteFrames spr,int i,int x,int y) {
+    public final void drawAnim(Graphics g,SpriteFrames spr,int i,int x,int y) {
       spr.drawFrame(animIds[i],x,y,animFlags[i],3,g);
     }
     public final int getTurnRate(int i) {

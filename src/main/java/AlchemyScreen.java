@@ -127,12 +127,12 @@ public final class AlchemyScreen extends ItemGridPanel {
             AlchemyScreen.title = Strings.refineTitle;
             showPendingIcon = true;
         }
-        Renderer.assignSoftKey(AlchemyScreen.buttonA, 2);
+        Renderer.placeButton(AlchemyScreen.buttonA, 2);
         if (type != 19 && type != 21) {
             this.buttons.add(AlchemyScreen.buttonA);
         }
-        if (Game.touchScreen) {
-            AlchemyScreen.buttonY.setPosition(originX + gridWidth + (width  - fontLineHeight * 3 - gridWidth) / 2 + cellSize * 3 / 4, originY + height - Button.height / 2 - 10, null, AlchemyScreen.buttonY.label);
+        if (Game.touchMode) {
+            AlchemyScreen.buttonY.setPosition(originX + gridWidth + (width  - fontLineHeight * 3 - gridWidth) / 2 + cellSize * 3 / 4, originY + height - Button.buttonHeight / 2 - 10, null, AlchemyScreen.buttonY.label);
             this.buttons.add(AlchemyScreen.buttonY);
         }
 
@@ -140,8 +140,8 @@ public final class AlchemyScreen extends ItemGridPanel {
         AlchemyScreen.slots = new Item2[AlchemyScreen.slotPositions.length];
 
         // Soft-key commands when there is no touch screen
-        if (!Game.touchScreen) {
-            Renderer.assignSoftKey(AlchemyScreen.buttonY, 1);
+        if (!Game.touchMode) {
+            Renderer.placeButton(AlchemyScreen.buttonY, 1);
             AlchemyScreen.buttonX.label = Strings.close + " " + Strings.bag;
             if (type != 19 && type != 21) {
                 AlchemyScreen.menuCommand = AlchemyScreen.buttonA;
@@ -149,7 +149,7 @@ public final class AlchemyScreen extends ItemGridPanel {
             AlchemyScreen.actionCommand = AlchemyScreen.buttonY;
         }
         
-        if(Game.hasTouchCommands()) {
+        if(Game.touchMode) {
             touchCloseCommand=buttonX;
             touchActionCommand=buttonY;
         }
@@ -158,14 +158,14 @@ public final class AlchemyScreen extends ItemGridPanel {
         }
     }
     
-    public final void onAction(final int n, final int n2) {
+    public final void handleCommand(final int n, final int n2) {
         switch (n) {
             case -1: {
                 if (AlchemyScreen.parentMenu != null) {
                     AlchemyScreen.parentMenu.select(AlchemyScreen.parentMenu.selection);
                     return;
                 }
-                Game.mainScreen.show();
+                Game.showScreen(Game.world);
                 return;
             }
             case 0: {
@@ -186,7 +186,7 @@ public final class AlchemyScreen extends ItemGridPanel {
                     final ObjectList list;
                     (list = new ObjectList()).add(AlchemyScreen.buttonZ);
                     list.add(new Button(Strings.enterAmount, 9, this));
-                    Game.showList(Strings.amountPrompt, list, true);
+                    Game.show(Strings.amountPrompt, list, true);
                     return;
                 }
                 else if (AlchemyScreen.screenType == 7) {
@@ -201,7 +201,7 @@ public final class AlchemyScreen extends ItemGridPanel {
                     final ObjectList list2;
                     (list2 = new ObjectList()).add(new Button(Strings.transferFirstOption, 17, 28, this));
                     list2.add(new Button(Strings.transferSecondOption, 17, 29, this));
-                    Game.popupMenu.show(list2, 2, Strings.transferTitle);
+                    Game.popupMenu.showList(list2, 2, Strings.transferTitle);
                     return;
                 }
                 else if (AlchemyScreen.screenType == 2) {
@@ -263,7 +263,7 @@ public final class AlchemyScreen extends ItemGridPanel {
             }
             case 1: {
                 if (AlchemyScreen.slots[0] == null) {
-                    Game.showMessage(Strings.noItemSelected);
+                    Game.show(Strings.noItemSelected);
                 }
                 else {
                     Network.getInstance().sendSlotAction((byte)0, (byte)1, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, (short)1);
@@ -272,10 +272,10 @@ public final class AlchemyScreen extends ItemGridPanel {
             }
             case 2: {
                 if (AlchemyScreen.slots[0] == null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                 }
                 else if (AlchemyScreen.slots[1] == null) {
-                    Game.showMessage(Strings.selectMaterial);
+                    Game.show(Strings.selectMaterial);
                 }
                 else {
                     Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)4, (short)0, (byte)0, (short)0);
@@ -284,7 +284,7 @@ public final class AlchemyScreen extends ItemGridPanel {
             }
             case 3: {
                 if (AlchemyScreen.slots[0] == null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                 }
                 else {
                     if (AlchemyScreen.slots[1] != null) {
@@ -312,7 +312,7 @@ public final class AlchemyScreen extends ItemGridPanel {
             }
             case 4: {
                 if (AlchemyScreen.slots[0] == null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                 }
                 else {
                     if (AlchemyScreen.slots[1] != null) {
@@ -324,13 +324,13 @@ public final class AlchemyScreen extends ItemGridPanel {
             }
             case 5: {
                 if (AlchemyScreen.slots[0] == null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                 }
                 else {
                     if (AlchemyScreen.slots[1] != null) {
                         AlchemyScreen.slots[1] = null;
                     }
-                    Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)5, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, AlchemyScreen.slots[0].amount);
+                    Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)5, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, AlchemyScreen.slots[0].quantity);
                 }
                 return;
             }
@@ -345,7 +345,7 @@ public final class AlchemyScreen extends ItemGridPanel {
                     int1 = 1;
                 }
                 this.applyAmount(int1);
-                Game.closeDialog();
+                Game.close();
                 return;
             }
             case 7: {
@@ -357,20 +357,20 @@ public final class AlchemyScreen extends ItemGridPanel {
             }
             case 8: {
                 if (AlchemyScreen.selectedItem != null) {
-                    this.applyAmount(AlchemyScreen.selectedItem.amount);
+                    this.applyAmount(AlchemyScreen.selectedItem.quantity);
                 }
-                Game.closeDialog();
+                Game.close();
                 return;
             }
             case 9: {
-                Game.closeDialog();
-                this.progressDialog = Game.showInputDialog(Strings.amountPrompt, new Button(Strings.ok, 6, 0, this), Strings.jewelTitle);
+                Game.close();
+                this.progressDialog = Game.openInput(Strings.amountPrompt, new Button(Strings.ok, 6, 0, this), Strings.jewelTitle);
                 Game.activeDialog = this.progressDialog;
                 return;
             }
             case 10: {
                 final ObjectList list3 = new ObjectList();
-                if (!Game.touchScreen) {
+                if (!Game.touchMode) {
                     list3.add(AlchemyScreen.buttonX);
                 }
                 if (AlchemyScreen.screenType != 1) {
@@ -395,7 +395,7 @@ public final class AlchemyScreen extends ItemGridPanel {
                 if(screenType!=15) {
                     list3.add(new Button(Strings.refineTitle, 11, 10, this));
                 }
-                Game.popupMenu.show(list3, 2, Strings.menu);
+                Game.popupMenu.showList(list3, 2, Strings.menu);
                 return;
             }
             case 11: {
@@ -406,16 +406,16 @@ public final class AlchemyScreen extends ItemGridPanel {
                 if (AlchemyScreen.slots[0] == null || AlchemyScreen.slots[1] == null) {
                     return;
                 }
-                Network.getInstance().sendUpgrade((byte)17, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, AlchemyScreen.slots[0].amount);
+                Network.getInstance().sendUpgrade((byte)17, AlchemyScreen.slots[0].id, AlchemyScreen.slots[0].variant, AlchemyScreen.slots[0].quantity);
                 return;
             }
             case 13:
                 if(slots[0]==null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                     return;
                 }
                 if(slots[1]==null) {
-                    Game.showMessage(Strings.selectSecondItem);
+                    Game.show(Strings.selectSecondItem);
                     return;
                 }
                 Network.getInstance().sendCombine(screenType,(byte)20,(short)0,(byte)0,(short)0);
@@ -423,25 +423,25 @@ public final class AlchemyScreen extends ItemGridPanel {
              
             case 14:
                 if(slots[0]==null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                     return;
                 }
                 if(slots[1]==null) {
-                    Game.showMessage(Strings.selectSecondItem);
+                    Game.show(Strings.selectSecondItem);
                     return;
                 }
                 Network.getInstance().sendCombine(AlchemyScreen.screenType,(byte)22,(short)0,(byte)0,(short)0);
                 return;
             case 15:
                 if(slots[0]==null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                     return;
                 }
                 Network.getInstance().sendCombine(screenType,(byte)24,(short) 0,(byte)0,(short)0);
                 return;
             case 16:
                 if(slots[0]==null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                     return;
                 }
                 Network.getInstance().sendCombine(screenType,(byte)26,(short)0,(byte)0,(short)0);
@@ -453,14 +453,14 @@ public final class AlchemyScreen extends ItemGridPanel {
                 return;
             case 18:
                 if(slots[0]==null||slots[1]==null) {
-                    Game.showMessage(Strings.selectBothItems);
+                    Game.show(Strings.selectBothItems);
                     return;
                 }
                 Network.getInstance().sendCombine(screenType,(byte)26,(short)0,(byte)0,(short)0);
                 return;
             case 19:
                 if(slots[0]==null) {
-                    Game.showMessage(Strings.selectBothItems);
+                    Game.show(Strings.selectBothItems);
                     return;
                 }
                 if(slots[1]!=null) {
@@ -470,7 +470,7 @@ public final class AlchemyScreen extends ItemGridPanel {
                 return;
             case 20:
                 if(slots[0]==null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                     return;
                 }
                 if(slots[1]!=null) {
@@ -485,7 +485,7 @@ public final class AlchemyScreen extends ItemGridPanel {
 
             case 22:
                 if (AlchemyScreen.slots[0] == null) {
-                    Game.showMessage(Strings.selectItemFirst);
+                    Game.show(Strings.selectItemFirst);
                 }
                 else if (AlchemyScreen.screenType == 21) {
                     Network.getInstance().sendRecipe((byte)2, AlchemyScreen.slots[0].id);
@@ -506,10 +506,10 @@ public final class AlchemyScreen extends ItemGridPanel {
 
     private void applyAmount(final int n) {
         Item2 item2;
-        if ((item2 = Item2.find(AlchemyScreen.selectedItem.variant, AlchemyScreen.selectedItem.id, AlchemyScreen.items)) != null) {
+        if ((item2 = Item2.findItem(AlchemyScreen.selectedItem.variant, AlchemyScreen.selectedItem.id, AlchemyScreen.items)) != null) {
             int amount = n;
-            if (n > item2.amount) {
-                amount = item2.amount;
+            if (n > item2.quantity) {
+                amount = item2.quantity;
             }
             if (AlchemyScreen.selectedItem != null) {
                 Network.getInstance().sendCombine(AlchemyScreen.screenType, (byte)1, AlchemyScreen.selectedItem.id, AlchemyScreen.selectedItem.variant, (short)amount);
@@ -528,7 +528,7 @@ public final class AlchemyScreen extends ItemGridPanel {
                     n = (AlchemyScreen.slots[0].id - 44) % 6;
                 }
                 if (n + 1 < ItemGridPanel.costTable.length) {
-                    Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(ItemGridPanel.costTable[n + 1]).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
+                    Fonts.normalFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(ItemGridPanel.costTable[n + 1]).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
                 }
             }
         }
@@ -544,17 +544,17 @@ public final class AlchemyScreen extends ItemGridPanel {
         }
         else if (AlchemyScreen.screenType == 8) {
             if (AlchemyScreen.slots[0] != null) {
-                Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
+                Fonts.normalFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
             }
         }
         else if (AlchemyScreen.screenType == 8) {
             if (AlchemyScreen.slots[0] != null) {
-                Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
+                Fonts.normalFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
             }
         }
         else if (AlchemyScreen.screenType==13) {
             if(slots[0]!=null&&slots[1]!=null) {
-                Fonts.normal.drawString(graphics,new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(),labelX,AlchemyScreen.gridY,0);
+                Fonts.normalFont.drawString(graphics,new StringBuffer(String.valueOf(Strings.successRate)).append(this.percent).append("%").toString(),labelX,AlchemyScreen.gridY,0);
             }
         }
         else if (AlchemyScreen.screenType == 11 || AlchemyScreen.screenType == 10) {
@@ -563,9 +563,9 @@ public final class AlchemyScreen extends ItemGridPanel {
                 if (AlchemyScreen.slots[1].id == 226) {
                     s = "25";
                 }
-                Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(s).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
+                Fonts.normalFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.successRate)).append(s).append("%").toString(), labelX, AlchemyScreen.gridY, 0);
                 if (AlchemyScreen.slots[1].id >= 221 && AlchemyScreen.slots[1].id <= 226) {
-                    Fonts.normal.drawString(graphics, new StringBuffer(String.valueOf(Strings.bonus)).append(Strings.bonusNames[AlchemyScreen.slots[1].id - 221]).toString(), labelX, AlchemyScreen.gridY+Game.lineHeight, 0);
+                    Fonts.normalFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.bonus)).append(Strings.bonusNames[AlchemyScreen.slots[1].id - 221]).toString(), labelX, AlchemyScreen.gridY+Game.lineHeight, 0);
                 }
             }
         }
@@ -573,13 +573,13 @@ public final class AlchemyScreen extends ItemGridPanel {
     
     public final void drawExtras(final Graphics graphics) {
         if (AlchemyScreen.screenType == 19) {
-            Renderer.drawSlotFrame(graphics, AlchemyScreen.slotPositions[0][0], AlchemyScreen.slotPositions[0][1] - 2 * cellSize + 5, cellSize, cellSize, (byte)1, 3);
+            Renderer.drawPanel(graphics, AlchemyScreen.slotPositions[0][0], AlchemyScreen.slotPositions[0][1] - 2 * cellSize + 5, cellSize, cellSize, (byte)1, 3);
             if (this.pendingItem != null) {
                 this.pendingItem.draw(graphics, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2 - 2 * cellSize + 5, cellSize, this.pendingItem.frameSize, (short)1);
             }
         }
         else if (this.showPendingIcon) {
-            Renderer.drawSlotFrame(graphics, AlchemyScreen.slotPositions[0][0], AlchemyScreen.slotPositions[0][1] - cellSize - 3, cellSize, cellSize, (byte)1, 3);
+            Renderer.drawPanel(graphics, AlchemyScreen.slotPositions[0][0], AlchemyScreen.slotPositions[0][1] - cellSize - 3, cellSize, cellSize, (byte)1, 3);
             if (this.pendingItem != null) {
                 this.pendingItem.draw(graphics, AlchemyScreen.slotPositions[0][0] + cellSize / 2, AlchemyScreen.slotPositions[0][1] + cellSize / 2 - cellSize - 3, cellSize, this.pendingItem.frameSize, (short)1);
             }
@@ -610,7 +610,7 @@ public final class AlchemyScreen extends ItemGridPanel {
             AlchemyScreen.buttonW.state = 1;
         }
         if (this.selectedItem != null) {
-            children = this.selectedItem.getChildren();
+            children = Item2.buildDetails(this.selectedItem);
         }
         return children;
     }
@@ -699,7 +699,7 @@ public final class AlchemyScreen extends ItemGridPanel {
                         for (int i = 0; i < AlchemyScreen.items.size(); ++i) {
                             final Item2 item2;
                             if ((item2 = (Item2) AlchemyScreen.items.get(i)).variant == 3 && item2.id == this.lastSelectedId) {
-                                final Item2 item3 = new Item2((byte)3, item2.id, item2.stack, (short)0, item2.frameSize, item2.state);
+                                final Item2 item3 = new Item2((byte)3, item2.id, item2.name, (short)0, item2.frameSize, item2.state);
                                 AlchemyScreen.slots[1] = item3;
                             }
                         }
@@ -711,7 +711,7 @@ public final class AlchemyScreen extends ItemGridPanel {
                 if (this.timer >= 20) {
                     this.mode = 0;
                     this.timer = (this.timerLimit = 0);
-                    Game.showMessage(AlchemyScreen.resultMessage);
+                    Game.show(AlchemyScreen.resultMessage);
                 }
             }
             return;
@@ -725,7 +725,7 @@ public final class AlchemyScreen extends ItemGridPanel {
             if (this.timer >= 30) {
                 this.mode = 0;
                 this.timer = 0;
-                Game.showMessage(AlchemyScreen.resultMessage);
+                Game.show(AlchemyScreen.resultMessage);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class AnimatedActor extends WanderingUnit {
 
       case 13: // '\r'
         animSpeed = 9;
-        frameTable = EnemyActor.stateFrames;
+        frameTable = EnemyActor.stateFramesA;
         break;
 
       case 19: // '\023'
@@ -69,7 +69,7 @@ public final class AnimatedActor extends WanderingUnit {
     }
   }
 
-  public final void render(GameGraphics g) {
+  public final void render(Graphics g) {
     if (!visible) {
       return;
     }
@@ -91,15 +91,15 @@ public final class AnimatedActor extends WanderingUnit {
     }
     if (isAirborne()) {
       if (state == 4) {
-        if (!mounted) {
-          g.drawImage(Creature.shadowImage, tileX + 1, screenY, 3);
+        if (mounted == 0) {
+          g.drawImage(Creature.shadow, tileX + 1, screenY, 3);
           drawPetTail(g, tileX, screenY - warpDir);
         } else {
           if (Config.gameMode != 4) {
             drawBody(g, smoothX);
           }
-          g.drawRegion(Renderer.rideSheet.image, 0, frameIndex / 5 % Renderer.rideSheet.frameCount * Renderer.rideSheet.frameHeight,
-              Renderer.rideSheet.frameWidth, Renderer.rideSheet.frameHeight + -2 + nudgeTimer / 10, 0, smoothX - 4, smoothY - warpDelay, 36);
+          g.drawRegion(Renderer.rideSheet.sprite, 0, frameIndex / 5 % Renderer.rideSheet.frameCount * Renderer.rideSheet.height,
+              Renderer.rideSheet.width, Renderer.rideSheet.height + -2 + nudgeTimer / 10, 0, smoothX - 4, smoothY - warpDelay, 36);
         }
       } else {
         drawCreature(g, 0);
@@ -121,7 +121,7 @@ public final class AnimatedActor extends WanderingUnit {
         warpDelay = 0;
       }
       if (state != 4) {
-        GameGraphics g1 = g;
+        Graphics g1 = g;
         Creature unit = this;
         if (frameTable != null) {
           FrameInfo frame = ImageCache.loadCachedImage(unit.subType, ImageCache.iconCache, (short) 1000);
@@ -136,15 +136,15 @@ public final class AnimatedActor extends WanderingUnit {
           if (unit.frameIndex > unit.frameTable[actionIndex].length - 1) {
             unit.frameIndex = 0;
           }
-          GameGraphics g4 = g1;
+          Graphics g4 = g1;
           unit = this;
           if (unit.subType != 999) {
             g4.drawImage(Renderer.unitShadow, unit.smoothX, (unit.smoothY - 3), 3);
           }
           if (frame.image != null) {
             if (unit.frameWidth <= 0 || unit.frameHeight <= 0) {
-              unit.frameHeight = ScaledImage.heightOf(frame.image.image) / unit.animSpeed;
-              unit.frameWidth = ScaledImage.widthOf(frame.image.image);
+              unit.frameHeight = ScaledImage.getScaledHeight(frame.image.image) / unit.animSpeed;
+              unit.frameWidth = ScaledImage.getScaledWidth(frame.image.image);
             }
             int yOffset = unit.smoothY - unit.warpDelay;
             if (Config.gameMode != 4 && unit.moveMode == 0
@@ -155,8 +155,8 @@ public final class AnimatedActor extends WanderingUnit {
             } else {
               unit.mount.drawBase(g1);
               Creature mount = unit.mount;
-              g1.drawRegion(Combatant.headSprite, 0, 0, 59, 39, mount.facing, mount.smoothX,
-                  (mount.smoothY + Combatant.headOffset
+              g1.drawRegion(Creature.headSprite, 0, 0, 59, 39, mount.facing, mount.smoothX,
+                  (mount.smoothY + Creature.headOffset
                   + -6 - mount.warpDelay), 33);
               unit.mount.drawEffects(g1);
               unit.mount.drawHud(g1);
@@ -165,11 +165,11 @@ public final class AnimatedActor extends WanderingUnit {
         }
       }
     }
-    drawShadow(g, textStyle, 0);
+    drawName(g, textStyle, 0);
   }
 
-  public final void drawMarker(GameGraphics g) {
-    g.drawImage(Creature.shadowImage, smoothX, smoothY, 3);
+  public final void drawMarker(Graphics g) {
+    g.drawImage(Creature.shadow, smoothX, smoothY, 3);
     g.drawImage(Renderer.markerImage, smoothX, smoothY, 33);
   }
 
@@ -191,7 +191,7 @@ public final class AnimatedActor extends WanderingUnit {
       }
       Creature self = this;
       if (!self.visible
-          && Game.frameCounter % 20 == 0
+          && Game.tick % 20 == 0
           && (Game.currentTime - self.lastSkillTime) / 1000L > 10L) {
         self.lastSkillTime = Game.currentTime;
         Network.getInstance().requestUnit(self.armorY);
@@ -236,7 +236,7 @@ public final class AnimatedActor extends WanderingUnit {
       }
       if (moveMode == 0 && state != 2) {
         settle();
-        distanceTo(Game.map.cellAt(smoothX + stepX, smoothY + stepY));
+        moveOnto(Game.map.tileAt(smoothX + stepX, smoothY + stepY));
       }
     }
     super.update();
@@ -265,32 +265,32 @@ public final class AnimatedActor extends WanderingUnit {
       int l = GameWorld.actionCount;
       options.add(Game.menu.giftEntry);
       options.add(Game.menu.ignoreEntry);
-      if (self.group == null && GameWorld.player.group != null) {
+      if (self.group == null && GameWorld.hero.group != null) {
         options.add(Game.menu.inviteEntry);
       }
-      if (self.group != null && GameWorld.player.group == null) {
+      if (self.group != null && GameWorld.hero.group == null) {
         options.add(Game.menu.joinEntry);
       }
-      Game.popup.show(options, 2, Strings.actionsTitle);
+      Game.popupMenu.showList(options, 2, Strings.actionsTitle);
     } else if (mode == 1) {
-      drawFooter(Strings.modeOneMessage);
+      say(Strings.modeOneMessage);
     } else if (mode == 2) {
-      drawFooter(Strings.modeTwoMessage);
+      say(Strings.modeTwoMessage);
     }
   }
 
   public final void release() {
-    if (GameWorld.player.isNear(this)) {
+    if (GameWorld.hero.isNear(this)) {
       Game.pointerPressed = false;
-      GameWorld.player.interact();
+      GameWorld.hero.interact();
     } else {
       Game.pointerPressed = false;
     }
   }
 
   public final void handleAction(int actionId) {
-    if (GameWorld.player.isNear(this) && !Game.map.isBusy()) {
-      GameWorld.player.performAction(actionId);
+    if (GameWorld.hero.isNear(this) && !Game.map.isBusy()) {
+      GameWorld.hero.performAction(actionId);
     } else if (actionId == 2) {
       relayout();
     }

@@ -112,7 +112,7 @@ public final class AnimatedNumber
 				loadIcon(type);
 				return;
 			}
-			iconSign.drawFrame(Game.gameTick / 3 % iconSign.frameCount, x + offset, y, 0, 3, g);
+			iconSign.drawFrame(Game.tick / 3 % iconSign.frameCount, x + offset, y, 0, 3, g);
 		} else if (type == 25)
 		{
 			offset -= 28;
@@ -121,7 +121,7 @@ public final class AnimatedNumber
 				loadIcon(type);
 				return;
 			}
-			iconBar.drawFrame(Game.gameTick / 4 % iconBar.frameCount, x + offset, y, 0, 3, g);
+			iconBar.drawFrame(Game.tick / 4 % iconBar.frameCount, x + offset, y, 0, 3, g);
 		}
 	}
 
@@ -234,7 +234,7 @@ public final class AnimatedNumber
 			iconComma = new SpriteFrames(231, 16, 16, 5);
 			iconSign = new SpriteFrames(233, 32, 14);
 		} else if (type == 18)
-			iconNumWanted = new SpriteFrames(ResourceLoader.loadResource("/interface/numwanted.png"), 7, 11, (byte) 0);
+			iconNumWanted = new SpriteFrames(ScaledImage.loadResource("/interface/numwanted.png"), 7, 11, (byte) 0);
 		else if (type == 25)
 		{
 			iconPoints = new SpriteFrames(228, 12, 12, 5);

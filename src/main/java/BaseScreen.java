@@ -1,4 +1,4 @@
-public class BaseScreen extends Renderer {
+public class BaseScreen extends Component {
 
 	public BaseScreen parent;
 	public static Scroller scroller;
@@ -10,8 +10,9 @@ public class BaseScreen extends Renderer {
 
 	public void open() {
 		Game.close();
-		Game.cursorItem.visible = false;
-		Game.reset();
+		if (Game.cursorItem != null)
+			Game.cursorItem.visible = false;
+		Game.clearInput();
 		Game.currentScreen = this;
 		resetSliders();
 		resetMode();
@@ -22,7 +23,7 @@ public class BaseScreen extends Renderer {
 			parent = b;
 		Game.close();
 		Game.currentScreen = this;
-		Game.reset();
+		Game.clearInput();
 		resetSliders();
 		resetMode();
 	}
@@ -70,6 +71,7 @@ public class BaseScreen extends Renderer {
 	}
 
 	public static void cinitclone() {
+		scroller = new Scroller();
 	}
 
 	public static void clears() {

@@ -71,11 +71,11 @@ public final class BattleMenu extends Panel {
         this.sprite = null;
         this.type = type;
         this.items = items;
-        this.caption = caption;
+        this.title = caption;
         this.mapId = mapID;
         this.rowHeight = 22;
         this.actors.clear();
-        BattleMenu.font = Fonts.normalFont;
+        this.font = Fonts.normalFont;
         this.tick = 0;
         this.reset();
         this.buttons = new ObjectList();
@@ -112,7 +112,7 @@ public final class BattleMenu extends Panel {
                 if ((cachedImage = ImageCache.loadCachedImage(mapID, ImageCache.imageCache, (short)23000)) != null && cachedImage.image != null) {
                     this.sprite = new SpriteFrames(cachedImage.image, 2);
                 }
-                this.actors.add(GameWorld.createBurst(GameCanvas2.centerX, GameCanvas2.centerY));
+                this.actors.add(GameWorld.createProjectile(GameCanvas2.centerX, GameCanvas2.centerY));
             }
         }
         this.closeButton = new Button(Strings.close, 10, this);
@@ -140,11 +140,11 @@ public final class BattleMenu extends Panel {
         }
         int length = 0;
         if (title != null && title.length() > 0) {
-            this.lines = BattleMenu.font.wrapText(title, this.width - 20);
+            this.lines = this.font.wrap(title, this.width - 20);
             length = this.lines.length;
         }
-        this.height = this.gap + length * Game.lineSpacing + (Button.height + this.rowHeight);
-        this.height += Game.padding;
+        this.height = this.gap + length * Game.lineHeight + (Button.buttonHeight + this.rowHeight);
+        this.height += Game.margin;
         if (this.items != null) {
             if (type == 3) {
                 this.height += this.items.length * 50;
@@ -155,7 +155,7 @@ public final class BattleMenu extends Panel {
                 }
             }
             else if (type == 20) {
-                this.height = (this.items.length / 3 + 1) * this.rowHeight + Button.height;
+                this.height = (this.items.length / 3 + 1) * this.rowHeight + Button.buttonHeight;
             }
             else {
                 this.height += this.items.length * this.rowHeight;
@@ -166,23 +166,23 @@ public final class BattleMenu extends Panel {
         }
         this.panelWidth = this.width;
         this.markerWidth = 5;
-        this.posX = GameCanvas2.centerX - this.width / 2;
-        this.posY = GameCanvas2.centerY - this.height / 2 - 5;
-        this.arrange(-2, false);
+        this.x = GameCanvas2.centerX - this.width / 2;
+        this.y = GameCanvas2.centerY - this.height / 2 - 5;
+        this.layout(-2, false);
     }
 
     public final void openWithAnchor(final byte type, final String caption, final String s, final Projectile[] items, final short mapID, final Creature anchor) {
         this.sprite = null;
         this.type = type;
         this.items = items;
-        this.caption = caption;
+        this.title = caption;
         this.mapId = mapID;
         this.anchor = anchor;
         this.slideStep = 3;
         if (this.items.length >= 5) {
             this.slideStep = 4;
         }
-        Game.dialog.addMessage(Strings.systemSender, "", new StringBuffer("-- ").append(s).append(" --").toString(), (byte)1, false, 0);
+        Game.chatScreen.addMessage(Strings.systemSender, "", new StringBuffer("-- ").append(s).append(" --").toString(), (byte)1, false, 0);
         for (int i = 0; i < this.items.length; ++i) {
             final Projectile projectile;
             (projectile = this.items[i]).y = 0 - i * 24;
@@ -190,7 +190,7 @@ public final class BattleMenu extends Panel {
             if (projectile.kind == 3) {
                 s2 = projectile.name;
             }
-            Game.dialog.addMessage(Strings.systemSender, "", s2, (byte)1, false, 5);
+            Game.chatScreen.addMessage(Strings.systemSender, "", s2, (byte)1, false, 5);
         }
     }
 
@@ -202,7 +202,7 @@ public final class BattleMenu extends Panel {
                 if ((projectile = this.items[i]).y >= 0 && projectile.y < 120) {
                     if (projectile.kind == 99) {
                         graphics.drawImage(Renderer.specialItemIcon, this.anchor.x, this.anchor.y - 52 - projectile.y, 3);
-                        Renderer.getFont(projectile.fontId).drawString(graphics, new StringBuffer(" ").append(projectile.power).append(projectile.name).toString(), this.anchor.x + 14, this.anchor.y - 56 - projectile.y, 0);
+                        Renderer.fontFor(projectile.fontId).drawString(graphics, new StringBuffer(" ").append(projectile.power).append(projectile.name).toString(), this.anchor.x + 14, this.anchor.y - 56 - projectile.y, 0);
                     }
                     else {
                         projectile.drawBubble(graphics, this.anchor.x, this.anchor.y - 52 - projectile.y);
@@ -216,79 +216,79 @@ public final class BattleMenu extends Panel {
             }
             return;
         }
-        Game.draw(graphics);
+        Game.resetClip(graphics);
         if (this.type == 21 && (this.phase == 0 || this.phase == 1)) {
             for (int j = 0; j < this.actors.size(); ++j) {
                 final Actor actor;
-                if ((actor = (Actor)this.actors.get(j)).slot == -1) {
+                if ((actor = (Actor)this.actors.get(j)).layer == -1) {
                     actor.paintAt(graphics, 0, 0);
                 }
             }
             this.paintEffects(graphics);
-            Game.draw(graphics);
+            Game.resetClip(graphics);
             return;
         }
         if (this.type == 21) {
-            Renderer.drawGlowPanel(graphics, GameCanvas2.centerX - this.panelWidth / 2 - 4, this.posY - 4, this.panelWidth + 8, this.height + 8);
-            Game.draw(graphics);
+            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.panelWidth / 2 - 4, this.y - 4, this.panelWidth + 8, this.height + 8);
+            Game.resetClip(graphics);
         }
         else if (this.type != 2 && this.type != 3 && (this.type < 10 || this.type > 19)) {
-            Renderer.drawOpeningPanel(graphics, GameCanvas2.centerX - this.markerWidth / 2, this.posY, this.markerWidth, this.height, 0);
-            Game.draw(graphics);
+            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.markerWidth / 2, this.y, this.markerWidth, this.height, 0);
+            Game.resetClip(graphics);
             graphics.setClip(GameCanvas2.centerX - this.markerWidth / 2, 0, this.markerWidth, GameCanvas2.screenHeight);
         }
         else {
-            Renderer.drawFramedPanel(graphics, GameCanvas2.centerX - this.panelWidth / 2, this.posY, this.panelWidth, this.height);
-            Game.draw(graphics);
+            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.panelWidth / 2, this.y, this.panelWidth, this.height);
+            Game.resetClip(graphics);
         }
         final Graphics graphics2 = graphics;
         final BattleMenu battleMenu = this;
         if (battleMenu.type == 21) {
             graphics2.setColor(-1267638);
-            graphics2.fillRect(battleMenu.posX + battleMenu.width / 2 - 45, battleMenu.posY + 13, 90, 16);
+            graphics2.fillRect(battleMenu.x + battleMenu.width / 2 - 45, battleMenu.y + 13, 90, 16);
             graphics2.setColor(-6221);
-            graphics2.fillRect(battleMenu.posX + battleMenu.width / 2 - 45, battleMenu.posY + 14, 90, 14);
+            graphics2.fillRect(battleMenu.x + battleMenu.width / 2 - 45, battleMenu.y + 14, 90, 14);
             graphics2.setColor(-1826);
-            graphics2.fillRect(battleMenu.posX + battleMenu.width / 2 - 45, battleMenu.posY + 17, 90, 8);
-            graphics2.drawRegion(Renderer.ribbonCap, 0, 0, 16, 16, 0, battleMenu.posX + battleMenu.width / 2 - 45 - 15, battleMenu.posY + 11 + 2, 0);
-            graphics2.drawRegion(Renderer.ribbonCap, 0, 0, 16, 16, 2, battleMenu.posX + battleMenu.width / 2 + 45 - 1, battleMenu.posY + 11 + 2, 0);
+            graphics2.fillRect(battleMenu.x + battleMenu.width / 2 - 45, battleMenu.y + 17, 90, 8);
+            graphics2.drawRegion(Renderer.ribbonCap, 0, 0, 16, 16, 0, battleMenu.x + battleMenu.width / 2 - 45 - 15, battleMenu.y + 11 + 2, 0);
+            graphics2.drawRegion(Renderer.ribbonCap, 0, 0, 16, 16, 2, battleMenu.x + battleMenu.width / 2 + 45 - 1, battleMenu.y + 11 + 2, 0);
         }
         else if (battleMenu.type == 20) {
             if (Renderer.diavongIcons == null) {
                 loadIcons();
             }
             graphics2.setColor(-6325937);
-            graphics2.fillRect(battleMenu.posX + battleMenu.width / 2 - 60, battleMenu.posY + 13, 120, 16);
+            graphics2.fillRect(battleMenu.x + battleMenu.width / 2 - 60, battleMenu.y + 13, 120, 16);
             graphics2.setColor(-4418715);
-            graphics2.fillRect(battleMenu.posX + battleMenu.width / 2 - 60, battleMenu.posY + 14, 120, 14);
-            graphics2.drawRegion(Renderer.diavongIcons[0], 0, 0, 16, 16, 0, battleMenu.posX + battleMenu.width / 2 - 60 - 15, battleMenu.posY + 11 + 2, 0);
-            graphics2.drawRegion(Renderer.diavongIcons[0], 0, 0, 16, 16, 2, battleMenu.posX + battleMenu.width / 2 + 60 - 1, battleMenu.posY + 11 + 2, 0);
+            graphics2.fillRect(battleMenu.x + battleMenu.width / 2 - 60, battleMenu.y + 14, 120, 14);
+            graphics2.drawRegion(Renderer.diavongIcons[0], 0, 0, 16, 16, 0, battleMenu.x + battleMenu.width / 2 - 60 - 15, battleMenu.y + 11 + 2, 0);
+            graphics2.drawRegion(Renderer.diavongIcons[0], 0, 0, 16, 16, 2, battleMenu.x + battleMenu.width / 2 + 60 - 1, battleMenu.y + 11 + 2, 0);
         }
         else if (battleMenu.colorIndex >= 0 && !Game.paused) {
             graphics2.setColor(BattleMenu.colors[battleMenu.colorIndex * 3]);
-            graphics2.fillRect(battleMenu.posX + 16, battleMenu.posY + 11, battleMenu.width - 30, 20);
+            graphics2.fillRect(battleMenu.x + 16, battleMenu.y + 11, battleMenu.width - 30, 20);
             graphics2.setColor(BattleMenu.colors[battleMenu.colorIndex * 3 + 1]);
-            graphics2.fillRect(battleMenu.posX + 17, battleMenu.posY + 12, battleMenu.width - 32, 18);
+            graphics2.fillRect(battleMenu.x + 17, battleMenu.y + 12, battleMenu.width - 32, 18);
             graphics2.setColor(BattleMenu.colors[battleMenu.colorIndex * 3 + 2]);
-            graphics2.fillRect(battleMenu.posX + 18, battleMenu.posY + 13, battleMenu.width - 34, 16);
-            Renderer.headerBadges.drawFrame(battleMenu.colorIndex, battleMenu.posX + 15, battleMenu.posY + 11 + 10, 0, 3, graphics2);
-            Renderer.headerBadges.drawFrame(battleMenu.colorIndex, battleMenu.posX + 15 + (battleMenu.width - 28), battleMenu.posY + 11 + 10, 2, 3, graphics2);
+            graphics2.fillRect(battleMenu.x + 18, battleMenu.y + 13, battleMenu.width - 34, 16);
+            Renderer.headerBadges.drawFrame(battleMenu.colorIndex, battleMenu.x + 15, battleMenu.y + 11 + 10, 0, 3, graphics2);
+            Renderer.headerBadges.drawFrame(battleMenu.colorIndex, battleMenu.x + 15 + (battleMenu.width - 28), battleMenu.y + 11 + 10, 2, 3, graphics2);
         }
         else {
             graphics2.setColor(-805042);
-            graphics2.drawRect(battleMenu.posX + 10, battleMenu.posY + 12, battleMenu.width - 20, 16);
+            graphics2.drawRect(battleMenu.x + 10, battleMenu.y + 12, battleMenu.width - 20, 16);
         }
-        Renderer.drawCaption(graphics, this.caption, this.posX + this.width / 2, this.posY + 15, 2, 6, 5);
-        int i = this.posY + Game.padding + 10;
+        Renderer.drawText(graphics, this.title, this.x + this.width / 2, this.y + 15, 2, 6, 5);
+        int i = this.y + Game.margin + 10;
         if (this.lines != null) {
             for (int k = 0; k < this.lines.length; ++k) {
                 if (k == 0 && this.type == 0) {
-                    Fonts.titleFont.drawString(graphics, this.lines[k], this.posX + this.width / 2, i, 2);
+                    Fonts.titleFont.drawString(graphics, this.lines[k], this.x + this.width / 2, i, 2);
                 }
                 else {
-                    BattleMenu.font.drawString(graphics, this.lines[k], this.posX + 15, i, 0);
+                    this.font.drawString(graphics, this.lines[k], this.x + 15, i, 0);
                 }
-                i += Game.lineSpacing;
+                i += Game.lineHeight;
             }
         }
         if (this.items != null) {
@@ -301,7 +301,7 @@ public final class BattleMenu extends Panel {
         }
         for (int l = 0; l < this.actors.size(); ++l) {
             final Actor actor2;
-            if ((actor2 = (Actor)this.actors.get(l)).slot != -1) {
+            if ((actor2 = (Actor)this.actors.get(l)).layer != -1) {
                 actor2.paint(graphics);
                 actor2.paintAt(graphics, 0, 0);
             }
@@ -309,7 +309,7 @@ public final class BattleMenu extends Panel {
         if (this.buttons != null) {
             for (int n = 0; n < this.buttons.size(); ++n) {
                 final Button button;
-                (button = (Button)this.buttons.get(n)).paintAt(graphics, button.drawX, button.drawY);
+                (button = (Button)this.buttons.get(n)).draw(graphics, button.posX, button.posY);
             }
         }
     }
@@ -341,9 +341,9 @@ public final class BattleMenu extends Panel {
     }
 
     private void paintRows(final Graphics graphics, int n) {
-        BattleMenu.font.drawString(graphics, this.title, this.posX + 15, n, 0);
+        this.font.drawString(graphics, this.title, this.x + 15, n, 0);
         if (this.type != 3) {
-            Renderer.drawListBox(graphics, this.posX + 10, n + this.rowHeight / 2 + 5, this.width - 20, this.items.length * this.rowHeight, (byte)0, 4);
+            Renderer.drawPanel(graphics, this.x + 10, n + this.rowHeight / 2 + 5, this.width - 20, this.items.length * this.rowHeight, (byte)0, 4);
         }
         n += this.rowHeight;
         this.rowY = n;
@@ -351,21 +351,21 @@ public final class BattleMenu extends Panel {
             if (i < this.items.length) {
                 final Projectile projectile = this.items[i];
                 if (this.type == 3) {
-                    projectile.drawBubble(graphics, this.posX + this.width / 2, n + 16);
+                    projectile.drawBubble(graphics, this.x + this.width / 2, n + 16);
                     n += 50;
                 }
                 else {
                     if (projectile.kind == 99) {
-                        graphics.drawImage(Renderer.specialItemIcon, this.posX + 28, n + this.rowHeight / 4 + 1, 3);
-                        Renderer.getFont(projectile.fontId).drawString(graphics, new StringBuffer(" ").append(projectile.power).append(projectile.name).toString(), this.posX + 42, n, 0);
+                        graphics.drawImage(Renderer.specialItemIcon, this.x + 28, n + this.rowHeight / 4 + 1, 3);
+                        Renderer.fontFor(projectile.fontId).drawString(graphics, new StringBuffer(" ").append(projectile.power).append(projectile.name).toString(), this.x + 42, n, 0);
                     }
                     else {
-                        projectile.drawBubble(graphics, this.posX + 28, n + this.rowHeight / 4);
+                        projectile.drawBubble(graphics, this.x + 28, n + this.rowHeight / 4);
                         String s = new StringBuffer(String.valueOf(projectile.power)).append(" ").append(projectile.name).toString();
                         if (projectile.kind == 3) {
                             s = projectile.name;
                         }
-                        Renderer.drawText(graphics, s, this.posX + 43, n, 0, projectile.fontId);
+                        Renderer.drawText(graphics, s, this.x + 43, n, 0, projectile.fontId);
                     }
                     n += this.rowHeight;
                 }
@@ -379,15 +379,15 @@ public final class BattleMenu extends Panel {
         }
         for (int i = 0; i < this.items.length / 3; ++i) {
             graphics.setColor(BattleMenu.buttonColors[0 + i % 2]);
-            graphics.fillRect(this.posX + this.width / 2 - 50, n + i * this.rowHeight, 100, 36);
+            graphics.fillRect(this.x + this.width / 2 - 50, n + i * this.rowHeight, 100, 36);
             graphics.setColor(BattleMenu.buttonColors[2 + i % 2]);
-            graphics.fillRect(this.posX + this.width / 2 - 50, n + i * this.rowHeight, 100, 36);
-            graphics.drawRegion(Renderer.diavongIcons[1 + i % 2], 0, 0, 36, 36, 0, this.posX + this.width / 2 - 80, n + i * this.rowHeight, 0);
-            graphics.drawRegion(Renderer.diavongIcons[1 + i % 2], 0, 36, 36, 36, 0, this.posX + this.width / 2 + 80 - 36, n + i * this.rowHeight, 0);
-            graphics.drawRegion(Renderer.diavongIcons[4], 0, i * 17, 13, 17, 0, this.posX + this.width / 2 - 70, n + i * this.rowHeight + this.rowHeight / 2 - 5, 3);
+            graphics.fillRect(this.x + this.width / 2 - 50, n + i * this.rowHeight, 100, 36);
+            graphics.drawRegion(Renderer.diavongIcons[1 + i % 2], 0, 0, 36, 36, 0, this.x + this.width / 2 - 80, n + i * this.rowHeight, 0);
+            graphics.drawRegion(Renderer.diavongIcons[1 + i % 2], 0, 36, 36, 36, 0, this.x + this.width / 2 + 80 - 36, n + i * this.rowHeight, 0);
+            graphics.drawRegion(Renderer.diavongIcons[4], 0, i * 17, 13, 17, 0, this.x + this.width / 2 - 70, n + i * this.rowHeight + this.rowHeight / 2 - 5, 3);
         }
         for (int j = 0; j < this.items.length; ++j) {
-            final int n2 = this.posX + this.width / 2 - this.rowHeight + this.rowHeight * (j % 3);
+            final int n2 = this.x + this.width / 2 - this.rowHeight + this.rowHeight * (j % 3);
             final int n3 = n + this.rowHeight / 2 + this.rowHeight * (j / 3) - 4;
             graphics.drawRegion(Renderer.diavongIcons[3], 0, j / 3 % 2 * 30, 30, 30, 0, n2, n3, 3);
             if (j < this.visibleCount && this.items[j].value >= 0) {
@@ -397,7 +397,7 @@ public final class BattleMenu extends Panel {
                 else {
                     this.items[j].drawBubble(graphics, n2, n3 - 3);
                 }
-                Renderer.getFont(this.items[j].fontId).drawString(graphics, new StringBuffer(String.valueOf(this.items[j].power)).toString(), n2 - 1, n3 + 3, 0);
+                Renderer.fontFor(this.items[j].fontId).drawString(graphics, new StringBuffer(String.valueOf(this.items[j].power)).toString(), n2 - 1, n3 + 3, 0);
             }
         }
     }
@@ -443,11 +443,11 @@ public final class BattleMenu extends Panel {
             return;
         }
         if (this.animating) {
-            this.animatePaused();
+            this.updateBase();
             return;
         }
-        this.updateInputs();
-        if (Game.isTouched()) {
+        this.updateBase();
+        if (Game.touchMode) {
             this.handleInput();
         }
         this.updateIfActive();
@@ -473,7 +473,7 @@ public final class BattleMenu extends Panel {
             if (this.visibleCount < this.items.length) {
                 ++this.tick;
                 if (this.tick % 10 == 2) {
-                    this.actors.add(GameWorld.createEffect((short)53, this.posX + 30, this.rowY + this.visibleCount * this.rowHeight, (byte)0));
+                    this.actors.add(GameWorld.createActor((short)53, this.x + 30, this.rowY + this.visibleCount * this.rowHeight, (byte)0));
                 }
                 if (this.tick % 10 == 0) {
                     ++this.visibleCount;
@@ -483,9 +483,9 @@ public final class BattleMenu extends Panel {
         else if (this.type == 20 && this.visibleCount < this.items.length) {
             ++this.tick;
             if (this.tick % 10 == 2) {
-                final int n = this.posX + this.width / 2 - this.rowHeight + this.rowHeight * (this.visibleCount % 3);
-                final int n2 = this.posY + Game.padding + 10 + this.rowHeight / 2 + this.rowHeight * (this.visibleCount / 3) - 4;
-                this.actors.add(GameWorld.createEffect((short)53, n, n2, (byte)0));
+                final int n = this.x + this.width / 2 - this.rowHeight + this.rowHeight * (this.visibleCount % 3);
+                final int n2 = this.y + Game.margin + 10 + this.rowHeight / 2 + this.rowHeight * (this.visibleCount / 3) - 4;
+                this.actors.add(GameWorld.createActor((short)53, n, n2, (byte)0));
             }
             if (this.tick % 10 == 0) {
                 ++this.visibleCount;
@@ -502,22 +502,22 @@ public final class BattleMenu extends Panel {
         }
         final int size = this.buttons.size();
         final int selectedIndex2 = this.selectedIndex;
-        if (Game.isKeyDown(0)) {
+        if (Game.isKeyPressed(0)) {
             --this.selectedIndex;
-            Game.consumeKey(0);
+            Game.clearKey(0);
         }
-        else if (Game.isKeyDown(2)) {
+        else if (Game.isKeyPressed(2)) {
             ++this.selectedIndex;
-            Game.consumeKey(2);
+            Game.clearKey(2);
         }
-        this.selectedIndex = Renderer.wrapIndex(this.selectedIndex, size - 1, false);
-        if (selectedIndex2 != this.selectedIndex && Game.isTouched()) {
-            if (((Button)this.buttons.get(this.selectedIndex)).text.length() <= 0) {
+        this.selectedIndex = Renderer.clampIndex(this.selectedIndex, size - 1, false);
+        if (selectedIndex2 != this.selectedIndex && Game.touchMode) {
+            if (((Button)this.buttons.get(this.selectedIndex)).label.length() <= 0) {
                 this.selectedIndex = 0;
             }
             for (int i = 0; i < size; ++i) {
                 final Button button;
-                (button = (Button)this.buttons.get(i)).selected = (i == this.selectedIndex);
+                (button = (Button)this.buttons.get(i)).highlighted = (i == this.selectedIndex);
             }
         }
         if (Game.keys[5]) {
@@ -535,7 +535,7 @@ public final class BattleMenu extends Panel {
         if (this.type == 21 && this.phase != 2) {
             return;
         }
-        super.updateIfActive();
+        super.handleTouch();
     }
 
     public static void clears() {

@@ -34,22 +34,22 @@ public class BoardScreen extends Assets {
         currentBoard = this;
         this.name = boardName;
         this.items = itemList;
-        this.boardWidth = tileSize * columns;
-        this.boardX = boardX + screenWidth / 2 - boardWidth / 2 + 10;
-        this.boardY = screenY + 32;
+        this.boardWidth = cellSize * columns;
+        this.boardX = boardX + width / 2 - boardWidth / 2 + 10;
+        this.boardY = y + 32;
         this.slotCount = boardItemCount;
         // 内容总高度减去可视高度
-        int contentHeight = ((boardItemCount - 1) / columns + 1) * tileSize - boardHeight + margin;
+        int contentHeight = ((boardItemCount - 1) / columns + 1) * cellSize - boardHeight + margin;
         this.scroller = new ScrollBar(this.boardX, this.boardY, this.boardWidth, this.boardHeight, contentHeight, true);
         this.effects.setBounds(this.boardX + this.boardWidth + margin, this.boardY + margin / 2,
                 boardHeight - (margin << 1));
     }
 
     public final void refresh() {
-        detailVisible = false;
+        tooltipVisible = false;
         pendingFrames = 0;
 
-        if (Game.isScreenActive()) {
+        if (Game.inputEnabled()) {
             selectedIndex = 0;
             if (items.size() > 0) {
                 setItemList(getItemList());
@@ -76,39 +76,39 @@ public class BoardScreen extends Assets {
         Game.drawOverlay(g);
 
         Renderer.drawPanel(g, boardX, boardY, boardWidth, boardHeight - margin, (byte) 0, 3);
-        g.strokeRect(boardX - 1, boardY + 1, boardWidth + 2, boardHeight - 1 - margin);
+        g.setClip(boardX - 1, boardY + 1, boardWidth + 2, boardHeight - 1 - margin);
 
         g.translate(boardX, boardY);
         g.translate(0, -scroller.offset);
 
         for (int i = 0; i < items.size(); i++) {
             // 只绘制滚动区域内可见的格子
-            if (i / columns * tileSize + tileSize / 2 + tileSize / 2 - 2 >= scroller.offset
-                && i / columns * tileSize + tileSize / 2 - tileSize / 2 + 2
+            if (i / columns * cellSize + cellSize / 2 + cellSize / 2 - 2 >= scroller.offset
+                && i / columns * cellSize + cellSize / 2 - cellSize / 2 + 2
                                            <= scroller.offset + (boardHeight - 1 - margin)) {
                 Item2 itemInfo = (Item2) items.get(i);
                 if (itemInfo.group == 3 || itemInfo.group == 102 || itemInfo.group == 103) {
-                    itemInfo.drawBadge(g, i % columns * tileSize + tileSize / 2, i / columns * tileSize + tileSize / 2, tileSize);
+                    itemInfo.drawBadge(g, i % columns * cellSize + cellSize / 2, i / columns * cellSize + cellSize / 2, cellSize);
                 }
 
-                itemInfo.drawIcon(g, i % columns * tileSize + tileSize / 2, i / columns * tileSize + tileSize / 2,
-                        tileSize);
+                itemInfo.drawIcon(g, i % columns * cellSize + cellSize / 2, i / columns * cellSize + cellSize / 2,
+                        cellSize);
 
                 if (itemInfo.group == 4 && drawMode == 0) {
                     CountdownBubble countDown = CountdownBubble.getOrCreate(itemInfo.bubbleId);
-                    countDown.draw(g, i % columns * tileSize + 1, i / columns * tileSize + 1,
-                            tileSize - 1);
+                    countDown.draw(g, i % columns * cellSize + 1, i / columns * cellSize + 1,
+                            cellSize - 1);
                 }
 
-                drawItemOverlay(g, itemInfo, i % columns * tileSize + tileSize - 1, i / columns * tileSize + tileSize - 1);
+                drawItemOverlay(g, itemInfo, i % columns * cellSize + cellSize - 1, i / columns * cellSize + cellSize - 1);
 
                 // 选中框
                 if (selectedIndex == i && ScreenFocus.isVisible()) {
                     g.setColor(-1);
-                    g.drawRect(i % columns * tileSize + 1, i / columns * tileSize + 1, tileSize - 2, tileSize - 2);
+                    g.drawRect(i % columns * cellSize + 1, i / columns * cellSize + 1, cellSize - 2, cellSize - 2);
 
                     if (!Game.paused) {
-                        g.drawRect(i % columns * tileSize + 2, i / columns * tileSize + 2, tileSize - 4, tileSize - 4);
+                        g.drawRect(i % columns * cellSize + 2, i / columns * cellSize + 2, cellSize - 4, cellSize - 4);
                     }
                 }
             }
@@ -118,8 +118,8 @@ public class BoardScreen extends Assets {
         if (slotCount % columns != 0) {
             for (int i = slotCount; i < slotCount + (columns - slotCount % columns); i++) {
                 g.drawRegion(Renderer.emptySlot, 0, 0,
-                        tileSize - 1, tileSize - 1, 0,
-                        i % columns * tileSize + 1, i / columns * tileSize + 1,
+                        cellSize - 1, cellSize - 1, 0,
+                        i % columns * cellSize + 1, i / columns * cellSize + 1,
                         0);
             }
         }
@@ -127,32 +127,32 @@ public class BoardScreen extends Assets {
         // 网格线
         g.setColor(-2701384);
         for (int j = 0; j < columns - 1; j++) {
-            g.fillRect(tileSize + j * tileSize, 1, 1, tileSize * ((slotCount - 1) / columns + 1));
+            g.fillRect(cellSize + j * cellSize, 1, 1, cellSize * ((slotCount - 1) / columns + 1));
         }
         for (int i = 0; i <= (slotCount - 1) / columns + 1; i++) {
-            g.fillRect(1, i * tileSize, boardWidth - 1, 1);
+            g.fillRect(1, i * cellSize, boardWidth - 1, 1);
         }
 
         Game.drawOverlay(g);
         g.setColor(-9811158);
         g.drawRect(boardX, boardY + 2, 0, boardHeight - margin - 4);
 
-        drawBackground(g, titleX + 22, screenY + titleHeight - 22);
+        drawBackground(g, x + 22, y + headerHeight - 22);
 
         if (ScreenFocus.isVisible()) {
-            if (scroller.range > 0) {
+            if (scroller.maxScroll > 0) {
                 effects.draw(g);
             }
 
-            if (detailVisible && selectedItem != null) {
-                drawTooltip(g, selectedItem, overlayItems, hoverX, hoverY, false, null,
+            if (tooltipVisible && selectedItem != null) {
+                drawItemHint(g, selectedItem, overlayItems, tooltipX, tooltipY, false, null,
                         ShopMenu.pendingBonus);
                 if (cursor != null) {
-                    cursor.drawFocused(g, cursor.posX, cursor.posY);
+                    cursor.draw(g, cursor.posX, cursor.posY);
                 }
             }
 
-            if (drawnItems != null && Game.isScrolling()) {
+            if (drawnItems != null && Game.dragging) {
                 for (int i = 0; i < drawnItems.size(); i++) {
                     Button button = (Button) drawnItems.get(i);
                     button.draw(g, button.posX, button.posY);
@@ -171,14 +171,14 @@ public class BoardScreen extends Assets {
 
     public final void update() {
         int prevOffset = scroller.offset;
-        scroller.step();
-        effects.scrollTo(scroller.offset, scroller.range);
+        scroller.update();
+        effects.scrollTo(scroller.offset, scroller.maxScroll);
 
         if (scroller.offset != prevOffset || scroller.dirty) {
-            detailVisible = false;
+            tooltipVisible = false;
         } else {
             if (selectedItem != null) {
-                refreshItem();
+                refreshTooltip();
             }
         }
 
@@ -222,26 +222,26 @@ public class BoardScreen extends Assets {
             } else {
                 selectedIndex--;
             }
-            Game.consumeKey(0);
+            Game.clearKey(0);
             selectionChanged = true;
         }
         else if (Game.isKeyPressed(2)) {
             selectedIndex++;
-            Game.consumeKey(2);
+            Game.clearKey(2);
             selectionChanged = true;
         }
         else if (Game.isKeyPressed(1)) {
             if (selectedIndex >= columns) {
                 selectedIndex -= columns;
             }
-            Game.consumeKey(1);
+            Game.clearKey(1);
             selectionChanged = true;
         }
         else if (Game.isKeyPressed(3)) {
             if (selectedIndex < items.size() - columns) {
                 selectedIndex += columns;
             }
-            Game.consumeKey(3);
+            Game.clearKey(3);
             selectionChanged = true;
         }
 
@@ -250,25 +250,25 @@ public class BoardScreen extends Assets {
         }
 
         super.handleInput();
-        updateState();
+        updateSoftkeys();
     }
 
     public final void handleTouch() {
-        scroller.beginTouch();
+        scroller.handlePointer();
 
-        if (Game.hitTest(boardX, boardY, boardWidth, boardHeight)) {
-            int clickCol = (Game.mouseX - boardX) / tileSize;
-            int clickRow = (Game.mouseY - boardY + scroller.offset) / tileSize;
+        if (Game.pointerIn(boardX, boardY, boardWidth, boardHeight)) {
+            int clickCol = (Game.pointerX - boardX) / cellSize;
+            int clickRow = (Game.pointerY - boardY + scroller.offset) / cellSize;
             int targetIndex = clickCol + clickRow * columns;
 
             if (targetIndex >= 0 && targetIndex < items.size()) {
-                Game.touchHeld = false;
+                Game.pointerDown = false;
 
                 // 再次点击已选中的格子时执行主按钮
                 if (targetIndex == selectedIndex) {
-                    primaryButton.activate();
+                    primaryButton.press();
                 } else {
-                    detailVisible = false;
+                    tooltipVisible = false;
                     selectedIndex = targetIndex;
                     setItemList(getItemList());
                 }
@@ -279,7 +279,7 @@ public class BoardScreen extends Assets {
             }
             else {
                 selectedItem = null;
-                detailVisible = false;
+                tooltipVisible = false;
                 selectedIndex = -1;
                 setItemList(null);
             }
@@ -288,12 +288,12 @@ public class BoardScreen extends Assets {
         if (drawnItems != null) {
             for (int i = 0; i < drawnItems.size(); i++) {
                 Button button = (Button) drawnItems.get(i);
-                button.tick();
+                button.update();
             }
         }
 
-        if (detailVisible && cursor != null) {
-            cursor.tick();
+        if (tooltipVisible && cursor != null) {
+            cursor.update();
         }
 
         super.handleTouch();
@@ -305,8 +305,8 @@ public class BoardScreen extends Assets {
 
     // 把选项列表分配到操作按钮上
     public final void setItemList(ObjectList optionList) {
-        actionB = null;
-        actionA = null;
+        rightSoftKey = null;
+        leftSoftKey = null;
         drawnItems.clear();
 
         if (optionList == null) {
@@ -323,9 +323,9 @@ public class BoardScreen extends Assets {
             if (Game.smallScreen) {
                 primaryButton = Renderer.placeButton(primaryButton, 0);
                 drawnItems.add(primaryButton);
-                actionD = primaryButton;
+                leftButton = primaryButton;
             } else {
-                actionA = primaryButton;
+                leftSoftKey = primaryButton;
             }
         } else {
             if (Game.smallScreen) {
@@ -334,10 +334,10 @@ public class BoardScreen extends Assets {
                     Button optionButton = Renderer.placeButton((Button) drawnItems.get(i), i);
 
                     if (i == 0) {
-                        actionD = optionButton;
+                        leftButton = optionButton;
                     }
                     if (i == 1) {
-                        actionC = optionButton;
+                        rightButton = optionButton;
                     }
                 }
                 return;
@@ -346,10 +346,10 @@ public class BoardScreen extends Assets {
                 Button optionButton = (Button) optionList.get(i);
 
                 if (i == 0) {
-                    actionA = optionButton;
+                    leftSoftKey = optionButton;
                 }
                 if (i == 1) {
-                    actionB = optionButton;
+                    rightSoftKey = optionButton;
                 }
             }
         }
@@ -360,7 +360,7 @@ public class BoardScreen extends Assets {
     }
 
     public final void placeSelection() {
-        drawTooltipAt(selectedItem, boardX + screenWidth, boardY + (selectedIndex / columns + 1) * tileSize
+        showTooltip(selectedItem, boardX + width, boardY + (selectedIndex / columns + 1) * cellSize
                                                                - scroller.offset + 4);
         if (Game.smallScreen) {
             onSelectionChanged();
@@ -374,15 +374,15 @@ public class BoardScreen extends Assets {
         Item2 trackItem = (Item2) items.get(selectedIndex);
         if (trackItem != null && selectedItem != null && trackItem != selectedItem) {
             selectedItem = trackItem;
-            detailVisible = false;
+            tooltipVisible = false;
         }
     }
 
     public final void resetSelection() {
-        detailVisible = false;
+        tooltipVisible = false;
 
         selectedIndex = Renderer.clampIndex(selectedIndex, items.size() - 1, false);
-        scroller.scrollTo((1 + selectedIndex / columns) * tileSize - boardHeight / 2);
+        scroller.scrollTo((1 + selectedIndex / columns) * cellSize - boardHeight / 2);
 
         if (selectedIndex >= 0) {
             setItemList(getItemList());

@@ -21,24 +21,24 @@ public final class CardBrowser extends BaseScreen {
     originY = GameCanvas2.centerY - pageHeight / 2;
     actionButton = new Button(Strings.closeLabel, -1, this);
     actionButton = Renderer.placeButton(actionButton, 2);
-    rightCommand = actionButton;
+    rightSoftKey = actionButton;
   }
 
-  public final void onAction(int id, int arg) {
+  public final void handleCommand(int id, int arg) {
     switch (id) {
       case -1:
         if (parent != null) {
-          parent.onEnter(parent.parent);
+          parent.enterFrom(parent.parent);
         }
         break;
     }
   }
 
-  public final void draw(GameGraphics g) {
+  public final void draw(Graphics g) {
     if (parent != null) {
       parent.draw(g);
     }
-    Game.prepareGraphics(g);
+    Game.resetClip(g);
     int style = 2;
     if (cards.size() == 1) {
       style = 3;
@@ -47,7 +47,7 @@ public final class CardBrowser extends BaseScreen {
     } else if (pageIndex == cards.size() - 1) {
       style = 0;
     }
-    Renderer.drawPagedPanel(g, originX, originY, pageWidth, pageHeight, style);
+    Renderer.drawPanel(g, originX, originY, pageWidth, pageHeight, style);
     if (pageIndex >= 0 && pageIndex < cards.size()) {
       drawCard(g, (Order) cards.get(pageIndex), originX,
           originY, pageWidth);
@@ -55,7 +55,7 @@ public final class CardBrowser extends BaseScreen {
     super.drawSoftkeys(g);
   }
 
-  public static void drawCard(GameGraphics g, Order card, int x, int y,
+  public static void drawCard(Graphics g, Order card, int x, int y,
       int width) {
     if (card == null) {
       return;
@@ -78,12 +78,12 @@ public final class CardBrowser extends BaseScreen {
   }
 
   public final void handleInput() {
-    if (Game.isKeyDown(0)) {
+    if (Game.isKeyPressed(0)) {
       if (pageIndex > 0) {
         pageIndex--;
       }
       Game.clearKey(0);
-    } else if (Game.isKeyDown(2)) {
+    } else if (Game.isKeyPressed(2)) {
       if (pageIndex < cards.size() - 1) {
         pageIndex++;
       }

@@ -33,7 +33,7 @@ public final class CardListScreen extends ScrollListScreen {
     this.listHeight = total - header - 10;
     if(!Game.touchMode) {
       total = this.listHeight;
-      header = Button.defaultHeight;
+      header = Button.buttonHeight;
       this.listHeight = total - header;
     }
 
@@ -101,17 +101,17 @@ public final class CardListScreen extends ScrollListScreen {
     this.layoutItems(0, this.rows);
   }
 
-  public final void onScroll(int val, int varient) {
+  public final void handleCommand(int val, int varient) {
     switch(val) {
       default:
         break;
       case 2:
         GameWorld.refresh();
         if(this.parent != null) {
-          this.parent.onEnter(this.parent.parent);
+          this.parent.enterFrom(this.parent.parent);
           return;
         }
-        Game.mainScreen.activate();
+        Game.showScreen(Game.world);
         return;
       case 15:
         if(this.selectedRow >= 0 && this.selectedRow < this.entries.size()) {
@@ -128,10 +128,10 @@ public final class CardListScreen extends ScrollListScreen {
         if(this.selectedItem != null) {
           Order item = this.selectedItem;
           byte command = 3;
-          Net.session().requestById(command, item.id);
+          Network.getInstance().requestById(command, item.id);
           this.entries.remove(this.selectedItem);
           this.validateSelection();
-          Game.refreshScreen();
+          Game.refresh();
         }
         return;
       case 17:
@@ -139,26 +139,26 @@ public final class CardListScreen extends ScrollListScreen {
           Order item = this.selectedItem;
           byte command = 4;
           short itemId = (short)item.id;
-          Net.session().requestItem(command, itemId);
+          Network.getInstance().requestItem(command, itemId);
           this.entries.remove(this.selectedItem);
           this.validateSelection();
-          Game.refreshScreen();
+          Game.refresh();
         }
         return;
       case 18:
         Order chosen = this.selectedItem;
         this.onEntryChosen(chosen);
-        Game.refreshScreen();
+        Game.refresh();
         return;
       case 19:
         if(this.selectedItem != null) {
           Order item = this.selectedItem;
           short itemId = (short)item.id;
           byte level = item.level;
-          Net.session().requestWithLevel((byte)1, itemId, level);
+          Network.getInstance().requestWithLevel((byte)1, itemId, level);
           this.entries.remove(this.selectedItem);
           this.validateSelection();
-          Game.refreshScreen();
+          Game.refresh();
         }
         return;
       case 20:
@@ -168,10 +168,10 @@ public final class CardListScreen extends ScrollListScreen {
           short itemId = (short)item.id;
           byte flag = 0;
           int amount = 1;
-          Net.session().requestWithText(command, itemId, flag, amount, "");
+          Network.getInstance().requestWithText(command, itemId, flag, amount, "");
           this.entries.remove(this.selectedItem);
           this.validateSelection();
-          Game.refreshScreen();
+          Game.refresh();
         }
         return;
       case 21:
@@ -179,10 +179,10 @@ public final class CardListScreen extends ScrollListScreen {
           Order item = this.selectedItem;
           byte command = 6;
           short itemId = (short)item.id;
-          Net.session().requestItem(command, itemId);
+          Network.getInstance().requestItem(command, itemId);
           this.entries.remove(this.selectedItem);
           this.validateSelection();
-          Game.refreshScreen();
+          Game.refresh();
         }
         return;
       case 22:
@@ -198,7 +198,7 @@ public final class CardListScreen extends ScrollListScreen {
           ItemListMenu menu = Game.itemListMenu;
           String name = this.selectedItem.name;
           menu.addEntry(name, "", "", (byte)0, true);
-          Game.itemListMenu.onEnter(Game.currentScreen);
+          Game.itemListMenu.enterFrom(Game.currentScreen instanceof BaseScreen ? (BaseScreen) Game.currentScreen : null);
         }
         return;
       case 24:
@@ -207,7 +207,7 @@ public final class CardListScreen extends ScrollListScreen {
           byte command = 12;
           short itemId = (short)item.id;
           byte flag = 0;
-          Net.session().requestNamed(command, "", itemId, flag);
+          Network.getInstance().requestNamed(command, "", itemId, flag);
         }
         break;
       case 25:
@@ -222,12 +222,12 @@ public final class CardListScreen extends ScrollListScreen {
 
           short itemId = (short)item.id;
           byte level = this.selectedItem.level;
-          Net.session().requestItemLevel(command, itemId, level);
-          Game.refreshScreen();
+          Network.getInstance().requestItemLevel(command, itemId, level);
+          Game.refresh();
         }
     }
 
-    super.onScroll(val, varient);
+    super.handleCommand(val, varient);
   }
 
   public final void onSelect() {
@@ -250,7 +250,7 @@ public final class CardListScreen extends ScrollListScreen {
             }
 
             String title = this.selectedItem.name;
-            Game.optionsMenu.showList(options, 2, title);
+            Game.popupMenu.showList(options, 2, title);
           }
         }
       }
@@ -266,7 +266,7 @@ public final class CardListScreen extends ScrollListScreen {
       Fonts.textFont.drawString(g, description, x + 30, descriptionY, 0);
       int iconX = x + 10;
       int iconY = y + this.spacing / 2;
-      cardRenderer.drawFrame(entry.state, iconX, iconY, 0, 3, g);
+      cardRenderer.drawPanel(entry.state, iconX, iconY, 0, 3, g);
       if(entry.pending) {
         int badgeX = x + 10 + 8;
         int badgeY = y + this.spacing / 2 - 8;
@@ -298,19 +298,19 @@ public final class CardListScreen extends ScrollListScreen {
       if(entry.type == 2) {
         ItemListMenu menu = Game.itemListMenu;
         String name = entry.name;
-        for(int i = 0; i < menu.entries.size(); ++i) {
-          if(((ItemListEntry)menu.entries.get(i)).title.compareTo(name) == 0) {
-            menu.entries.removeAt(i);
+        for(int i = 0; i < menu.items.size(); ++i) {
+          if(((PlayerSlot)menu.items.get(i)).text.compareTo(name) == 0) {
+            menu.items.removeAt(i);
             break;
           }
         }
 
-        menu.selectedIndex = Renderer.clampIndex(menu.selectedIndex, menu.entries.size() - 1, false);
+        menu.selectedIndex = Renderer.clampIndex(menu.selectedIndex, menu.items.size() - 1, false);
       }
 
       this.entries.remove(entry);
       this.validateSelection();
-      if(Game.isKeyNavigation()) {
+      if(Game.isKeyMode()) {
         int row = this.selectedRow;
         int lastRow = this.entries.size() - 1;
         boolean wrap = false;
@@ -324,10 +324,10 @@ public final class CardListScreen extends ScrollListScreen {
   public static void drawCard(Graphics g, int centerX, int top, Order card) {
     if(card != null) {
       int left = centerX - cardWidth / 2;
-      Renderer.drawBox(g, left, top, cardWidth, cardHeight, (byte)1, 2);
+      Renderer.drawPanel(g, left, top, cardWidth, cardHeight, (byte)1, 2);
       int iconX = left + 15;
       int iconY = top + cardHeight / 2;
-      cardRenderer.drawFrame(card.state, iconX, iconY, 0, 3, g);
+      cardRenderer.drawPanel(card.state, iconX, iconY, 0, 3, g);
       String name = card.name;
       int nameX = left + 30;
       int nameY = top + Game.lineHeight / 2;

@@ -32,14 +32,14 @@ public final class CardSelectionScreen extends ItemListMenu
 
     if (this.width > GameCanvas2.screenWidth)
       this.width = GameCanvas2.screenWidth;
-    if (this.height > GameCanvas2.screenHeight - Game.barHeight - 10) {
-      this.height = (GameCanvas2.screenHeight - Game.barHeight - 10);
+    if (this.height > GameCanvas2.screenHeight - Game.softKeyHeight - 10) {
+      this.height = (GameCanvas2.screenHeight - Game.softKeyHeight - 10);
     }
     this.originX = (GameCanvas2.centerX - this.width / 2);
-    if (Game.touchScreen)
+    if (Game.touchMode)
       this.originY = (GameCanvas2.centerY - this.height / 2);
     else {
-      this.originY = (GameCanvas2.centerY - this.height / 2 - Game.barHeight / 2);
+      this.originY = (GameCanvas2.centerY - this.height / 2 - Game.softKeyHeight / 2);
     }
     this.margin = 24;
     this.contentX = (this.originX + this.margin + this.padding);
@@ -80,7 +80,7 @@ public final class CardSelectionScreen extends ItemListMenu
     chat.footerBar = new Button(Strings.footerText, 1, chat);
     chat.actionBar = new Button(Strings.actionText, 2, chat);
     chat.scrollBar = new Button(Strings.okText, 3, chat);
-    if (!Game.touchScreen) {
+    if (!Game.touchMode) {
       chat.centerButton = chat.scrollBar;
     }
     this.items.add(this.infoPanel);
@@ -140,7 +140,7 @@ public final class CardSelectionScreen extends ItemListMenu
     this.items.add(this.listPanel);
 
     this.tabPanel = new ScrollingListItem(Strings.titleText);
-    AbstractListPage tab = this.tabPanel;
+    PlayerSlot tab = this.tabPanel;
     xTemp = this.contentX;
     yTemp = this.contentY;
     widthTemp = this.innerWidth;
@@ -163,12 +163,12 @@ public final class CardSelectionScreen extends ItemListMenu
     this.selectedIndex = 0;
 
     closeButton = new Button(Strings.closeText, 5, this);
-    if (Game.touchScreen) {
+    if (Game.touchMode) {
       Button button = closeButton;
       button.setBounds(this.originX + this.width - 13, this.originY + 13, Assets.closeIcon, "");
     }
     else {
-      closeButton = Renderer.placeSoftKey(closeButton, 2);
+      closeButton = Renderer.placeButton(closeButton, 2);
       this.rightButton = closeButton;
     }
 
@@ -184,27 +184,27 @@ public final class CardSelectionScreen extends ItemListMenu
     this.backButton = closeButton;
   }
 
-  public final void onAction(int action, int itemIndex) {
+  public final void handleCommand(int action, int itemIndex) {
     switch (action) {
     case 5:
-      Game.dialogs.closeTop();
+      Game.chatScreen.closeTop();
     }
   }
 
-  public final void render(Graphics graphics)
+  public final void draw(Graphics graphics)
   {
     if (this.parent != null)
-      this.parent.render(graphics);
+      this.parent.draw(graphics);
     Game.resetClip(graphics);
 
-    Assets.paintWindow(graphics, this.originX, this.originY, this.width, this.height);
+    Renderer.drawPanel(graphics, this.originX, this.originY, this.width, this.height);
 
-    Renderer.paintBox(graphics, this.contentX - this.padding, this.contentY - this.padding, this.innerWidth + (this.padding << 1) - 1, this.innerHeight + (this.padding << 1), (byte)0, 4);
+    Renderer.drawPanel(graphics, this.contentX - this.padding, this.contentY - this.padding, this.innerWidth + (this.padding << 1) - 1, this.innerHeight + (this.padding << 1), (byte)0, 4);
 
-    graphics.fillTabBar(this.originX + this.margin / 2, this.originY, this.width - this.margin, this.margin + (this.padding << 1));
+    graphics.setClip(this.originX + this.margin / 2, this.originY, this.width - this.margin, this.margin + (this.padding << 1));
 
     for (int iTemp = 0; iTemp < this.items.size(); ++iTemp) {
-      AbstractListPage tab = (AbstractListPage)this.items.get(iTemp);
+      PlayerSlot tab = (PlayerSlot)this.items.get(iTemp);
       int yIndex = 0;
 
       if (iTemp == this.selectedIndex)
@@ -213,7 +213,7 @@ public final class CardSelectionScreen extends ItemListMenu
 
       graphics.drawRegion(Renderer.tabImage, 0, yIndex * 19, 25, 19, 2, this.contentX - this.padding + iTemp * this.rowWidth + this.rowWidth - 25, this.originY + this.margin - 18, 0);
 
-      Renderer.tabIcons.paint((iTemp << 1) + yIndex, this.contentX - this.padding + iTemp * this.rowWidth + this.rowWidth / 2, this.originY + this.margin / 2 + 3, 0, 3, graphics);
+      Renderer.tabIcons.drawFrame((iTemp << 1) + yIndex, this.contentX - this.padding + iTemp * this.rowWidth + this.rowWidth / 2, this.originY + this.margin / 2 + 3, 0, 3, graphics);
 
       if (tab.hasUpdate) {
         graphics.drawImage(CardListScreen.newIcon, this.contentX - this.padding + iTemp * this.rowWidth + 5, this.originY + 7, 0);
@@ -224,13 +224,13 @@ public final class CardSelectionScreen extends ItemListMenu
     Game.resetClip(graphics);
     if (this.currentPage != null) {
       Game.resetClip(graphics);
-      this.currentPage.render(graphics);
+      this.currentPage.draw(graphics);
     }
 
-    if (!Game.isBusy())
+    if (!Game.isMenuOpen())
       for (int iTemp = 0; iTemp < this.items3.size(); ++iTemp) {
         Button button = (Button)this.items3.get(iTemp);
-        button.paint(graphics, button.posX, button.posY);
+        button.draw(graphics, button.posX, button.posY);
       }
   }
 
@@ -251,11 +251,11 @@ public final class CardSelectionScreen extends ItemListMenu
   public final void handleKeys() {
     int previousIndex = this.selectedIndex;
 
-    if (Game.keyPressed[4]) {
+    if (Game.keys[4]) {
       Game.clearKey(4);
       if (this.selectedIndex > 0)
         this.selectedIndex -= 1;
-    } else if (Game.keyPressed[6]) {
+    } else if (Game.keys[6]) {
       Game.clearKey(6);
       if (this.selectedIndex < this.items.size() - 1)
         this.selectedIndex += 1;
@@ -281,7 +281,7 @@ public final class CardSelectionScreen extends ItemListMenu
       this.currentPage.updateButtons();
     }
     // A tap on the tab strip switches to the tapped tab.
-    if ((Game.pointerClicked) && (Game.isPointerInside(this.contentX - this.padding, this.originY + this.margin - 24, this.innerWidth + (this.padding << 1), 28)))
+    if ((Game.pointerPressed) && (Game.pointerIn(this.contentX - this.padding, this.originY + this.margin - 24, this.innerWidth + (this.padding << 1), 28)))
     {
       int tabIndex;
       if ((tabIndex = (Game.pointerX - (this.contentX - this.padding)) / this.rowWidth) >= 0 && tabIndex <= this.items.size())
@@ -289,14 +289,14 @@ public final class CardSelectionScreen extends ItemListMenu
         this.selectedIndex = tabIndex;
         selectTab(this.selectedIndex);
       }
-      Game.pointerClicked = false;
+      Game.pointerPressed = false;
     }
   }
 
   public final void selectTab(int indexIn) {
     this.selectedIndex = indexIn;
     if ((indexIn >= 0) && (indexIn <= this.items.size())) {
-      this.currentPage = ((AbstractListPage)this.items.get(indexIn));
+      this.currentPage = ((PlayerSlot)this.items.get(indexIn));
       refreshItems();
       this.currentPage.activate();
     }
@@ -343,7 +343,7 @@ public final class CardSelectionScreen extends ItemListMenu
       }
   }
 
-  public final void onPageChanged(AbstractListPage info)
+  public final void onPageChanged(PlayerSlot info)
   {
     if ((this.currentPage != null) && (this.currentPage != info)) {
       info.hasUpdate = true;

@@ -110,7 +110,7 @@ public final class CharacterSprite {
          }
       }
 
-      if(Game.tickCount % 5 == 0 && this.state != 3 || Game.tickCount % 10 == 0 && this.state == 3) {
+      if(Game.tick % 5 == 0 && this.state != 3 || Game.tick % 10 == 0 && this.state == 3) {
          this.bobOffset += this.bobDir;
          if(this.bobDir > 0) {
             if(this.bobOffset >= 4) {
@@ -140,13 +140,13 @@ public final class CharacterSprite {
                      CharacterSprite target = other;
                      CharacterSprite attacker = this;
                      if(this.side == 0) {
-                        target.effects.add(GameWorld.spawnEffect((short)100, GameCanvas2.centerX + 100, 60, (byte)2));
-                        target.effects.add(GameWorld.spawnEffect((short)100, GameCanvas2.centerX + 115, 66, (byte)2));
+                        target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX + 100, 60, (byte)2));
+                        target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX + 115, 66, (byte)2));
                         FloatingText damageText = new FloatingText("-" + attacker.damage, GameCanvas2.centerX + 100, 60, 2);
                         target.effects.add(damageText);
                      } else {
-                        target.effects.add(GameWorld.spawnEffect((short)100, GameCanvas2.centerX - 50, 40, (byte)0));
-                        target.effects.add(GameWorld.spawnEffect((short)100, GameCanvas2.centerX - 65, 45, (byte)0));
+                        target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX - 50, 40, (byte)0));
+                        target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX - 65, 45, (byte)0));
                         FloatingText damageText = new FloatingText("-" + attacker.damage, GameCanvas2.centerX + 100, 60, 2);
                         target.effects.add(damageText);
                      }
@@ -177,7 +177,7 @@ public final class CharacterSprite {
             }
          }
       } else if(this.state == 0) {
-         if(Game.tickCount % 100 == 0) {
+         if(Game.tick % 100 == 0) {
             if(this.side == 1) {
                this.baseX = GameCanvas2.centerX;
             } else {

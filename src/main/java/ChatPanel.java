@@ -30,23 +30,23 @@ public final class ChatPanel extends PlayerSlot {
                     final ObjectList options = new ObjectList();
                     options.add(this.footerBar);
                     options.add(this.actionBar);
-                    Game.showMenu(String.valueOf(this.selectedItem.name) + Strings.titleSuffix, options, true);
+                    Game.show(String.valueOf(this.selectedItem.name) + Strings.titleSuffix, options, true);
                     return;
                 }
                 break;
             }
             case 1: {
-                Game.hideMenu();
+                Game.close();
                 if (this.selectedItem != null) {
-                    Network.connection().sendOrder((byte)7, this.selectedItem.name, (short)this.selectedItem.id, (byte)0);
+                    Network.getInstance().sendRequest((byte)7, this.selectedItem.name, (short)this.selectedItem.id, (byte)0);
                     return;
                 }
                 break;
             }
             case 2: {
-                Game.hideMenu();
+                Game.close();
                 if (this.selectedItem != null) {
-                    Network.connection().sendOrder((byte)16, this.selectedItem.name, (short)this.selectedItem.id, (byte)0);
+                    Network.getInstance().sendRequest((byte)16, this.selectedItem.name, (short)this.selectedItem.id, (byte)0);
                     return;
                 }
                 break;
@@ -77,23 +77,23 @@ public final class ChatPanel extends PlayerSlot {
         if (this.editor != null) {
             this.editor.draw(g);
         }
-        Renderer.drawFrame(g, this.baseX, this.baseY + this.offsetX - Metrics.headerHeight(), 60 - this.arrowSize, Metrics.headerHeight() + 1, (byte)0, 1);
+        Renderer.drawPanel(g, this.baseX, this.baseY + this.offsetX - Metrics.getHeight(), 60 - this.arrowSize, Metrics.getHeight() + 1, (byte)0, 1);
         if (Game.altLayout) {
-            g.drawImage(Renderer.headerIcon, this.baseX + 30 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.headerHeight() + 2 + 7, 3);
+            g.drawImage(Renderer.headerIcon, this.baseX + 30 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.getHeight() + 2 + 7, 3);
             if (Assets.badge.value <= 0) {
-                Fonts.regular.drawString(g, Strings.chatTitle, this.baseX + 30 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.headerHeight() + 17, 2);
+                Fonts.regular.drawString(g, Strings.chatTitle, this.baseX + 30 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.getHeight() + 17, 2);
             }
             else {
-                Assets.badge.draw(g, Fonts.regular, this.baseX + 18 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.headerHeight() + 17);
+                Assets.badge.paint(g, Fonts.regular, this.baseX + 18 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.getHeight() + 17);
             }
         }
         else if (Assets.badge.value <= 0) {
-            g.drawImage(Renderer.headerIcon, this.baseX + 10 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.headerHeight() + 2 + 10, 3);
-            Fonts.regular.drawString(g, Strings.chatTitle, this.baseX + 37 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.headerHeight() + 17 - 12, 2);
+            g.drawImage(Renderer.headerIcon, this.baseX + 10 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.getHeight() + 2 + 10, 3);
+            Fonts.regular.drawString(g, Strings.chatTitle, this.baseX + 37 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.getHeight() + 17 - 12, 2);
         }
         else {
-            g.drawImage(Renderer.headerIcon, this.baseX + 16 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.headerHeight() + 2 + 10, 3);
-            Assets.badge.draw(g, Fonts.regular, this.baseX + 39 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.headerHeight() + 17 - 11);
+            g.drawImage(Renderer.headerIcon, this.baseX + 16 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.getHeight() + 2 + 10, 3);
+            Assets.badge.paint(g, Fonts.regular, this.baseX + 39 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.getHeight() + 17 - 11);
         }
         g.clipRect(this.baseX - this.arrowSize, this.baseY - 2, this.width + (this.arrowSize << 1), this.offsetX - ((this.editor != null) ? this.editor.height : (-this.arrowSize)) + 2);
         g.translate(0, -this.sprite.position);
@@ -112,15 +112,15 @@ public final class ChatPanel extends PlayerSlot {
                             Renderer.fontFor(entry.color).drawString(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight, 0);
                         }
                         else {
-                            Renderer.drawColoredText(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight + 1, 0, entry.color, 7);
+                            Renderer.drawText(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight + 1, 0, entry.color, 7);
                         }
                         if (entry.action >= 0 && ItemData.isAvailable()) {
-                            Renderer.drawFrame(g, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight + (entry.lineCount - 1) * Game.lineHeight - 2, 30, Game.lineHeight - 5, (byte)3, 1);
+                            Renderer.drawPanel(g, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight + (entry.lineCount - 1) * Game.lineHeight - 2, 30, Game.lineHeight - 5, (byte)3, 1);
                             Fonts.regular.drawString(g, Strings.actionLabel, this.baseX + this.arrowSize + 2 + 15, this.baseY + i * Game.lineHeight + (entry.lineCount - 1) * Game.lineHeight - 2, 2);
                         }
                     }
                     else if (entry.timestamp > -1L) {
-                        Fonts.small.drawString(g, entry.timeText, this.baseX - this.arrowSize + this.width, this.baseY + i * Game.lineHeight - 2, 1);
+                        Fonts.smallFont.drawString(g, entry.timeText, this.baseX - this.arrowSize + this.width, this.baseY + i * Game.lineHeight - 2, 1);
                     }
                     else {
                         Renderer.fontFor(entry.color).drawString(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight, 0);
@@ -138,9 +138,9 @@ public final class ChatPanel extends PlayerSlot {
     public void tick() {
         this.sprite.update();
         if (this.editor != null) {
-            this.editor.tick();
+            this.editor.update();
         }
-        if (Game.frameCount % 500 == 0) {
+        if (Game.tick % 500 == 0) {
             this.refreshEntries();
             if (this.sprite.position == this.sprite.limit) {
                 this.trimHistory();
@@ -161,13 +161,13 @@ public final class ChatPanel extends PlayerSlot {
     public void step() {
         int index = this.lastIndex;
         if (Game.keys[2]) {
-            Game.consumeKey(2);
+            Game.clearKey(2);
             if (index > 0) {
                 --index;
             }
         }
         else if (Game.keys[8]) {
-            Game.consumeKey(8);
+            Game.clearKey(8);
             if (index < this.lines.size() - 1) {
                 ++index;
             }
@@ -243,7 +243,7 @@ public final class ChatPanel extends PlayerSlot {
                                 if (entry.action >= 0 && entry.action == 1 && ItemData.isAvailable() && (Inventory.screenState == 0 || Inventory.screenState == 1 || Inventory.screenState == 2)) {
                                     (this.selectedItem = new Order(entry.orderId)).name = entry.sender;
                                     this.selectedItem.id = entry.messageId;
-                                    this.headerBar.trigger();
+                                    this.headerBar.press();
                                 }
                                 break;
                             }
@@ -263,7 +263,7 @@ public final class ChatPanel extends PlayerSlot {
             else {
                 fullMessage = sender + " " + message;
             }
-            final String[] wrapped = Fonts.chat.wrap(fullMessage, Game.view.width - 12);
+            final String[] wrapped = Fonts.chatFont.wrap(fullMessage, GameCanvas2.screenWidth - 12);
             final ListEntry[] entries = PlayerSlot.toEntries(wrapped, (byte)0);
             if (entries != null) {
                 for (int i = 0; i < entries.length; ++i) {

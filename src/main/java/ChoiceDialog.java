@@ -60,9 +60,9 @@ extends BaseScreen {
         if (this.panelWidth < 210) {
             this.itemSize = 20;
         }
-        this.lines = Fonts.body.wrap(string, this.panelWidth - 20);
+        this.lines = Fonts.bodyFont.wrap(string, this.panelWidth - 20);
         this.panelHeight = (this.lines.length + 1) * Game.lineHeight + (itemArray.length - 1) * this.itemSpacing + Button.buttonHeight + 40;
-        if (Game.isTouch()) {
+        if (Game.touchMode) {
             this.panelHeight+=Button.buttonHeight;
         }
         this.panelX = GameCanvas2.halfWidth - this.panelWidth / 2;
@@ -78,15 +78,15 @@ extends BaseScreen {
             this.itemPositions[i][1] = n2 + (i - 1) * this.itemSpacing + this.itemSpacing / 2;
         }
         this.selectedIndex = 0;
-        if (!Game.isTouch()) {
-            this.confirmButton.place(this.panelX + this.panelWidth / 2 - Button.buttonWidth / 2 - 10, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 5, null, this.confirmButton.text);
-            this.cancelButton.place(this.panelX + this.panelWidth / 2 + Button.buttonWidth / 2 + 10, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 5, null, this.cancelButton.text);
-            this.titleLabel.place(this.panelX + this.panelWidth - 10, this.panelY + 20, Icons.skin, "");
+        if (!Game.touchMode) {
+            this.confirmButton.place(this.panelX + this.panelWidth / 2 - Button.buttonWidth / 2 - 10, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 5, null, this.confirmButton.label);
+            this.cancelButton.place(this.panelX + this.panelWidth / 2 + Button.buttonWidth / 2 + 10, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 5, null, this.cancelButton.label);
+            this.titleLabel.place(this.panelX + this.panelWidth - 10, this.panelY + 20, Assets.closeIcon, "");
         } else {
-            this.confirmButton.place(this.panelX + this.panelWidth / 2 - Button.buttonWidth / 2 - 10, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 10 - Button.buttonHeight, null, this.confirmButton.text);
+            this.confirmButton.place(this.panelX + this.panelWidth / 2 - Button.buttonWidth / 2 - 10, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 10 - Button.buttonHeight, null, this.confirmButton.label);
             this.confirmButton.highlighted = true;
-            this.cancelButton.place(this.panelX + this.panelWidth / 2 + Button.buttonWidth / 2 + 10, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 10 - Button.buttonHeight, null, this.cancelButton.text);
-            this.titleLabel.place(this.panelX + this.panelWidth / 2, this.panelY + this.panelHeight + Button.buttonHeight / 2 - 10 - Button.buttonHeight, null, this.titleLabel.text);
+            this.cancelButton.place(this.panelX + this.panelWidth / 2 + Button.buttonWidth / 2 + 10, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 10 - Button.buttonHeight, null, this.cancelButton.label);
+            this.titleLabel.place(this.panelX + this.panelWidth / 2, this.panelY + this.panelHeight + Button.buttonHeight / 2 - 10 - Button.buttonHeight, null, this.titleLabel.label);
             this.confirmButton.highlighted = true;
             this.defaultButton = this.titleLabel;
         }
@@ -109,7 +109,7 @@ extends BaseScreen {
         this.state = 1;
     }
 
-    public final void handleAction(int n, int n2) {
+    public final void handleCommand(int n, int n2) {
         switch (n) {
             case 2: {
                 short s;
@@ -126,7 +126,7 @@ extends BaseScreen {
                     s = 1;
                 }
                 this.quantity = s;
-                Game.dismiss();
+                Game.close();
                 return;
             }
             case 3: {
@@ -135,8 +135,8 @@ extends BaseScreen {
                 return;
             }
             case 4: {
-                Game.dismiss();
-                Network.session().send((byte)1, (byte)4, (short)0, (byte)0, (short)0);
+                Game.close();
+                Network.getInstance().send((byte)1, (byte)4, (short)0, (byte)0, (short)0);
                 return;
             }
             case 0: {
@@ -144,28 +144,28 @@ extends BaseScreen {
                     this.panel.activate(this.panel.focus);
                     return;
                 }
-                Game.screenStack.pop();
+                Game.popScreen();
                 return;
             }
             case 1: {
                 if (this.quantity <= 0) {
-                    Game.showMessage(Strings.invalidQuantity);
+                    Game.show(Strings.invalidQuantity);
                     return;
                 }
-                Game.dismiss();
-                Game.showConfirm(Strings.waitingText, true);
-                Network.session().send((byte)1, (byte)1, this.items[0].itemId, this.items[0].spriteSet, this.quantity);
+                Game.close();
+                Game.show(Strings.waitingText, true);
+                Network.getInstance().send((byte)1, (byte)1, this.items[0].itemId, this.items[0].kind, this.quantity);
                 return;
             }
         }
-        super.handleAction(n, n2);
+        super.handleCommand(n, n2);
     }
 
     public final void render(Graphics graphics) {
         if (this.panel != null) {
             this.panel.draw(graphics);
         }
-        Game.paintHud(graphics);
+        Game.resetClip(graphics);
         int n = this.panelY;
         Renderer.drawPanel(graphics, GameCanvas2.halfWidth - this.panelWidth / 2, n, this.panelWidth, this.panelHeight, 0);
         Assets.drawLogo(graphics, -Assets.logoX + 8, -Assets.logoY + 3);
@@ -174,10 +174,10 @@ extends BaseScreen {
         graphics.setColor(-2573687);
         graphics.fillRect(this.panelX + 10, n2, this.panelWidth - 20, 16);
         n2+=3;
-        Fonts.header.drawString(graphics, Strings.dialogTitle, this.panelX + this.panelWidth / 2, n2, 2);
+        Fonts.headerFont.drawString(graphics, Strings.dialogTitle, this.panelX + this.panelWidth / 2, n2, 2);
         n2+=Game.lineHeight;
         for (int i = 0; i < this.lines.length; ++i) {
-            Fonts.body.drawString(graphics, this.lines[i], GameCanvas2.screenWidth / 2, n2 + 10, 2);
+            Fonts.bodyFont.drawString(graphics, this.lines[i], GameCanvas2.screenWidth / 2, n2 + 10, 2);
             n2+=Game.lineHeight;
         }
         if (this.state == 0) {
@@ -188,18 +188,18 @@ extends BaseScreen {
             }
         }
         for (int i = 0; i < this.itemPositions.length; ++i) {
-            Renderer.drawSlotFrame(graphics, this.itemPositions[i][0], this.itemPositions[i][1], this.itemSize, this.itemSize, (byte)1, 3);
+            Renderer.drawPanel(graphics, this.itemPositions[i][0], this.itemPositions[i][1], this.itemSize, this.itemSize, (byte)1, 3);
             if (this.items[i] == null || this.items[i].marked) continue;
             this.items[i].drawIcon(graphics, this.itemPositions[i][0] + this.itemSize / 2, this.itemPositions[i][1] + this.itemSize / 2, this.itemSize - 1);
-            this.items[i].drawIcon(graphics, this.itemPositions[i][0] + this.itemSize / 2, this.itemPositions[i][1] + this.itemSize / 2, this.itemSize, this.items[i].spriteIndex, (short)(this.items[i].quantity * this.quantity));
+            this.items[i].draw(graphics, this.itemPositions[i][0] + this.itemSize / 2, this.itemPositions[i][1] + this.itemSize / 2, this.itemSize, this.items[i].spriteIndex, (short)(this.items[i].quantity * this.quantity));
         }
         if (this.menu != null) {
             for (int i = 0; i < this.menu.size(); ++i) {
                 Button element = (Button)this.menu.get(i);
-                element.draw(graphics, element.x, element.y);
+                element.draw(graphics, element.posX, element.posY);
             }
         }
-        Game.paintHud(graphics);
+        Game.resetClip(graphics);
         for (int i = 0; i < this.effects.size(); ++i) {
             Actor actor = (Actor)this.effects.get(i);
             if (actor.layer < 0) continue;
@@ -224,13 +224,13 @@ extends BaseScreen {
                 this.quantity = 1;
                 if (this.tick % 10 == 0) {
                     for (n = 1; n < this.itemPositions.length; ++n) {
-                        this.effects.add(GameWorld.createEffect((short)78, 0, this.itemPositions[n][0] + this.itemSize / 2, this.itemPositions[n][1] + this.itemSize / 2, this.itemPositions[0][0] + this.itemSize / 2, this.itemPositions[0][1] + this.itemSize / 2));
+                        this.effects.add(Effects.create((short) 78, 0, this.itemPositions[n][0] + this.itemSize / 2, this.itemPositions[n][1] + this.itemSize / 2, this.itemPositions[0][0] + this.itemSize / 2, this.itemPositions[0][1] + this.itemSize / 2));
                         this.items[n].marked = true;
                     }
                     this.nextStep = this.tick + 11 + this.panelWidth / 2 / 8;
                 }
             } else if (this.tick >= this.nextStep) {
-                this.effects.add(GameWorld.createEffect((short)53, 0, this.itemPositions[0][0] + this.itemSize / 2, this.itemPositions[0][1] + this.itemSize / 2, this.itemPositions[0][0] + this.itemSize / 2, this.itemPositions[0][1] + this.itemSize / 2));
+                this.effects.add(Effects.create((short) 53, 0, this.itemPositions[0][0] + this.itemSize / 2, this.itemPositions[0][1] + this.itemSize / 2, this.itemPositions[0][0] + this.itemSize / 2, this.itemPositions[0][1] + this.itemSize / 2));
                 this.state = 2;
                 this.tick = 0;
                 this.nextStep = 0;
@@ -242,12 +242,12 @@ extends BaseScreen {
                 this.menu.add(this.helpButton);
                 this.menu.add(this.titleLabel);
                 this.selectedIndex = 0;
-                if (!Game.isTouch()) {
-                    this.helpButton.place(this.panelX + this.panelWidth / 2, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 5, null, this.helpButton.text);
+                if (!Game.touchMode) {
+                    this.helpButton.place(this.panelX + this.panelWidth / 2, this.panelY + this.panelHeight - Button.buttonHeight / 2 - 5, null, this.helpButton.label);
                 } else {
-                    this.helpButton.place(this.panelX + this.panelWidth / 2 - Button.buttonWidth / 2 - 10, this.panelY + this.panelHeight - 10 - Button.buttonHeight, null, this.helpButton.text);
+                    this.helpButton.place(this.panelX + this.panelWidth / 2 - Button.buttonWidth / 2 - 10, this.panelY + this.panelHeight - 10 - Button.buttonHeight, null, this.helpButton.label);
                     this.helpButton.highlighted = true;
-                    this.titleLabel.place(this.panelX + this.panelWidth / 2 + Button.buttonWidth / 2 + 10, this.panelY + this.panelHeight - 10 - Button.buttonHeight, null, this.titleLabel.text);
+                    this.titleLabel.place(this.panelX + this.panelWidth / 2 + Button.buttonWidth / 2 + 10, this.panelY + this.panelHeight - 10 - Button.buttonHeight, null, this.titleLabel.label);
                 }
             }
         }
@@ -265,20 +265,20 @@ extends BaseScreen {
         if (this.state == 1) {
             return;
         }
-        if (this.menu != null && Game.isTouch() && (n = this.menu.size()) > 0) {
+        if (this.menu != null && Game.touchMode && (n = this.menu.size()) > 0) {
             int n2 = this.selectedIndex;
             if (Game.isKeyPressed(0)) {
                 --this.selectedIndex;
-                Game.consumeKey(0);
+                Game.clearKey(0);
             } else if (Game.isKeyPressed(2)) {
                 ++this.selectedIndex;
-                Game.consumeKey(2);
+                Game.clearKey(2);
             }
             this.selectedIndex = Renderer.clampIndex(this.selectedIndex, n - 1, false);
-            if (((Button)this.menu.get(this.selectedIndex)).text.length() == 0) {
+            if (((Button)this.menu.get(this.selectedIndex)).label.length() == 0) {
                 this.selectedIndex = 0;
             }
-            if (n2 != this.selectedIndex && Game.isTouch()) {
+            if (n2 != this.selectedIndex && Game.touchMode) {
                 for (int i = 0; i < n; ++i) {
                     Button button = (Button)this.menu.get(i);
                     if (i == this.selectedIndex) {
@@ -289,7 +289,7 @@ extends BaseScreen {
                 }
             }
         }
-        if (Game.keyState[5]) {
+        if (Game.keys[5]) {
             Game.releaseKey(5);
             if (this.menu != null && this.selectedIndex < this.menu.size()) {
                 ((Button)this.menu.get(this.selectedIndex)).press();

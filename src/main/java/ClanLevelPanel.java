@@ -7,7 +7,7 @@ public final class ClanLevelPanel extends PlayerSlot {
         this.playerInfo = playerInfo;
     }
 
-    public final void onMenuAction(int id, int param) {
+    public final void handleCommand(int id, int param) {
         switch (id) {
             case 1:
                 Network.getInstance().sendRequest((byte) 6, "", 1, (byte) selectedIndex);
@@ -16,7 +16,7 @@ public final class ClanLevelPanel extends PlayerSlot {
                 dialog = new TextDialog();
                 dialog.showMessage(Strings.inputDialogTitle, new Button(Strings.confirmLabel, 4, this), false,
                         Strings.inputDialogHint);
-                Game.openDialog(dialog);
+                Game.showPanel(dialog);
                 break;
             case 3:
                 Network.getInstance().sendRequest((byte) 13, "", 0, (byte) 0);
@@ -26,16 +26,16 @@ public final class ClanLevelPanel extends PlayerSlot {
                 if (target.length() > 0) {
                     Network.getInstance().sendRequest((byte) 5, target, 0, (byte) 0);
                 }
-                Game.closeScreen();
+                Game.closePanel();
                 break;
         }
     }
 
     public final void wrapText(String text, int maxWidth) {
-        this.wrappedLines = textFont.splitLines(text, maxWidth);
+        this.wrappedLines = textFont.wrap(text, maxWidth);
     }
 
-    public final void draw(DrawContext g) {
+    public final void draw(Graphics g) {
         g.setClip(this.baseX - this.arrowSize, this.baseY - 2,
                 this.width + this.arrowSize * 2, this.offsetX + 2);
         g.translate(0, -InventoryPanel3.scrollY);
@@ -56,7 +56,7 @@ public final class ClanLevelPanel extends PlayerSlot {
             } else if (i == 1) {
                 textFont.drawString(g, this.playerInfo.description, labelX + this.columnOffsets[i], x, 0);
             } else if (i == 2) {
-                FrameInfo icon = GameItem.getIcon(this.playerInfo.targetId);
+                FrameInfo icon = PotionItem.getIcon(this.playerInfo.targetId);
                 if (icon != null && icon.image != null) {
                     if (icon.frameCount == -1) {
                         icon.refresh();
@@ -66,12 +66,12 @@ public final class ClanLevelPanel extends PlayerSlot {
                     } else {
                         // the last frame is held longer than the others
                         int animSpeed = this.frameIndex >= icon.frameCount - 1 ? 15 : 3;
-                        if (MathTables.abs(Game.gameTicks - this.lastTickTime) > animSpeed) {
+                        if (MathTables.abs(Game.tick - this.lastTickTime) > animSpeed) {
                             this.frameIndex++;
                             if (this.frameIndex >= icon.frameCount) {
                                 this.frameIndex = 0;
                             }
-                            this.lastTickTime = Game.gameTicks;
+                            this.lastTickTime = Game.tick;
                         }
                         g.drawRegion(icon.image, 0,
                                 this.frameIndex * icon.frameWidth,
@@ -92,9 +92,9 @@ public final class ClanLevelPanel extends PlayerSlot {
 
         if (this.playerInfo.rarity > 0 && Inventory.viewMode == 0) {
             if (Renderer.levelUpSprite == null) {
-                Renderer.levelUpSprite = SpriteLoader.loadSheet("/interface/clanlevelup.png", 12, 12);
+                Renderer.levelUpSprite = new SpriteFrames(ScaledImage.loadResource("/interface/clanlevelup.png"), 12, 12);
             }
-            Renderer.levelUpSprite.drawFrame(Game.gameTicks / 3 % Renderer.levelUpSprite.frameCount,
+            Renderer.levelUpSprite.drawFrame(Game.tick / 3 % Renderer.levelUpSprite.frameCount,
                     labelX + (this.width / 5) * 2 - 8, x + 5, 0, 3, g);
         }
 
@@ -162,7 +162,7 @@ public final class ClanLevelPanel extends PlayerSlot {
             if (Inventory.viewMode == 0) {
                 g.drawRegion(Renderer.skillButtonImage, 0, iconBase * 12, 12, 12, 0,
                         labelX + this.width - 10, x + 6, 3);
-                if (this.lastIndex == 2 && Game.gameTicks % 10 > 6 && i == this.selectedIndex) {
+                if (this.lastIndex == 2 && Game.tick % 10 > 6 && i == this.selectedIndex) {
                     g.drawRegion(Renderer.skillButtonImage, 0, 0, 12, 12, 0,
                             labelX + this.width - 10, x + 6, 3);
                 }
@@ -195,33 +195,33 @@ public final class ClanLevelPanel extends PlayerSlot {
     public final void reset() {
         InventoryPanel3.refreshLayout();
 
-        if (Game.touchPending && Game.pointerInRect(this.baseX, this.baseY, this.width, this.offsetX)) {
+        if (Game.pointerPressed && Game.pointerIn(this.baseX, this.baseY, this.width, this.offsetX)) {
 
             int y = (Strings.infoLabels.length + 1 + Strings.skillNames.length + 1) * this.scrollSpeed;
-            if (Game.hitTest(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
+            if (Game.pointerIn(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
                     this.width, (this.rowCount + 1) * this.scrollSpeed) &&
                     (Inventory.viewMode == 0 || Inventory.viewMode == 1)) {
                 this.confirmButton.press();
-                Game.touchPending = false;
+                Game.pointerPressed = false;
             }
 
             y = 4 * this.scrollSpeed;
-            if (Game.hitTest(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
+            if (Game.pointerIn(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
                     this.width, 5 * this.scrollSpeed) &&
-                    Inventory.viewMode == 0 && GameWorld.hero.clanData.rarity > 0) {
+                    Inventory.viewMode == 0 && GameWorld.hero.guildData.rarity > 0) {
                 this.levelButton.press();
-                Game.touchPending = false;
+                Game.pointerPressed = false;
             }
 
             y = (Strings.infoLabels.length + 2) * this.scrollSpeed;
-            if (Game.hitTest(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
+            if (Game.pointerIn(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
                     this.width, Strings.skillNames.length * this.scrollSpeed) &&
-                    GameWorld.hero.clanData.level > 0 && Inventory.viewMode == 0) {
-                int row = (Game.touchY - (y - InventoryPanel3.scrollY + this.baseY)) / this.scrollSpeed;
+                    GameWorld.hero.guildData.level > 0 && Inventory.viewMode == 0) {
+                int row = (Game.pointerY - (y - InventoryPanel3.scrollY + this.baseY)) / this.scrollSpeed;
                 if (row >= 0 && row < Strings.skillNames.length) {
                     Network.getInstance().sendRequest((byte) 6, "", 1, (byte) row);
                 }
-                Game.touchPending = false;
+                Game.pointerPressed = false;
             }
         }
     }
@@ -230,16 +230,16 @@ public final class ClanLevelPanel extends PlayerSlot {
         int prevIndex = this.lastIndex;
 
         if (this.lastIndex == 2 && Inventory.viewMode == 0 && this.playerInfo.level > 0) {
-            if (Game.keyStates[2]) {
-                Game.consumeKey(2);
+            if (Game.keys[2]) {
+                Game.clearKey(2);
                 if (this.selectedIndex > 0) {
                     this.selectedIndex--;
                 } else {
                     this.lastIndex--;
                     updateScroll();
                 }
-            } else if (Game.keyStates[8]) {
-                Game.consumeKey(8);
+            } else if (Game.keys[8]) {
+                Game.clearKey(8);
                 if (this.selectedIndex < Strings.skillNames.length - 1) {
                     this.selectedIndex++;
                 } else {
@@ -248,13 +248,13 @@ public final class ClanLevelPanel extends PlayerSlot {
                 }
             }
         } else {
-            if (Game.keyStates[2]) {
-                Game.consumeKey(2);
+            if (Game.keys[2]) {
+                Game.clearKey(2);
                 if (this.lastIndex > 0) {
                     this.lastIndex--;
                 }
-            } else if (Game.keyStates[8]) {
-                Game.consumeKey(8);
+            } else if (Game.keys[8]) {
+                Game.clearKey(8);
                 if (this.lastIndex < 3) {
                     this.lastIndex++;
                 }
@@ -265,14 +265,14 @@ public final class ClanLevelPanel extends PlayerSlot {
         }
 
         if (prevIndex != this.lastIndex) {
-            this.activeButton = null;
+            this.titleButton = null;
             ClanLevelPanel s = this;
-            if (s.lastIndex == 2 && GameWorld.hero.clanData.level > 0 && Inventory.viewMode == 0) {
-                s.activeButton = s.shopButton;
-            } else if (s.lastIndex == 1 && GameWorld.hero.clanData.rarity > 0 && Inventory.viewMode == 0) {
-                s.activeButton = s.levelButton;
+            if (s.lastIndex == 2 && GameWorld.hero.guildData.level > 0 && Inventory.viewMode == 0) {
+                s.titleButton = s.shopButton;
+            } else if (s.lastIndex == 1 && GameWorld.hero.guildData.rarity > 0 && Inventory.viewMode == 0) {
+                s.titleButton = s.levelButton;
             } else if (s.lastIndex == 3 && (Inventory.viewMode == 0 || Inventory.viewMode == 1)) {
-                s.activeButton = s.confirmButton;
+                s.titleButton = s.confirmButton;
             }
         }
 

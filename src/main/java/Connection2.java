@@ -19,6 +19,8 @@ public final class Connection2 {
 	public boolean connected;
 	// có đang kết nối không
 	public boolean connecting;
+	// thread gửi còn chạy không
+	public boolean running;
 	// hàng đợi các gói tin chờ gửi
 	private final MessageSender pending=new MessageSender(this);
 	// thread thực hiện kết nối
@@ -78,6 +80,7 @@ public final class Connection2 {
 	          pending.queue.removeAllElements();
 	      encrypted=false;
 	      queue=null;
+	      running=true;
 	      thread=new Thread(new ConnectTask(this,serverHost, serverPort));
 	      System.out.println(new StringBuffer(String.valueOf(serverHost)).append(":").append(serverPort).toString());
 	      thread.start();
@@ -214,15 +217,15 @@ public final class Connection2 {
 			PacketHandler handler = Game.packetHandler;
 			try {
 				short entityId;
-				Entity entity;
-				if ((entity = Entity.find(entityId = copy.getDataInput().readShort(), (byte) 2)) == null || entity.removed) {
+				Creature entity;
+				if ((entity = Creature.find(entityId = copy.getDataInput().readShort(), (byte) 2)) == null || entity.removed) {
 					break;
 				}
-				Entity.textParts = TextUtil.split(copy.getDataInput().readUTF(), "\b");
-				Entity.textIndex = 0;
+				Creature.textParts = TextUtil.split(copy.getDataInput().readUTF(), "\b");
+				Creature.textIndex = 0;
 				ObjectList options = new ObjectList();
 				options.add(new Button(Strings.entityMenuOption, 3, entityId, handler));
-				Game.popupMenu.openFor(options, Entity.textParts[0], entityId, (byte) 2, true, 2, false);
+				Game.popupMenu.openFor(options, Creature.textParts[0], entityId, (byte) 2, true, 2, false);
 			} catch (Exception e) {
 				// gói tin lỗi thì bỏ qua
 			}
@@ -604,7 +607,7 @@ public final class Connection2 {
 						byte fourth = copy.getDataInput().readByte();
 						(ScratchCard.current = new ScratchCard(title, secondValue, firstValue, thirdValue, cardType, cardId))
 								.setCells(first, second, third, fourth, false);
-						ScratchCard.current.show(Game.screen);
+						ScratchCard.current.show(Game.currentScreen);
 						break;
 					}
 					if (step == 1) {
@@ -636,7 +639,7 @@ public final class Connection2 {
 							String text = copy.getDataInput().readUTF();
 							entries.add(new Button(text, 100, handler));
 						}
-						Game.popupMenu.open(entries, 2, Strings.entryListTitle);
+						Game.popupMenu.showList(entries, 2, Strings.entryListTitle);
 						break;
 					}
 					break;
@@ -644,7 +647,7 @@ public final class Connection2 {
 				if (action != 1 || step != 0) {
 					break;
 				}
-				Game.screen.update(true);
+				Game.currentScreen.update(true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -678,11 +681,11 @@ public final class Connection2 {
 						button.setData(data);
 						entries.add(button);
 					}
-					Game.popupMenu.open(entries, 2, Strings.listTitle);
+					Game.popupMenu.showList(entries, 2, Strings.listTitle);
 					break;
 				}
 				if (action == 4) {
-					Game.showMessage(copy.getDataInput().readUTF());
+					Game.show(copy.getDataInput().readUTF());
 					break;
 				}
 				if (action == 5) {
@@ -709,7 +712,7 @@ public final class Connection2 {
 						entry.index = i;
 						entries.add(entry);
 					}
-					(EntryPanel.current = new EntryPanel((byte) 15, entries, Strings.entryPanelTitle, (byte) 0)).show(Game.screen);
+					(EntryPanel.current = new EntryPanel((byte) 15, entries, Strings.entryPanelTitle, (byte) 0)).show(Game.currentScreen);
 					EntryPanel.current.closable = false;
 					break;
 				}
@@ -782,9 +785,9 @@ public final class Connection2 {
 		key=null;
 		readKeyPos=writeKeyPos=0;
         try {
-            connected = connecting = false;
+            connected = connecting = running = false;
             if (queue != null) {
-				queue.close2();
+				queue.close();
 				queue = null;
             }
             if (output != null) {
@@ -822,7 +825,7 @@ public final class Connection2 {
 		return conn.pending;
 	}
 
-	static void sendPacket(Connection2 instance, DataBuffer msg) {
+	static void sendPacket(Connection2 instance, DataBuffer msg) throws IOException {
 		instance.writePacket(msg);
 	}
 

@@ -44,7 +44,7 @@ public final class DataCache
 			{
 			} // END catch
 			stream.close();
-			Client.dataVersion = version;
+			Network.dataVersion = version;
 			VersionStore.setVersion(version, "VerdataCharPart");
 		} // END try
 		catch ( Exception ignored )
@@ -60,16 +60,16 @@ public final class DataCache
 			e = new FrameSet();
 			cache.put(String.valueOf(id), e);
 			// request the entry
-			Client.getInstance().requestEntry((short)id);
+			Network.getInstance().requestEntry((short)id);
 		}
-		e.timestamp = Game.now/1000;
+		e.timestamp = Game.currentTime/1000;
 		if ( e.frames == null )
 		{
 			e.missCount++;
 			// request again every 200 misses
 			if ( e.missCount >= 200 )
 			{
-				Client.getInstance().requestEntry((short)id);
+				Network.getInstance().requestEntry((short)id);
 				// reset counter
 				e.missCount = 0;
 			}
@@ -85,7 +85,7 @@ public final class DataCache
 		{
 			String s = (String)e.nextElement();
 			FrameSet d = (FrameSet)cache.get(s);
-			if ( Game.now/ 1000 - d.timestamp > 4 * 60 )
+			if ( Game.currentTime/ 1000 - d.timestamp > 4 * 60 )
 			{
 				keys.add(s);
 			}

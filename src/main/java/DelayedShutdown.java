@@ -13,7 +13,7 @@ public final class DelayedShutdown implements java.lang.Runnable
 		catch (InterruptedException e) { }
 		if (owner.owner.connecting == true)
 		{
-			try { Connection2.getQueue(owner.owner).cancel(); }
+			try { Connection2.getQueue(owner.owner).close(); }
 			catch (Exception e) { }
 			Connection2.paused = true;
 			owner.owner.connecting = false;

@@ -1,4 +1,4 @@
-public class Dialog extends Renderer {
+public class Dialog extends Component {
     public boolean active;
     public ObjectList items = new ObjectList((byte) 0);
     public int selected;
@@ -80,8 +80,8 @@ public class Dialog extends Renderer {
             this.height = 60;
             for (int idx = 0; idx < list.size(); idx++) {
                 Button button = (Button) list.get(idx);
-                if (((Fonts) null).labelFont.stringWidth(button.text) > this.lineHeight - 8) {
-                    button.lines = ((Fonts) null).labelWrapFont.wrap(button.text, this.lineHeight - 8);
+                if (((Fonts) null).labelFont.stringWidth(button.label) > this.lineHeight - 8) {
+                    button.lines = ((Fonts) null).labelWrapFont.wrap(button.label, this.lineHeight - 8);
                 }
             }
             this.width = list.size() * this.lineHeight - 1;
@@ -92,8 +92,8 @@ public class Dialog extends Renderer {
             if (this.originX <= 0) {
                 this.originX = 1;
             }
-            this.originY = GameCanvas2.screenHeight - this.height - (((Game) null).menuLineHeight + 1);
-            if (((Game) null).touchMode) {
+            this.originY = GameCanvas2.screenHeight - this.height - (Game.menuLineHeight + 1);
+            if (Game.touchMode) {
                 this.originY -= 3;
             }
             this.originY += 27;
@@ -106,8 +106,8 @@ public class Dialog extends Renderer {
             this.scrollTarget = 0;
             this.bounceTimer = 50;
         } else {
-            this.lineHeight = ((Game) null).menuLineHeight;
-            if (((Game) null).touchMode) {
+            this.lineHeight = Game.menuLineHeight;
+            if (Game.touchMode) {
                 this.lineHeight = 32;
             }
             this.visibleCount = GameCanvas2.screenHeight / 4 * 3 / this.lineHeight - 1;
@@ -115,12 +115,12 @@ public class Dialog extends Renderer {
             if (this.width < ((Fonts) null).menuFont.stringWidth(title) + 30) {
                 this.width = ((Fonts) null).menuFont.stringWidth(title) + 30;
             }
-            this.titleOffset = ((Game) null).menuLineHeight;
+            this.titleOffset = Game.menuLineHeight;
             int maxWidth = 120;
             for (int idx = 0; idx < list.size(); idx++) {
                 Button button = (Button) list.get(idx);
                 int itemWidth;
-                if ((itemWidth = ((Fonts) null).menuFont.stringWidth(button.text) + 30) > maxWidth) {
+                if ((itemWidth = ((Fonts) null).menuFont.stringWidth(button.label) + 30) > maxWidth) {
                     maxWidth = itemWidth;
                 }
                 if (button.extraWidth > 0 && itemWidth + button.extraWidth > maxWidth) {
@@ -136,7 +136,7 @@ public class Dialog extends Renderer {
             this.scrollOffset = 0;
             this.scrollTarget = 0;
             Button cursor = null;
-            if (((Game) null).touchMode) {
+            if (Game.touchMode) {
                 cursor = this.cursorItem;
             } else {
                 this.items.add(this.cursorItem);
@@ -151,18 +151,18 @@ public class Dialog extends Renderer {
             layout();
             this.drawY = this.originY;
             if (cursor != null) {
-                cursor.setup(this.originX + this.width - 11, this.originY - this.titleOffset + ((Game) null).menuLineHeight / 2 + 1 + 3, ((Assets) null).closeIcon, "");
+                cursor.place(this.originX + this.width - 11, this.originY - this.titleOffset + Game.menuLineHeight / 2 + 1 + 3, ((Assets) null).closeIcon, "");
                 titleButton = cursor;
             }
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
         }
         ready = true;
         resetDrag();
-        ((Game) null).setState(((Game) null).dialogState);
+        Game.setState(Game.dialogState);
     }
 
     public final void showListAt(ObjectList list, int mode, int anchorX, int anchorY, String title) {
@@ -174,13 +174,13 @@ public class Dialog extends Renderer {
         this.mode = mode;
         this.active = true;
         this.items = new ObjectList();
-        this.lineHeight = ((Game) null).menuLineHeight;
-        if (((Game) null).touchMode) {
+        this.lineHeight = Game.menuLineHeight;
+        if (Game.touchMode) {
             this.lineHeight = 32;
         }
         this.visibleCount = GameCanvas2.screenHeight / 4 * 3 / this.lineHeight - 1;
         this.width = GameCanvas2.screenWidth / 3;
-        this.titleOffset = ((Game) null).menuLineHeight;
+        this.titleOffset = Game.menuLineHeight;
         int maxWidth = 120;
         if (120 < ((Fonts) null).menuFont.stringWidth(title) + 45) {
             maxWidth = ((Fonts) null).menuFont.stringWidth(title) + 45;
@@ -189,7 +189,7 @@ public class Dialog extends Renderer {
             Button button;
             (button = (Button) list.get(idx)).command = 2;
             button.listener = this;
-            int itemWidth = ((Fonts) null).menuFont.stringWidth(button.text) + 30;
+            int itemWidth = ((Fonts) null).menuFont.stringWidth(button.label) + 30;
             if (button.icon != null) {
                 itemWidth += button.icon.width;
             }
@@ -202,7 +202,7 @@ public class Dialog extends Renderer {
         }
         this.items = list;
         Button cursor = null;
-        if (((Game) null).touchMode) {
+        if (Game.touchMode) {
             cursor = this.cursorItem;
         } else {
             this.items.add(this.cursorItem);
@@ -223,17 +223,17 @@ public class Dialog extends Renderer {
         layout();
         this.drawY = this.originY;
         if (cursor != null) {
-            cursor.setup(this.originX + this.width - 8, this.originY - this.titleOffset + ((Game) null).menuLineHeight / 2 + 1 + 3, ((Assets) null).closeIcon, "");
+            cursor.place(this.originX + this.width - 8, this.originY - this.titleOffset + Game.menuLineHeight / 2 + 1 + 3, ((Assets) null).closeIcon, "");
             titleButton = cursor;
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
         }
         ready = true;
         resetDrag();
-        ((Game) null).setState(((Game) null).dialogState);
+        Game.setState(Game.dialogState);
     }
 
     public final void showText(ObjectList list, String title, int anchorY, byte style, boolean resetItems, int scroll, boolean numbered) {
@@ -251,20 +251,20 @@ public class Dialog extends Renderer {
         for (int idx = 0; idx < this.items.size(); idx++) {
             Button button = (Button) this.items.get(idx);
             if (!resetItems) {
-                button.reset();
+                button.release();
             }
             if (numbered) {
                 button.command = 3;
                 button.arg = idx;
                 button.listener = this;
             }
-            if (idx == 0 && !((Game) null).touchMode) {
+            if (idx == 0 && !Game.touchMode) {
                 button.highlighted = true;
             }
         }
         this.active = true;
-        this.lineHeight = ((Game) null).menuLineHeight;
-        if (((Game) null).touchMode) {
+        this.lineHeight = Game.menuLineHeight;
+        if (Game.touchMode) {
             this.lineHeight = 32;
         }
         this.visibleCount = 0;
@@ -273,41 +273,41 @@ public class Dialog extends Renderer {
             this.width = 300;
         }
         this.lines = ((Fonts) null).messageFont.wrap(title, this.width - 20);
-        this.titleOffset = ((Game) null).menuLineHeight;
+        this.titleOffset = Game.menuLineHeight;
         this.scrollOffset = 0;
         this.scrollTarget = 0;
         int length = this.lines.length;
         Button cursor = this.cursorItem;
         if (!resetItems) {
-            cursor.reset();
+            cursor.release();
         }
         this.items.add(cursor);
-        this.height = (length + 2) * ((Game) null).textLineHeight + Button.rowHeight + 5;
+        this.height = (length + 2) * Game.lineHeight + Button.buttonHeight + 5;
         this.maxScroll = 0;
         this.originX = GameCanvas2.centerX - this.width / 2;
         this.originY = GameCanvas2.screenHeight - this.height - 10;
         this.drawY = this.originY;
         this.textArea = new TextArea();
-        this.textArea.setText(title, this.originX + 10, this.originY + 10 + ((Game) null).textLineHeight, this.width - 20, ((Fonts) null).textFont);
-        int rowH = Button.rowHeight;
+        this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, ((Fonts) null).textFont);
+        int rowH = Button.buttonHeight;
         Dialog dialog = this;
         int count = dialog.items.size();
         dialog.itemSpacing = count * ((Button.buttonWidth + 6) / 2) - 3;
         for (int idx = 0; idx < count; idx++) {
             Button button;
-            (button = (Button) dialog.items.get(idx)).setup(dialog.originX + Button.buttonWidth / 2 + dialog.width / 2 - dialog.itemSpacing + idx * (Button.buttonWidth + 6), dialog.originY + dialog.height - rowH / 2 - 5, null, button.text);
-            if (((Game) null).isKeyMode() && idx == 0) {
+            (button = (Button) dialog.items.get(idx)).place(dialog.originX + Button.buttonWidth / 2 + dialog.width / 2 - dialog.itemSpacing + idx * (Button.buttonWidth + 6), dialog.originY + dialog.height - rowH / 2 - 5, null, button.label);
+            if (Game.isKeyMode() && idx == 0) {
                 button.highlighted = true;
             }
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
         }
         ready = true;
         resetDrag();
-        ((Game) null).setState(((Game) null).dialogState);
+        Game.setState(Game.dialogState);
     }
 
     public final void showMessage(ObjectList list, String title, int anchorY, byte style) {
@@ -323,8 +323,8 @@ public class Dialog extends Renderer {
             this.items = list;
         }
         this.active = true;
-        this.lineHeight = ((Game) null).menuLineHeight;
-        if (((Game) null).touchMode) {
+        this.lineHeight = Game.menuLineHeight;
+        if (Game.touchMode) {
             this.lineHeight = 32;
         }
         this.visibleCount = 0;
@@ -333,34 +333,34 @@ public class Dialog extends Renderer {
             this.width = 300;
         }
         this.lines = ((Fonts) null).messageFont.wrap(title, this.width - 20);
-        this.titleOffset = ((Game) null).menuLineHeight;
+        this.titleOffset = Game.menuLineHeight;
         this.scrollOffset = 0;
         this.scrollTarget = 0;
         int length;
         if ((length = this.lines.length) < 3) {
             length = 3;
         }
-        this.height = (length + 2) * ((Game) null).textLineHeight + Button.buttonHeight / 2;
+        this.height = (length + 2) * Game.lineHeight + Button.buttonHeight / 2;
         this.maxScroll = 0;
         this.originX = GameCanvas2.centerX - this.width / 2;
         this.originY = GameCanvas2.screenHeight - this.height - 10;
         this.drawY = this.originY;
         this.textArea = new TextArea();
-        this.textArea.setText(title, this.originX + 10, this.originY + 10 + ((Game) null).textLineHeight, this.width - 20, ((Fonts) null).textFont);
+        this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, ((Fonts) null).textFont);
         for (int idx = 0; idx < list.size(); idx++) {
             Button button;
-            (button = (Button) list.get(idx)).setup(this.originX + this.width - Button.buttonWidth / 2, this.originY + this.height - Button.buttonHeight / 2, null, button.text);
+            (button = (Button) list.get(idx)).place(this.originX + this.width - Button.buttonWidth / 2, this.originY + this.height - Button.buttonHeight / 2, null, button.label);
             button.setBounds(this.originX, this.originY, this.width, this.height);
-            button.updateLayout();
+            button.pack();
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
         }
         ready = true;
         resetDrag();
-        ((Game) null).setState(((Game) null).dialogState);
+        Game.setState(Game.dialogState);
     }
 
     public final void setItems(ObjectList list) {
@@ -369,7 +369,7 @@ public class Dialog extends Renderer {
         this.selected = 0;
         this.items = list;
         this.active = true;
-        this.titleOffset = ((Game) null).menuLineHeight;
+        this.titleOffset = Game.menuLineHeight;
         this.visibleCount = this.height / this.lineHeight;
         this.scrollOffset = 0;
         this.scrollTarget = 0;
@@ -381,7 +381,7 @@ public class Dialog extends Renderer {
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
@@ -410,24 +410,24 @@ public class Dialog extends Renderer {
         switch (this.mode) {
             case 0:
                 this.originX = 2;
-                this.originY = GameCanvas2.screenHeight - ((Game) null).menuLineHeight - this.height - 2;
-                if (((Game) null).touchMode) {
-                    this.originY += ((Game) null).menuLineHeight;
+                this.originY = GameCanvas2.screenHeight - Game.menuLineHeight - this.height - 2;
+                if (Game.touchMode) {
+                    this.originY += Game.menuLineHeight;
                     return;
                 }
                 break;
             case 1:
                 this.originX = GameCanvas2.screenWidth - this.width - 2;
-                this.originY = GameCanvas2.screenHeight - ((Game) null).menuLineHeight - this.height - 2;
-                if (((Game) null).touchMode) {
-                    this.originY += ((Game) null).menuLineHeight;
+                this.originY = GameCanvas2.screenHeight - Game.menuLineHeight - this.height - 2;
+                if (Game.touchMode) {
+                    this.originY += Game.menuLineHeight;
                     return;
                 }
                 break;
             case 2:
             case 4:
                 this.originX = GameCanvas2.centerX - this.width / 2;
-                this.originY = GameCanvas2.screenHeight / 2 - this.height / 2 - 2 + this.lineHeight / 2 + 6 - ((Game) null).menuLineHeight / 2;
+                this.originY = GameCanvas2.screenHeight / 2 - this.height / 2 - 2 + this.lineHeight / 2 + 6 - Game.menuLineHeight / 2;
                 return;
             case 3:
                 this.originX = 2;
@@ -450,14 +450,14 @@ public class Dialog extends Renderer {
                 close();
                 break;
             case 2:
-                ((Network) null).getSender().sendMenuChoice((short) this.anchorY, (byte) this.anchorX, (byte) this.selected);
+                Network.getInstance().sendMenuChoice((short) this.anchorY, (byte) this.anchorX, (byte) this.selected);
                 this.active = false;
-                ((Game) null).pointerClicked = false;
+                Game.pointerPressed = false;
                 break;
             case 3:
-                ((Network) null).getSender().sendMenuChoice((short) this.anchorY, (byte) this.anchorX, (byte) arg);
+                Network.getInstance().sendMenuChoice((short) this.anchorY, (byte) this.anchorX, (byte) arg);
                 this.active = false;
-                ((Game) null).pointerClicked = false;
+                Game.pointerPressed = false;
                 break;
         }
         super.handleCommand(command, arg);
@@ -477,17 +477,17 @@ public class Dialog extends Renderer {
         int moved = 0;
         if (kind == 1) {
             int prevSelected = this.selected;
-            if (((Game) null).isKeyDown(0) || ((Game) null).isKeyDown(1)) {
+            if (Game.isKeyPressed(0) || Game.isKeyPressed(1)) {
                 --this.selected;
-                ((Game) null).clearKey(0);
-                ((Game) null).clearKey(1);
-            } else if (((Game) null).isKeyDown(2) || ((Game) null).isKeyDown(3)) {
+                Game.clearKey(0);
+                Game.clearKey(1);
+            } else if (Game.isKeyPressed(2) || Game.isKeyPressed(3)) {
                 ++this.selected;
-                ((Game) null).clearKey(2);
-                ((Game) null).clearKey(3);
+                Game.clearKey(2);
+                Game.clearKey(3);
             }
             this.selected = ((Renderer) null).clampIndex(this.selected, this.items.size() - 1, false);
-            if (prevSelected != this.selected && ((Game) null).isKeyMode()) {
+            if (prevSelected != this.selected && Game.isKeyMode()) {
                 for (int idx = 0; idx < this.items.size(); idx++) {
                     Button button = (Button) this.items.get(idx);
                     if (idx == this.selected) {
@@ -497,43 +497,43 @@ public class Dialog extends Renderer {
                     }
                 }
             }
-            if (((Game) null).keysReleased[5]) {
-                ((Game) null).clearKeyReleased(5);
+            if (Game.keys[5]) {
+                Game.clearKey(5);
                 if (this.selected < this.items.size() && this.selected >= 0) {
                     ((Button) this.items.get(this.selected)).press();
                 }
             }
         } else if (kind == 0) {
             if (this.mode == -1) {
-                if (((Game) null).isKeyDown(0)) {
+                if (Game.isKeyPressed(0)) {
                     moved = 1;
                     --this.selected;
                     if (this.selected < 0) {
                         this.selected = this.items.size() - 1;
                     }
-                    ((Game) null).clearKey(0);
-                } else if (((Game) null).isKeyDown(2)) {
+                    Game.clearKey(0);
+                } else if (Game.isKeyPressed(2)) {
                     moved = 1;
                     ++this.selected;
                     if (this.selected > this.items.size() - 1) {
                         this.selected = 0;
                     }
-                    ((Game) null).clearKey(2);
+                    Game.clearKey(2);
                 }
-            } else if (((Game) null).isKeyDown(1)) {
+            } else if (Game.isKeyPressed(1)) {
                 moved = 1;
                 --this.selected;
                 if (this.selected < 0) {
                     this.selected = this.items.size() - 1;
                 }
-                ((Game) null).clearKey(1);
-            } else if (((Game) null).isKeyDown(3)) {
+                Game.clearKey(1);
+            } else if (Game.isKeyPressed(3)) {
                 moved = 1;
                 ++this.selected;
                 if (this.selected > this.items.size() - 1) {
                     this.selected = 0;
                 }
-                ((Game) null).clearKey(3);
+                Game.clearKey(3);
             }
         }
         if (moved != 0) {
@@ -557,48 +557,48 @@ public class Dialog extends Renderer {
                 updateDrag();
             } else {
                 Dialog dialog = this;
-                if (((Game) null).keysPressed[5]) {
-                    ((Game) null).resetKeys();
-                    ((Game) null).resetPointer();
+                if (Game.keys[5]) {
+                    Game.clearInput();
+                    Game.clearInput();
                     Button button;
                     if (!(button = (Button) dialog.items.get(dialog.selected)).keepOpen) {
                         dialog.close();
                     }
                     dialog.activateItem(button);
-                } else if (((Game) null).keysPressed[12]) {
-                    ((Game) null).resetKeys();
-                    ((Game) null).resetPointer();
+                } else if (Game.keys[12]) {
+                    Game.clearInput();
+                    Game.clearInput();
                     Button button;
                     if (!(button = (Button) dialog.items.get(dialog.selected)).keepOpen) {
                         dialog.close();
                     }
                     dialog.activateItem(button);
                 }
-                if (((Game) null).pointerDown) {
-                    if (!dialog.dragging && ((Game) null).isPointerPressedIn(dialog.originX, dialog.originY, dialog.width, dialog.height)) {
+                if (Game.pointerDown) {
+                    if (!dialog.dragging && Game.wasTapped(dialog.originX, dialog.originY, dialog.width, dialog.height)) {
                         for (int idx = 0; idx < dialog.touchHistory.length; ++idx) {
-                            dialog.touchHistory[idx] = ((Game) null).pointerY;
+                            dialog.touchHistory[idx] = Game.pointerY;
                         }
-                        dialog.dragStart = ((Game) null).pointerY;
+                        dialog.dragStart = Game.pointerY;
                         dialog.dragging = true;
                         dialog.flinging = dialog.flingVelocity != 0;
                         dialog.flingVelocity = 0;
                     } else if (dialog.dragging) {
                         ++dialog.dragCount;
                         // A press held still selects the row under the pointer
-                        if (dialog.dragCount > dialog.dragThreshold && dialog.dragStart == ((Game) null).pointerY && !dialog.flinging) {
+                        if (dialog.dragCount > dialog.dragThreshold && dialog.dragStart == Game.pointerY && !dialog.flinging) {
                             dialog.dragStart = -1000;
-                            dialog.selected = (dialog.scrollOffset + ((Game) null).pointerY - dialog.originY) / dialog.lineHeight;
+                            dialog.selected = (dialog.scrollOffset + Game.pointerY - dialog.originY) / dialog.lineHeight;
                         }
                         int delta;
-                        if ((delta = ((Game) null).pointerY - dialog.touchHistory[0]) != 0 && dialog.selected != -1) {
+                        if ((delta = Game.pointerY - dialog.touchHistory[0]) != 0 && dialog.selected != -1) {
                             dialog.selected = -1;
                         }
                         for (int idx = dialog.touchHistory.length - 1; idx > 0; --idx) {
                             int[] hist = dialog.touchHistory;
                             hist[idx] = hist[idx - 1];
                         }
-                        dialog.touchHistory[0] = ((Game) null).pointerY;
+                        dialog.touchHistory[0] = Game.pointerY;
                         dialog.scrollOffset -= delta;
                         if (dialog.scrollOffset < 0) {
                             dialog.scrollOffset = 0;
@@ -612,14 +612,14 @@ public class Dialog extends Renderer {
                         dialog.scrollTarget -= delta;
                     }
                 }
-                if (((Game) null).pointerReleased && dialog.dragging) {
-                    int delta = ((Game) null).pointerY - dialog.touchHistory[0];
-                    ((Game) null).pointerReleased = false;
-                    if (MathTables.abs(delta) < 20 && MathTables.abs(((Game) null).pointerY - dialog.dragStart) < 20 && !dialog.flinging && ((Game) null).pointerClicked) {
+                if (Game.pointerReleased && dialog.dragging) {
+                    int delta = Game.pointerY - dialog.touchHistory[0];
+                    Game.pointerReleased = false;
+                    if (MathTables.abs(delta) < 20 && MathTables.abs(Game.pointerY - dialog.dragStart) < 20 && !dialog.flinging && Game.pointerPressed) {
                         dialog.flingVelocity = 0;
                         dialog.scrollOffset = dialog.scrollTarget;
                         dialog.dragStart = -1000;
-                        dialog.selected = (dialog.scrollOffset + ((Game) null).pointerY - dialog.originY) / dialog.lineHeight;
+                        dialog.selected = (dialog.scrollOffset + Game.pointerY - dialog.originY) / dialog.lineHeight;
                         dialog.dragCount = 0;
                         dialog.flingTimer = 1;
                     } else if (dialog.selected != -1 && dialog.dragCount > dialog.dragThreshold) {
@@ -635,7 +635,7 @@ public class Dialog extends Renderer {
                             // Fling at a fixed speed when the recent movement exceeds 10 pixels
                             int recentMove;
                             int speed;
-                            if ((recentMove = ((Game) null).pointerY - dialog.touchHistory[0] + (dialog.touchHistory[0] - dialog.touchHistory[1]) + (dialog.touchHistory[1] - dialog.touchHistory[2])) > 10) {
+                            if ((recentMove = Game.pointerY - dialog.touchHistory[0] + (dialog.touchHistory[0] - dialog.touchHistory[1]) + (dialog.touchHistory[1] - dialog.touchHistory[2])) > 10) {
                                 speed = 10;
                             } else if (recentMove < -10) {
                                 speed = -10;
@@ -648,19 +648,19 @@ public class Dialog extends Renderer {
                     dialog.dragging = false;
                     dialog.dragCount = 0;
                 }
-                if (dialog.selected != -1 && ((Game) null).pointerDown && !((Game) null).pointerMoved) {
+                if (dialog.selected != -1 && Game.pointerDown && !Game.dragging) {
                     dialog.cooldown = 5;
                 }
-                if (((Game) null).pointerCancelled && dialog.dragging) {
+                if (Game.pointerReleased && dialog.dragging) {
                     dialog.dragging = false;
                 }
             }
-            if (((Game) null).pointerClicked && ((Game) null).activeDialog == this && !((Game) null).isPointerIn(this.originX - 5, this.drawY - 5 - this.titleOffset, this.width + 10, this.height + 10 + this.titleOffset)) {
+            if (Game.pointerPressed && Game.popupMenu == this && !Game.pointerIn(this.originX - 5, this.drawY - 5 - this.titleOffset, this.width + 10, this.height + 10 + this.titleOffset)) {
                 close();
             }
         } else if (kind == 2) {
             updateDrag();
-            if (((Game) null).pointerClicked && !((Game) null).isPointerIn(this.originX - 5, this.originY - 5, this.width + 10, this.height + 10)) {
+            if (Game.pointerPressed && !Game.pointerIn(this.originX - 5, this.originY - 5, this.width + 10, this.height + 10)) {
                 this.animState = -1;
             }
         }
@@ -669,30 +669,30 @@ public class Dialog extends Renderer {
     }
 
     private void updateDrag() {
-        if (((Game) null).pointerDown) {
-            if (!this.dragging && ((Game) null).isPointerPressedIn(this.originX, this.originY, this.width, this.height)) {
+        if (Game.pointerDown) {
+            if (!this.dragging && Game.wasTapped(this.originX, this.originY, this.width, this.height)) {
                 for (int idx = 0; idx < this.touchHistory.length; ++idx) {
-                    this.touchHistory[idx] = ((Game) null).pointerX;
+                    this.touchHistory[idx] = Game.pointerX;
                 }
-                this.dragStart = ((Game) null).pointerX;
+                this.dragStart = Game.pointerX;
                 this.dragging = true;
                 this.flinging = this.flingVelocity != 0;
                 this.flingVelocity = 0;
             } else if (this.dragging) {
                 ++this.dragCount;
-                if (this.dragCount > 5 && this.dragStart == ((Game) null).pointerX && !this.flinging) {
+                if (this.dragCount > 5 && this.dragStart == Game.pointerX && !this.flinging) {
                     this.dragStart = -1000;
-                    this.selected = (this.scrollOffset + ((Game) null).pointerX - this.originX) / this.lineHeight;
+                    this.selected = (this.scrollOffset + Game.pointerX - this.originX) / this.lineHeight;
                 }
                 int delta;
-                if ((delta = ((Game) null).pointerX - this.touchHistory[0]) != 0 && this.selected != -1) {
+                if ((delta = Game.pointerX - this.touchHistory[0]) != 0 && this.selected != -1) {
                     this.selected = -1;
                 }
                 for (int idx = this.touchHistory.length - 1; idx > 0; --idx) {
                     int[] hist = this.touchHistory;
                     hist[idx] = hist[idx - 1];
                 }
-                this.touchHistory[0] = ((Game) null).pointerX;
+                this.touchHistory[0] = Game.pointerX;
                 this.scrollOffset -= delta;
                 if (this.scrollOffset < 0) {
                     this.scrollOffset = 0;
@@ -706,14 +706,14 @@ public class Dialog extends Renderer {
                 this.scrollTarget -= delta;
             }
         }
-        if (((Game) null).pointerReleased && this.dragging) {
-            int delta = ((Game) null).pointerX - this.touchHistory[0];
-            ((Game) null).pointerReleased = false;
-            if (MathTables.abs(delta) < 20 && MathTables.abs(((Game) null).pointerX - this.dragStart) < 20 && !this.flinging) {
+        if (Game.pointerReleased && this.dragging) {
+            int delta = Game.pointerX - this.touchHistory[0];
+            Game.pointerReleased = false;
+            if (MathTables.abs(delta) < 20 && MathTables.abs(Game.pointerX - this.dragStart) < 20 && !this.flinging) {
                 this.flingVelocity = 0;
                 this.scrollOffset = this.scrollTarget;
                 this.dragStart = -1000;
-                this.selected = (this.scrollOffset + ((Game) null).pointerX - this.originX) / this.lineHeight;
+                this.selected = (this.scrollOffset + Game.pointerX - this.originX) / this.lineHeight;
                 this.dragCount = 0;
                 this.flingTimer = 1;
             } else if (this.selected != -1 && this.dragCount > 5) {
@@ -727,7 +727,7 @@ public class Dialog extends Renderer {
                 } else {
                     int recentMove;
                     int speed;
-                    if ((recentMove = ((Game) null).pointerX - this.touchHistory[0] + (this.touchHistory[0] - this.touchHistory[1]) + (this.touchHistory[1] - this.touchHistory[2])) > 10) {
+                    if ((recentMove = Game.pointerX - this.touchHistory[0] + (this.touchHistory[0] - this.touchHistory[1]) + (this.touchHistory[1] - this.touchHistory[2])) > 10) {
                         speed = 10;
                     } else if (recentMove < -10) {
                         speed = -10;
@@ -739,16 +739,16 @@ public class Dialog extends Renderer {
             }
             this.dragging = false;
             this.dragCount = 0;
-            ((Game) null).pointerReleased = false;
+            Game.pointerReleased = false;
         }
-        if (((Game) null).pointerCancelled && this.dragging) {
+        if (Game.pointerReleased && this.dragging) {
             this.dragging = false;
         }
     }
 
     @Override
     public void draw(Graphics graphics) {
-        ((Game) null).drawOverlay(graphics);
+        Game.drawOverlay(graphics);
         if (!ready) {
             return;
         }
@@ -759,15 +759,15 @@ public class Dialog extends Renderer {
             int y1 = dialog.originY + 8;
             ((Renderer) null).drawPanel(graphics1, dialog.originX, dialog.drawY, dialog.width, dialog.height, (byte) 2, 4);
             Creature creature;
-            if ((creature = ((Creature) null).findAt(dialog.anchorY, dialog.styleByte)) != null) {
+            if ((creature = Creature.find(dialog.anchorY, dialog.styleByte)) != null) {
                 ((Renderer) null).drawText(graphics1, creature.name, x1 + 10, y1, 0);
                 if (dialog.textArea != null) {
                     dialog.textArea.draw(graphics1, dialog.textScroll);
                 }
-                ((Game) null).drawOverlay(graphics1);
+                Game.drawOverlay(graphics1);
                 for (int idx = 0; idx < dialog.items.size(); ++idx) {
                     Button button;
-                    (button = (Button) dialog.items.get(idx)).drawAt(graphics1, button.posX, button.posY);
+                    (button = (Button) dialog.items.get(idx)).draw(graphics1, button.posX, button.posY);
                 }
                 return;
             }
@@ -775,27 +775,27 @@ public class Dialog extends Renderer {
         }
         if (kind == 0) {
             int x1 = this.originX - this.padding;
-            int y1 = this.drawY - ((Game) null).menuLineHeight;
+            int y1 = this.drawY - Game.menuLineHeight;
             int w1 = this.width + (this.padding << 1);
-            int h1 = this.height + ((Game) null).menuLineHeight + this.padding;
-            int gameX = ((Game) null).menuLineHeight;
-            ((Renderer) null).drawFrame(graphics, x1, y1, w1, h1);
+            int h1 = this.height + Game.menuLineHeight + this.padding;
+            int gameX = Game.menuLineHeight;
+            ((Renderer) null).drawPanel(graphics, x1, y1, w1, h1);
             graphics.setColor(-805042);
-            graphics.fillRoundRect(this.originX + this.padding, this.drawY - ((Game) null).menuLineHeight + this.padding / 2 + 3, this.width - (this.padding << 1), 16);
-            ((Renderer) null).drawTitle(graphics, this.title, this.originX + this.width / 2, this.drawY - this.titleOffset + ((Game) null).menuLineHeight / 4 + 1 + 3, 2, 6, 5);
+            graphics.fillRoundRect(this.originX + this.padding, this.drawY - Game.menuLineHeight + this.padding / 2 + 3, this.width - (this.padding << 1), 16);
+            ((Renderer) null).drawText(graphics, this.title, this.originX + this.width / 2, this.drawY - this.titleOffset + Game.menuLineHeight / 4 + 1 + 3, 2, 6, 5);
             if (!enabled) {
                 return;
             }
             if (this.mode != -1) {
                 graphics.setClip(this.originX + 3, this.originY + 3, this.width - 6, this.height - 6);
                 graphics.translate(0, -this.scrollOffset);
-                graphics.setColor(((Renderer) null).palette[4]);
+                graphics.setColor(Renderer.colors[4]);
                 if (this.mode == 2 || this.mode == 4 || this.mode == 0) {
                     for (int idx = 0; idx < this.items.size() - 1; ++idx) {
                         int row = idx;
                         Graphics graphics1 = graphics;
                         Dialog dialog = this;
-                        graphics1.setColor(((Renderer) null).palette[4]);
+                        graphics1.setColor(Renderer.colors[4]);
                         graphics1.fillRect(dialog.originX + 8, dialog.originY + 3 + dialog.lineHeight + row * dialog.lineHeight - 1, dialog.width - 16, 2);
                         graphics1.fillRect(dialog.originX + 8 + 1, dialog.originY + 3 + dialog.lineHeight + row * dialog.lineHeight - 2, dialog.width - 16 - 2, 4);
                     }
@@ -829,7 +829,7 @@ public class Dialog extends Renderer {
                         button.drawAligned(graphics, this.originX + 12, this.originY + 6 + this.lineHeight / 4 + startIdx * this.lineHeight, 0, isSelected);
                     }
                 }
-                ((Game) null).drawOverlay(graphics);
+                Game.drawOverlay(graphics);
                 drawExtras(graphics);
                 return;
             }
@@ -837,12 +837,12 @@ public class Dialog extends Renderer {
     }
 
     public final void close() {
-        if (this == ((Game) null).activeDialog) {
+        if (this == Game.popupMenu) {
             this.active = false;
         }
-        ((Game) null).pointerClicked = false;
-        ((Game) null).pointerReleased = false;
-        ((Game) null).inputHandled = true;
+        Game.pointerPressed = false;
+        Game.pointerReleased = false;
+        Game.inputHandled = true;
     }
 
     public void animate() {
@@ -898,7 +898,7 @@ public class Dialog extends Renderer {
             for (int idx = 0; idx < this.items.size(); ++idx) {
                 ((Button) this.items.get(idx)).update();
             }
-        } else if (kind == 2 && !((Game) null).pointerMoved && this.animState == 0) {
+        } else if (kind == 2 && !Game.dragging && this.animState == 0) {
             for (int idx = 0; idx < this.items.size(); ++idx) {
                 ((Button) this.items.get(idx)).updateScroll(this.scrollTarget);
             }
@@ -922,7 +922,7 @@ public class Dialog extends Renderer {
                 if (this.selected >= 0 && this.selected < this.items.size()) {
                     Button button;
                     if (!(button = (Button) this.items.get(this.selected)).keepOpen) {
-                        if (this == ((Game) null).activeDialog) {
+                        if (this == Game.popupMenu) {
                             this.active = false;
                         } else {
                             close();
@@ -930,11 +930,11 @@ public class Dialog extends Renderer {
                     }
                     activateItem(button);
                     this.cooldown = 5;
-                    ((Game) null).resetKeys();
-                    ((Game) null).resetPointer();
-                    ((Game) null).inputHandled = true;
-                    ((Game) null).pointerClicked = false;
-                } else if (this == ((Game) null).activeDialog) {
+                    Game.clearInput();
+                    Game.clearInput();
+                    Game.inputHandled = true;
+                    Game.pointerPressed = false;
+                } else if (this == Game.popupMenu) {
                     this.active = false;
                 } else {
                     close();
@@ -952,7 +952,7 @@ public class Dialog extends Renderer {
                     button.listener.handleCommand(button.command, button.arg);
                 }
             }
-            ((Game) null).pointerClicked = false;
+            Game.pointerPressed = false;
         }
     }
 

@@ -32,40 +32,40 @@ public final class DialogMenu extends BaseScreen {
 		width = 180;
 		height = 190;
 		x = GameCanvas2.centerX - width / 2;
-		y = GameCanvas2.centerY - height / 2 + ((Game) null).screenMargin / 2;
+		y = GameCanvas2.centerY - height / 2 + Game.margin / 2;
 		yBase = y + 78;
 		leftButton = new Button(((Strings) null).searchLabel, 0, this);
 		rightButton = new Button(((Strings) null).backLabel, 1, this);
 		thirdButton = new Button(((Strings) null).acceptLabel, 2, this);
 		fourthButton = new Button(((Strings) null).cancelLabel, 3, this);
 		if (((Renderer) null).emptySlotIcon == null || ((Renderer) null).versusIcon == null || ((Renderer) null).readyIcon == null) {
-			((Resources) null).loadImages();
+			Renderer.loadImages();
 		}
 	}
 
 	public final void requestClose() {
-		((Game) null).state = 2;
+		Game.state = 2;
 	}
 
-	public final void onAction(int opcode, int arg) {
+	public final void handleCommand(int opcode, int arg) {
 		switch (opcode) {
 			case 0: {
-				((Network) null).getInstance().sendMatchAction((byte) 1);
+				Network.getInstance().sendMatchAction((byte) 1);
 				return;
 			}
 			case 1: {
-				((Network) null).getInstance().sendMatchAction((byte) 5);
+				Network.getInstance().sendMatchAction((byte) 5);
 				if (parent != null) {
 					parent.open(parent.parent);
 				}
 				return;
 			}
 			case 2: {
-				((Network) null).getInstance().sendMatchAction((byte) 4);
+				Network.getInstance().sendMatchAction((byte) 4);
 				return;
 			}
 			case 3: {
-				((Network) null).getInstance().sendMatchAction((byte) 2);
+				Network.getInstance().sendMatchAction((byte) 2);
 				return;
 			}
 		}
@@ -86,7 +86,7 @@ public final class DialogMenu extends BaseScreen {
 				buttons.add(rightButton);
 				setLines((new StringBuffer()).append(((Strings) null).entryPrefix).append(" ").append(choice).append(((Strings) null).entrySuffix).toString());
 				if (instance != null) {
-					instance.open(((Game) null).menuId);
+					instance.open(Game.menuId);
 				}
 				break;
 			}
@@ -114,7 +114,7 @@ public final class DialogMenu extends BaseScreen {
 				break;
 			}
 			case 3: {
-				lastTick = ((Game) null).gameTime;
+				lastTick = Game.currentTime;
 				countdown = 30;
 				setLines(((Strings) null).foundText);
 				buttons.add(thirdButton);
@@ -146,8 +146,8 @@ public final class DialogMenu extends BaseScreen {
 		if (buttons.size() == 1) {
 			Button button = (Button) buttons.get(0);
 
-			button.place(GameCanvas2.centerX, (y + height) - Button.HEIGHT, null, button.label);
-			if (!((Game) null).paused) {
+			button.place(GameCanvas2.centerX, (y + height) - Button.buttonHeight, null, button.label);
+			if (!Game.paused) {
 				button.highlighted = true;
 			}
 			focused = button;
@@ -155,14 +155,14 @@ public final class DialogMenu extends BaseScreen {
 		if (buttons.size() == 2) {
 			Button button = (Button) buttons.get(0);
 
-			button.place(GameCanvas2.centerX - Button.WIDTH / 2, (y + height) - Button.HEIGHT, null, button.label);
-			if (!((Game) null).paused) {
+			button.place(GameCanvas2.centerX - Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
+			if (!Game.paused) {
 				button.highlighted = true;
 			}
 			focused = button;
 			button = (Button) buttons.get(1);
-			button.place(GameCanvas2.centerX + Button.WIDTH / 2, (y + height) - Button.HEIGHT, null, button.label);
-			if (!((Game) null).paused) {
+			button.place(GameCanvas2.centerX + Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
+			if (!Game.paused) {
 				button.highlighted = false;
 			}
 			focusedRight = button;
@@ -177,12 +177,12 @@ public final class DialogMenu extends BaseScreen {
 		if (parent != null) {
 			parent.draw(graphics);
 		}
-		((Game) null).drawBackground(graphics);
+		Game.drawBackground(graphics);
 		((Renderer) null).drawPanel(graphics, x - 12, y - 20, width + 24, height + 25, 2);
-		GameWorld.player.draw(graphics, (x + width / 2) - offset, yBase, true);
-		((Fonts) null).mainFont.drawString(graphics, GameWorld.player.name, (x + width / 2) - offset, yBase - 60, 2);
+		GameWorld.hero.drawPose(graphics, (x + width / 2) - offset, yBase, true);
+		((Fonts) null).mainFont.drawString(graphics, GameWorld.hero.name, (x + width / 2) - offset, yBase - 60, 2);
 		if (preview != null) {
-			preview.draw(graphics, (x + width / 2) + offset, yBase, true);
+			preview.drawPose(graphics, (x + width / 2) + offset, yBase, true);
 			((Fonts) null).mainFont.drawString(graphics, preview.name, (x + width / 2) + offset, yBase - 60, 2);
 		} else if (offset == width / 4 || slideSpeed != 0) {
 			graphics.drawImage(((Renderer) null).emptySlotIcon, (x + width / 2) + offset, yBase + 2, 33);
@@ -195,25 +195,25 @@ public final class DialogMenu extends BaseScreen {
 		}
 		if (hasRightArrow) {
 			if (((Renderer) null).readyIcon == null) {
-				((Resources) null).loadImages();
+				Renderer.loadImages();
 			} else {
 				graphics.drawImage(((Renderer) null).readyIcon, (x + width / 2) + offset + 20, yBase, 33);
 			}
 		}
-		int posY = yBase + ((Game) null).lineSpacing / 2;
-		((Fonts) null).mainFont.drawString(graphics, (new StringBuffer()).append(((Strings) null).rankLabel).append(GameWorld.player.rank).toString(), x + 10, posY, 0);
-		posY += ((Game) null).lineSpacing;
-		((Fonts) null).mainFont.drawString(graphics, (new StringBuffer()).append(((Strings) null).recordLabel).append(GameWorld.player.record[0]).append("/").append(GameWorld.player.record[1]).toString(), x + 10, posY, 0);
-		posY += ((Game) null).lineSpacing;
+		int posY = yBase + Game.lineHeight / 2;
+		((Fonts) null).mainFont.drawString(graphics, (new StringBuffer()).append(((Strings) null).rankLabel).append(GameWorld.hero.rank).toString(), x + 10, posY, 0);
+		posY += Game.lineHeight;
+		((Fonts) null).mainFont.drawString(graphics, (new StringBuffer()).append(((Strings) null).recordLabel).append(GameWorld.hero.record[0]).append("/").append(GameWorld.hero.record[1]).toString(), x + 10, posY, 0);
+		posY += Game.lineHeight;
 		if (lines != null) {
 			for (int i = 0; i < lines.length; i++) {
 				String line = lines[i];
 				if (animating) {
-					if (((Game) null).frame % 20 < 5) {
+					if (Game.tick % 20 < 5) {
 						line = (new StringBuffer()).append(line).append(".").toString();
-					} else if (((Game) null).frame % 20 < 10) {
+					} else if (Game.tick % 20 < 10) {
 						line = (new StringBuffer()).append(line).append("..").toString();
-					} else if (((Game) null).frame % 20 < 15) {
+					} else if (Game.tick % 20 < 15) {
 						line = (new StringBuffer()).append(line).append("...").toString();
 					}
 				}
@@ -221,15 +221,15 @@ public final class DialogMenu extends BaseScreen {
 					line = (new StringBuffer()).append(line).append(" ").append(countdown).append("s.").toString();
 				}
 				((Fonts) null).mainFont.drawString(graphics, line, x + width / 2, posY, 2);
-				posY += ((Game) null).lineSpacing;
+				posY += Game.lineHeight;
 			}
 
 		}
-		((Assets3) null).draw(graphics, GameCanvas2.centerX - ((Assets3) null).width / 2, 0 + GameWorld.topMargin, false, 1);
+		Assets3.paintStatusBar(graphics, GameCanvas2.centerX - ((Assets3) null).width / 2, 0 + GameWorld.topMargin, false, 1);
 		for (int i = 0; i < buttons.size(); i++) {
 			Button button = (Button) buttons.get(i);
 
-			button.draw(graphics, button.x, button.y);
+			button.draw(graphics, button.posX, button.posY);
 		}
 
 	}
@@ -253,7 +253,7 @@ public final class DialogMenu extends BaseScreen {
 				slideSpeed = 0;
 			}
 		}
-		if (countdown > 0 && ((Game) null).gameTime - lastTick > 1000L) {
+		if (countdown > 0 && Game.currentTime - lastTick > 1000L) {
 			countdown--;
 			lastTick += 1000L;
 		}
@@ -261,17 +261,17 @@ public final class DialogMenu extends BaseScreen {
 
 	public final void handleInput() {
 		int buttonCount = buttons.size();
-		if (!((Game) null).paused && buttonCount > 0) {
+		if (!Game.paused && buttonCount > 0) {
 			int previousIndex = selectedIndex;
-			if (((Game) null).isKeyDown(0)) {
+			if (Game.isKeyPressed(0)) {
 				selectedIndex--;
-				((Game) null).consumeKey(0);
-			} else if (((Game) null).isKeyDown(2)) {
+				Game.clearKey(0);
+			} else if (Game.isKeyPressed(2)) {
 				selectedIndex++;
-				((Game) null).consumeKey(2);
+				Game.clearKey(2);
 			}
-			selectedIndex = ((Renderer) null).wrapIndex(selectedIndex, buttonCount - 1, false);
-			if (previousIndex != selectedIndex && ((Game) null).hasFocus()) {
+			selectedIndex = ((Renderer) null).clampIndex(selectedIndex, buttonCount - 1, false);
+			if (previousIndex != selectedIndex && Game.isKeyMode()) {
 				for (int i = 0; i < buttonCount; i++) {
 					Button button = (Button) buttons.get(i);
 
@@ -284,9 +284,9 @@ public final class DialogMenu extends BaseScreen {
 
 			}
 		}
-		if (((Game) null).keys[5] && selectedIndex < buttons.size()) {
+		if (Game.keys[5] && selectedIndex < buttons.size()) {
 			((Button) buttons.get(selectedIndex)).press();
-			((Game) null).clearKey(5);
+			Game.clearKey(5);
 		}
 		updateBase();
 	}

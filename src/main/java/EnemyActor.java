@@ -20,7 +20,7 @@ public final class EnemyActor extends Monster3 {
 		this.frameHeight = -1;
 		this.frameWidth = -1;
 		this.layer = 5;
-		this.creature = Creature.findAt(this.spawnId, (byte)0);
+		this.creature = Creature.find(this.spawnId, (byte)0);
 		if (this.creature != null) {
 			this.snapToSpawn();
 		}
@@ -99,7 +99,7 @@ public final class EnemyActor extends Monster3 {
 	}
 
 	public void render(final Graphics g) {
-		final ImageInfo info = ImageCache.loadCachedImage(this.typeCode, ImageCache.iconCache, (short)1000);
+		final FrameInfo info = ImageCache.loadCachedImage(this.typeCode, ImageCache.iconCache, (short)1000);
 		final int mode = Config.mode;
 		if (facing >= 0) {
 			if (mode != 4) {
@@ -135,15 +135,15 @@ public final class EnemyActor extends Monster3 {
 			}
 		}
 		if (mode != 4) {
-			Renderer.drawLabel(g, this.creature.name, this.posX, this.posY - this.heightOffset - 1 - this.frameHeight - 10, 2, (int)this.layer);
+			Renderer.drawText(g, this.creature.name, this.posX, this.posY - this.heightOffset - 1 - this.frameHeight - 10, 2, (int)this.layer);
 		}
 	}
 
 	@Override
 	public void update() {
 		if (this.creature == null) {
-			if (Game.frameCount % 100 == 0) {
-				this.creature = Creature.findAt(this.spawnId, (byte)0);
+			if (Game.tick % 100 == 0) {
+				this.creature = Creature.find(this.spawnId, (byte)0);
 				if (this.creature != null) {
 					this.snapToSpawn();
 				}
@@ -242,7 +242,7 @@ public final class EnemyActor extends Monster3 {
 					}
 				}
 				final int collisionFlag;
-				if ((collisionFlag = Game.collision.tileAt(tx, ty)) == 0) {
+				if ((collisionFlag = Game.map.tileAt(tx, ty)) == 0) {
 					break;
 				}
 				if (collisionFlag == 2) {

@@ -193,21 +193,21 @@ public final class GameWorld extends BaseScreen {
 		shakeX = 0;
 		shakeY = 0;
 		sparks = new ObjectList();
-		ringRadius = GameFlags.screenHeight / 6;
+		ringRadius = GameCanvas2.screenHeight / 6;
 		idleTicks = 0;
 		damageTexts = new ObjectList();
 	}
 
 	public final void enter() {
-		GlMIDlet.world.leftSoftKey = null;
-		GlMIDlet.world.rightSoftKey = null;
-		GlMIDlet.world.centerSoftKey = null;
+		Game.world.leftSoftKey = null;
+		Game.world.rightSoftKey = null;
+		Game.world.centerSoftKey = null;
 		Assets3.fadeLevel = 0;
 		super.prepare();
-		GlMIDlet.pendingScreen = null;
+		Game.pendingScreen = null;
 		setMode(deadState);
 		damageTexts.clear();
-		if (GlMIDlet.map.isReady()) {
+		if (Game.map.isReady()) {
 			if (Inventory.backgroundMode == 1 || Inventory.backgroundMode == 3) {
 				Inventory.loadBackground();
 			}
@@ -218,9 +218,9 @@ public final class GameWorld extends BaseScreen {
 		watchButton = null;
 		countActiveOrders();
 		TradeScreen.hasPending = false;
-		if (hero.partner != null && GlMIDlet.tradeScreen != null) {
-			for (int i = 0; i < GlMIDlet.tradeScreen.items.size(); i++) {
-				if (((TradeItem) GlMIDlet.tradeScreen.items.get(i)).locked) {
+		if (hero.partner != null && Game.tradeScreen != null) {
+			for (int i = 0; i < Game.tradeScreen.items.size(); i++) {
+				if (((Item2) Game.tradeScreen.items.get(i)).locked) {
 					TradeScreen.hasPending = true;
 					return;
 				}
@@ -239,14 +239,14 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	public final void onHide() {
-		GlMIDlet.displayState = 2;
+		Game.displayState = 2;
 	}
 
 	public static void countActiveOrders() {
 		activeCount = 0;
-		if (GlMIDlet.orderPanel != null && GlMIDlet.orderPanel.orders != null) {
-			for (int i = 0; i < GlMIDlet.orderPanel.orders.size(); i++) {
-				if (((Order) GlMIDlet.orderPanel.orders.get(i)).active) {
+		if (Game.orderPanel != null && Game.orderPanel.orders != null) {
+			for (int i = 0; i < Game.orderPanel.orders.size(); i++) {
+				if (((Order) Game.orderPanel.orders.get(i)).active) {
 					activeCount++;
 				}
 			}
@@ -254,62 +254,62 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	public GameWorld() {
-		menuBase = new Button(Texts.baseText, 0, this);
-		menuShop = new Button(Texts.shopText, 1, this);
-		menuGroup = new Button(Texts.groupText, 2, 0, this);
-		menuParty = new Button(Texts.partyText, 3, 1, this);
-		menuQuest = new Button(Texts.okText, 27, 2, this);
-		menuTalk = new Button(Texts.talkText, 28, this);
-		menuMail = new Button(Texts.mailText, 6, 0, this);
-		menuFriends = new Button(Texts.friendsText, 7, 0, this);
-		menuGuild = new Button(Texts.guildText, 8, 0, this);
-		menuSpecial = new Button(Texts.specialText, 9, 0, this);
-		menuBag = new Button(Texts.bagText, 10, 0, this);
-		menuSkills = new Button(Texts.skillsText, 11, 0, this);
-		menuInfo = new Button(Texts.infoText, 12, 0, this);
-		menuWarn = new Button(Texts.warnText, 13, 0, this);
-		menuRecord = new Button(Texts.okText, 13, 0, this);
-		menuAlt = new Button(Texts.altText, 14, 0, this);
-		menuTrade = new Button(Texts.altText, 15, 0, this);
-		menuTeam = new Button(Texts.teamText, 16, 0, this);
-		menuEvents = new Button(Texts.eventsText, 17, 0, this);
-		menuPets = new Button(Texts.petsText, 20, this);
-		menuRank = new Button(Texts.rankText, 21, this);
-		menuEvents2 = new Button(Texts.extraEventsText, 22, this);
-		menuHelp = new Button(Texts.helpText, 23, this);
+		menuBase = new Button(Strings.baseText, 0, this);
+		menuShop = new Button(Strings.shopText, 1, this);
+		menuGroup = new Button(Strings.groupText, 2, 0, this);
+		menuParty = new Button(Strings.partyText, 3, 1, this);
+		menuQuest = new Button(Strings.questText, 27, 2, this);
+		menuTalk = new Button(Strings.talkText, 28, this);
+		menuMail = new Button(Strings.mailText, 6, 0, this);
+		menuFriends = new Button(Strings.friendsText, 7, 0, this);
+		menuGuild = new Button(Strings.guildText, 8, 0, this);
+		menuSpecial = new Button(Strings.specialText, 9, 0, this);
+		menuBag = new Button(Strings.bagText, 10, 0, this);
+		menuSkills = new Button(Strings.skillsText, 11, 0, this);
+		menuInfo = new Button(Strings.sendText, 12, 0, this);
+		menuWarn = new Button(Strings.warnText, 13, 0, this);
+		menuRecord = new Button(Strings.okText, 13, 0, this);
+		menuAlt = new Button(Strings.altText, 14, 0, this);
+		menuTrade = new Button(Strings.altText, 15, 0, this);
+		menuTeam = new Button(Strings.teamText, 16, 0, this);
+		menuEvents = new Button(Strings.eventsText, 17, 0, this);
+		menuPets = new Button(Strings.petsText, 20, this);
+		menuRank = new Button(Strings.rankText, 21, this);
+		menuEvents2 = new Button(Strings.extraEventsText, 22, this);
+		menuHelp = new Button(Strings.inboxText, 23, this);
 		menuHelp.highlighted = true;
-		menuNews = new Button(Texts.newsText, 24, this);
-		menuSearch = new Button(Texts.searchText, 26, this);
-		menuNotify = new Button(Texts.teamText, 29, this);
-		if (GlMIDlet.touchScreen) {
-			menuNotify = Renderer.withIcon(menuNotify, 1);
+		menuNews = new Button(Strings.newsText, 24, this);
+		menuSearch = new Button(Strings.searchText, 26, this);
+		menuNotify = new Button(Strings.observeTitleText, 29, this);
+		if (Game.touchMode) {
+			menuNotify = Renderer.placeButton(menuNotify, 1);
 		}
-		menuMap = new Button(Texts.okText, 30, this);
-		menuAbout = new Button(Texts.aboutText, 33, this);
-		menuLegal = new Button(Texts.legalText, 35, this);
-		menuProfile = new Button(new StringBuffer(String.valueOf(Texts.profileText)).append(" ").append(Texts.profileSuffixText).toString(), 36, this);
-		menuAlt2 = new Button(Texts.formText, 37, this);
-		new Button(Texts.okText, 38, this);
-		menuAlt3 = new Button(Texts.actionsText, 39, this);
-		menuMisc = new Button(Texts.miscText, 40, this);
-		menuCredits = new Button(Texts.creditsText, 41, this);
-		menuTools = new Button(Texts.toolsText, 42, this);
-		statsButton = new Button(Texts.statsText, 43, this);
-		watchButton = new Button(Texts.talkText, 47, this);
-		menuDebug = new Button(Texts.debugText, 48, this);
-		menuHelp2 = new Button(Texts.emoteMenuText, 49, this);
-		menuPending = new Button(Texts.specialText, 52, this);
+		menuMap = new Button(Strings.leaveText, 30, this);
+		menuAbout = new Button(Strings.aboutText, 33, this);
+		menuLegal = new Button(Strings.legalText, 35, this);
+		menuProfile = new Button(new StringBuffer(String.valueOf(Strings.profileText)).append(" ").append(Strings.profileSuffixText).toString(), 36, this);
+		menuAlt2 = new Button(Strings.formText, 37, this);
+		new Button(Strings.recordText, 38, this);
+		menuAlt3 = new Button(Strings.actionsText, 39, this);
+		menuMisc = new Button(Strings.miscText, 40, this);
+		menuCredits = new Button(Strings.creditsText, 41, this);
+		menuTools = new Button(Strings.toolsText, 42, this);
+		statsButton = new Button(Strings.statsText, 43, this);
+		watchButton = new Button(Strings.talkText, 47, this);
+		menuDebug = new Button(Strings.debugText, 48, this);
+		menuHelp2 = new Button(Strings.emoteMenuText, 49, this);
+		menuPending = new Button(Strings.reportText, 52, this);
 		new Button("LockChat", 53, this);
-		optionButton1 = new Button(Texts.namesText, 55, this);
-		optionButton2 = new Button(Texts.noticeText, 57, this);
-		menuWarn2 = new Button(Texts.reportText, 58, this);
-		menuInfo2 = new Button(Texts.reputationText, 59, this);
-		optionButton3 = new Button(Texts.labelsText, 60, this);
-		optionButton4 = new Button(Texts.playersText, 61, this);
-		menuCurrency = new Button(Texts.transformText, 62, this);
+		optionButton1 = new Button(Strings.namesText, 55, this);
+		optionButton2 = new Button(Strings.noticeText, 57, this);
+		menuWarn2 = new Button(Strings.reportText, 58, this);
+		menuInfo2 = new Button(Strings.reputationText, 59, this);
+		optionButton3 = new Button(Strings.labelsText, 60, this);
+		optionButton4 = new Button(Strings.playersText, 61, this);
+		menuCurrency = new Button(Strings.transformText, 62, this);
 
 		// 非触摸设备使用软键
-		if (!GlMIDlet.touchScreen) {
+		if (!Game.touchMode) {
 			rightSoftKey = menuBase;
 			leftSoftKey = menuMail;
 		}
@@ -318,7 +318,7 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	// 菜单操作
-	public final void handleMenuAction(int choice, int param) {
+	public final void handleCommand(int choice, int param) {
 		switch (choice) {
 			case 0: {
 				// 目标未死亡则攻击
@@ -328,37 +328,37 @@ public final class GameWorld extends BaseScreen {
 				break; }
 			case 1: {
 				ObjectList temp = new ObjectList();
-				temp.add(new Button(Texts.shopText, 2, 1, this));
+				temp.add(new Button(Strings.shopText, 2, 1, this));
 				temp.add(menuGroup);
-				GlMIDlet.showDialog(Texts.shopTitleText, temp, true);
+				Game.show(Strings.shopTitleText, temp, true);
 				break; }
 			case 2: {
 				if (param == 0) {
-					GlMIDlet.showDialog(Texts.groupTitleText, new Button(Texts.groupText, 2, 2, this), true);
+					Game.show(Strings.groupTitleText, new Button(Strings.groupText, 2, 2, this), true);
 				} else if (param == 1) {
-					Network.sender().setPartyMode((byte) 1);
-					GlMIDlet.closeDialogs();
+					Network.getInstance().setPartyMode((byte) 1);
+					Game.close();
 				} else if (param == 2) {
-					Network.sender().setPartyMode((byte) 0);
-					GlMIDlet.closeDialogs();
+					Network.getInstance().setPartyMode((byte) 0);
+					Game.close();
 				}
 				break; }
 			case 3: {
-				Network.sender().joinParty((byte) param);
+				Network.getInstance().joinParty((byte) param);
 				break; }
 			case 4: {
-				GlMIDlet.popupMenu.show(onEnterList(), 2, Texts.mailText);
+				Game.popupMenu.showList(onEnterList(), 2, Strings.mailText);
 				break; }
 			case 5: {
-				Network.sender().sendOption((byte) param, (byte) 0);
-				GlMIDlet.closeDialogs();
+				Network.getInstance().sendOption((byte) param, (byte) 0);
+				Game.close();
 				break; }
 			case 6: {
-				Network.sender().sendReturn();
-				GlMIDlet.statusBar.setMode((byte) 0);
-				GlMIDlet.transition.start(this);
+				Network.getInstance().sendReturn();
+				BaseScreen.setMode((byte) 0);
+				Game.showScreen(this);
 				hero.refreshStats();
-				GlMIDlet.resetView();
+				Game.clearInput();
 				if (lastLevel == 10
 					|| lastLevel == 14
 					|| lastLevel == 15
@@ -368,7 +368,7 @@ public final class GameWorld extends BaseScreen {
 				break; }
 			case 7: {
 				if (hero.hp <= 0) {
-					GlMIDlet.showAlert(Texts.deadText);
+					Game.show(Strings.deadText);
 					return;
 				}
 				// 弹出菜单列表
@@ -376,25 +376,26 @@ public final class GameWorld extends BaseScreen {
 				for (int icon = -1; icon < 6 ; icon++) {
 					Button btn;
 					if (icon == -1) {
-						btn = new Button(Texts.partyNoneText, 5, -1, this);
+						btn = new Button(Strings.partyNoneText, 5, -1, this);
 					} else {
-						btn = new Button(Texts.partyOptionTexts[icon + 3], 5, icon + 3, this);
-						btn.setIcon(Renderer.iconSheet, 3, (icon + 3) * 3, 0);
+						btn = new Button(Strings.partyOptionTexts[icon + 3], 5, icon + 3, this);
+						btn.setIcon(Renderer.iconSheet);
+						btn.iconFrame = (icon + 3) * 3;
 					}
 					menu.add(btn);
 				}
-				GlMIDlet.popupMenu.show(menu, 2, Texts.friendsText);
+				Game.popupMenu.showList(menu, 2, Strings.friendsText);
 				break; }
 			case 8: {
 				if (hero.hp <= 0) {
-					GlMIDlet.showAlert(Texts.deadText);
+					Game.show(Strings.deadText);
 				} else {
 					if (hero.friendMode == 0) {
-						Network.sender().sendOption((byte) -1, (byte) 0);
-						Assets3.showMessage(Texts.friendsOnText, Fonts.smallFont);
+						Network.getInstance().sendOption((byte) -1, (byte) 0);
+						Assets3.showMessage(Strings.friendsOnText, Fonts.smallFont);
 					} else {
-						Network.sender().sendOption((byte) 0, (byte) 0);
-						Assets3.showMessage(Texts.friendsOffText, Fonts.smallFont);
+						Network.getInstance().sendOption((byte) 0, (byte) 0);
+						Assets3.showMessage(Strings.friendsOffText, Fonts.smallFont);
 					}
 				}
 				break; }
@@ -406,28 +407,28 @@ public final class GameWorld extends BaseScreen {
 			case 10: {
 				if (Inventory.pendingItems.size() > 0) {
 					BagScreen.getInstance().reset();
-					BagScreen.getInstance().open(GlMIDlet.world);
+					BagScreen.getInstance().open(Game.world);
 				}
 				break; }
 			case 11: {
 				if (selected != null) {
-					Network.sender().requestInfo((byte) 0, selected.id);	// 查询目标
+					Network.getInstance().requestInfo((byte) 0, selected.id);	// 查询目标
 				}
 				break; }
 			case 12: {
-				GlMIDlet.inputForm.close();
-				if (GlMIDlet.inputForm.firstField.getText().length() > 0) {
-					InputForm.submit(false, (byte) 0, GlMIDlet.inputForm.firstField.getText(), GlMIDlet.inputForm.secondField.getText());
+				Game.inputForm.close();
+				if (Game.inputForm.firstField.getText().length() > 0) {
+					LoginForm.submit(false, (byte) 0, Game.inputForm.firstField.getText(), Game.inputForm.secondField.getText());
 				} else {
-					GlMIDlet.fallbackScreen.okButton.press();
+					Game.world.okButton.press();
 				}
 				break; }
 			case 13: {
-				InputState.focusIndex = -1;
-				GlMIDlet.inputForm.close();
+				Game.inputFocus = -1;
+				Game.inputForm.close();
 				break; }
 			case 14: {
-				GlMIDlet.chatScreen.open(GlMIDlet.world);
+				Game.chatScreen.open(Game.world);
 				break; }
 			case 15: {
 				if (selected != null) {
@@ -436,17 +437,17 @@ public final class GameWorld extends BaseScreen {
 				break; }
 			case 16: {
 				ObjectList list = buildHudList();
-				GlMIDlet.popupMenu.show(list, 2, Texts.teamText);
+				Game.popupMenu.showList(list, 2, Strings.teamText);
 				break; }
 			case 17: {
-				if (GlMIDlet.currentScreen == this
-					&& !GlMIDlet.mainMenu.isOpen
-					&& GlMIDlet.activeDialog == null
+				if (Game.currentScreen == this
+					&& !Game.mainMenu.isOpen
+					&& Game.activeDialog == null
 					&& !Inventory.chatOpen) {
 					NameInputScreen input = NameInputScreen.getInstance();
 					NameInputScreen.visible = !NameInputScreen.visible;
 					if (NameInputScreen.visible) {
-						input.field.focus();
+						input.open();
 					}
 				}
 				break; }
@@ -456,46 +457,46 @@ public final class GameWorld extends BaseScreen {
 					Preferences.disableVolume();
 					refreshOverlay();
 				} else {
-					VolumeDialog dialog = new VolumeDialog();
+					VolumeSettingsScreen dialog = new VolumeSettingsScreen();
 					dialog.font = Fonts.normalFont;
 					dialog.reset();
-					dialog.items = new ObjectList();
-					Button okButton = new Button(Texts.volumeOkText, 4, dialog);
-					dialog.items.add(okButton);
+					dialog.buttons = new ObjectList();
+					Button okButton = new Button(Strings.volumeOkText, 4, dialog);
+					dialog.buttons.add(okButton);
 					dialog.confirmButton = okButton;
 					dialog.width = 160;
 					dialog.innerWidth = dialog.width;
 					dialog.padding = 5;
 					dialog.rowHeight = 28;
 					dialog.height = 160;
-					dialog.left = GameFlags.halfWidth - dialog.width / 2;
-					dialog.top = GameFlags.halfHeight - dialog.height / 2 - 5;
-					dialog.arrange(-2, false);
-					GlMIDlet.showScreen(dialog);
+					dialog.x = GameCanvas2.halfWidth - dialog.width / 2;
+					dialog.y = GameCanvas2.halfHeight - dialog.height / 2 - 5;
+					dialog.layout(-2, false);
+					Game.showScreen(dialog);
 				}
 				break; }
 			case 19: {
 				GarrisonPanel panel = new GarrisonPanel();
 				panel.init();
-				GlMIDlet.showScreen(panel);
+				Game.showScreen(panel);
 				break; }
 			case 20: {
 				if (selected != null) {
-					Network.sender().sendPlayerAction((byte) 0, selected.id);
+					Network.getInstance().sendPlayerAction((byte) 0, selected.id);
 				}
 				break; }
 			case 21: {
 				if (RankingScreen.enabled) {
 					RankingScreen.getInstance().open(this);
 				} else {
-					Network.sender().sendRankRequest((byte) 2, 0);
+					Network.getInstance().sendRankRequest((byte) 2, 0);
 				}
 				break; }
 			case 22: {
-				Network.sender().sendEventRequest((byte) 2, (byte) 2, (byte) 0);
+				Network.getInstance().sendEventRequest((byte) 2, (byte) 2, (byte) 0);
 				break; }
 			case 23: {
-				GlMIDlet.orderPanel.open(this);
+				Game.orderPanel.open(this);
 				break; }
 			case 24: {
 				// 开关触摸
@@ -504,12 +505,12 @@ public final class GameWorld extends BaseScreen {
 				} else {
 					Assets3.touchMode = 0;
 				}
-				menuNews.label = Texts.newsText;
+				menuNews.label = Strings.newsText;
 				if (Assets3.touchMode == 0) {
-					menuNews.label = Texts.newsOffText;
-					Assets3.showMessage(Texts.touchOnText, Fonts.smallFont);
+					menuNews.label = Strings.newsOffText;
+					Assets3.showMessage(Strings.touchOnText, Fonts.smallFont);
 				} else {
-					Assets3.showMessage(Texts.touchOffText, Fonts.smallFont);
+					Assets3.showMessage(Strings.touchOffText, Fonts.smallFont);
 				}
 				try {
 					MathTables.saveRecord("SUB_TYPETOUCH", new byte[] { Assets3.touchMode });
@@ -527,41 +528,41 @@ public final class GameWorld extends BaseScreen {
 				} else {
 					PlayerChoiceScreen choiceScreen = new PlayerChoiceScreen();
 					choiceScreen.init();
-					GlMIDlet.showScreen(choiceScreen);
+					Game.showScreen(choiceScreen);
 				}
 				break; }
 			case 26: {
 				ObjectList options = new ObjectList();
-				options.add(new Button(Texts.challengeText, 54, 0, this));
-				options.add(new Button(Texts.challengeAltText, 54, 1, this));
-				GlMIDlet.popupMenu.show(options, 2, Texts.searchText);
+				options.add(new Button(Strings.challengeText, 54, 0, this));
+				options.add(new Button(Strings.challengeAltText, 54, 1, this));
+				Game.popupMenu.showList(options, 2, Strings.searchText);
 				break; }
 			case 27: {
-				GlMIDlet.showDialog(Texts.questTitleText, menuWarn, true);
+				QuestLog.show();
 				break; }
 			case 28: {
 				if (selected != null) {
 					String selectedName = selected.name;
-					Network.sender().requestPlayerInfo(selectedName);
+					Network.getInstance().requestPlayerInfo(selectedName);
 				}
 				break; }
 			case 29: {
 				if (deadState != 0) {
 					ObjectList list = new ObjectList();
-					list.add(new Button(Texts.observeCancelText, 32, this));
+					list.add(new Button(Strings.observeCancelText, 32, this));
 					for (int i = 0; i < entities.size(); i++) {
 						Creature creature = (Creature) entities.get(i);
 						if (creature.teamId != 0) {
-							list.add(new Button(new StringBuffer(String.valueOf(Texts.observePrefixText)).append(creature.name).toString(), 31,
+							list.add(new Button(new StringBuffer(String.valueOf(Strings.observePrefixText)).append(creature.name).toString(), 31,
 									creature.id, this));
 						}
 					}
-					GlMIDlet.popupMenu.show(list, 2, Texts.observeTitleText);
+					Game.popupMenu.showList(list, 2, Strings.observeTitleText);
 				}
 				break; }
 			case 30: {
 				if (deadState != 0) {
-					RequestSender sender = Network.sender();
+					Network sender = Network.getInstance();
 					sender.sendLeaveView((byte) -43);
 					sender.sendRefresh();
 				}
@@ -575,31 +576,31 @@ public final class GameWorld extends BaseScreen {
 			case 33: {
 				if (textDialog == null) {
 					textDialog = new TextDialog();
-					Button okButton = new Button(Texts.eventsText, 34, this);
-					textDialog.setup(Texts.searchPromptText, okButton, false, Texts.aboutText);
+					Button okButton = new Button(Strings.searchLabel, 34, this);
+					textDialog.setup(Strings.searchPromptText, okButton, false, Strings.aboutText);
 				} else {
 					textDialog.input.setText("");
 				}
-				GlMIDlet.showScreen(textDialog);
+				Game.showScreen(textDialog);
 				break; }
 			case 34: {
-				Network.sender().sendSearch((byte) 0, textDialog.input.getText());
+				Network.getInstance().sendSearch((byte) 0, textDialog.input.getText());
 				break; }
 			case 35: {
 				if (selected != null) {	// 查看目标
-					Network.sender().sendInteraction((byte) 6,
+					Network.getInstance().sendInteraction((byte) 6,
 							selected.id,
 							selected.kind, 0, "");
 				}
 				break; }
 			case 36: {
-				GlMIDlet.clearInput();
-				if (GlMIDlet.clientType == 1) {
-					GlMIDlet.showAlert(Texts.formUnavailableText);
+				Game.clearInput();
+				if (Game.clientType == 1) {
+					Game.show(Strings.formUnavailableText);
 					return;
 				}
-				textDialog = GlMIDlet.createInputDialog(Texts.formPromptText, Texts.formText, menuAlt2);
-				GlMIDlet.showScreen(textDialog);
+				textDialog = Game.openInput(Strings.formPromptText, menuAlt2, Strings.formText);
+				Game.showScreen(textDialog);
 				break; }
 			case 37: {
 				if (textDialog.inputs != null) {	// 参数提交
@@ -608,52 +609,52 @@ public final class GameWorld extends BaseScreen {
 						strings[i] = textDialog.inputs[i].getText();
 					}
 					if (strings.length >= 2) {
-						Network.sender().submitInputs(strings[0], strings[1]);
+						Network.getInstance().submitInputs(strings[0], strings[1]);
 					}
 				}
-				GlMIDlet.showAlert(Texts.formSentText);
+				Game.show(Strings.formSentText);
 				break; }
 			case 38: {
-				GlMIDlet.showDialog(Texts.recordTitleText, menuRecord, true);
+				Game.show(Strings.recordTitleText, menuRecord, true);
 				break; }
 			case 39: {
 				ObjectList talents = new ObjectList();
-				talents.add(GlMIDlet.world.menuFriends);
-				talents.add(GlMIDlet.world.menuGuild);
-				GlMIDlet.popupMenu.show(talents, 2, Texts.actionsText);
+				talents.add(Game.world.menuFriends);
+				talents.add(Game.world.menuGuild);
+				Game.popupMenu.showList(talents, 2, Strings.actionsText);
 				break; }
 			case 40: {
 				if (Inventory.tradeStatus != 1) { // 正常发起交易
-					Network.sender().sendRelationRequest((byte) 9, "", 0, (byte) 0);
-					GlMIDlet.showAlert(Texts.tradeWaitText, true);
+					Network.getInstance().sendRequest((byte) 9, "", 0, (byte) 0);
+					Game.show(Strings.tradeWaitText, true);
 					Inventory.tradeStatus = 0;
 				} else { // 交易请求接受
 					if (hero.partner != null) {
-						if (GlMIDlet.tradeScreen == null) {
-							GlMIDlet.tradeScreen = new TradeScreen(hero.partner);
+						if (Game.tradeScreen == null) {
+							Game.tradeScreen = new TradeScreen(hero.partner);
 						}
-						GlMIDlet.tradeScreen.open(this);
+						Game.tradeScreen.open(this);
 					}
 				}
 				break; }
 			case 41: {
 				if (selected != null) {
-					Network.sender().sendRelationRequest((byte) 0x0a, "", selected.id, (byte) 0);
+					Network.getInstance().sendRequest((byte) 0x0a, "", selected.id, (byte) 0);
 				}
 				break; }
 			case 42: {
 				if (selected != null && selected.partner != null) {
-					Network.sender().sendRelationRequest((byte) 0x0b, "", selected.partner.recordId, (byte) 0);
+					Network.getInstance().sendRequest((byte) 0x0b, "", selected.partner.recordId, (byte) 0);
 				}
 				break; }
 			case 43: {
 				showHpBars = !showHpBars;
 				break; }
 			case 44: {
-				Network.sender().setOption((byte) 0, (byte) param);
+				Network.getInstance().setOption((byte) 0, (byte) param);
 				break; }
 			case 45: {
-				Network.sender().setOption((byte) 1, (byte) param);
+				Network.getInstance().setOption((byte) 1, (byte) param);
 				break; }
 			case 46: {
 				String token = "";
@@ -662,9 +663,9 @@ public final class GameWorld extends BaseScreen {
 				} catch (Exception e) {}
 
 				if (token != null && token.length() > 10) {
-					GlMIDlet.showAlert(token);
+					Game.show(token);
 				} else {
-					GlMIDlet.showAlert(Texts.noTokenText);
+					Game.show(Strings.noTokenText);
 				}
 				break; }
 			case 47: {
@@ -673,14 +674,14 @@ public final class GameWorld extends BaseScreen {
 					Creature entity = (Creature) entities.get(i);
 					if (entity != hero) {
 						String entityName = entity.name;
-						Network.sender().requestPlayerInfo(entityName);
+						Network.getInstance().requestPlayerInfo(entityName);
 						break;
 					}
 				}
 				break; }
 			case 48: {
 				if (Inventory.markers.size() == 0) {	// 没有标记
-					GlMIDlet.showAlert(Texts.noMarkersText);
+					Game.show(Strings.noMarkersText);
 				} else if (Inventory.markers.size() == 1) {
 					for (int i = 0; i < Inventory.markers.size(); ++i) {
 						((Marker) Inventory.markers.get(i)).remove();
@@ -703,7 +704,7 @@ public final class GameWorld extends BaseScreen {
 				} else {
 					emoChat = buildItemMenu();
 				}
-				GlMIDlet.popupMenu.show(emoChat, 2, Texts.emoteMenuText);
+				Game.popupMenu.showList(emoChat, 2, Strings.emoteMenuText);
 				break; }
 			case 50: {
 				int channel = 3;
@@ -711,29 +712,29 @@ public final class GameWorld extends BaseScreen {
 					channel = 4;
 				}
 				// 发送表情符号并显示
-				Network.sender().sendEmote((byte) param, (byte) channel, hero.name);
-				ChatText message = new ChatText(new StringBuffer(String.valueOf(hero.name)).append(": ").append(Texts.emoteTexts[param]).toString(), (byte) channel);
+				Network.getInstance().sendEmote((byte) param, (byte) channel, hero.name);
+				mod.ListEntry message = new mod.ListEntry(new StringBuffer(String.valueOf(hero.name)).append(": ").append(Strings.emoteTexts[param]).toString(), (byte) channel);
 				Assets3.chatLog.add(message);
 				break; }
 			case 51: {
-				if (param >= 0 && param < Texts.itemTexts.length) {
-					hero.quickItem = Texts.itemTexts[param];
-					Network.sender().sendText(Texts.itemTexts[param]);
+				if (param >= 0 && param < Strings.itemTexts.length) {
+					hero.quickItem = Strings.itemTexts[param];
+					Network.getInstance().sendText(Strings.itemTexts[param]);
 				}
 				break; }
 			case 52: {
 				if (selected != null) {
-					Network.sender().sendPlayerCommand(PacketHandler.reportType, selected.id, selected.kind);
+					Network.getInstance().sendPlayerCommand(PacketHandler.reportType, selected.id, selected.kind);
 				}
 				break; }
 			case 53: {
 				if (selected != null) {
-					Network.sender().sendText("ops lockchat " + selected.name);
+					Network.getInstance().sendText("ops lockchat " + selected.name);
 				}
 				break; }
 			case 54: {
 				if (selected != null) {
-					Network.sender().sendChallenge((byte) 0, selected.id, (byte) param);
+					Network.getInstance().sendChallenge((byte) 0, selected.id, (byte) param);
 				}
 				break; }
 			case 55: {
@@ -748,15 +749,15 @@ public final class GameWorld extends BaseScreen {
 			case 57: {
 				SpamSettingsPanel msgInput = new SpamSettingsPanel();
 				msgInput.init();
-				GlMIDlet.pushScreen(msgInput);
+				Game.showPanel(msgInput);
 				break; }
 			case 58: {
 				if (selected != null) {
-					Network.sender().sendPlayerCommand((byte) 2, selected.id, selected.kind);
+					Network.getInstance().sendPlayerCommand((byte) 2, selected.id, selected.kind);
 				}
 				break; }
 			case 59: {
-				Network.sender().sendReputation((byte) -91, (byte) 0);
+				Network.getInstance().sendReputation((byte) -91, (byte) 0);
 				break; }
 			case 60: {
 				showLabels = !showLabels;
@@ -766,13 +767,13 @@ public final class GameWorld extends BaseScreen {
 				break; }
 			case 62: {
 				if (hero.transformId >= 63 && hero.transformId <= 65) {
-					Network.sender().sendTransform((byte) 1);
+					Network.getInstance().sendTransform((byte) 1);
 				} else if (hero.transformId >= 66 && hero.transformId <= 87) {
-					Network.sender().sendTransform((byte) 2);
+					Network.getInstance().sendTransform((byte) 2);
 				} else {
-					Network.sender().sendTransform((byte) 0);
+					Network.getInstance().sendTransform((byte) 0);
 				}
-				GlMIDlet.world.setTransformReady(false);
+				Game.world.setTransformReady(false);
 				break; }
 			default:
 				break;
@@ -783,8 +784,8 @@ public final class GameWorld extends BaseScreen {
 	private ObjectList buildEmoteMenu() {
 		ObjectList chat = new ObjectList();
 		
-		for (int i = 0; i < Texts.emoteTexts.length; i++) {
-			chat.add(new Button(Texts.emoteTexts[i], 50, i, this));
+		for (int i = 0; i < Strings.emoteTexts.length; i++) {
+			chat.add(new Button(Strings.emoteTexts[i], 50, i, this));
 		}
 		return chat;
 	}
@@ -793,8 +794,8 @@ public final class GameWorld extends BaseScreen {
 	private ObjectList buildItemMenu() {
 		ObjectList item = new ObjectList();
 		
-		for (int i = 0; i < Texts.itemTexts.length; i++) {
-			item.add(new Button(Texts.itemTexts[i], 51, i, this));
+		for (int i = 0; i < Strings.itemTexts.length; i++) {
+			item.add(new Button(Strings.itemTexts[i], 51, i, this));
 		}
 		return item;
 	}
@@ -803,56 +804,56 @@ public final class GameWorld extends BaseScreen {
 	private ObjectList buildHudList() {
 		ObjectList list = new ObjectList();
 		
-		titleButton = new Button(new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.choiceText).toString(), 25, this);
+		titleButton = new Button(new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.choiceText).toString(), 25, this);
 		if (Inventory.choiceMode) {
-			titleButton.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.choiceText).toString();
+			titleButton.label = new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.choiceText).toString();
 			titleButton.checked = true;
 		}
-		fileButton = new Button(new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.volumeText).toString(), 18, this);
+		fileButton = new Button(new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.volumeText).toString(), 18, this);
 		if (Inventory.volumeMode) {
-			fileButton.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.volumeText).toString();
+			fileButton.label = new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.volumeText).toString();
 			fileButton.checked = true;
 		}
 		if (showHpBars) {
-			statsButton.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.statsText).toString();
+			statsButton.label = new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.statsText).toString();
 		} else {
-			statsButton.label = new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.statsText).toString();
+			statsButton.label = new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.statsText).toString();
 		}
-		list.add(new Button(Texts.garrisonText, 19, this));
+		list.add(new Button(Strings.garrisonText, 19, this));
 		list.add(fileButton);
 		list.add(titleButton);
 		list.add(optionButton2);
 		list.add(statsButton);
 
-		backButton = new Button(new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.pickupText).toString(), 44, 1, this);
+		backButton = new Button(new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.pickupText).toString(), 44, 1, this);
 		if (hero.pickupMode != 0) {
-			backButton = new Button(new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.pickupText).toString(), 44, 0, this);
+			backButton = new Button(new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.pickupText).toString(), 44, 0, this);
 		}
 		if (Inventory.lootSetting >= 0) {
-			fileButton2 = new Button(new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.lootText).toString(), 45, 1, this);
+			fileButton2 = new Button(new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.lootText).toString(), 45, 1, this);
 			if (hero.lootMode != 0) {
-				fileButton2 = new Button(new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.lootText).toString(), 45, 0,
+				fileButton2 = new Button(new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.lootText).toString(), 45, 0,
 						this);
 			}
 			list.add(fileButton2);
 		}
 		list.add(backButton);
 		if (showNames) {
-			optionButton1.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.namesText).toString();
+			optionButton1.label = new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.namesText).toString();
 		} else {
-			optionButton1.label = new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.namesText).toString();
+			optionButton1.label = new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.namesText).toString();
 		}
 		list.add(optionButton1);
 		if (showLabels) {
-			optionButton3.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.labelsText).toString();
+			optionButton3.label = new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.labelsText).toString();
 		} else {
-			optionButton3.label = new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.labelsText).toString();
+			optionButton3.label = new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.labelsText).toString();
 		}
 		list.add(optionButton3);
 		if (showPlayers) {
-			optionButton4.label = new StringBuffer(String.valueOf(Texts.onPrefix)).append(Texts.playersText).toString();
+			optionButton4.label = new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.playersText).toString();
 		} else {
-			optionButton4.label = new StringBuffer(String.valueOf(Texts.offPrefix)).append(Texts.playersText).toString();
+			optionButton4.label = new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.playersText).toString();
 		}
 		list.add(optionButton4);
 		
@@ -861,7 +862,7 @@ public final class GameWorld extends BaseScreen {
 	
 	private void refreshOverlay() {
 		ObjectList overlay = buildHudList();
-		GlMIDlet.mainMenu.items = overlay;
+		Game.mainMenu.items = overlay;
 	}
 	
 	// 主菜单列表
@@ -911,49 +912,49 @@ public final class GameWorld extends BaseScreen {
 		}
 		
 		g.translate(shakeX, shakeY);
-		g.translate(-camera.x, -camera.y);
+		g.translate(-scroller.x, -scroller.y);
 
 		if (showHealthBar != 0) {
 			g.setColor(-13499120);
-			g.fillRect(camera.x, camera.y, GameFlags.screenWidth, GameFlags.screenHeight);
+			g.fillRect(scroller.x, scroller.y, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
 
 			g.setColor(-697986);
-			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 - ringRadius, GameFlags.screenWidth, ringRadius << 1);
+			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 - ringRadius, GameCanvas2.screenWidth, ringRadius << 1);
 			
 			g.setColor(-690283);
-			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 - ringRadius / 2, GameFlags.screenWidth, ringRadius);
+			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 - ringRadius / 2, GameCanvas2.screenWidth, ringRadius);
 
 			g.setColor(-3534275);
-			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 - ringRadius - 8, GameFlags.screenWidth, 8);
-			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 + ringRadius, GameFlags.screenWidth, 8);
+			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 - ringRadius - 8, GameCanvas2.screenWidth, 8);
+			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 + ringRadius, GameCanvas2.screenWidth, 8);
 			
 			g.setColor(-5238730);
-			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 - ringRadius - 12, GameFlags.screenWidth, 4);
-			g.fillRect(camera.x, camera.y + GameFlags.screenHeight / 4 * 3 + ringRadius + 8, GameFlags.screenWidth, 4);
+			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 - ringRadius - 12, GameCanvas2.screenWidth, 4);
+			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 + ringRadius + 8, GameCanvas2.screenWidth, 4);
 			
 			g.setColor(-814166);
-			for (int i = GameFlags.screenHeight / 4 * 3 - ringRadius - 12;
-					i < GameFlags.screenHeight / 4 * 3 + ringRadius + 12; i += 12) {
-				g.fillRect(camera.x, camera.y + i, GameFlags.screenWidth, 1);
+			for (int i = GameCanvas2.screenHeight / 4 * 3 - ringRadius - 12;
+					i < GameCanvas2.screenHeight / 4 * 3 + ringRadius + 12; i += 12) {
+				g.fillRect(scroller.x, scroller.y + i, GameCanvas2.screenWidth, 1);
 			}
 			
 			for (int i = 0; i < sparks.size(); ++i) {
 				AnimatedNumber spark = (AnimatedNumber) sparks.get(i);
 				if (spark.value <= 1) {
 					g.setColor(spark.color);
-					g.fillRect(camera.x + spark.x - spark.width / 2, camera.y + spark.y - spark.height / 2, spark.width, spark.height);
+					g.fillRect(scroller.x + spark.x - spark.width / 2, scroller.y + spark.y - spark.height / 2, spark.width, spark.height);
 				}
 			}
 
 			for (int i = 0; i < projectiles.size(); ++i) {
 				Actor actor = (Actor) projectiles.get(i);
 				if (actor != null 
-						&& actor.attachedTo != null
-						&& actor.attachedTo == hero
+						&& actor.caster != null
+						&& actor.caster == hero
 						&& actor.layer == -1
 						&& !actor.removed
-						&& !actor.expired) {
-					actor.draw(g);
+						&& !actor.done) {
+					actor.paint(g);
 				}
 			}
 			// 渲染怪物及英雄
@@ -968,69 +969,69 @@ public final class GameWorld extends BaseScreen {
 			for (int i = 0; i < projectiles.size(); ++i) {
 				Actor actor = (Actor) projectiles.get(i);
 				if (actor != null
-						&& actor.attachedTo != null
-						&& actor.attachedTo == hero
+						&& actor.caster != null
+						&& actor.caster == hero
 						&& actor.layer >= 0
 						&& !actor.removed
-						&& !actor.expired) {
-					actor.draw(g);
+						&& !actor.done) {
+					actor.paint(g);
 				}
 			}
 
 		} else if (Config.worldLoaded) {
-			if (GlMIDlet.ambience != null) {
-				GlMIDlet.ambience.drawBack(g);
+			if (Game.ambience != null) {
+				Game.ambience.drawBack(g);
 			}
 
 			for (int i = 0; i < rotationList.size(); ++i) {
-				((CharacterSprite) rotationList.get(i)).draw(g, camera.x);
+				((CharacterSprite) rotationList.get(i)).draw(g, scroller.x);
 			}
 
 			drawLayer(g, 0);
 			drawLayer(g, 1);
-			GlMIDlet.map.draw(g);
+			Game.map.draw(g);
 			// 绘制遮罩
 			if (fullClip) {
-				g.fillAlphaRect(0, 0, GlMIDlet.map.columns * 24, GlMIDlet.map.rows * 24, alpha);
+				g.fillAlphaRect(0, 0, Game.map.columns * 24, Game.map.rows * 24, alpha);
 			} else if (clipRight > 0) {
-				g.fillAlphaRect(0, 0, GlMIDlet.map.columns * 24, clipTop, alpha);
-				g.fillAlphaRect(0, clipTop, clipLeft, GlMIDlet.map.rows * 24 - clipTop, alpha);
+				g.fillAlphaRect(0, 0, Game.map.columns * 24, clipTop, alpha);
+				g.fillAlphaRect(0, clipTop, clipLeft, Game.map.rows * 24 - clipTop, alpha);
 				g.fillAlphaRect(
 						clipLeft, clipTop + clipBottom,
-						GlMIDlet.map.columns * 24 - clipLeft, GlMIDlet.map.rows * 24 - (clipTop + clipBottom),
+						Game.map.columns * 24 - clipLeft, Game.map.rows * 24 - (clipTop + clipBottom),
 						alpha);
 				g.fillAlphaRect(
 						clipLeft + clipRight, clipTop,
-						GlMIDlet.map.columns * 24 - (clipLeft + clipRight), clipBottom,
+						Game.map.columns * 24 - (clipLeft + clipRight), clipBottom,
 						alpha);
-				g.fillAlphaRect(0, -100, GlMIDlet.map.columns * 24, 100, alpha);
+				g.fillAlphaRect(0, -100, Game.map.columns * 24, 100, alpha);
 			}
 
-			if (GlMIDlet.ambience != null) {
-				GlMIDlet.ambience.drawFront(g);
+			if (Game.ambience != null) {
+				Game.ambience.drawFront(g);
 			}
 
 			if (overlayLayer != null) {
-				overlayLayer.drawTop(g);
+				overlayLayer.draw(g);
 			}
 
 			// 渲染伤害
 			for (int j = 0; j < damageTexts.size(); j++) {
 				AnimatedNumber number = (AnimatedNumber) damageTexts.get(j);
 				if (number.kind == 0) {
-					Renderer.damageDigits.draw(number.style * 3 + number.stage, number.x, number.y, number.value, 3, g);
+					Renderer.drawDigits(number.style * 3 + number.stage, number.x, number.y, number.value, 3, g);
 				}
 			}
 
 			Assets3.drawEffects(g);
 
-			if (Config.gameMode == 10 && !GlMIDlet.lowEnd) {
+			if (Config.gameMode == 10 && !Game.lowEnd) {
 				for (int j = 0; j < entities.size(); j++) {
 					Creature creature = (Creature) entities.get(j);
 					if (creature.isAlly()
 							&& !creature.hidden) {
 						if (Assets3.markerImage == null) {
-							Assets3.markerImage = ScaledImage.load("/interface/lol11.png");
+							Assets3.markerImage = ScaledImage.loadResource("/interface/lol11.png");
 							Assets3.markerImage.prepare();
 						}
 						g.drawRegion(Assets3.markerImage, 0, 0, Assets3.markerImage.width, Assets3.markerImage.height, 0, creature.drawX - Assets3.markerImage.width / 2,
@@ -1052,8 +1053,8 @@ public final class GameWorld extends BaseScreen {
 								&& object.caster.id == hero.id)
 							&& object.layer == -1
 							&& !object.removed
-							&& !object.expired) {
-						object.draw(g);
+							&& !object.done) {
+						object.paint(g);
 					}
 				}
 				for (int i = 0; i < decals.size(); i++) {
@@ -1095,7 +1096,7 @@ public final class GameWorld extends BaseScreen {
 					}
 					Creature current = currentCreature;
 					// 低端设备上远处的实体只做简化绘制
-					if (GlMIDlet.lowEnd
+					if (Game.lowEnd
 							&& current != null
 							&& !(target != null && current == target)
 							&& Creature.distance(current.posX, current.posY, hero.posX, hero.posY) >= 120) {
@@ -1116,9 +1117,9 @@ public final class GameWorld extends BaseScreen {
 			
 			for (int i = 0; i < Config.floatingIcons.size(); ++i) {
 				AnimatedNumber icon = (AnimatedNumber) Config.floatingIcons.get(i);
-				g.drawRegion(Renderer.bubbleImage, 0, 0, 12, 16, Config.iconTransforms[icon.value], icon.x + GlMIDlet.tick % 6 * icon.speedX,
-						icon.y + GlMIDlet.tick % 6 * icon.speedY, 3);
-				Renderer.drawText(g, icon.text, icon.textX + GlMIDlet.tick % 6 * icon.speedX, icon.textY + GlMIDlet.tick % 6 * icon.speedY, icon.age);
+				g.drawRegion(Renderer.bubbleImage, 0, 0, 12, 16, Config.iconTransforms[icon.value], icon.x + Game.tick % 6 * icon.speedX,
+						icon.y + Game.tick % 6 * icon.speedY, 3);
+				Renderer.drawText(g, icon.text, icon.textX + Game.tick % 6 * icon.speedX, icon.textY + Game.tick % 6 * icon.speedY, icon.age);
 			}
 
 			if (showLabels) {
@@ -1130,8 +1131,8 @@ public final class GameWorld extends BaseScreen {
 								&& object.caster.id == hero.id)
 							&& object.layer == 0
 							&& !object.removed
-							&& !object.expired) {
-						object.draw(g);
+							&& !object.done) {
+						object.paint(g);
 					}
 				}
 				for (int i = 0; i < decals.size(); i++) {
@@ -1145,8 +1146,8 @@ public final class GameWorld extends BaseScreen {
 					if (object != null
 							&& object.layer == 0
 							&& !object.removed
-							&& !object.expired) {
-						object.draw(g);
+							&& !object.done) {
+						object.paint(g);
 					}
 				}
 				for (int i = 0; i < popups.size(); i++) {
@@ -1154,13 +1155,13 @@ public final class GameWorld extends BaseScreen {
 					if (object != null
 							&& object.layer == 1
 							&& !object.removed
-							&& !object.expired) {
-						object.draw(g);
+							&& !object.done) {
+						object.paint(g);
 					}
 				}
 			}
-			if (GlMIDlet.cutscene != null) {
-				GlMIDlet.cutscene.draw(g);
+			if (Game.cutscene != null) {
+				Game.cutscene.draw(g);
 			}
 			drawLayer(g, 4);
 			drawLayer(g, 5);
@@ -1173,8 +1174,8 @@ public final class GameWorld extends BaseScreen {
 								&& object.caster.id == hero.id)
 							&& object.layer == 1
 							&& !object.removed
-							&& !object.expired) {
-						object.draw(g);
+							&& !object.done) {
+						object.paint(g);
 					}
 				}
 			}
@@ -1210,41 +1211,41 @@ public final class GameWorld extends BaseScreen {
 					if ((creature != hero
 							|| !Inventory.chatOpen)
 							&& creature.aura != null) {
-						creature.aura.draw(g);
+						creature.aura.paint(g);
 					}
 				}
 			}
 
 			Assets3.drawOverlays(g, true);
 
-			if (GlMIDlet.currentScreen == this) {
+			if (Game.currentScreen == this) {
 				if (deadState == 0) {
 					if (Config.gameMode != 3
 							&& !isLayerHidden((byte) 1)) {
 						Assets3.drawStatusBars(g);
 					}					
 
-					GlMIDlet.drawOverlay(g);
+					Game.drawOverlay(g);
 
-					if (GlMIDlet.currentScreen == GlMIDlet.world
+					if (Game.currentScreen == Game.world
 							&& Config.gameMode != 3
 							&& !isLayerHidden((byte) 1)
-							&& !GlMIDlet.mainMenu.isOpen
-							&& GlMIDlet.activeDialog == null
-							&& GlMIDlet.activePopup == null) {
+							&& !Game.mainMenu.isOpen
+							&& Game.activeDialog == null
+							&& Game.popupMenu == null) {
 						Assets3.translateHud(g, 0, 0);
 						hud.drawHud(g);
 						Assets3.restoreHud(g);
 					}
 
 					if (Config.gameMode == 3) {
-						Assets3.drawProgress(g, Config.progressValue, Config.progressMax, GameFlags.halfWidth - 47, GameFlags.screenHeight / 8);
-						Fonts.boldFont.drawString(g, Inventory.progressText, GameFlags.halfWidth, GameFlags.screenHeight / 8 - 10, 2);
+						Assets3.drawProgress(g, Config.progressValue, Config.progressMax, GameCanvas2.halfWidth - 47, GameCanvas2.screenHeight / 8);
+						Fonts.boldFont.drawString(g, Inventory.progressText, GameCanvas2.halfWidth, GameCanvas2.screenHeight / 8 - 10, 2);
 					} else if (!isLayerHidden((byte) 1)) {
 						if (!followMode) {
 							Assets3.drawIndicators(g);
 							boolean tail = true;
-							if (GlMIDlet.smallScreen) {
+							if (Game.smallScreen) {
 								tail = false;
 							}
 							Assets3.drawMessages(g, 3, 3 + cameraPad, tail, Fonts.normalFont);
@@ -1253,57 +1254,57 @@ public final class GameWorld extends BaseScreen {
 						}
 					}
 
-				} else if (GlMIDlet.currentScreen == GlMIDlet.world
-						&& !GlMIDlet.mainMenu.isOpen
-						&& GlMIDlet.activeDialog == null) {
-					GlMIDlet.drawOverlay(g);
+				} else if (Game.currentScreen == Game.world
+						&& !Game.mainMenu.isOpen
+						&& Game.activeDialog == null) {
+					Game.drawOverlay(g);
 					Assets3.drawDeathScreen(g);
-					if (GlMIDlet.touchScreen) {
+					if (Game.touchMode) {
 						super.drawSoftKeys(g);
 					}
 				}
 				
-				GlMIDlet.drawOverlay(g);
+				Game.drawOverlay(g);
 
 				if (!isLayerHidden((byte) 1)) {
 					hud.drawSoftButtons(g);
 				}
 
-				if (GlMIDlet.activeDialog == null
-						&& GlMIDlet.activePopup == null
-						&& !GlMIDlet.mainMenu.isOpen) {
-					if (GlMIDlet.touchScreen) {
+				if (Game.activeDialog == null
+						&& Game.popupMenu == null
+						&& !Game.mainMenu.isOpen) {
+					if (Game.touchMode) {
 						drawSoftKeys(g);
 					} else {
 						if (leftSoftKey != null) {	// L
-							leftSoftKey.drawAt(g, GlMIDlet.keyAreaWidth / 3 << 1, GameFlags.screenHeight - Button.height / 2 - 1);
+							leftSoftKey.draw(g, Game.softKeyWidth / 3 << 1, GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1);
 						}
 						if (rightSoftKey != null) {	// R
-							rightSoftKey.drawAt(g, GameFlags.screenWidth - (GlMIDlet.keyAreaWidth / 3 << 1), GameFlags.screenHeight - Button.height / 2 - 1);
+							rightSoftKey.draw(g, GameCanvas2.screenWidth - (Game.softKeyWidth / 3 << 1), GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1);
 						}
 						if (centerSoftKey != null) {	// M
-							centerSoftKey.drawAt(g, GameFlags.halfWidth, GameFlags.screenHeight - Button.height / 2 - 1);
+							centerSoftKey.draw(g, GameCanvas2.halfWidth, GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1);
 						}
 					}
 				}
 
 				Assets3.drawMinimap(g);
 				if (Assets3.noticeBox == null) {
-					Assets3.drawMessages(g, GameFlags.halfWidth - Assets3.noticeWidth / 2, 0 + cameraPad, false, Assets3.noticeFont);
+					Assets3.drawMessages(g, GameCanvas2.halfWidth - Assets3.noticeWidth / 2, 0 + cameraPad, false, Assets3.noticeFont);
 				}
 				if (!isLayerHidden((byte) 1)) {
 					for (int i = 0; i < rotationList.size(); ++i) {	// 绘制血和蓝
 						CharacterSprite sprite = (CharacterSprite) rotationList.get(i);
 						int y = sprite.top + cameraPad;
-						int x = GameFlags.screenWidth - sprite.width - 2;
+						int x = GameCanvas2.screenWidth - sprite.width - 2;
 						int w = Fonts.boldFont.stringWidth(sprite.name);
 						// 背景
 						Renderer.drawPanel(g, x, y - 1, sprite.width, 26);
 
 						if (sprite.state == 0) {
-							Renderer.iconSheet.draw(12 + GlMIDlet.tick / 3 % 3, x + sprite.width / 2 - w / 2 - 4, y + 6, 0, 3, g);
+							Renderer.iconSheet.drawFrame(12 + Game.tick / 3 % 3, x + sprite.width / 2 - w / 2 - 4, y + 6, 0, 3, g);
 						} else {
-							Renderer.iconSheet.draw(15 + GlMIDlet.tick / 3 % 3, x + sprite.width / 2 - w / 2 - 4, y + 6, 0, 3, g);
+							Renderer.iconSheet.drawFrame(15 + Game.tick / 3 % 3, x + sprite.width / 2 - w / 2 - 4, y + 6, 0, 3, g);
 						}
 						Renderer.drawText(g, sprite.name, x + sprite.width / 2 + 6, y, 2);
 						// HP值
@@ -1319,13 +1320,13 @@ public final class GameWorld extends BaseScreen {
 			}
 		} else {
 			if (Config.gameMode == 5) {
-				FalconGame.draw(g);
+				FalconGame.paint(g);
 			}
 			if (Config.gameMode == 8) {
-				RaceGame.draw(g);
+				RaceGame.paint(g);
 			}
 			if (Config.gameMode == 12) {
-				ChantGame.draw(g);
+				ChantGame.paint(g);
 			}
 		}
 
@@ -1386,8 +1387,8 @@ public final class GameWorld extends BaseScreen {
 			return;
 		}
 
-		if (GlMIDlet.cutscene != null) {
-			GlMIDlet.cutscene.update();
+		if (Game.cutscene != null) {
+			Game.cutscene.update();
 		}
 		for (int i = 0; i < rotationList.size(); i++) {
 			((CharacterSprite) rotationList.get(i)).update();
@@ -1396,9 +1397,9 @@ public final class GameWorld extends BaseScreen {
 			Assets3.updateFade();
 		}
 		
-		if (GlMIDlet.ambience != null) {
-			GlMIDlet.ambience.update();
-			GlMIDlet.ambience.advance();
+		if (Game.ambience != null) {
+			Game.ambience.update();
+			Game.ambience.advance();
 		}
 		for (int i = 0; i < Config.layers[3].size(); i++) {
 			MapObject obj = (MapObject) Config.layers[3].get(i);
@@ -1421,9 +1422,9 @@ public final class GameWorld extends BaseScreen {
 				DataBuffer pk = (DataBuffer) packetQueue.get(0);
 				try {
 					Creature entity;
-					if (!Session.active
-							|| (entity = Creature.find((int) pk.reader().readShort(), pk.reader().readByte())) == null
-							|| GlMIDlet.lowEnd && hero != entity
+					if (!Game.worldActive
+							|| (entity = Creature.find((int) pk.getDataInput().readShort(), pk.getDataInput().readByte())) == null
+							|| Game.lowEnd && hero != entity
 								&& Creature.distance(hero.posX, hero.posY, entity.posX, entity.posY) >= 240) {
 						break;
 					}
@@ -1431,38 +1432,38 @@ public final class GameWorld extends BaseScreen {
 						entity.flashTicks = 20;
 					}
 					entity.combatTimer = 150;
-					entity.hp = pk.reader().readInt();
-					entity.mp = pk.reader().readInt();
+					entity.hp = pk.getDataInput().readInt();
+					entity.mp = pk.getDataInput().readInt();
 
 					// 加载关联的动作
-					short pid = pk.reader().readShort();
+					short pid = pk.getDataInput().readShort();
 					byte count;
-					if ((count = pk.reader().readByte()) <= 0) {
+					if ((count = pk.getDataInput().readByte()) <= 0) {
 						packetQueue.removeAt(0);
 						continue;
 					}
 
 					ObjectList actionList = new ObjectList();
 					for (int i = 0; i < count; ++i) {
-						short actionId = pk.reader().readShort();
-						byte displayType = pk.reader().readByte();
-						SkillHit action = new SkillHit(actionId, displayType);
-						int yPos = pk.reader().readInt();
+						short actionId = pk.getDataInput().readShort();
+						byte displayType = pk.getDataInput().readByte();
+						Frame action = new Frame(actionId, displayType);
+						int yPos = pk.getDataInput().readInt();
 						int effectId = 0;
 						if (pk.kind == 0) {
-							effectId = pk.reader().readInt();
+							effectId = pk.getDataInput().readInt();
 						}
-						int xPos = pk.reader().readInt();
-						byte multiAttack = pk.reader().readByte();
-						action.hitIds = new int[multiAttack];
-						action.hitValues = new int[multiAttack];
-						action.hitFlags = new int[multiAttack];
+						int xPos = pk.getDataInput().readInt();
+						byte multiAttack = pk.getDataInput().readByte();
+						action.keys = new int[multiAttack];
+						action.values = new int[multiAttack];
+						action.indexes = new int[multiAttack];
 						for (int j = 0; j < multiAttack; ++j) {
-							action.hitIds[j] = pk.reader().readShort();
-							action.hitValues[j] = pk.reader().readShort();
-							action.hitFlags[j] = pk.reader().readShort();
+							action.keys[j] = pk.getDataInput().readShort();
+							action.values[j] = pk.getDataInput().readShort();
+							action.indexes[j] = pk.getDataInput().readShort();
 						}
-						action.setup(yPos, xPos, effectId);
+						action.setPosition(yPos, xPos, effectId);
 						actionList.add(action);
 					}
 
@@ -1495,7 +1496,7 @@ public final class GameWorld extends BaseScreen {
 						pendingTarget = creature;
 					}
 				}
-			} else if (GlMIDlet.lowEnd) {
+			} else if (Game.lowEnd) {
 				entities.removeAt(i);	// 删除实体
 				i--;
 			} else if (creature != null 
@@ -1523,9 +1524,9 @@ public final class GameWorld extends BaseScreen {
 			Actor actor = (Actor) projectiles.get(i);
 			if (actor != null
 					&& !actor.removed) {
-				if (!actor.expired) {
+				if (!actor.done) {
 					visibleCount++;
-					actor.update();
+					actor.tick();
 				}
 			} else {
 				projectiles.removeAt(i);
@@ -1537,8 +1538,8 @@ public final class GameWorld extends BaseScreen {
 			Actor popup = (Actor) popups.get(i);
 			if (popup != null
 					&& !popup.removed
-					&& !popup.expired) {
-				popup.update();
+					&& !popup.done) {
+				popup.tick();
 			}
 		}
 		if (messageTimer > 0 && --messageTimer == 0 && centerSoftKey == watchButton) {
@@ -1547,7 +1548,7 @@ public final class GameWorld extends BaseScreen {
 
 		// 视口跟随镜头
 		if (cameraDetached) {
-			camera.lookAt(anchorX - offsetX, anchorY - offsetY, isBattleOver());
+			scroller.lookAt(anchorX - offsetX, anchorY - offsetY, isBattleOver());
 		} else if (deadState == 0) {
 			if (!showGrid) {
 				boolean found = false;
@@ -1555,39 +1556,39 @@ public final class GameWorld extends BaseScreen {
 						&& entities.size() > 1) {
 					for (int i = 0; i < entities.size(); ++i) {
 						Creature creature = (Creature) entities.get(i);
-						if (GlMIDlet.map.id == 59) {
+						if (Game.map.id == 59) {
 							if (creature.kind == 1) {
-								camera.lookAt(creature.posX - GameFlags.screenWidth / 2, creature.posY - (GameFlags.screenHeight / 3 << 1));
+								scroller.lookAt(creature.posX - GameCanvas2.screenWidth / 2, creature.posY - (GameCanvas2.screenHeight / 3 << 1));
 								found = true;
 								break;
 							}
 						} else if (creature != hero) {
-							camera.lookAt(creature.posX - GameFlags.screenWidth / 2, creature.posY - (GameFlags.screenHeight / 3 << 1));
+							scroller.lookAt(creature.posX - GameCanvas2.screenWidth / 2, creature.posY - (GameCanvas2.screenHeight / 3 << 1));
 							found = true;
 							break;
 						}
 					}
 					if (watchButton == null
-							&& GlMIDlet.map.id != 59) {
-						watchButton = new Button(Texts.talkText, 47, this);
-						GlMIDlet.world.centerSoftKey = GlMIDlet.world.watchButton;
-						GlMIDlet.world.watchButton = Renderer.withIcon(GlMIDlet.world.watchButton, 0);
+							&& Game.map.id != 59) {
+						watchButton = new Button(Strings.talkText, 47, this);
+						Game.world.centerSoftKey = Game.world.watchButton;
+						Game.world.watchButton = Renderer.placeButton(Game.world.watchButton, 0);
 					}
 				}
 				if (!found) {
 					if (Config.gameMode == 7) {
-						camera.lookAt(hero.posX - GameFlags.screenWidth / 2, hero.posY - (GameFlags.screenHeight / 5 << 2));
+						scroller.lookAt(hero.posX - GameCanvas2.screenWidth / 2, hero.posY - (GameCanvas2.screenHeight / 5 << 2));
 					} else {
-						camera.lookAt(hero.posX - GameFlags.screenWidth / 2, hero.posY - (GameFlags.screenHeight / 3 << 1));
+						scroller.lookAt(hero.posX - GameCanvas2.screenWidth / 2, hero.posY - (GameCanvas2.screenHeight / 3 << 1));
 					}
 				}
 			}
 		} else if (focusTarget == null) {
-			camera.lookAt(anchorX - offsetX, anchorY - offsetY, isBattleOver());
+			scroller.lookAt(anchorX - offsetX, anchorY - offsetY, isBattleOver());
 		} else {
-			camera.lookAt(focusTarget.posX - GameFlags.screenWidth / 2, focusTarget.posY - (GameFlags.screenHeight / 3 << 1));
+			scroller.lookAt(focusTarget.posX - GameCanvas2.screenWidth / 2, focusTarget.posY - (GameCanvas2.screenHeight / 3 << 1));
 		}
-		camera.update();
+		scroller.update();
 
 		if (target != null && target.isDead()) {
 			target = null;
@@ -1603,7 +1604,7 @@ public final class GameWorld extends BaseScreen {
 				if (slot == projectiles.size()) {
 					projectiles.add(action);
 				} else {
-					projectiles.insert(action, slot);
+					projectiles.set(action, slot);
 				}
 			}
 			pendingSpawns.removeAt(0);
@@ -1616,7 +1617,7 @@ public final class GameWorld extends BaseScreen {
 			eventLayer.update();
 		}
 		if (overlayLayer != null) {
-			overlayLayer.step();
+			overlayLayer.update();
 		}
 		
 		for (int i = 0; i < damageTexts.size(); i++) {
@@ -1641,7 +1642,7 @@ public final class GameWorld extends BaseScreen {
 				AnimatedNumber spark = (AnimatedNumber) sparks.get(i);
 				spark.update();
 				if (spark.x < -10) {
-					int width = GameFlags.screenWidth;
+					int width = GameCanvas2.screenWidth;
 					spark.x = width + MathTables.nextInt(width / 4);
 					spark.y = 5 + i * 10 + MathTables.randomSigned(4);
 					initSpark(spark);
@@ -1649,18 +1650,18 @@ public final class GameWorld extends BaseScreen {
 			}
 		}
 
-		if (GlMIDlet.idleMode == 1) {
-			if (GlMIDlet.activeDialog == null
-					&& GlMIDlet.currentScreen == this) {
+		if (Game.idleMode == 1) {
+			if (Game.activeDialog == null
+					&& Game.currentScreen == this) {
 				idleTicks++;
 			}
 			if (idleTicks >= 50) {
-				GlMIDlet.idleMode = 0;
-				GlMIDlet.world.optionButton2.press();
+				Game.idleMode = 0;
+				Game.world.optionButton2.press();
 			}			
 		}
 
-		int mod = GlMIDlet.tick % 4000;
+		int mod = Game.tick % 4000;
 		if (mod == 3999) {
 			updateTimers(1);
 		} else if (mod == 1000) {
@@ -1670,16 +1671,16 @@ public final class GameWorld extends BaseScreen {
 		} else if (mod == 3000) {
 			updateTimers(4);
 		} else if (mod == 2100) {
-			Network.sender().syncEntities(entities);
+			Network.getInstance().syncEntities(entities);
 		}
 		
 		if (PacketHandler.teleportTimer > 0) {
 			if (Config.reloadCounter == 1000) {
 				Config.reloadCounter = 0;
-				GlMIDlet.map.reload();
+				Game.map.reload();
 			}
 			if (--PacketHandler.teleportTimer == 10) {
-				GlMIDlet.map.reload();
+				Game.map.reload();
 				for (int i = 0; i < Config.layers.length; ++i) {
 					MathTables.sortByDepth(Config.layers[i]);
 				}
@@ -1689,7 +1690,7 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	private static boolean canSpawnMore() {
-		if (GlMIDlet.lowEnd && visibleCount > 20
+		if (Game.lowEnd && visibleCount > 20
 				|| visibleCount > 100) {    
 			return false;
 		}
@@ -1717,7 +1718,7 @@ public final class GameWorld extends BaseScreen {
 
 			for (int i = 0; i < projectiles.size(); ++i) {
 				Actor actor = (Actor) projectiles.get(i);
-				if (actor.expired) {
+				if (actor.done) {
 					actor.removed = true;
 				}
 			}
@@ -1736,7 +1737,7 @@ public final class GameWorld extends BaseScreen {
 
 			for (int i = 0; i < popups.size(); ++i) {
 				Actor actor = (Actor) popups.get(i);
-				if (actor.expired) {
+				if (actor.done) {
 					actor.removed = true;
 				}
 			}
@@ -1757,16 +1758,16 @@ public final class GameWorld extends BaseScreen {
 			if (frame.type == 1) { // 怪物
 				Monster monster = new Monster(frame.id, frame.x, frame.y);
 				entities.add(monster);
-				Network.sender().requestMonster(frame.id);
-				monster.spawnTime = GlMIDlet.time;
+				Network.getInstance().requestMonster(frame.id);
+				monster.spawnTime = Game.currentTime;
 				return;
 			}
 			if (frame.type == 0 || frame.type == 2) { // 玩家角色
-				Creature player = new Animatable(frame.id, frame.type, "", frame.x, frame.y);
+				Creature player = new AnimatedActor(frame.id, frame.type, "", frame.x, frame.y);
 				player.direction = MathTables.nextInt(2) == 0 ? 0 : 2;
 				entities.add(player);
-				Network.sender().requestPlayer(frame.id);
-				player.spawnTime = GlMIDlet.time;
+				Network.getInstance().requestPlayer(frame.id);
+				player.spawnTime = Game.currentTime;
 				return;
 			}
 		} else if (Creature.distance(entity.syncX, entity.syncY, frame.x, frame.y) >= entity.syncRange) {
@@ -1780,7 +1781,7 @@ public final class GameWorld extends BaseScreen {
 					&& entity.state != 4
 					&& entity.rider == null) {
 				if (entity.moveDelay < 0) {
-					entity.moveDelay = GlMIDlet.tick % 10 + 1;
+					entity.moveDelay = Game.tick % 10 + 1;
 				}
 				entity.targetX = frame.x;
 				entity.targetY = frame.y;
@@ -1789,9 +1790,9 @@ public final class GameWorld extends BaseScreen {
 	}
 	
 	public final void tick() {
-		if (hero.transformReady && GlMIDlet.keyPressed[5] && centerSoftKey != null) {
-			GlMIDlet.clearKey(5);
-			GlMIDlet.releaseKey(5);
+		if (hero.transformReady && Game.keys[5] && centerSoftKey != null) {
+			Game.clearKey(5);
+			Game.releaseKey(5);
 			centerSoftKey.press();
 		}
 		
@@ -1801,24 +1802,24 @@ public final class GameWorld extends BaseScreen {
 			}
 		} else {
 			boolean move = false;
-			if (GlMIDlet.isKeyDown(0)) {
+			if (Game.isKeyPressed(0)) {
 				offsetX += 10;
 				move = true;
-			} else if (GlMIDlet.isKeyDown(2)) {
+			} else if (Game.isKeyPressed(2)) {
 				offsetX -= 10;
 				move = true;
-			} else if (GlMIDlet.isKeyDown(1)) {
+			} else if (Game.isKeyPressed(1)) {
 				offsetY += 10;
 				move = true;
-			} else if (GlMIDlet.isKeyDown(3)) {
+			} else if (Game.isKeyPressed(3)) {
 				offsetY -= 10;
 				move = true;
 			}
 			if (move) {
 				shakeTimer = 40;
 				if (!cameraDetached) {
-					anchorX = camera.x;
-					anchorY = camera.y;
+					anchorX = scroller.x;
+					anchorY = scroller.y;
 					offsetX = 0;
 					offsetY = 0;
 					cameraDetached = true;
@@ -1826,14 +1827,14 @@ public final class GameWorld extends BaseScreen {
 					if (anchorX - offsetX <= 0) {
 						offsetX = anchorX;
 					}
-					if (anchorX - offsetX >= camera.maxX) {
-						offsetX = anchorX - camera.maxX;
+					if (anchorX - offsetX >= scroller.maxX) {
+						offsetX = anchorX - scroller.maxX;
 					}
 					if (anchorY - offsetY <= 0) {
 						offsetY = anchorY;
 					}
-					if (anchorY - offsetY >= camera.maxY) {
-						offsetY = anchorY - camera.maxY;
+					if (anchorY - offsetY >= scroller.maxY) {
+						offsetY = anchorY - scroller.maxY;
 					}
 				}
 			}
@@ -1851,7 +1852,7 @@ public final class GameWorld extends BaseScreen {
 			}
 			return;
 		}
-		if (GlMIDlet.currentScreen == GlMIDlet.world) {
+		if (Game.currentScreen == Game.world) {
 			if (deadState == 0) {
 				hud.handleInput();
 				return;
@@ -1860,7 +1861,7 @@ public final class GameWorld extends BaseScreen {
 		}
 	}
 
-	public static void addCombatant(Combatant agent, boolean sort) {
+	public static void addCombatant(Creature agent, boolean sort) {
 		sceneObjects.add(agent);
 		Config.layers[3].add(agent);
 		if (sort) {
@@ -1868,7 +1869,7 @@ public final class GameWorld extends BaseScreen {
 		}
 	}
 
-	public static void removeCombatant(Combatant agent) {
+	public static void removeCombatant(Creature agent) {
 		sceneObjects.remove(agent);
 		Config.layers[3].remove(agent);
 	}
@@ -1892,12 +1893,12 @@ public final class GameWorld extends BaseScreen {
 			}
 		}
 		sceneObjects.clear();
-		GlMIDlet.world.alpha = 0;
-		GlMIDlet.world.clipLeft = 0;
-		GlMIDlet.world.clipTop = 0;
-		GlMIDlet.world.clipRight = 0;
-		GlMIDlet.world.clipBottom = 0;
-		GlMIDlet.world.fullClip = false;
+		Game.world.alpha = 0;
+		Game.world.clipLeft = 0;
+		Game.world.clipTop = 0;
+		Game.world.clipRight = 0;
+		Game.world.clipBottom = 0;
+		Game.world.fullClip = false;
 	}
 
 	public static void removeMounts() {
@@ -1915,7 +1916,7 @@ public final class GameWorld extends BaseScreen {
 		int free = list.size();
 		for (int i = 0; i < list.size(); ++i) {
 			Actor action = (Actor) list.get(i);
-			if (action.expired
+			if (action.done
 					&& !action.removed) {
 				free = i;
 				break;
@@ -2005,11 +2006,11 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	public static void queueActions(Request request, Creature action, ObjectList actionList) {
-		ActionEffect item = new ActionEffect(request.code, action, actionList);
+		ActionEffect item = new ActionEffect(request.skillId, action, actionList);
 		pendingSpawns.add(item);
 	}
 
-	public static void queueFrame(Creature entity, SkillHit hit, int caster, int effectId) {
+	public static void queueFrame(Creature entity, Frame hit, int caster, int effectId) {
 		ObjectList effectList = new ObjectList();
 		effectList.add(hit);
 		ActionEffect item = new ActionEffect(entity, effectList, caster, effectId);
@@ -2028,7 +2029,7 @@ public final class GameWorld extends BaseScreen {
 			popups.add(popup);
 			return;
 		}
-		popups.insert(popup, slot);
+		popups.set(popup, slot);
 	}
 
 	public static void queueMessage(String text, int slotId, int slotCount, byte effectId, Attachable anchor, int at) {
@@ -2038,7 +2039,7 @@ public final class GameWorld extends BaseScreen {
 			popups.add(popup);
 			return;
 		}
-		popups.insert(popup, slot);
+		popups.set(popup, slot);
 	}
 
 	public static void queueMessage(int target, int slotId, int slotCount, int count, byte effectId) {
@@ -2048,7 +2049,7 @@ public final class GameWorld extends BaseScreen {
 			popups.add(popup);
 			return;
 		}
-		popups.insert(popup, slot);
+		popups.set(popup, slot);
 	}
 
 	/** 创建效果 */
@@ -2078,7 +2079,7 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	public static void spawnSparks() {
-		int sparkCount = GameFlags.screenHeight / 10;
+		int sparkCount = GameCanvas2.screenHeight / 10;
 		showHealthBar = 1;
 		sparks.clear();
 		for (int i = 0; i < sparkCount; ++i) {
@@ -2096,8 +2097,8 @@ public final class GameWorld extends BaseScreen {
 		if (MathTables.nextInt(4) == 3) {
 			spark.color = -985749;
 		}
-		if (spark.y >= GameFlags.screenHeight / 4 * 3 - ringRadius - 12
-				&& spark.y <= GameFlags.screenHeight / 4 * 3 + ringRadius + 12) {
+		if (spark.y >= GameCanvas2.screenHeight / 4 * 3 - ringRadius - 12
+				&& spark.y <= GameCanvas2.screenHeight / 4 * 3 + ringRadius + 12) {
 			spark.value = MathTables.nextInt(4);
 		} else {
 			spark.value = MathTables.nextInt(10);
@@ -2117,9 +2118,9 @@ public final class GameWorld extends BaseScreen {
 			centerSoftKey = null;
 			leftSoftKey = menuNotify;	// L
 			rightSoftKey = menuMap;	// R
-			camera.lookAt(hero.posX - GameFlags.screenWidth / 2, hero.posY - (GameFlags.screenHeight / 3 << 1));
-			anchorX = camera.targetX;
-			anchorY = camera.targetY;
+			scroller.lookAt(hero.posX - GameCanvas2.screenWidth / 2, hero.posY - (GameCanvas2.screenHeight / 3 << 1));
+			anchorX = scroller.targetX;
+			anchorY = scroller.targetY;
 		}
 	}
 
@@ -2129,7 +2130,7 @@ public final class GameWorld extends BaseScreen {
 
 	/** 添加伤害数字 */
 	public static void addDamageText(int x, int y, int value, byte style) {
-		if (!GlMIDlet.lowEnd
+		if (!Game.lowEnd
 				&& damageTexts.size() <= 100) {
 			AnimatedNumber number = new AnimatedNumber(
 					x + MathTables.randomSigned(2),
@@ -2158,16 +2159,16 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	public static void sendChat(String text) {
-		Network.sender().requestPlayerInfo(text);
+		Network.getInstance().requestPlayerInfo(text);
 	}
 
 	public static void sendCommand(String text) {
-		GlMIDlet.chatScreen.addLine(text, "", "", (byte) 0, true);
+		Game.chatScreen.addLine(text, "", "", (byte) 0, true);
 		if (SpamSettingsPanel.isBlocked(1, text)) {
-			GlMIDlet.chatScreen.addLine(text, "", Texts.spamTagText, (byte) 0, true);
+			Game.chatScreen.addLine(text, "", Strings.spamTagText, (byte) 0, true);
 		}
 		Order.add(-1, (byte) 2, text, "", 0, 0);
-		GlMIDlet.chatScreen.open(GlMIDlet.world);
+		Game.chatScreen.open(Game.world);
 	}
 
 	public static boolean isLayerHidden(byte param) {
@@ -2187,8 +2188,8 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	private static boolean isBattleOver() {
-		if (GlMIDlet.map.id != 100
-				&& GlMIDlet.map.id != 101) {
+		if (Game.map.id != 100
+				&& Game.map.id != 101) {
 			return false;
 		}
 		return true;

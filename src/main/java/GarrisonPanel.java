@@ -19,12 +19,12 @@ public final class GarrisonPanel
         listButton = new Button(Strings.listLabel, 15, this);
         applyButton = new Button(Strings.applyLabel, 17, this);
         if (Game.touchMode) {
-            confirmWidget.setup(originX + 20 + width - 34, originY - 10, Assets.confirmIcon, "");
+            confirmWidget.setup(originX + 20 + width - 34, originY - 10, Assets.closeIcon, "");
             primaryWidget = confirmWidget;
         }
         if (action == 15) {
-            listButton = Renderer.softKey(listButton, 0);
-            applyButton = Renderer.softKey(applyButton, 1);
+            listButton = Renderer.placeButton(listButton, 0);
+            applyButton = Renderer.placeButton(applyButton, 1);
             leftWidget = listButton;
             rightWidget = applyButton;
             rows.clear();
@@ -38,7 +38,7 @@ public final class GarrisonPanel
         }
     }
 
-    public final void onScroll(int action, int value) {
+    public final void handleCommand(int action, int value) {
         switch (action) {
             case 12:
                 Network.getInstance().sendRequest((byte) 3, type, (byte) (tier + 1));
@@ -47,13 +47,13 @@ public final class GarrisonPanel
                 Network.getInstance().sendRequest((byte) 3, type, (byte) (tier - 1));
                 return;
             case 14:
-                Game.screenManager.activePanel.close();
+                Game.closePanel();
                 animating = true;
                 return;
             case 17:
                 MathTables.sortList(entries);
                 Network.getInstance().sendOrder(entries);
-                confirmWidget.reset();
+                confirmWidget.release();
                 break;
             case 15:
                 rebuildItemList();
@@ -72,7 +72,7 @@ public final class GarrisonPanel
                 }
                 break;
         }
-        super.onScroll(action, value);
+        super.handleCommand(action, value);
     }
 
     private void rebuildItemList() {
@@ -84,7 +84,7 @@ public final class GarrisonPanel
         for (int index = 0; index < count; index++) {
             list.add(new Button(new StringBuffer(String.valueOf(Strings.positionPrefix)).append(index + 1).toString(), 16, index, this));
         }
-        Game.optionMenu.show(list, 2, Strings.listLabel);
+        Game.popupMenu.showList(list, 2, Strings.listLabel);
     }
 
 
@@ -106,7 +106,7 @@ public final class GarrisonPanel
                 list.add(cancelWidget);
             }
             if (list.size() > 0) {
-                Game.contextMenu.show(list, 2, selectedItem.name);
+                Game.popupMenu.showList(list, 2, selectedItem.name);
             }
         }
     }
@@ -132,7 +132,7 @@ public final class GarrisonPanel
         } else if (type == 15) {
             list.add(listButton);
         }
-        Game.contextMenu.show(list, 2, title);
+        Game.popupMenu.showList(list, 2, title);
     }
 
     public final void drawEntry(Graphics graphics, Order order, int entryX, int entryY, int unused1, int unused2) {
@@ -170,7 +170,7 @@ public final class GarrisonPanel
 
         if (isSpecialType(type)) {
             FrameInfo icon;
-            if ((icon = GameItem.getIcon(order.itemId)) != null && icon.image != null) {
+            if ((icon = PotionItem.getIcon(order.itemId)) != null && icon.image != null) {
                 if (icon.frameCount == -1) {
                     icon.refresh();
                 }
@@ -200,7 +200,7 @@ public final class GarrisonPanel
         } else if (type == 15) {
             name = order.name;
             if (order.locked) {
-                Renderer.drawOutlinedText(graphics, name, entryX + 31 + 20, entryY, 2, 0, 7);
+                Renderer.drawText(graphics, name, entryX + 31 + 20, entryY, 2, 0, 7);
             } else {
                 Fonts.nameFont.drawString(graphics, name, entryX + 30 + 20, entryY, 2);
             }
@@ -209,17 +209,17 @@ public final class GarrisonPanel
             name = order.name;
             Renderer.slotIcons.drawFrame(order.slot, entryX + 25, entryY + 5, 0, 3, graphics);
             if (order.locked) {
-                Renderer.drawOutlinedText(graphics, name, entryX + 31, entryY, 0, 0, 7);
+                Renderer.drawText(graphics, name, entryX + 31, entryY, 0, 0, 7);
             } else {
                 Fonts.nameFont.drawString(graphics, name, entryX + 30, entryY, 0);
             }
             Fonts.detailFont.drawString(graphics, order.description, entryX + 25, entryY + Game.lineHeight, 0);
-            Creature.drawSlots(graphics, order.rarity, order.cooldown, order.duration, entryX + 10, entryY + rowHeight / 2 + 32, 0);
+            Creature.drawFigure(graphics, order.rarity, order.cooldown, order.duration, entryX + 10, entryY + rowHeight / 2 + 32, 0);
         }
     }
 
     public final void drawHeader(Graphics graphics) {
-        Renderer.drawFrameBox(graphics, originX, originY - 20, width, height + 20, 1);
+        Renderer.drawPanel(graphics, originX, originY - 20, width, height + 20, 1);
 
         Fonts.titleFont.drawString(graphics, subtitle, originX + width / 2, originY + Game.headerHeight / 2 + 3, 2);
         if (type != 15) {

@@ -69,14 +69,14 @@ public final class GateTile extends MapObject {
 
                     if (self.blinkPhase == 0) {
                         self.animation.drawFrame(0, self.y + self.drawOffsetY + 11, self.z + self.drawOffsetZ + 14, 0, 3, graphics1);
-                        if (stConfig.frameCount % 200 == 140) {
+                        if (Game.tick % 200 == 140) {
                             self.blinkPhase = 1;
                         }
                     } else {
-                        if (stConfig.frameCount % 200 == 190 || stConfig.frameCount % 200 == 195) {
+                        if (Game.tick % 200 == 190 || Game.tick % 200 == 195) {
                             self.animation.drawFrame(0, self.y + self.drawOffsetY + 11, self.z + self.drawOffsetZ + 14, 0, 3, graphics1);
                         }
-                        if (stConfig.frameCount % 200 == 199) {
+                        if (Game.tick % 200 == 199) {
                             self.blinkPhase = 0;
                         }
                     }

@@ -11,10 +11,10 @@ public final class GearItem extends Item {
 			displayName = new StringBuffer(String.valueOf(itemName)).append(" +").append(plusLevel).toString();
 		else
 			displayName = itemName;
-		if (this.type >= 0 && this.type < Text.itemTypeNames.length)
-			description = Text.itemTypeNames[this.type];
+		if (this.type >= 0 && this.type < Strings.itemTypeNames.length)
+			description = Strings.itemTypeNames[this.type];
 		else
-			description = Text.unknownTypeName;
+			description = Strings.unknownTypeName;
 	}
 
 	public GearItem(byte icon, String itemName, byte type, byte effects, short data, int bitmap, short id, byte level) {
@@ -23,7 +23,7 @@ public final class GearItem extends Item {
 		name = itemName;
 		this.type = type;
 		iconId = effects;
-		count = data;
+		quantity = data;
 		attributes = bitmap;
 		price = id;
 		this.level = level;
@@ -34,20 +34,20 @@ public final class GearItem extends Item {
 			displayName = itemName;
 	}
 
-	public final CachedImage loadIcon() {
+	public final FrameInfo loadIcon() {
 		return ImageCache.loadCachedImage(iconId, ImageCache.gearImageCache, (short) 0x1964);
 	}
 
 	public final ObjectList getActionMenu(byte contextType) {
 		ObjectList menu = new ObjectList();
 		if (contextType == 0) {
-			menu.add(GameCanvas.hotbarPanel.gearInfoCommand);
+			menu.add(Game.hotbarPanel.gearInfoCommand);
 			
 		} else if (contextType == 1)
-			menu.add(GameCanvas.hotbarPanel.gearStoreCommand);
+			menu.add(Game.hotbarPanel.gearStoreCommand);
 		else if (contextType == 2) {
-			menu.add(GameCanvas.hotbarPanel.sendCommand);
-			menu.add(GameCanvas.hotbarPanel.sendAllCommand);
+			menu.add(Game.hotbarPanel.sendCommand);
+			menu.add(Game.hotbarPanel.sendAllCommand);
 		} else if (contextType == 5) {
 			boolean canRepair = false;
 			if (id != 4 && id != 10) {
@@ -58,7 +58,7 @@ public final class GearItem extends Item {
 			} else
 				canRepair = true;
 			if (canRepair)
-				menu.add(GameCanvas.repairPanel.repairCommand);
+				menu.add(Game.hotbarPanel.repairCommand);
 			
 		}
 		return menu;
@@ -69,8 +69,8 @@ public final class GearItem extends Item {
 			return null;
 		}
 		ObjectList menu = new ObjectList();
-		if (SkillBar.activeSkill != null)
-			menu.add(SkillBar.activeSkill.actionCommand);
+		if (AlchemyScreen.instance7 != null)
+			menu.add(AlchemyScreen.instance7.actionCommand);
 		return menu;
 	}
 
@@ -89,8 +89,8 @@ public final class GearItem extends Item {
 		return menu;
 	}
 
-	public final void drawItem(Painter g, int x, int y, int u) {
-		super.drawItem(g, x, y, u);
+	public final void draw(Graphics g, int x, int y, int u) {
+		super.draw(g, x, y, u);
 		drawInfo(g, x, y);
 	}
 

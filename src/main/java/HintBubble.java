@@ -2,7 +2,7 @@
  * Tutorial hint bubble: wraps a text, places it by an anchor and can show an
  * animated pointing hand next to the element the hint refers to.
  */
-public final class HintBubble extends Renderer {
+public final class HintBubble extends Component {
    private static final int STEP_WELCOME       = 0;
    private static final int STEP_CREATE_NAME   = 1;
    private static final int STEP_CUSTOMIZE     = 2;
@@ -54,7 +54,7 @@ public final class HintBubble extends Renderer {
       switch(this.stepId) {
          case STEP_WELCOME:
             this.button = new Button(Strings.labelOk, 2, this);
-            Game.openWindow(Strings.texts[0], this.button, false);
+            Game.show(Strings.texts[0], this.button, false);
             this.finished = true;
             break;
 
@@ -64,8 +64,8 @@ public final class HintBubble extends Renderer {
             this.posY = 5;
             this.anchor = 0;
             this.spawnPointer(this.posX, this.posY + 20, 0);
-            GameWorld.pendingStep = this.stepId;
-            Controller.refreshState();
+            GameUtils.currentStep = this.stepId;
+            Game.clearInput();
             break;
 
          case STEP_CUSTOMIZE:
@@ -79,7 +79,7 @@ public final class HintBubble extends Renderer {
                }
             }
 
-            this.lines = this.font.wrapText(this.text, this.width);
+            this.lines = this.font.wrap(this.text, this.width);
             this.height = this.lines.length * Game.lineHeight;
 
             if (Game.helpMode && Assets3.layoutMode != 1) {
@@ -94,8 +94,8 @@ public final class HintBubble extends Renderer {
                this.spawnPointer(this.posX, this.posY, 5);
             }
 
-            GameWorld.pendingStep = this.stepId;
-            Controller.refreshState();
+            GameUtils.currentStep = this.stepId;
+            Game.clearInput();
             break;
 
          case STEP_SELECT_CLASS:
@@ -110,7 +110,7 @@ public final class HintBubble extends Renderer {
                   this.posX = Assets3.sceneX + 15;
                   this.posY = Assets3.sceneY - 45;
                   this.anchor = 0;
-                  this.lines = this.font.wrapText(this.text, this.width);
+                  this.lines = this.font.wrap(this.text, this.width);
                   this.height = this.lines.length * Game.lineHeight;
                   this.spawnPointer(this.posX, this.posY + this.height, 3);
                }
@@ -121,8 +121,8 @@ public final class HintBubble extends Renderer {
                this.anchor = 33;
             }
 
-            GameWorld.pendingStep = this.stepId;
-            Controller.refreshState();
+            GameUtils.currentStep = this.stepId;
+            Game.clearInput();
             break;
 
          case STEP_SELECT_ROLE:
@@ -146,8 +146,8 @@ public final class HintBubble extends Renderer {
                this.anchor = 33;
             }
 
-            GameWorld.pendingStep = this.stepId;
-            Controller.refreshState();
+            GameUtils.currentStep = this.stepId;
+            Game.clearInput();
             break;
 
          case STEP_EQUIP_ITEM:
@@ -164,8 +164,8 @@ public final class HintBubble extends Renderer {
                this.anchor = 33;
             }
 
-            GameWorld.pendingStep = this.stepId;
-            Controller.refreshState();
+            GameUtils.currentStep = this.stepId;
+            Game.clearInput();
             break;
 
          case STEP_CAST_SPELL:
@@ -182,8 +182,8 @@ public final class HintBubble extends Renderer {
                this.anchor = 33;
             }
 
-            GameWorld.pendingStep = this.stepId;
-            Controller.refreshState();
+            GameUtils.currentStep = this.stepId;
+            Game.clearInput();
             break;
 
          case STEP_ATTACK:
@@ -201,8 +201,8 @@ public final class HintBubble extends Renderer {
                this.spawnPointer(this.posX, this.posY + 15, 0);
             }
 
-            GameWorld.pendingStep = this.stepId;
-            Controller.refreshState();
+            GameUtils.currentStep = this.stepId;
+            Game.clearInput();
             break;
 
          case STEP_TALK_NPC:
@@ -224,8 +224,8 @@ public final class HintBubble extends Renderer {
                }
             }
 
-            GameWorld.pendingStep = STEP_USE_PORTAL;
-            Controller.refreshState();
+            GameUtils.currentStep = STEP_USE_PORTAL;
+            Game.clearInput();
             break;
 
          case STEP_USE_PORTAL:
@@ -243,8 +243,8 @@ public final class HintBubble extends Renderer {
                this.spawnPointer(this.posX, this.posY, 3);
             }
 
-            GameWorld.pendingStep = STEP_DROP_ITEM;
-            Controller.refreshState();
+            GameUtils.currentStep = STEP_DROP_ITEM;
+            Game.clearInput();
             break;
 
          case STEP_DROP_ITEM:
@@ -255,18 +255,18 @@ public final class HintBubble extends Renderer {
             if (this.option == 0) {
                this.width = 140;
                this.text = Strings.texts[23];
-               GameWorld.pendingStep = STEP_DROP_ITEM;
-               Controller.refreshState();
+               GameUtils.currentStep = STEP_DROP_ITEM;
+               Game.clearInput();
                this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36, 0);
             } else if (this.option == 1) {
                this.text = Strings.texts[24];
-               int baseX = Assets.panelX + Assets.panelWidth / 2 - (Assets.cellSize * BoardScreen.columns / 2) + 10;
+               int baseX = Assets.panelX + Assets.panelWidth / 2 - (Assets.gridCell * BoardScreen.columns / 2) + 10;
                int baseY = Assets.panelY + 32;
 
                for(int slot = 0; slot < Inventory.slots.size(); ++slot) {
                   Item2 item = (Item2)Inventory.slots.get(slot);
                   if (item.slotType == 4) {
-                     this.spawnPointer(baseX + slot % BoardScreen.columns * Assets.cellSize + Assets.cellSize / 2 + 14, baseY + slot / BoardScreen.columns * Assets.cellSize + Assets.cellSize / 2, 10);
+                     this.spawnPointer(baseX + slot % BoardScreen.columns * Assets.gridCell + Assets.gridCell / 2 + 14, baseY + slot / BoardScreen.columns * Assets.gridCell + Assets.gridCell / 2, 10);
                      break;
                   }
                }
@@ -280,14 +280,14 @@ public final class HintBubble extends Renderer {
             this.width = 140;
 
             if (this.option == 0) {
-               if (Game.currentPanel == Game.activePanel) {
+               if (Game.activePanel == Game.activePanel) {
                   Game.activePanel.mode = 1;
                   Game.activePanel.refresh();
                   Game.activePanel.info.refresh();
                }
 
                this.text = Strings.texts[25];
-               this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + Assets.rowHeight, 0);
+               this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + Assets.tabHeight, 0);
             } else if (this.option == 1) {
                this.text = Strings.texts[26];
                this.spawnPointer(HotbarPanel.slotPositions[1][0] + 20 + 12, HotbarPanel.slotPositions[1][1] + 12, 10);
@@ -304,9 +304,9 @@ public final class HintBubble extends Renderer {
             if (this.option == 0) {
                this.width = 140;
                this.text = Strings.texts[36];
-               this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + (Assets.rowHeight << 1), 0);
+               this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + (Assets.tabHeight << 1), 0);
 
-               if (Game.currentPanel == Game.activePanel) {
+               if (Game.activePanel == Game.activePanel) {
                   Game.activePanel.mode = 2;
                   Game.activePanel.refresh();
                   Game.activePanel.info.refresh();
@@ -320,7 +320,7 @@ public final class HintBubble extends Renderer {
                this.text = Strings.texts[38];
                this.spawnPointer(Assets.panelX + Assets.panelWidth / 2 - (Assets.panelWidth - 70) / 2 + 10 + (Assets.panelWidth - 22) / 4 * 3, Assets.panelY + 20, 0);
 
-               if (Game.currentPanel == Game.activePanel) {
+               if (Game.activePanel == Game.activePanel) {
                   Game.activePanel.info.showButtons();
                }
             } else if (this.option == 3) {
@@ -345,8 +345,8 @@ public final class HintBubble extends Renderer {
             if (this.option == 0) {
                this.width = 140;
                this.text = Strings.texts[28];
-               GameWorld.pendingStep = STEP_TRADE_OFFER;
-               Controller.refreshState();
+               GameUtils.currentStep = STEP_TRADE_OFFER;
+               Game.clearInput();
             } else if (this.option == 1) {
                this.text = Strings.texts[29];
                this.posX = 100;
@@ -355,7 +355,7 @@ public final class HintBubble extends Renderer {
                this.spawnPointer(this.posX, this.posY + 20, 0);
             } else if (this.option == 2) {
                this.text = Strings.texts[30];
-               this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + (Assets.rowHeight << 2), 0);
+               this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + (Assets.tabHeight << 2), 0);
             } else if (this.option == 3) {
                this.text = Strings.texts[31];
             }
@@ -369,9 +369,9 @@ public final class HintBubble extends Renderer {
             if (this.option == 0) {
                this.width = 140;
                this.text = Strings.texts[33];
-               this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + Assets.rowHeight * 3, 0);
+               this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + Assets.tabHeight * 3, 0);
 
-               if (Game.currentPanel == Game.activePanel) {
+               if (Game.activePanel == Game.activePanel) {
                   Game.activePanel.mode = 3;
                   Game.activePanel.refresh();
                   Game.activePanel.info.refresh();
@@ -387,16 +387,16 @@ public final class HintBubble extends Renderer {
             this.posX = GameCanvas2.centerX;
             this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
-            GameWorld.pendingStep = STEP_COMBAT_DIALOG;
-            Controller.refreshState();
+            GameUtils.currentStep = STEP_COMBAT_DIALOG;
+            Game.clearInput();
 
             if (this.option == 0) {
                if (!Game.helpMode) {
                   this.width = 140;
                   this.text = Strings.texts[40];
-                  this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + Assets.rowHeight * 5, 0);
+                  this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + Assets.tabHeight * 5, 0);
 
-                  if (Game.currentPanel == Game.activePanel) {
+                  if (Game.activePanel == Game.activePanel) {
                      Game.activePanel.mode = 5;
                      Game.activePanel.refresh();
                      Game.activePanel.info.refresh();
@@ -426,7 +426,7 @@ public final class HintBubble extends Renderer {
             ObjectList buttons = new ObjectList();
             buttons.add(new Button(Strings.labelYes, 1, 1, this));
             buttons.add(new Button(Strings.labelNo, 1, 0, this));
-            Game.openWindow(Strings.texts[1], buttons, false);
+            Game.show(Strings.texts[1], buttons, false);
             this.finished = true;
             break;
 
@@ -442,7 +442,7 @@ public final class HintBubble extends Renderer {
 
       // Wrap the text to the bubble width
       if (this.text != null) {
-         this.lines = this.font.wrapText(this.text, this.width);
+         this.lines = this.font.wrap(this.text, this.width);
          this.height = this.lines.length * Game.lineHeight;
       }
 
@@ -469,64 +469,62 @@ public final class HintBubble extends Renderer {
 
       // Lay the text out inside the bubble
       if (this.text != null) {
-         this.textRenderer.drawText(this.text, this.drawX + 3, this.drawY + 3, this.width, this.font);
+         this.textRenderer.setText(this.text, this.drawX + 3, this.drawY + 3, this.width, this.font);
       }
 
-      Game.repaint();
+      Game.refresh();
    }
 
-   public final void onChoice(int controlId, int value) {
+   public final void handleCommand(int controlId, int value) {
       switch (controlId) {
          case 0:
             ObjectList buttons = new ObjectList();
             buttons.add(new Button(Strings.labelYes, 1, 1, this));
             buttons.add(new Button(Strings.labelNo, 1, 0, this));
-            Game.openWindow(Strings.texts[1], buttons, false);
+            Game.show(Strings.texts[1], buttons, false);
             break;
          case 1:
-            Game.clearPanels();
+            Game.close();
             if (value == 1) {
-               GameWorld.pendingStep = STEP_CUSTOMIZE;
+               GameUtils.currentStep = STEP_CUSTOMIZE;
                GameWorld.sendCommand(1, 0);
             } else {
-               GameWorld.pendingStep = -1;
+               GameUtils.currentStep = -1;
             }
-            Controller.refreshState();
+            Game.clearInput();
             break;
          case 2:
-            Game.clearPanels();
-            GameWorld.pendingStep = STEP_FIRST_LOGIN;
-            Controller.refreshState();
-            Message msg = Network.getInstance();
-            msg.setType((byte) -65);
-            msg.send();
+            Game.close();
+            GameUtils.currentStep = STEP_FIRST_LOGIN;
+            Game.clearInput();
+            Network.getInstance().sendCommand((byte) -65);
             break;
          default:
             break;
       }
 
-      super.onChoice(controlId, value);
+      super.handleCommand(controlId, value);
    }
 
    public final void draw(Graphics g) {
       if (this.lines != null) {
-         this.drawBorder(g, this.drawX, this.drawY, this.width + 3, this.height, (byte) 1, 4);
+         Renderer.drawPanel(g, this.drawX, this.drawY, this.width + 3, this.height, (byte) 1, 4);
          if (this.textRenderer != null) {
             this.textRenderer.draw(g, 0);
          }
       }
 
       if (this.pointer != null) {
-         if (this.cursorImage == null) {
-            this.cursorImage = ScaledImage.loadResource("/interface/hand.png");
+         if (Renderer.cursorImage == null) {
+            Renderer.cursorImage = ScaledImage.loadResource("/interface/hand.png");
          } else {
-            g.drawImage(this.cursorImage, 0, 0, 14, 16, this.pointer.life, this.pointer.posX, this.pointer.posY, 3);
+            g.drawRegion(Renderer.cursorImage, 0, 0, 14, 16, this.pointer.life, this.pointer.posX, this.pointer.posY, 3);
          }
       }
    }
 
    public final void update() {
-      if (Game.pendingDialog == null && Game.pendingMenu == null && !Game.transition.active) {
+      if (Game.pendingDialog == null && Game.pendingMenu == null && !Game.closing) {
          this.checkStart();
          this.checkEnd();
       }
@@ -585,7 +583,7 @@ public final class HintBubble extends Renderer {
          case STEP_RETURN_LOGIN:
          case STEP_SESSION_END:
          case STEP_SESSION_FULL:
-            if (Game.canAdvance()) {
+            if (Game.inputEnabled()) {
                this.advance();
             }
       }
@@ -641,12 +639,12 @@ public final class HintBubble extends Renderer {
                break;
             case STEP_CAST_SPELL:
                GameWorld.sendCommand(7, 0);
-               Game.dialog.showPrompt(Strings.promptTitle, "", Strings.promptBody, (byte) 0, false);
+               Game.chatScreen.showPrompt(Strings.promptTitle, "", Strings.promptBody, (byte) 0, false);
                break;
             case STEP_ATTACK:
                this.finished = true;
-               GameWorld.pendingStep = STEP_TALK_NPC;
-               Controller.refreshState();
+               GameUtils.currentStep = STEP_TALK_NPC;
+               Game.clearInput();
                return;
             case STEP_USE_PORTAL:
                this.finished = true;
@@ -666,8 +664,8 @@ public final class HintBubble extends Renderer {
                } else if (this.option == 1) {
                   GameWorld.sendCommand(11, 2);
                } else if (this.option == 2) {
-                  GameWorld.pendingStep = STEP_TRADE_OFFER;
-                  Controller.refreshState();
+                  GameUtils.currentStep = STEP_TRADE_OFFER;
+                  Game.clearInput();
                } else {
                   return;
                }
@@ -680,16 +678,16 @@ public final class HintBubble extends Renderer {
                } else if (this.option == 2) {
                   GameWorld.sendCommand(12, 3);
                } else if (this.option == 3) {
-                  GameWorld.pendingStep = STEP_COMBAT_INFO;
-                  Controller.refreshState();
+                  GameUtils.currentStep = STEP_COMBAT_INFO;
+                  Game.clearInput();
                } else {
                   return;
                }
                break;
             case STEP_TRADE_INFO:
                if (this.option == 0) {
-                  GameWorld.pendingStep = STEP_STAT_DIALOG;
-                  Controller.refreshState();
+                  GameUtils.currentStep = STEP_STAT_DIALOG;
+                  Game.clearInput();
                } else {
                   return;
                }
@@ -698,8 +696,8 @@ public final class HintBubble extends Renderer {
                if (this.option == 2) {
                   GameWorld.sendCommand(14, 3);
                } else if (this.option == 3) {
-                  GameWorld.pendingStep = STEP_TRADE_INFO;
-                  Controller.refreshState();
+                  GameUtils.currentStep = STEP_TRADE_INFO;
+                  Game.clearInput();
                } else if (this.option != 0 && this.option != 1) {
                   return;
                }
@@ -728,7 +726,7 @@ public final class HintBubble extends Renderer {
 
          this.finished = true;
       } else {
-         Game.repaint();
+         Game.refresh();
       }
    }
 
@@ -778,9 +776,9 @@ public final class HintBubble extends Renderer {
 
    // Continues the pending tutorial step once its expected action happened.
    public static void handleKey(boolean accept) {
-      if (GameWorld.pendingStep < 0) return;
+      if (GameUtils.currentStep < 0) return;
 
-      switch (GameWorld.pendingStep) {
+      switch (GameUtils.currentStep) {
          case STEP_CUSTOMIZE:
             GameWorld.sendCommand(4, 0);
             removeSteps(STEP_CUSTOMIZE);
@@ -799,7 +797,7 @@ public final class HintBubble extends Renderer {
          case STEP_TRADE_OFFER:
             if (accept && Inventory.offers.size() > 0) {
                GameWorld.sendCommand(14, 2);
-               if (Game.currentPanel == Game.activePanel) {
+               if (Game.activePanel == Game.activePanel) {
                   Game.activePanel.mode = 4;
                   Game.activePanel.refresh();
                   Game.activePanel.info.refresh();
@@ -817,7 +815,7 @@ public final class HintBubble extends Renderer {
             }
             break;
          default:
-            GameWorld.sendCommand(GameWorld.pendingStep, 0);
+            GameWorld.sendCommand(GameUtils.currentStep, 0);
       }
    }
 }

@@ -22,12 +22,12 @@ public final class HistoryPanel extends ItemGridPanel
 		gridWidth = width / 2;
 		gridHeight = height - padding * 3;
 		cellSize = 24;
-		if (Game.touchScreen)
+		if (Game.touchMode)
 			cellSize = 28;
 		if (width > GameCanvas2.screenWidth)
 			width = GameCanvas2.screenWidth;
-		if (height > GameCanvas2.screenHeight - (Game.softkeyHeight << 1))
-			height = GameCanvas2.screenHeight - (Game.softkeyHeight << 1);
+		if (height > GameCanvas2.screenHeight - (Game.softKeyHeight << 1))
+			height = GameCanvas2.screenHeight - (Game.softKeyHeight << 1);
 		originX = GameCanvas2.centerX - width / 2;
 		originY = GameCanvas2.centerY - height / 2 + 5;
 		gridX = originX + 5;
@@ -45,12 +45,12 @@ public final class HistoryPanel extends ItemGridPanel
 		buttonA = new Button(Strings.closeLabel, -1, this);
 		buttonB = new Button(Strings.selectLabel, 0, this);
 		buttonC = new Button(Strings.confirmLabel, 1, this);
-		if (Game.touchScreen)
+		if (Game.touchMode)
 		{
 			buttonC.setPosition(originX + gridWidth + (width - padding * 3 - gridWidth) / 2 + cellSize / 2,
-				originY + height - Button.height / 2 - 5, null, buttonC.label);
+				originY + height - Button.buttonHeight / 2 - 5, null, buttonC.label);
 			buttonA.setPosition(originX + width - 15, originY - 15 + 10 + 8, Assets.closeIcon, "");
-			buttonB = Renderer.styleButton(buttonB, 1);
+			buttonB = Renderer.placeButton(buttonB, 1);
 			buttons.add(buttonA);
 			buttons.add(buttonC);
 			buttons.add(buttonB);
@@ -64,9 +64,9 @@ public final class HistoryPanel extends ItemGridPanel
 		}
 		else
 		{
-			rightSoftkey = buttonA;
-			leftSoftkey = buttonB;
-			centerSoftkey = buttonC;
+			rightSoftKey = buttonA;
+			leftSoftKey = buttonB;
+			centerSoftKey = buttonC;
 		}
 		int slotX = originX + gridWidth + (width - padding * 3 - gridWidth) / 6;
 		int slotY = originY + height / 2 - cellSize / 2;
@@ -81,7 +81,7 @@ public final class HistoryPanel extends ItemGridPanel
 
 	public final void initSlots() { slots = new Item2[slotPositions.length]; }
 
-	public final void onAction(int actionId, int subActionId)
+	public final void handleCommand(int actionId, int subActionId)
 	{
 		switch (actionId)
 		{
@@ -89,7 +89,7 @@ public final class HistoryPanel extends ItemGridPanel
 			if (panel != null)
 				panel.open(panel.parent);
 			else
-				Game.mainScreen.show();
+				Game.showScreen(Game.world);
 			break;
 		case 0:
 			if (selectedIndex >= 0 && selectedIndex < items2.size())
@@ -111,7 +111,7 @@ public final class HistoryPanel extends ItemGridPanel
 	{
 		if (panel != null)
 			panel.paintPanel(g);
-		Game.resetGraphics(g);
+		Game.resetClip(g);
 		drawFrame(g);
 		paintSelection(g);
 		int x = rowPadding;
@@ -138,7 +138,7 @@ public final class HistoryPanel extends ItemGridPanel
 			Item item = (Item) items2.get(i);
 			itemName = item.name;
 
-			item.paintIcon(g, x + rowHeight / 2, y + rowHeight / 2);
+			item.drawIcon(g, x + rowHeight / 2, y + rowHeight / 2, rowHeight);
 			if (i == 0)
 			{
 				g.setColor(-2243683);
@@ -162,19 +162,19 @@ public final class HistoryPanel extends ItemGridPanel
 				y + rowPadding / 2 + Game.lineHeight + 1, 0);
 			y += rowHeight;
 		}
-		Game.resetGraphics(g);
-		Assets3.paintBackground(g, -Assets3.offsetX + 8, -Assets3.offsetY + 3);
+		Game.resetClip(g);
+		Assets.drawLogo(g, -Assets.logoX + 8, -Assets.logoY + 3);
 		drawEffects(g, -1);
 		drawSlots(g);
 		drawStats(g);
-		if (buttons != null && Game.showTouchButtons())
+		if (buttons != null && Game.touchMode)
 			for (int buttonIndex = 0; buttonIndex < buttons.size(); buttonIndex++)
 			{
 				Button button;
-				(button = (Button) buttons.get(buttonIndex)).paint(g, button.x, button.y);
+				(button = (Button) buttons.get(buttonIndex)).draw(g, button.posX, button.posY);
 			}
 		drawBase(g);
-		Assets3.paintTitle(g, GameCanvas2.centerX - Assets3.titleWidth / 2, 0 + GameWorld.headerOffset, true, 0);
+		Assets3.paintStatusBar(g, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.headerOffset, true, 0);
 		drawEffects(g, 0);
 	}
 
@@ -185,7 +185,7 @@ public final class HistoryPanel extends ItemGridPanel
 
 	private void paintSelection(Graphics g)
 	{
-		Game.resetGraphics(g);
+		Game.resetClip(g);
 		g.setClip(originX + 2, originY + 20 + 2, gridWidth + 4, gridHeight - 1 - rowPadding - 1 + 5);
 		g.translate(originX, originY + 25);
 		g.translate(0, -scrollBar.offset);
@@ -199,8 +199,8 @@ public final class HistoryPanel extends ItemGridPanel
 		for (int i = 0; i < effects.size(); i++)
 		{
 			Actor effect;
-			(effect = (Actor) effects.get(i)).update();
-			if (effect.finished)
+			(effect = (Actor) effects.get(i)).tick();
+			if (effect.done)
 			{
 				effects.remove(effect);
 				i--;
@@ -255,8 +255,8 @@ public final class HistoryPanel extends ItemGridPanel
 	{
 		if (mode != 0)
 			return;
-		scrollBar.updatePointer();
-		if (Game.isPointerIn(originX, originY, gridWidth, gridHeight))
+		scrollBar.handlePointer();
+		if (Game.pointerIn(originX, originY, gridWidth, gridHeight))
 		{
 			int index = (Game.pointerY - gridY + scrollBar.offset) / rowHeight;
 			int itemCount = items2.size();

@@ -32,14 +32,14 @@ public final class HotbarPanel extends Assets {
     // item slot type matched by each of the first nine slots
     keyIds = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
     this.title = title;
-    if (Game.touchScreen) {
+    if (Game.touchMode) {
       selectedIndex = -1;
     } else {
       selectedIndex = 0;
     }
-    cellSize = defaultCellSize;
-    if (Game.touchScreen) {
-      if (highResolution) {
+    cellSize = Assets.gridCell;
+    if (Game.touchMode) {
+      if (Game.highResolution) {
         cellSize = 32;
       } else {
         cellSize = 28;
@@ -47,12 +47,12 @@ public final class HotbarPanel extends Assets {
     }
     colWidth = height / 3;
     rowHeight = width / 5;
-    lineSpacing = Game.fontHeight;
+    lineSpacing = Game.lineHeight;
     int padding = margin;
     if (cellSize > height / 6 + 1) {
       cellSize = height / 6 + 1;
     }
-    if ((Game.touchScreen) && (cellSize < 23)) {
+    if ((Game.touchMode) && (cellSize < 23)) {
       Game.setCompactLayout();
       cellSize = 23;
       offsetAdjust = 3;
@@ -60,10 +60,10 @@ public final class HotbarPanel extends Assets {
     if (cellSize % 2 == 0) {
       cellSize--;
     }
-    lineHeight = Game.fontHeight;
+    lineHeight = Game.lineHeight;
     if (Game.smallScreen) {
       padding = 2;
-      lineHeight = Game.fontHeight - 4;
+      lineHeight = Game.lineHeight - 4;
       offsetAdjust = 2;
     } 
     labelX = x + padding;
@@ -98,30 +98,30 @@ public final class HotbarPanel extends Assets {
       } 
     } 
     firstTab = new Button(Strings.equipLabel, 0, this);
-    firstTab = Renderer.styleButton(firstTab, 0);
+    firstTab = Renderer.placeButton(firstTab, 0);
     secondTab = new Button(Strings.chatFilterLabel, 1, this);
-    secondTab = Renderer.styleButton(secondTab, 1);
+    secondTab = Renderer.placeButton(secondTab, 1);
     closeTab = new Button(Strings.clearFilterLabel, 3, this);
   }
   
   public final void onOpen() {
     tooltipVisible = false;
-    if (Game.isKeyNavigation()) {
+    if (Game.isKeyMode()) {
       selectedIndex = 0;
-      selectedItem = ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
+      selectedItem = ((Item2)GameWorld.hero.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
     } else {
       selectedIndex = -1;
       selectedItem = null;
     } 
-    rightCommand = firstTab;
+    rightSoftKey = firstTab;
     pageCount = (Inventory.attributes.length - 1) / columns + 1;
     if (pageCount <= 0) {
       pageCount = 1;
     }
-    menuCommand = secondTab;
+    leftSoftKey = secondTab;
   }
   
-  public final void onCommand(int command, int value) {
+  public final void handleCommand(int command, int value) {
     switch (command) {
     case 0: 
       if (selectedIndex < 0) {
@@ -136,28 +136,28 @@ public final class HotbarPanel extends Assets {
         Item2 item = (Item2)Inventory.items.get(k);
         if (item.category == 3) {
           if ((item.slotType == cmpId) && (
-            (item.requiredClass == 0) || (item.requiredClass == GameWorld.player.classId))) {
+            (item.requiredClass == 0) || (item.requiredClass == GameWorld.hero.classId))) {
             list.add(item);
           }
         }
       }
       if (list.size() == 0) {
-        Game.showMessage(Strings.noItemsMessage);
+        Game.show(Strings.noItemsMessage);
         return;
       }
       ItemListPanel panel = new ItemListPanel();
       int panelX = slotPositions[selectedIndex][0];
-      int panelY = slotPositions[selectedIndex][1] + Assets.itemHeight / 2;
+      int panelY = slotPositions[selectedIndex][1] + itemHeight / 2;
       int panelWidth = cellSize;
       int align = selectedIndex % 2 == 0 ? 2 : 0;
       
       panel.alignment = align;
       panel.items = list;
       if ((panel.items != null) && (panel.items.size() != 0)) {
-        panel.backButton = new Button(Strings.back, -1, panel);
-        panel.backButton = Renderer.styleButton(panel.backButton, 2);
+        panel.closeButton = new Button(Strings.back, -1, panel);
+        panel.closeButton = Renderer.placeButton(panel.closeButton, 2);
         panel.selectButton = new Button(Strings.selectLabel, 3, panel);
-        panel.selectButton = Renderer.styleButton(panel.selectButton, 0);
+        panel.selectButton = Renderer.placeButton(panel.selectButton, 0);
         panel.width = panelWidth;
         panel.height = (panel.items.size() * panelWidth);
         if (panel.height > panelWidth * 5) {
@@ -176,18 +176,18 @@ public final class HotbarPanel extends Assets {
         }
         panel.scrollArea = new ScrollBar(panel.x, panel.y, panel.width, panel.height, panel.items.size() * panelWidth - panel.height, true);
         panel.rowHeight = panelWidth;
-        if (Game.isKeyNavigation()) {
+        if (Game.isKeyMode()) {
           panel.selectedIndex = 0;
-          panel.updateSelection();
-          panel.leftCommand = panel.backButton;
-          panel.rightCommand = panel.selectButton;
-          panel.backCommand = panel.leftCommand;
-          panel.fireCommand = panel.selectButton;
+          panel.updateSoftKeys();
+          panel.leftSoftKey = panel.closeButton;
+          panel.rightSoftKey = panel.selectButton;
+          panel.backCommand = panel.leftSoftKey;
+          panel.defaultButton = panel.selectButton;
         } else {
           panel.selectedIndex = -1;
         }
       }
-      Game.showPopup(panel);
+      Game.showPanel(panel);
       break;
     case 1: 
       ObjectList tabButtons = new ObjectList();
@@ -195,7 +195,7 @@ public final class HotbarPanel extends Assets {
         tabButtons.add(new Button(Strings.chatFilterNames[k], 2, k, this));
       }
       tabButtons.add(closeTab);
-      Game.menu.open(tabButtons, 2, Strings.chatFilterLabel);
+      Game.popupMenu.showList(tabButtons, 2, Strings.chatFilterLabel);
       break;
     case 2: 
       for (int k = 0; k < Inventory.chatFilters.size(); k++) {
@@ -203,7 +203,7 @@ public final class HotbarPanel extends Assets {
         if (tab.type == value) {
           tab.setType((byte)value);
           ChatTab.applyFilters(false);
-          Controller.saveSettings();
+          Preferences.save();
           return;
         }
       }
@@ -211,11 +211,11 @@ public final class HotbarPanel extends Assets {
       tab.setType((byte)value);
       Inventory.chatFilters.add(tab);
       ChatTab.applyFilters(false);
-      Controller.saveSettings();
+      Preferences.save();
       break;
     case 3: 
       Inventory.chatFilters.clear();
-      Controller.saveSettings();
+      Preferences.save();
       ChatTab.applyFilters(true);
     }
   }
@@ -236,13 +236,13 @@ public final class HotbarPanel extends Assets {
     if ((Assets.hpChange.value > 0) && (Assets.blinkPhase >= 60)) {
       Assets.hpChange.paint(g, Fonts.numberFont, infoX, infoY);
     } else {
-      Fonts.textFont.drawString(g, new StringBuffer().append(Inventory.hp).append("/").append(Inventory.maxHp).toString(), infoX, infoY, 0);
+      Fonts.textFont.drawString(g, new StringBuffer().append(GameWorld.hero.hp).append("/").append(GameWorld.hero.maxHp).toString(), infoX, infoY, 0);
     } 
     Renderer.statIcons.drawFrame(4, infoX - 8, infoY + lineSpacing + 5, 0, 3, g);
     if ((Assets.mpChange.value > 0) && (Assets.blinkPhase >= 60)) {
       Assets.mpChange.paint(g, Fonts.numberFont, infoX, infoY + lineSpacing);
     } else {
-      Fonts.textFont.drawString(g, new StringBuffer().append(Inventory.mp).append("/").append(Inventory.maxMp).toString(), infoX, infoY + lineSpacing, 0);
+      Fonts.textFont.drawString(g, new StringBuffer().append(GameWorld.hero.mp).append("/").append(GameWorld.hero.maxMp).toString(), infoX, infoY + lineSpacing, 0);
     } 
     Renderer.statIcons.drawFrame(3, infoX - 8, infoY + (lineSpacing << 1) + 5, 0, 3, g);
     if ((Assets.spChange.value > 0) && (Assets.blinkPhase >= 60)) {
@@ -258,27 +258,27 @@ public final class HotbarPanel extends Assets {
       Fonts.textFont.drawString(g, "00:00", infoX, infoY + lineSpacing * 3, 0);
     } 
     Renderer.statIcons.drawFrame(5, infoX - 8, infoY + 5 + (lineSpacing << 2), 0, 3, g);
-    Fonts.textFont.drawString(g, new StringBuffer().append(GameWorld.player.points).toString(), infoX, infoY + (lineSpacing << 2), 0);
+    Fonts.textFont.drawString(g, new StringBuffer().append(GameWorld.hero.points).toString(), infoX, infoY + (lineSpacing << 2), 0);
     for (int i = 0; i < slotCount; i++) {
       if (i < 8) {
         Renderer.drawPanel(g, slotPositions[i][0] - 1, slotPositions[i][1] - 1, cellSize - 2, cellSize - 2, (byte)0, 3);
       }
-      Item2 item = (Item2)GameWorld.player.shortcuts.get(String.valueOf(i));
+      Item2 item = (Item2)GameWorld.hero.shortcuts.get(String.valueOf(i));
       if (item != null) {
         item.drawIcon(g, slotPositions[i][0] + cellSize / 2 - 1, slotPositions[i][1] + cellSize / 2 - 1, cellSize - 3);
-        item.drawOverlay(g, slotPositions[i][0] + cellSize / 2 - 1, slotPositions[i][1] + cellSize / 2 - 1, cellSize);
+        item.drawBadge(g, slotPositions[i][0] + cellSize / 2 - 1, slotPositions[i][1] + cellSize / 2 - 1, cellSize);
       }
       else if (Renderer.slotIcons != null) {
         Renderer.slotIcons.drawFrame(i, slotPositions[i][0] + cellSize / 2 - 1, slotPositions[i][1] + cellSize / 2 - 1, 0, 3, g);
       }
-      if ((selectedIndex == i) && (TabPanel.isActive())) {
+      if ((selectedIndex == i) && (BaseScreen.isMode())) {
         g.setColor(-1);
         g.drawRect(slotPositions[i][0], slotPositions[i][1], cellSize - 4, cellSize - 4);
         g.drawRect(slotPositions[i][0] + 1, slotPositions[i][1] + 1, cellSize - 6, cellSize - 6);
       } 
     } 
-    g.drawImage(Creature.shadow, x + width / 5 * 3 + 1 - shift, y + colWidth + GameWorld.player.spriteHeight / 4, 3);
-    GameWorld.player.paint(g, x + width / 5 * 3 - shift, y + colWidth + GameWorld.player.spriteHeight / 4, true);
+    g.drawImage(Creature.shadow, x + width / 5 * 3 + 1 - shift, y + colWidth + GameWorld.hero.spriteHeight / 4, 3);
+    GameWorld.hero.drawPose(g, x + width / 5 * 3 - shift, y + colWidth + GameWorld.hero.spriteHeight / 4, true);
     Renderer.drawPanel(g, x, y + (colWidth << 1), width, colWidth - margin, (byte)0, 4);
     if ((Game.smallScreen) || (columns == 2)) {
       // names and values take turns in the same place when there is no room for both
@@ -286,7 +286,7 @@ public final class HotbarPanel extends Assets {
         Game.setCompactLayout();
       }
       for (int i = 0; i < Inventory.attributes.length; i++) {
-        if (Game.frameCount % 60 < 20) {
+        if (Game.tick % 60 < 20) {
           Fonts.textFont.drawString(g, Strings.attributeNames[i], labelX + i / columns * width / pageCount, labelY + i % columns * lineHeight, 0);
         } else {
           Fonts.textFont.drawString(g, new StringBuffer().append(Inventory.attributes[i]).toString(), labelX + i / columns * width / pageCount, labelY + i % columns * lineHeight, 0);
@@ -299,9 +299,9 @@ public final class HotbarPanel extends Assets {
       }
     } 
     Game.resetClip(g);
-    if ((TabPanel.isActive()) && (!Game.menu.visible) && (Game.dialog == null) && (selectedIndex >= 0)) {
+    if ((BaseScreen.isMode()) && (!Game.popupMenu.active) && (Game.chatScreen == null) && (selectedIndex >= 0)) {
       if ((tooltipVisible) && (selectedItem != null)) {
-        drawTooltip(g, selectedItem, null, tooltipX, tooltipY, false, GameWorld.player, 0);
+        drawItemHint(g, selectedItem, null, tooltipX, tooltipY, false, GameWorld.hero, 0);
       }
       super.paint(g);
     } 
@@ -311,29 +311,29 @@ public final class HotbarPanel extends Assets {
     if (selectedItem != null) {
       updateTooltip();
     }
-    Assets.blinkPhase = (Game.frameCount % 120);
+    Assets.blinkPhase = (Game.tick % 120);
     Assets.hpChange.update();
     Assets.mpChange.update();
     Assets.spChange.update();
     Assets.timer.update();
   }
   
-  public final void handleKeys() {
+  public final void handleInput() {
     boolean moved = false;
     int oldIndex = selectedIndex;
-    if (Game.isKeyDown(0)) {
+    if (Game.isKeyPressed(0)) {
       if (selectedIndex == 8) {
         selectedIndex = 6;
       } 
       else if (selectedIndex % step == 0) {
-        TabPanel.moveFocus((byte)0);
+        BaseScreen.setMode((byte)0);
       } else {
         selectedIndex -= 1;
       } 
       Game.clearKey(0);
       moved = true;
     } 
-    else if (Game.isKeyDown(2)) {
+    else if (Game.isKeyPressed(2)) {
       if (selectedIndex == 9) {
         selectedIndex = 7;
       } else {
@@ -342,14 +342,14 @@ public final class HotbarPanel extends Assets {
       Game.clearKey(2);
       moved = true;
     } 
-    else if (Game.isKeyDown(1)) {
+    else if (Game.isKeyPressed(1)) {
       if (selectedIndex >= step) {
         selectedIndex -= step;
       } 
       Game.clearKey(1);
       moved = true;
     } 
-    else if (Game.isKeyDown(3)) {
+    else if (Game.isKeyPressed(3)) {
       if (selectedIndex < slotCount - step) {
         selectedIndex += step;
       } 
@@ -358,53 +358,53 @@ public final class HotbarPanel extends Assets {
     } 
     if (moved) {
       tooltipVisible = false;
-      selectedIndex = Renderer.clamp(selectedIndex, slotCount - 1, false);
+      selectedIndex = Renderer.clampIndex(selectedIndex, slotCount - 1, false);
       // slots 8 and 9 can only be selected while they hold an item
       if (selectedIndex == 8) {
-        if ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()) == null) {
-          if ((Item2)GameWorld.player.shortcuts.get("9") == null) {
+        if ((Item2)GameWorld.hero.shortcuts.get(new StringBuffer().append(selectedIndex).toString()) == null) {
+          if ((Item2)GameWorld.hero.shortcuts.get("9") == null) {
             selectedIndex = oldIndex;
             return;
           } 
           selectedIndex = 9;
         } 
       } 
-      else if ((selectedIndex == 9) && ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()) == null)) {
-        if ((Item2)GameWorld.player.shortcuts.get("8") == null) {
+      else if ((selectedIndex == 9) && ((Item2)GameWorld.hero.shortcuts.get(new StringBuffer().append(selectedIndex).toString()) == null)) {
+        if ((Item2)GameWorld.hero.shortcuts.get("8") == null) {
           selectedIndex = oldIndex;
           return;
         } 
         selectedIndex = 8;
       }
-      selectedItem = ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
+      selectedItem = ((Item2)GameWorld.hero.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
     } 
-    super.handleKeys();
+    super.handleInput();
   }
   
-  public final void handlePointer() {
-    if (Game.isPointerIn(x, y, width, height)) {
+  public final void handleTouch() {
+    if (Game.pointerIn(x, y, width, height)) {
       for (int i = 0; i < slotCount; i++) {
-        if (Game.isPointerIn(slotPositions[i][0] - 2, slotPositions[i][1] - 2, cellSize, cellSize)) {
+        if (Game.pointerIn(slotPositions[i][0] - 2, slotPositions[i][1] - 2, cellSize, cellSize)) {
           if (((i == 8) || (i == 9)) && 
-            ((Item2)GameWorld.player.shortcuts.get(String.valueOf(i)) == null)) {
-            Game.pointerPending = false;
+            ((Item2)GameWorld.hero.shortcuts.get(String.valueOf(i)) == null)) {
+            Game.pointerPressed = false;
             break;
           } 
           if (i != selectedIndex) {
             selectedIndex = i;
-            selectedItem = ((Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
-            rightCommand = firstTab;
-            fireCommand = rightCommand;
+            selectedItem = ((Item2)GameWorld.hero.shortcuts.get(new StringBuffer().append(selectedIndex).toString()));
+            rightSoftKey = firstTab;
+            defaultButton = rightSoftKey;
             tooltipVisible = false;
           } else {
             firstTab.press();
           } 
-          Game.pointerPending = false;
+          Game.pointerPressed = false;
           break;
         } 
       } 
     }
-    super.handlePointer();
+    super.handleTouch();
   }
   
   public final void placeTooltip() {
@@ -419,7 +419,7 @@ public final class HotbarPanel extends Assets {
   }
   
   public final void refreshSelection() {
-    Item2 item = (Item2)GameWorld.player.shortcuts.get(new StringBuffer().append(selectedIndex).toString());
+    Item2 item = (Item2)GameWorld.hero.shortcuts.get(new StringBuffer().append(selectedIndex).toString());
     if ((item != null) && (selectedItem != null) && 
       (item != selectedItem)) {
       selectedItem = item;

@@ -14,20 +14,20 @@ public final class IconSprite extends Item2
 		subCategory = 0;
 	}
 	
-	public final void draw(GameGraphics g, int x, int y, int width, int height)
+	public final void draw(Graphics g, int x, int y, int width, int height)
 	{
-		FrameInfo img = findIcon();
+		FrameInfo img = getIcon();
 		if (img != null && img.image != null)
 		{
 			g.drawImage(img.image, x, y,
 				3);
 			return;
 		}
-		Renderer.loadingAnim.drawFrame(Game.frameCounter % Renderer.loadingAnim.frameCount, x, y, 0,
+		Renderer.loadingAnim.drawFrame(Game.tick % Renderer.loadingAnim.frameCount, x, y, 0,
 			3, g);
 	}
 	
-	public final FrameInfo findIcon()
+	public final FrameInfo getIcon()
 	{
 		return ImageCache.loadCachedImage(itemType, ImageCache.armorCache, (short) 4500);
 	}

@@ -39,11 +39,11 @@ public final class ImageCache {
             cache.put(String.valueOf(imageId), info);
             info.image = loadImage(imageId, (int) defaultType);
             if (info.image != null) {
-                info.frameWidth = (short) ScaledImage.getScaledWidth(info.image.source);
-                info.frameHeight = (short) ScaledImage.getScaledHeight(info.image.source);
+                info.frameWidth = (short) ScaledImage.getScaledWidth(info.image.image);
+                info.frameHeight = (short) ScaledImage.getScaledHeight(info.image.image);
             }
         }
-        info.lastUsed = Game.clockMillis / 1000L;
+        info.lastUsed = Game.currentTime / 1000L;
         if (info.image == null) {
             // ask the server again after repeated misses
             info.useCount++;
@@ -105,7 +105,7 @@ public final class ImageCache {
         while (enumeration.hasMoreElements()) {
             String key = (String) enumeration.nextElement();
             FrameInfo info = (FrameInfo) cache.get(key);
-            if (Game.clockMillis / 1000L - info.lastUsed > 120L) {
+            if (Game.currentTime / 1000L - info.lastUsed > 120L) {
                 staleKeys.add(key);
             }
         }
@@ -120,7 +120,7 @@ public final class ImageCache {
         while (enumeration.hasMoreElements()) {
             String key = (String) enumeration.nextElement();
             CacheEntry entry = (CacheEntry) cache.get(key);
-            if (Game.clockMillis / 1000L - entry.timestamp > 120L) {
+            if (Game.currentTime / 1000L - entry.timestamp > 120L) {
                 staleKeys.add(key);
             }
         }

@@ -11,13 +11,13 @@ public final class ImageSaver implements Runnable {
 		while (outgoing.size() > 0 || incoming.size() > 0) {
 			try {
 				if (outgoing.size() > 0) {
-					ImageCache.saveImage(((ImageJob) outgoing.get(0)).data, (short) 0);
+					ImageCache.saveImage(((NamedBytes) outgoing.get(0)).data, (short) 0);
 					outgoing.removeAt(0);
 				}
 				if (incoming.size() > 0) {
 					try {
 						Loader.timer = Loader.loadStep - incoming.size();
-						ImageJob elem = (ImageJob) incoming.get(0);
+						NamedBytes elem = (NamedBytes) incoming.get(0);
 						ImageCache.saveImage(elem.data, elem.name);
 						Thread.sleep(5);
 					} catch (Exception e) {

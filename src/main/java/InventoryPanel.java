@@ -41,24 +41,24 @@ public final class InventoryPanel extends ScrollListScreen
 		this.layoutRows(0, this.rows);
 	}
 
-	public final void onScroll(int action, int arg)
+	public final void handleCommand(int action, int arg)
 	{
 		switch (action)
 		{
 			case ACT_LEFT:
 			{
-				Client.getInstance().sendCommand((byte) 1);
+				Network.getInstance().sendCommand((byte) 1);
 				break;
 			}
 			case ACT_RIGHT:
 			{
-				Client.getInstance().sendCommand((byte) 2);
-				Game.overlay.refresh();
+				Network.getInstance().sendCommand((byte) 2);
+				Game.refresh();
 				break;
 			}
 			default:
 			{
-				super.onScroll(action, arg);
+				super.handleCommand(action, arg);
 			}
 		}
 	}
@@ -72,7 +72,7 @@ public final class InventoryPanel extends ScrollListScreen
 	 * @param width unused
 	 * @param height unused
 	 */
-	public final void drawEntry(GameGraphics graphics, Order order, int x, int y, int width, int height)
+	public final void drawEntry(Graphics graphics, Order order, int x, int y, int width, int height)
 	{
 		String name = order.name;
 		if (order.quantity >= 0)
@@ -80,19 +80,19 @@ public final class InventoryPanel extends ScrollListScreen
 			name = name + " - " + order.quantity;
 		}
 		// icon frame
-		graphics.drawImage(UiAssets.iconFrame, x + 8, y + 6, 3);
+		graphics.drawImage(Renderer.iconFrame, x + 8, y + 6, 3);
 		if (order.slot == 1)
 		{
-			UiAssets.slotIcons.drawFrame(2, x + 8, y + 6, 0, 3, graphics);
+			Renderer.slotIcons.drawFrame(2, x + 8, y + 6, 0, 3, graphics);
 		}
 		if (order.slot == 2)
 		{
-			UiAssets.slotIcons.drawFrame(1, x + 8, y + 6, 0, 3, graphics);
+			Renderer.slotIcons.drawFrame(1, x + 8, y + 6, 0, 3, graphics);
 		}
 		// name
-		UiAssets.drawText(graphics, name, x + 20, y);
+		Renderer.drawText(graphics, name, x + 20, y);
 		// description
-		FontSet.detailFont.drawString(graphics, GameState.itemDescription(order.itemId), x + padding, y + 17, 0);
+		Fonts.detailFont.drawString(graphics, GameState.itemDescription(order.itemId), x + padding, y + 17, 0);
 	}
 
 	/**

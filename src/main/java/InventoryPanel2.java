@@ -8,18 +8,18 @@ public final class InventoryPanel2 extends ScrollListScreen {
         super(screenId, items, headingText, 200 , 180);
     }
 
-    public final void onAction(int index, int action){
+    public final void handleCommand(int index, int action){
         switch(index){
             case 14:
                 // close
-                Game.screens.current.close();
+                Game.closePanel();
 
                 animating = true;
 
                 break;
             default:
                 // handle button event
-                super.onAction(index, action);
+                super.handleCommand(index, action);
         }
     }
 
@@ -31,7 +31,7 @@ public final class InventoryPanel2 extends ScrollListScreen {
         selectedItem = (Order) entries.get(selectedRow);
 
         // open dialogue to show actions available
-        if (selectedItem != null && selectedItem.id != World.hero.typeId) {
+        if (selectedItem != null && selectedItem.id != GameWorld.hero.typeId) {
             ObjectList actionButtons;
 
             actionButtons = new ObjectList();
@@ -39,7 +39,7 @@ public final class InventoryPanel2 extends ScrollListScreen {
             actionButtons.add(helpWidget);
             actionButtons.add(cancelWidget);
             if (actionButtons.size() > 0) {
-                Game.instance.dialog.showList(actionButtons, 2, selectedItem.name);
+                Game.popupMenu.showList(actionButtons, 2, selectedItem.name);
             }
         }
     }
@@ -51,7 +51,7 @@ public final class InventoryPanel2 extends ScrollListScreen {
         if (entries.size() > 0) {
             selectedItem = (Order) entries.get(selectedRow);
 
-            if (selectedItem != null && !Game.instance.touchMode) {
+            if (selectedItem != null && !Game.touchMode) {
                 actionButtons.add(helpWidget);
 
                 heading = selectedItem.name;
@@ -59,14 +59,14 @@ public final class InventoryPanel2 extends ScrollListScreen {
         }
 
         actionButtons.add(closeButton);
-        if (!Game.instance.touchMode){
+        if (!Game.touchMode){
             actionButtons.add(cancelWidget);
         }
 
-        Game.instance.dialog.showList(actionButtons, 2, heading);
+        Game.popupMenu.showList(actionButtons, 2, heading);
     }
 
-    public final void drawEntry(Painter g, Order item, int x, int y, int width, int height) {
+    public final void drawEntry(Graphics g, Order item, int x, int y, int width, int height) {
         if (item == null){
             return;
         }
@@ -76,13 +76,13 @@ public final class InventoryPanel2 extends ScrollListScreen {
             text += " - " + Strings.instance.levelLabel + " " + item.level;
         }
 
-        Renderer.instance.frameSet.drawFrame(item.slot, x + 25, y + 5, 0, 3, g);
+        Renderer.frameSet.drawFrame(item.slot, x + 25, y + 5, 0, 3, g);
 
         // draw text
-        Fonts.instance.bodyFont.drawText(g, text, x + 30, y, 0);
-        Fonts.instance.detailFont.drawText(g, item.description, x + 25, y + Game.lineGap, 0);
+        Fonts.bodyFont.drawString(g, text, x + 30, y, 0);
+        Fonts.detailFont.drawString(g, item.description, x + 25, y + Game.lineHeight, 0);
 
-        Creature.drawSlots(g, item.rarity, item.cooldown, item.duration, x + 10, y + rowHeight / 2 + 32, 0);
+        Creature.drawFigure(g, item.rarity, item.cooldown, item.duration, x + 10, y + rowHeight / 2 + 32, 0);
     }
 
     static {

@@ -43,7 +43,7 @@ public final class InventoryPanel3 extends Assets {
 
 
         this.iconSize = 28;
-        if (largeIcons) {
+        if (Game.highResolution) {
             this.iconSize = 32;
         }
 
@@ -63,17 +63,17 @@ public final class InventoryPanel3 extends Assets {
     }
 
     private void buildWidgets() {
-        this.tooltip = new Button( Texts.bonusLabel, 8, this);
+        this.tooltip = new Button( Strings.bonusLabel, 8, this);
         widgets.clear();
 
         if (items == null) {
-            this.slotE = new Button( Texts.slotELabel, 2, this);
+            this.slotE = new Button( Strings.slotELabel, 2, this);
            
-            Renderer.placeSoftkey( slotE, 0);
+            Renderer.placeButton( slotE, 0);
             widgets.add( slotE);
 
             if (!Game.touchMode) {
-                this.leftSoftkey =  this.slotE;
+                this.leftSoftKey =  this.slotE;
             }
 
             this.leftButton =  this.slotE;
@@ -81,29 +81,29 @@ public final class InventoryPanel3 extends Assets {
 
             if (type == 3) {
 
-                this.slotD = new Button( Texts.slotDLabel, 3, this);
-                Renderer.placeSoftkey( slotD, 0);
+                this.slotD = new Button( Strings.slotDLabel, 3, this);
+                Renderer.placeButton( slotD, 0);
 
-                this.slotC = new Button( Texts.slotCLabel, 6, this);
-                Renderer.placeSoftkey( slotC, 1);
+                this.slotC = new Button( Strings.slotCLabel, 6, this);
+                Renderer.placeButton( slotC, 1);
 
-                this.slotF = new Button( Texts.slotFLabel, 5, this);
-                Renderer.placeSoftkey( slotF, 1);
+                this.slotF = new Button( Strings.slotFLabel, 5, this);
+                Renderer.placeButton( slotF, 1);
             } else {
 
 
-                this.slotA = new Button( Texts.slotALabel, 0, this);
-                Renderer.placeSoftkey( slotA, 0);
+                this.slotA = new Button( Strings.slotALabel, 0, this);
+                Renderer.placeButton( slotA, 0);
 
-                this.slotB = new Button( Texts.slotBLabel, 1, this);
-                Renderer.placeSoftkey( slotB, 1);
+                this.slotB = new Button( Strings.slotBLabel, 1, this);
+                Renderer.placeButton( slotB, 1);
 
                 widgets.add( slotA);
                 widgets.add( slotB);
 
                 if (!Game.touchMode) {
-                    this.rightSoftkey =  this.slotB;
-                    this.leftSoftkey =  this.slotA;
+                    this.rightSoftKey =  this.slotB;
+                    this.leftSoftKey =  this.slotA;
                 }
 
                 this.rightButton =  this.slotB;
@@ -183,7 +183,7 @@ public final class InventoryPanel3 extends Assets {
                     Network.getInstance().sendItemAction( (byte)11, type, selected.id, selected.category, ( short) 1);
 
                 } else {
-                    Game.showMessage( Texts.unsupportedItemMessage);
+                    Game.show( Strings.unsupportedItemMessage);
                 }
                 break;
             }
@@ -200,7 +200,7 @@ public final class InventoryPanel3 extends Assets {
                         this.selectedDetails = Item2.buildDetails( selected,
                                 ShopMenu.pendingBonus);
 
-                        this.tooltip.text =  new StringBuffer().append("  +")
+                        this.tooltip.label =  new StringBuffer().append("  +")
                                 .append( selected.bonus).toString();
 
                         this.tooltip.state = 1;
@@ -208,7 +208,7 @@ public final class InventoryPanel3 extends Assets {
 
                         ShopMenu.pendingBonus = 0;
                         this.selectedDetails = Item2.buildDetails( selected);
-                        this.tooltip.text =  new StringBuffer().append("  +")
+                        this.tooltip.label =  new StringBuffer().append("  +")
                                 .append( item.bonus).toString();
 
                         this.tooltip.state = 0;
@@ -230,28 +230,28 @@ public final class InventoryPanel3 extends Assets {
         }
     }
 
-    public final void drawItems(GameGraphics gfx) {
-        Game.resetGraphics( gfx);
+    public final void paint(Graphics gfx) {
+        Game.resetClip( gfx);
 
         Renderer.drawPanel( gfx, x, this.y,
                  this.width,  this.height -  this.headerHeight, (byte)0, 4);
 
         int headerTop =  this.headerHeight;
-        if (widgets != null && Game.areButtonsEnabled() && (BaseScreen.isKeyFocus()
+        if (widgets != null && Game.touchMode && (BaseScreen.isMode()
                 || Game.touchMode)) {
             for (int i = 0; i < widgets.size(); ++i) {
 
 
                 Button widget = (Button) widgets.get( i);
-                widget.draw( gfx,  widget.x,  widget.y);
+                widget.draw( gfx,  widget.posX,  widget.posY);
             }
         }
 
         if (items != null) {
-            GameGraphics gfx1 = gfx;
+            Graphics gfx1 = gfx;
             InventoryPanel3 self = this;
 
-            Game.resetGraphics( gfx1);
+            Game.resetClip( gfx1);
 
             gfx1.setClip(self.x + 2,
                       self.y + 1,
@@ -272,7 +272,7 @@ public final class InventoryPanel3 extends Assets {
                     gfx.setColor( -2701384);
                     gfx.drawRect( 2, rowY + 1,  this.width - 5,  this.rowHeight - 2);
 
-                    if ( selectedIndex ==  row &&  BaseScreen.isKeyFocus()) {
+                    if ( selectedIndex ==  row &&  BaseScreen.isMode()) {
                         gfx.setColor( -1);
                         gfx.drawRect( 3, rowY + 2,  this.width - 7,  this.rowHeight - 4);
                     }
@@ -289,7 +289,7 @@ public final class InventoryPanel3 extends Assets {
 
                     } else {
                         String s = new StringBuffer().append(
-                                 item.amount).toString();
+                                 item.quantity).toString();
 
                         if (item.category == 4 && item.variant == 0) {
                             s =  new StringBuffer().append(s).append("M").toString();
@@ -302,15 +302,15 @@ public final class InventoryPanel3 extends Assets {
                     }
 
                     Fonts.smallFont.drawString( gfx,
-                            new StringBuffer().append(Texts.valuePrefix).append(" ").append(
-                            Renderer.formatNumber( item.price)).toString(),
+                            new StringBuffer().append(Strings.valuePrefix).append(" ").append(
+                            Renderer.formatMoney( item.price)).toString(),
                             2 +  headerHeight, rowY +  this.iconSize, 0);
 
                     if ( type == 3 && item.state != 1) {
                         if (item.state >= 0
-                                && item.state < Texts.stateLabels.length) {
+                                && item.state < Strings.stateLabels.length) {
                             Fonts.smallFont.drawString( gfx,
-                                     Texts.stateLabels[item.state], 2 +  width - 6,
+                                     Strings.stateLabels[item.state], 2 +  width - 6,
                                     rowY +  this.iconSize, 1);
 
                         }
@@ -326,31 +326,31 @@ public final class InventoryPanel3 extends Assets {
                 ++row;
             }
 
-            Game.resetGraphics( gfx);
+            Game.resetClip( gfx);
 
-            if ( detailsVisible && BaseScreen.isKeyFocus()) {
+            if ( tooltipVisible && BaseScreen.isMode()) {
                 if (selected != null) {
-                    drawDetails( gfx, selected, selectedDetails,  detailsX,
-                             detailsY, false, null, ShopMenu.pendingBonus);
+                    drawItemHint( gfx, selected, selectedDetails,  tooltipX,
+                             tooltipY, false, null, ShopMenu.pendingBonus);
 
                     if (tooltip != null) {
-                        tooltip.drawOverlay( gfx, tooltip.x, tooltip.y);
+                        tooltip.draw( gfx, tooltip.posX, tooltip.posY);
                     }
                 }
             }
         } else {
-            Fonts.largeFont.drawString( gfx,  Texts.emptyListText, 2 +  this.width / 2, headerTop
+            Fonts.largeFont.drawString( gfx,  Strings.noEntriesText, 2 +  this.width / 2, headerTop
                     +  this.iconSize + 2, 2);
-            Game.resetGraphics( gfx);
+            Game.resetClip( gfx);
         }
 
-        Assets3.draw( gfx, GameCanvas2.centerX - Assets3.width / 2, 0 +  GameWorld.headerY, false, 0);
+        Assets3.paintStatusBar( gfx, GameCanvas2.centerX - Assets3.width / 2, 0 +  GameWorld.headerY, false, 0);
 
 
 
     }
 
-    public final void tick() {
+    public final void update() {
         int i;
         Item2 item;
         if (items != null) {
@@ -375,22 +375,22 @@ public final class InventoryPanel3 extends Assets {
     }
 
     public final void countdownTrigger() {
-        if (detailsVisible) {
-            detailsDelay = 0;
+        if (tooltipVisible) {
+            pendingFrames = 0;
         } else {
-            ++detailsDelay;
+            ++pendingFrames;
 
-            if (detailsDelay >= 5) {
-                detailsVisible = true;
+            if (pendingFrames >= 5) {
+                tooltipVisible = true;
                 showHint();
             }
         }
 
     }
 
-    public final void pollInput() {
+    public final void handleInput() {
         if (Game.isKeyPressed( 0) || Game.isKeyPressed( 2)) {
-            BaseScreen.setKeyFocus( (byte)0);
+            BaseScreen.setMode( (byte)0);
             Game.releaseKey( 0);
             Game.releaseKey( 2);
         }
@@ -411,7 +411,7 @@ public final class InventoryPanel3 extends Assets {
         if (items == null) {
             this.selectedIndex = -1;
         } else if (flag) {
-             this.selectedIndex = Renderer.clamp( selectedIndex, items.size() - 1, false);
+             this.selectedIndex = Renderer.clampIndex( selectedIndex, items.size() - 1, false);
             if ( previous !=  selectedIndex && selectedIndex >= 0) {
                 int offset;
 
@@ -425,21 +425,21 @@ public final class InventoryPanel3 extends Assets {
                 }
 
                 this.selectCurrent();
-                this.detailsVisible = false;
+                this.tooltipVisible = false;
             }
         }
 
-        super.pollInput();
+        super.handleInput();
         updateSoftkeys();
     }
 
     public final void updateScroll() {
-        scroller.handleInput();
+        scroller.handlePointer();
 
         int index;
         if (Game.pointerPressed && items != null) {
             if (items.size() > 0
-                    && (Game.isPointerInside(  x,  y,  width,  height))) {
+                    && (Game.pointerIn(  x,  y,  width,  height))) {
                 index = (Game.pointerY -  y + scroller.offset)
                          / rowHeight;
 
@@ -457,19 +457,19 @@ public final class InventoryPanel3 extends Assets {
 
         if (widgets != null) {
             for (index = 0; index < widgets.size(); ++index) {
-                ((Button) widgets.get( index)).handleInput();
+                ((Button) widgets.get( index)).handlePointer();
             }
         }
 
-        if ( detailsVisible && tooltip != null) {
-            tooltip.handleInput();
+        if ( tooltipVisible && tooltip != null) {
+            tooltip.handlePointer();
         }
 
         super.updateScroll();
     }
 
     public final void showHint() {
-        layoutDetails( selected, x + sideWidth + 24,
+        showTooltip( selected, x + sideWidth + 24,
                  y + 2);
 
 
@@ -484,17 +484,17 @@ public final class InventoryPanel3 extends Assets {
 
                     }
                 } else {
-                    ObjectList heroItems = GameWorld.hero.inventory;
+                    Registry heroItems = GameWorld.hero.inventory;
 
                     Item2 item = (Item2) heroItems.get( new StringBuffer().append(
                              selected.key).toString());
 
                     if ( selected.bonus !=  item.bonus) {
-                        this.tooltip = new Button( Texts.bonusLabel, 8, 0, this);
+                        this.tooltip = new Button( Strings.bonusLabel, 8, 0, this);
 
                         int offsetY =  selected.bonusOffsetY -  selected.scrollOffset;
-                        this.tooltip.place( detailsX +  selected.bonusOffsetX - 10,
-                                 detailsY + offsetY - 10, Renderer.defaultStyle,
+                        this.tooltip.place( tooltipX +  selected.bonusOffsetX - 10,
+                                 tooltipY + offsetY - 10, Renderer.defaultStyle,
                                 new StringBuffer().append("  +")
                                 .append( item.bonus).toString());
 
@@ -522,7 +522,7 @@ public final class InventoryPanel3 extends Assets {
         if ((item = (Item2) items.get( selectedIndex)) != null
                 && selected != null && item != selected) {
             this.selected = item;
-            this.detailsVisible = false;
+            this.tooltipVisible = false;
         }
     }
 
@@ -531,9 +531,9 @@ public final class InventoryPanel3 extends Assets {
             return;
         }
 
-         this.detailsVisible = false;
+         this.tooltipVisible = false;
 
-         this.selectedIndex = Renderer.clamp( selectedIndex, items.size() - 1, false);
+         this.selectedIndex = Renderer.clampIndex( selectedIndex, items.size() - 1, false);
          this.selected = (Item2) items.get( selectedIndex);
 
         if (type == 3) {
@@ -551,9 +551,9 @@ public final class InventoryPanel3 extends Assets {
         widgets.clear();
 
         if (!Game.touchMode) {
-            leftSoftkey = null;
-            rightSoftkey = null;
-            middleSoftkey = null;
+            leftSoftKey = null;
+            rightSoftKey = null;
+            centerSoftKey = null;
         }
 
         if (selected == null) {
@@ -563,7 +563,7 @@ public final class InventoryPanel3 extends Assets {
         if (selected.state == 1) {
             widgets.add( slotF);
             if (!Game.touchMode) {
-                rightSoftkey =  slotF;
+                rightSoftKey =  slotF;
             }
 
             rightButton =  slotF;
@@ -578,10 +578,10 @@ public final class InventoryPanel3 extends Assets {
 
             if (!Game.touchMode) {
                 if ( selected.category == 3) {
-                    this.rightSoftkey =  this.slotC;
+                    this.rightSoftKey =  this.slotC;
                 }
 
-                leftSoftkey =  slotD;
+                leftSoftKey =  slotD;
             }
 
             if ( selected.category == 3) {
@@ -594,7 +594,7 @@ public final class InventoryPanel3 extends Assets {
         if (selected.state == 2) {
             widgets.add( slotD);
             if (!Game.touchMode) {
-                leftSoftkey =  slotD;
+                leftSoftKey =  slotD;
             }
 
             leftButton =  slotD;

@@ -32,22 +32,22 @@ public final class InventoryScreen extends BaseScreen {
     panelX = GameCanvas2.centerX - panelWidth / 2;
     panelY = GameCanvas2.centerY - panelHeight / 2;
     lineHeight = 24;
-    if (!Game.touchScreen) {
+    if (!Game.touchMode) {
       lineHeight = 20;
     }
     closeButton = new Button(Strings.closeLabel, 0, this);
-    if (Game.touchScreen) {
-      closeButton.setIcon(panelX - 14 + panelWidth,
+    if (Game.touchMode) {
+      closeButton.place(panelX - 14 + panelWidth,
           panelY + 14, Assets.closeIcon, "");
     }
-    rightCommand = closeButton;
+    rightSoftKey = closeButton;
     backCommand = closeButton;
   }
 
-  public final void onAction(int actionId, int arg) {
+  public final void handleCommand(int actionId, int arg) {
     switch (actionId) {
       case 0:
-        Game.menu.close();
+        Game.popupMenu.close();
         break;
     }
   }
@@ -67,16 +67,16 @@ public final class InventoryScreen extends BaseScreen {
         - (panelHeight - (Game.margin << 1)), true);
   }
 
-  public final void draw(GameGraphics g) {
+  public final void draw(Graphics g) {
     if (parent != null) {
       parent.draw(g);
     }
-    Game.prepareGraphics(g);
+    Game.resetClip(g);
     Renderer.drawPanel(g, panelX, panelY, panelWidth, panelHeight);
     int textY = panelY + lineHeight;
     int spacing = 25;
     if (!Game.textOnly) {
-      spacing = Renderer.titleFrames.frameWidth / 2;
+      spacing = Renderer.titleFrames.width / 2;
       Renderer.currencyIcons.drawFrame(0, panelX + panelWidth / 2
           - spacing - 12, textY, 0, 3, g);
       Renderer.currencyIcons.drawFrame(1, panelX + panelWidth / 2
@@ -87,7 +87,7 @@ public final class InventoryScreen extends BaseScreen {
       Fonts.normalFont.drawString(g, Strings.inventoryTitle,
           panelX + panelWidth / 2, textY, 2);
     }
-    Fonts.goldFont.drawString(g, new StringBuffer().append(GameWorld.player.gold).toString(),
+    Fonts.goldFont.drawString(g, new StringBuffer().append(GameWorld.hero.gold).toString(),
         (panelX + panelWidth / 2) - spacing - 12 + 1, textY - 5, 2);
     Fonts.pointsFont.drawString(g, new StringBuffer().append(Inventory.points).toString(), (panelX
         + panelWidth / 2) + spacing + 12 + 1, textY - 5, 2);
@@ -113,7 +113,7 @@ public final class InventoryScreen extends BaseScreen {
             .append(": ").toString(), panelX + 80, textY - 4, 1);
         boolean isSelected = false;
         if (i == selectedIndex
-            && Game.usesKeypad()) {
+            && Game.isKeyMode()) {
           isSelected = true;
         }
         Assets3.drawBar(g, panelX + 80, textY - 4,
@@ -122,14 +122,14 @@ public final class InventoryScreen extends BaseScreen {
         textY += lineHeight;
       }
     }
-    Game.prepareGraphics(g);
+    Game.resetClip(g);
     if (!Game.textOnly
         && Renderer.keyIcons != null) {
       g.drawImage(Renderer.keyIcons[8], panelX + panelWidth - 36,
           panelY + panelHeight - 36, 0);
     }
-    if (Game.touchScreen) {
-      closeButton.drawAt(g, closeButton.posX, closeButton.posY);
+    if (Game.touchMode) {
+      closeButton.draw(g, closeButton.posX, closeButton.posY);
     } else {
       super.drawSoftkeys(g);
     }
@@ -146,11 +146,11 @@ public final class InventoryScreen extends BaseScreen {
 
   public final void handleInput() {
     boolean m = false;
-    if (Game.isKeyDown(1)) {
+    if (Game.isKeyPressed(1)) {
       selectedIndex--;
       Game.clearKey(1);
       m = true;
-    } else if (Game.isKeyDown(3)) {
+    } else if (Game.isKeyPressed(3)) {
       selectedIndex++;
       Game.clearKey(3);
       m = true;
@@ -172,7 +172,7 @@ public final class InventoryScreen extends BaseScreen {
 
   public final void handleTouch() {
     if (scrollArea.maxScroll > 0) {
-      scrollArea.handleTouch();
+      scrollArea.handlePointer();
     }
     super.handleTouch();
     if (Game.pointerPressed) {

@@ -1,5 +1,14 @@
-public final class Item extends Item2
+public class Item extends Item2
 {
+	public Item()
+	{
+	}
+
+	public Item(byte kind, short id, short iconId, String name, byte state)
+	{
+		super(kind, id, iconId, name, state);
+	}
+
 	public Item(short  itemId, short id, short iconId, byte type, byte subtype, String name, short price, short weight)
 	{
 		this.itemId = itemId;
@@ -83,10 +92,10 @@ public final class Item extends Item2
 		int h_v = 0;
 		int h_v2 = 0;
 		
-		Effect h_c;
+		SlotInfo h_c;
 		for (int i = 0; i < effects.size(); i++)
 		{
-			h_c = (Effect)effects.get(i);
+			h_c = (SlotInfo)effects.get(i);
 			if (h_c.kind >= 28 && h_c.kind < 32)
 			{
 				if (h_c.kind == 28) h_h = h_c.count;
@@ -105,7 +114,7 @@ public final class Item extends Item2
 			String h_s = "null";
 			if (h_h >= 0 && h_h < Strings.effectTargetNames.length) h_s = Strings.effectTargetNames[h_h];
 
-			String s = new StringBuffer(String.valueOf(formatValue(h_h2, (byte)1))).append(" ").append(Strings.effectJoinText).append(" ").append(h_s).append(" ").append(Strings.effectAmountText).append(" ").append(formatValue(h_h3, (byte)10)).toString();
+			String s = new StringBuffer(String.valueOf(ItemCatalog.formatValue(h_h2, (byte)1))).append(" ").append(Strings.effectJoinText).append(" ").append(h_s).append(" ").append(Strings.effectAmountText).append(" ").append(ItemCatalog.formatValue(h_h3, (byte)10)).toString();
 			texts = Fonts.regular.wrap(s, w);
 		
 			for (int i = 0; i < texts.length; i++)
@@ -114,7 +123,7 @@ public final class Item extends Item2
 		
 		if (h_v > 0)
 		{
-			String s = new StringBuffer(String.valueOf(formatValue(h_v2, (byte)1))).append(" ").append(Strings.rangeText).append(" ").append(formatValue(h_v, (byte)1)).toString();
+			String s = new StringBuffer(String.valueOf(ItemCatalog.formatValue(h_v2, (byte)1))).append(" ").append(Strings.rangeText).append(" ").append(ItemCatalog.formatValue(h_v, (byte)1)).toString();
 			texts = Fonts.regular.wrap(s, w);
 		
 			for(int i = 0; i < texts.length; i++)

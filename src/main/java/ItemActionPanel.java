@@ -19,40 +19,40 @@ extends BoardScreen {
         slotP = new Button(Strings.requestLabel, 8, this);
     }
 
-    public final void handleAction(int n, int n2) {
+    public final void handleCommand(int n, int n2) {
         switch (n) {
             case 2: {
                 if (this.selectedItem == null) {
                     return;
                 }
-                Game.showConfirm(ResourceStore.format(Strings.confirmFormat, new String[]{new StringBuffer().append(this.selectedItem.quantity).toString(), this.selectedItem.name}), new Button(Strings.confirmLabel, 3, 1, this), true);
+                Game.show(ResourceStore.format(Strings.confirmFormat, new String[]{new StringBuffer().append(this.selectedItem.quantity).toString(), this.selectedItem.name}), new Button(Strings.confirmLabel, 3, 1, this), true);
                 return;
             }
             case 3: {
                 if (this.selectedItem == null) {
                     return;
                 }
-                Network.session().send((byte)4, this.selectedItem.itemId, this.selectedItem.spriteSet, 1);
+                Network.getInstance().send((byte)4, this.selectedItem.itemId, this.selectedItem.kind, 1);
                 return;
             }
             case 4: {
                 if (this.selectedItem == null) {
                     return;
                 }
-                Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, 1);
+                Network.getInstance().send((byte)2, this.selectedItem.itemId, this.selectedItem.kind, 1);
                 return;
             }
             case 5: {
-                Game.dismiss();
+                Game.close();
                 if (this.selectedItem == null) {
                     return;
                 }
                 if (this.selectedItem.quantity == 1) {
-                    Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, 1);
+                    Network.getInstance().send((byte)2, this.selectedItem.itemId, this.selectedItem.kind, 1);
                 } else {
-                    this.amountInput = Game.openInput(Strings.amountTitle, new Button(Strings.okLabel, 6, 0, this), this.selectedItem.tooltip);
+                    this.amountInput = Game.openInput(Strings.amountTitle, new Button(Strings.okLabel, 6, 0, this), this.selectedItem.name);
                 }
-                Game.activeInput = this.amountInput;
+                Game.activeDialog = this.amountInput;
                 return;
             }
             case 6: {
@@ -70,14 +70,14 @@ extends BoardScreen {
                 catch (Exception exception) {
                     n3 = 1;
                 }
-                Item2 stock = Item2.find(this.selectedItem.spriteSet, this.selectedItem.itemId, Inventory.itemList);
+                Item2 stock = Item2.findItem(this.selectedItem.kind, this.selectedItem.itemId, Inventory.itemList);
                 if (stock != null) {
                     // never ask for more than is held
                     if (n3 > stock.quantity) {
                         n3 = stock.quantity;
                     }
-                    Game.dismiss();
-                    Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, n3);
+                    Game.close();
+                    Network.getInstance().send((byte)2, this.selectedItem.itemId, this.selectedItem.kind, n3);
                     return;
                 }
                 return;
@@ -87,7 +87,7 @@ extends BoardScreen {
                 return;
             }
             case 8: {
-                Network.session().send((byte)5, (short)0, (byte)0, 0);
+                Network.getInstance().send((byte)5, (short)0, (byte)0, 0);
                 return;
             }
             case 9: {
@@ -95,13 +95,13 @@ extends BoardScreen {
                 objectList.add(slotP);
                 objectList.add(slotO);
                 objectList.add(slotR);
-                Game.panel.showList(objectList, 2, Strings.emptyText);
+                Game.popupMenu.showList(objectList, 2, Strings.emptyText);
                 return;
             }
             case 10: {
                 ObjectList objectList = this.getItemList();
                 if (objectList != null) {
-                    Game.panel.showList(objectList, 2, Strings.emptyText);
+                    Game.popupMenu.showList(objectList, 2, Strings.emptyText);
                     return;
                 }
                 return;
@@ -111,13 +111,13 @@ extends BoardScreen {
                     return;
                 }
                 if (this.selectedItem.quantity == 1) {
-                    Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, 1);
+                    Network.getInstance().send((byte)2, this.selectedItem.itemId, this.selectedItem.kind, 1);
                     return;
                 }
                 ObjectList objectList = new ObjectList();
                 objectList.add(new Button(Strings.useLabel, 12, 0, this));
                 objectList.add(new Button(Strings.dropLabel, 5, 0, this));
-                Game.openMenu(new StringBuffer().append(Strings.quantityPrefix).append(this.selectedItem.tooltip).toString(), objectList, this.selectedItem.name);
+                Game.openMenu(new StringBuffer().append(Strings.quantityPrefix).append(this.selectedItem.name).toString(), objectList, this.selectedItem.name);
                 return;
             }
             case 12: {
@@ -125,9 +125,9 @@ extends BoardScreen {
                     return;
                 }
                 if (n2 == 0) {
-                    Network.session().send((byte)2, this.selectedItem.itemId, this.selectedItem.spriteSet, this.selectedItem.quantity);
+                    Network.getInstance().send((byte)2, this.selectedItem.itemId, this.selectedItem.kind, this.selectedItem.quantity);
                 }
-                Game.dismiss();
+                Game.close();
                 return;
             }
             case 13: {
@@ -142,7 +142,7 @@ extends BoardScreen {
         Item2 item2 = (Item2)Inventory.itemList.get(this.title);
         if (item2 != null) {
             this.selectedItem = item2;
-            objectList = this.selectedItem.buildList();
+            objectList = Item2.buildDetails(this.selectedItem);
         }
         return objectList;
     }

@@ -21,10 +21,10 @@ public final class ItemCardPanel extends ItemRowLayout {
     order.info.wrappedText = Fonts.smallFont.wrap(caption, maxWidth);
   }
 
-  public final void onScroll(int val, int varient) {
+  public final void handleCommand(int val, int varient) {
     switch(val) {
       case -1:
-        App.screenManager.show(Game.mainScreen);
+        Game.showScreen(Game.world);
         break;
       default:
     }
@@ -39,14 +39,14 @@ public final class ItemCardPanel extends ItemRowLayout {
     Renderer.drawPanel(g, this.x, this.y, this.width, this.height, 0);
     int titleColor = -805042;
     g.setColor(titleColor);
-    g.fillBar(this.x + 10, this.y + 16, this.width - 20, 16);
+    g.fillRoundRect(this.x + 10, this.y + 16, this.width - 20, 16);
     String title = Strings.labelDetails;
     int titleX = this.x + this.width / 2;
     Renderer.drawText(g, title, titleX, this.y + 18, 2, 6, 5);
     Order order = this.card;
     int boxX = this.x + 10;
     int boxY = this.y + 40;
-    Renderer.drawBox(g, boxX, boxY, this.width - 20, 32, (byte)0, 4);
+    Renderer.drawPanel(g, boxX, boxY, this.width - 20, 32, (byte)0, 4);
     if(order != null) {
       Game.resetClip(g);
       boxX = this.x + 10;
@@ -80,26 +80,26 @@ public final class ItemCardPanel extends ItemRowLayout {
   public final void tick() {
     if(this.cardList != null) {
       int count = this.cardList.size();
-      if(Game.isKeyNavigation() && count > 0) {
+      if(Game.isKeyMode() && count > 0) {
         int previousIndex = this.selectedIndex;
-        if(Game.isKeyDown(0)) {
+        if(Game.isKeyPressed(0)) {
           --this.selectedIndex;
-          Game.consumeKey(0);
-        } else if(Game.isKeyDown(2)) {
+          Game.clearKey(0);
+        } else if(Game.isKeyPressed(2)) {
           ++this.selectedIndex;
-          Game.consumeKey(2);
+          Game.clearKey(2);
         }
 
         int index = this.selectedIndex;
         boolean wrap = false;
         this.selectedIndex = Renderer.clampIndex(index, count - 1, wrap);
-        if(previousIndex != this.selectedIndex && Game.isKeyNavigation()) {
+        if(previousIndex != this.selectedIndex && Game.isKeyMode()) {
           for(int i = 0; i < count; ++i) {
             Button button = (Button)this.cardList.get(i);
             if(i == this.selectedIndex) {
-              button.focused = true;
+              button.highlighted = true;
             } else {
-              button.focused = false;
+              button.highlighted = false;
             }
           }
         }
@@ -107,8 +107,8 @@ public final class ItemCardPanel extends ItemRowLayout {
     }
 
     int fireKey = 5;
-    if(Game.keyPressed[fireKey]) {
-      Game.clearKeyPressed(fireKey);
+    if(Game.keys[fireKey]) {
+      Game.clearKey(fireKey);
       if(this.cardList != null && this.selectedIndex < this.cardList.size()) {
         Button button = (Button)this.cardList.get(this.selectedIndex);
         button.press();

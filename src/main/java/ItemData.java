@@ -16,7 +16,7 @@ public final class ItemData {
     }
 
     public static boolean isStateAllowed(){
-        return Inventory.state == 0 || Inventory.state == 1 || Inventory.state == 2;
+        return Inventory.screenState == 0 || Inventory.screenState == 1 || Inventory.screenState == 2;
     }
 
     public int index;

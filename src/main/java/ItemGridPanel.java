@@ -67,12 +67,12 @@ public class ItemGridPanel extends BaseScreen {
 		width = 290;
 		height = 185;
 		cellSize = 24;
-		if (((Game)null).touchMode)
+		if (Game.touchMode)
 			cellSize = 28;
 		if (width > GameCanvas2.screenWidth)
 			width = GameCanvas2.screenWidth;
-		if (height > GameCanvas2.screenHeight - (((Game)null).footerHeight << 1))
-			height = GameCanvas2.screenHeight - (((Game)null).footerHeight << 1);
+		if (height > GameCanvas2.screenHeight - (Game.softKeyHeight << 1))
+			height = GameCanvas2.screenHeight - (Game.softKeyHeight << 1);
 		originX = GameCanvas2.centerX - width / 2;
 		originY = GameCanvas2.centerY - height / 2 + 5;
 		gridWidth = width / 2;
@@ -87,34 +87,34 @@ public class ItemGridPanel extends BaseScreen {
 		closeButton = new Button(((Strings)null).back, -1, this);
 		primaryButton = new Button(((Strings)null).confirm, 2, this);
 		menuButton = new Button(((Strings)null).cancel, 3, this);
-		if (((Game)null).touchMode) {
-			closeButton.setLabel(originX + width / 2 + 60, originY - 15 + 10 + 8, ((Assets)null).smallFont, "");
+		if (Game.touchMode) {
+			closeButton.place(originX + width / 2 + 60, originY - 15 + 10 + 8, Assets.closeIcon, "");
 			buttons.add(closeButton);
 			if (kind != 18) {
-				((Renderer)null).layoutButton(primaryButton, 2);
+				Renderer.placeButton(primaryButton, 2);
 				if (kind != 6 && kind != 21)
 					buttons.add(primaryButton);
-				if (((Game)null).hasFocus()) {
+				if (Game.isKeyMode()) {
 					leftButton = closeButton;
 					rightButton = startButton;
 				}
-			} else if (((Game)null).hasFocus()) {
+			} else if (Game.isKeyMode()) {
 				leftButton = closeButton;
 				rightButton = startButton;
 			}
 		} else {
-			closeButton.text = ((Strings)null).back + " " + ((Strings)null).close;
+			closeButton.label = ((Strings)null).back + " " + ((Strings)null).close;
 			cancelButton = menuButton;
 			focusButton = startButton;
 		}
 		labelX = gridX + gridWidth + 4;
 		layoutSlots(kind, count);
 		if (kind == 20)
-			startButton.text = ((Strings)null).completeLabel;
+			startButton.label = ((Strings)null).completeLabel;
 	}
 
 	public final void requestClose() {
-		((Game)null).state = 2;
+		Game.state = 2;
 	}
 
 	public void layoutSlots(byte kind, int count) {
@@ -156,23 +156,23 @@ public class ItemGridPanel extends BaseScreen {
 			}
 
 			useButton = new Button(((Strings)null).cancel2, 0, this);
-			startButton = new Button(((Strings)null).close, 1, this);
+			startButton = new Button(((Strings)null).startLabel, 1, this);
 			if (kind == 15) {
 				useButton = new Button(((Strings)null).cancel2, 4, this);
-				startButton = new Button(((Strings)null).close, 5, this);
+				startButton = new Button(((Strings)null).startLabel, 5, this);
 			}
 
 			if (kind == 18) {
 				useButton = new Button(((Strings)null).cancel2, 11, this);
-				startButton = new Button(((Strings)null).close, 12, this);
+				startButton = new Button(((Strings)null).startLabel, 12, this);
 			}
 
-			if (kind != 18 && ((Game)null).touchMode) {
-				startButton.setLabel(slotPositions[0][0] + cellSize / 2, originY + height - Button.buttonHeight / 2 - 10, null, startButton.text);
+			if (kind != 18 && Game.touchMode) {
+				startButton.place(slotPositions[0][0] + cellSize / 2, originY + height - Button.buttonHeight / 2 - 10, null, startButton.label);
 				buttons.add(startButton);
 			}
 
-			if (!((Game)null).touchMode) {
+			if (!Game.touchMode) {
 				cancelButton = menuButton;
 				focusButton = startButton;
 			}
@@ -199,7 +199,7 @@ public class ItemGridPanel extends BaseScreen {
 				}
 			}
 
-			startButton = new Button(((Strings)null).close, 10, this);
+			startButton = new Button(((Strings)null).startLabel, 10, this);
 			focusButton = startButton;
 		}
 
@@ -209,87 +209,87 @@ public class ItemGridPanel extends BaseScreen {
 
 	}
 
-	public void setParams(int action, int arg) {
+	public void handleCommand(int action, int arg) {
 		switch (action) {
 			case -1:
 				if (panel != null)
 					panel.closePanel(panel.panel);
 				else
-					((Game)null).screenStack.pop();
+					Game.popScreen();
 				break;
 			case 0:
 				if (selectedItem != null) {
 					if (selectedItem.kind == 3) {
-						((Network)null).api().sendUpgradeAction((byte)4, selectedItem.itemId, (byte)0);
+						Network.getInstance().sendUpgradeAction((byte)4, selectedItem.itemId, (byte)0);
 						return;
 					}
 
 					if (selectedItem.kind == 7 && selectedItem.isStackable()) {
-						((Network)null).api().sendUpgradeAction((byte)5, selectedItem.itemId, (byte)arg);
+						Network.getInstance().sendUpgradeAction((byte)5, selectedItem.itemId, (byte)arg);
 						return;
 					}
 
 					if (selectedItem.kind == 7 && selectedItem.tier == 3) {
-						((Network)null).api().sendUpgradeAction((byte)6, selectedItem.itemId, (byte)arg);
+						Network.getInstance().sendUpgradeAction((byte)6, selectedItem.itemId, (byte)arg);
 						return;
 					}
 				}
 				break;
 			case 1:
 				if (slots[0] == null) {
-					((Game)null).showMessage(((Strings)null).noSelection);
+					Game.show(((Strings)null).noSelection);
 					return;
 				}
 
-				((Network)null).api().sendUpgradeAction((byte)1, slots[0].itemId, (byte)0);
+				Network.getInstance().sendUpgradeAction((byte)1, slots[0].itemId, (byte)0);
 				return;
 			case 2:
-				((Network)null).api().sendUpgradeAction((byte)8, (short)0, (byte)0);
+				Network.getInstance().sendUpgradeAction((byte)8, (short)0, (byte)0);
 				return;
 			case 3:
 				ObjectList menuButtons;
 				(menuButtons = new ObjectList()).add(primaryButton);
 				menuButtons.add(closeButton);
-				((Game)null).dialogs.showMenu(menuButtons, 2, ((Strings)null).close);
+				Game.popupMenu.showList(menuButtons, 2, ((Strings)null).close);
 				return;
 			case 4:
 				if (selectedItem != null) {
 					if (selectedItem.kind == 3) {
-						((Network)null).api().sendLuckyAction((byte)4, selectedItem.itemId, (byte)0, (byte)0);
+						Network.getInstance().sendLuckyAction((byte)4, selectedItem.itemId, (byte)0, (byte)0);
 						return;
 					}
 
 					if (selectedItem.kind == 7 && selectedItem.isStackable()) {
-						((Network)null).api().sendLuckyAction((byte)5, selectedItem.itemId, (byte)arg, (byte)1);
+						Network.getInstance().sendLuckyAction((byte)5, selectedItem.itemId, (byte)arg, (byte)1);
 						return;
 					}
 
 					if (selectedItem.kind == 7 && selectedItem.tier == 3) {
 						if (arg == 0) {
-							((Network)null).api().sendLuckyAction((byte)6, selectedItem.itemId, (byte)0, (byte)0);
+							Network.getInstance().sendLuckyAction((byte)6, selectedItem.itemId, (byte)0, (byte)0);
 							return;
 						}
 
 						craftTask = new TextDialog();
 						Button okButton = new Button(((Strings)null).cancel2, 6, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.count);
-						((Game)null).openDialog(craftTask);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.quantity);
+						Game.showPanel(craftTask);
 						return;
 					}
 
 					if (selectedItem.kind == 7 && selectedItem.tier == 7) {
-						((Network)null).api().sendLuckyAction((byte)14, selectedItem.itemId, (byte)arg, (byte)1);
+						Network.getInstance().sendLuckyAction((byte)14, selectedItem.itemId, (byte)arg, (byte)1);
 						return;
 					}
 				}
 				break;
 			case 5:
 				if (slots[0] == null) {
-					((Game)null).showMessage(((Strings)null).noSelection);
+					Game.show(((Strings)null).noSelection);
 					return;
 				}
 
-				((Network)null).api().sendLuckyAction((byte)1, slots[0].itemId, (byte)0, (byte)0);
+				Network.getInstance().sendLuckyAction((byte)1, slots[0].itemId, (byte)0, (byte)0);
 				return;
 			case 6:
 				if (selectedItem != null) {
@@ -301,10 +301,10 @@ public class ItemGridPanel extends BaseScreen {
 						amount = 1;
 					}
 
-					((Network)null).api().sendLuckyAction((byte)6, selectedItem.itemId, (byte)1, (byte)amount);
+					Network.getInstance().sendLuckyAction((byte)6, selectedItem.itemId, (byte)1, (byte)amount);
 				}
 
-				((Game)null).closeDialog();
+				Game.close();
 				return;
 			case 7:
 				if (selectedItem != null) {
@@ -316,10 +316,10 @@ public class ItemGridPanel extends BaseScreen {
 						amount = 1;
 					}
 
-					((Network)null).api().sendBlitzAction((byte)5, selectedItem.itemId, (byte)1, (byte)amount);
+					Network.getInstance().sendBlitzAction((byte)5, selectedItem.itemId, (byte)1, (byte)amount);
 				}
 
-				((Game)null).closeDialog();
+				Game.close();
 				return;
 			case 8:
 				if (selectedItem != null) {
@@ -331,63 +331,63 @@ public class ItemGridPanel extends BaseScreen {
 						amount = 1;
 					}
 
-					((Network)null).api().sendBlitzAction((byte)6, selectedItem.itemId, (byte)1, (byte)amount);
+					Network.getInstance().sendBlitzAction((byte)6, selectedItem.itemId, (byte)1, (byte)amount);
 				}
 
-				((Game)null).closeDialog();
+				Game.close();
 				return;
 			case 9:
 			default:
 				break;
 			case 10:
-				((Network)null).api().sendItemAction((byte)20, slots[slots.length - 1].itemId, slots[slots.length - 1].kind, (short)0);
+				Network.getInstance().sendItemAction((byte)20, slots[slots.length - 1].itemId, slots[slots.length - 1].kind, (short)0);
 				return;
 			case 11:
 				if (selectedItem != null) {
 					if (selectedItem.kind == 3) {
-						((Network)null).api().sendBlitzAction((byte)4, selectedItem.itemId, (byte)0, (byte)0);
+						Network.getInstance().sendBlitzAction((byte)4, selectedItem.itemId, (byte)0, (byte)0);
 						return;
 					}
 
 					if (selectedItem.kind == 7 && selectedItem.isStackable()) {
 						if (arg == 0) {
-							((Network)null).api().sendBlitzAction((byte)5, selectedItem.itemId, (byte)0, (byte)0);
+							Network.getInstance().sendBlitzAction((byte)5, selectedItem.itemId, (byte)0, (byte)0);
 							return;
 						}
 
 						craftTask = new TextDialog();
 						Button okButton = new Button(((Strings)null).cancel2, 7, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.count);
-						((Game)null).openDialog(craftTask);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.quantity);
+						Game.showPanel(craftTask);
 						return;
 					}
 
 					if (selectedItem.kind == 7 && selectedItem.tier == 3) {
 						if (arg == 0) {
-							((Network)null).api().sendBlitzAction((byte)6, selectedItem.itemId, (byte)0, (byte)0);
+							Network.getInstance().sendBlitzAction((byte)6, selectedItem.itemId, (byte)0, (byte)0);
 							return;
 						}
 
 						craftTask = new TextDialog();
 						Button okButton = new Button(((Strings)null).cancel2, 8, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.count);
-						((Game)null).openDialog(craftTask);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.quantity);
+						Game.showPanel(craftTask);
 						return;
 					}
 
 					if (selectedItem.kind == 7 && selectedItem.tier == 7) {
-						((Network)null).api().sendBlitzAction((byte)14, selectedItem.itemId, (byte)arg, (byte)1);
+						Network.getInstance().sendBlitzAction((byte)14, selectedItem.itemId, (byte)arg, (byte)1);
 						return;
 					}
 				}
 				break;
 			case 12:
 				if (slots[0] == null) {
-					((Game)null).showMessage(((Strings)null).noSelection);
+					Game.show(((Strings)null).noSelection);
 					return;
 				}
 
-				((Network)null).api().sendBlitzAction((byte)1, slots[0].itemId, (byte)0, (byte)0);
+				Network.getInstance().sendBlitzAction((byte)1, slots[0].itemId, (byte)0, (byte)0);
 		}
 
 	}
@@ -396,12 +396,12 @@ public class ItemGridPanel extends BaseScreen {
 		if (panel != null)
 			panel.drawPanel(g);
 
-		((Game)null).renderUi(g);
+		Game.resetClip(g);
 		this.drawFrame(g);
 		int i;
 		Item2 item;
 		if (mode == 0) {
-			for (g.setClip(gridX - 1, gridY + 1, gridWidth + 2, gridHeight - 1), g.translate(gridX, gridY), g.translate(0, -scrollBar.position), i = 0; i < items.size(); ++i) {
+			for (g.setClip(gridX - 1, gridY + 1, gridWidth + 2, gridHeight - 1), g.translate(gridX, gridY), g.translate(0, -scrollBar.offset), i = 0; i < items.size(); ++i) {
 				item = (Item2)items.get(i);
 				if (item.kind == 3)
 					item.drawIcon(g, i % columns * cellSize + cellSize / 2, i / columns * cellSize + cellSize / 2, cellSize);
@@ -442,19 +442,19 @@ public class ItemGridPanel extends BaseScreen {
 				}
 
 				if (hidden)
-					g.drawImage(((Renderer)null).disabledImage, 0, 0, cellSize, cellSize, 0, cx, cy, 3);
+					g.drawRegion(Renderer.lockedOverlay, 0, 0, cellSize, cellSize, 0, cx, cy, 3);
 
 				if (selectedIndex == i && extraCount == 0) {
 					g.setColor(-1);
 					g.drawRect(i % columns * cellSize + 1, i / columns * cellSize + 1, cellSize - 2, cellSize - 2);
-					if (!((Game)null).compact)
+					if (!Game.compact)
 						g.drawRect(i % columns * cellSize + 2, i / columns * cellSize + 2, cellSize - 4, cellSize - 4);
 				}
 			}
 
 			if (((Inventory)null).itemCount % columns != 0)
 				for (i = ((Inventory)null).itemCount; i < ((Inventory)null).itemCount + (columns - ((Inventory)null).itemCount % columns); ++i)
-					g.drawImage(((Renderer)null).disabledImage, 0, 0, cellSize - 1, cellSize - 1, 0, i % columns * cellSize + 1, i / columns * cellSize + 1, 0);
+					g.drawRegion(Renderer.lockedOverlay, 0, 0, cellSize - 1, cellSize - 1, 0, i % columns * cellSize + 1, i / columns * cellSize + 1, 0);
 
 			g.setColor(-2701384);
 
@@ -470,23 +470,23 @@ public class ItemGridPanel extends BaseScreen {
 			effectImage.drawFrame(animFrame % effectImage.frameCount, gridX + gridWidth / 2 + 10, gridY + gridHeight / 2, 0, 3, g);
 		}
 
-		((Game)null).renderUi(g);
-		((Assets3)null).drawCorner(g, -((Assets3)null).cornerX + 8, -((Assets3)null).cornerY + 3);
+		Game.resetClip(g);
+		Assets.drawLogo(g, -Assets.logoX + 8, -Assets.logoY + 3);
 		this.drawEffects(g, -1);
 		this.drawOverlay(g);
 		this.drawSlots(g);
 		this.drawStats(g);
-		if (buttons != null && ((Game)null).isOverlayVisible())
+		if (buttons != null && Game.touchMode)
 			for (i = 0; i < buttons.size(); ++i) {
 				Button button = (Button)buttons.get(i);
-				button.drawAt(g, button.posX, button.posY);
+				button.draw(g, button.posX, button.posY);
 			}
 
 		if (busy && mode == 0 && selectedItem != null)
-			((Assets)null).drawTooltip(g, selectedItem, null, clampX, clampY, selectedItem.width, selectedItem.height, false, null, 0);
+			Assets.drawItemHint(g, selectedItem, null, clampX, clampY, selectedItem.width, selectedItem.height, false, null, 0);
 
 		super.drawPanel(g);
-		((Assets3)null).drawOverlayAt(g, GameCanvas2.centerX - ((Assets3)null).panelWidth / 2, 0 + GameWorld.worldOffsetY, true, 0);
+		Assets3.paintStatusBar(g, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.worldOffsetY, true, 0);
 		this.drawExtras(g);
 		this.drawEffects(g, 0);
 	}
@@ -494,45 +494,45 @@ public class ItemGridPanel extends BaseScreen {
 	public void drawStats(Graphics g) {
 		int i;
 		if (type == 20) {
-			((Fonts)null).labelFont.drawText(g, ((Strings)null).rateLabel + statA + "%", labelX, gridY, 0);
+			((Fonts)null).labelFont.drawString(g, ((Strings)null).rateLabel + statA + "%", labelX, gridY, 0);
 			i = gridX + gridWidth + 20;
 			int boxY = gridY + gridHeight - 20;
-			((Renderer)null).drawBox(g, i, boxY, ((Assets3)null).panelWidth - 50, 30, (byte)1, 4);
+			Renderer.drawPanel(g, i, boxY, Assets3.width - 50, 30, (byte)1, 4);
 			boxY += 9;
-			((Renderer)null).icons.drawIcon(0, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 - 3, boxY, 0, 3, g);
-			((Renderer)null).icons.drawIcon(1, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 + 45, boxY, 0, 3, g);
-			((Renderer)null).icons.drawIcon(7, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 - 3, boxY + 15, 0, 3, g);
-			((Fonts)null).valueFont.drawText(g, " " + ((Renderer)null).formatNumber(statB), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth - 4, boxY - 5, 0);
-			((Fonts)null).valueFont2.drawText(g, " " + ((Renderer)null).formatPlain(statC), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth + 45, boxY - 5, 0);
-			((Fonts)null).valueFont3.drawText(g, " " + ((Renderer)null).formatNumber(statD), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth - 4, boxY - 5 + 15, 0);
+			Renderer.iconSheet.drawFrame(0, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(1, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(7, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
+			((Fonts)null).valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
+			((Fonts)null).valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
+			((Fonts)null).valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
 			return;
 		}
 		if (type == 18 && slots[0] != null) {
-			((Fonts)null).labelFont.drawText(g, ((Strings)null).chanceLabel + progressPercent + "%", labelX, gridY, 0);
+			((Fonts)null).labelFont.drawString(g, ((Strings)null).chanceLabel + progressPercent + "%", labelX, gridY, 0);
 			i = gridX + gridWidth + 20;
 			int boxY = gridY + gridHeight - 20;
-			((Renderer)null).drawBox(g, i, boxY, ((Assets3)null).panelWidth - 50, 30, (byte)1, 4);
+			Renderer.drawPanel(g, i, boxY, Assets3.width - 50, 30, (byte)1, 4);
 			boxY += 9;
-			((Renderer)null).icons.drawIcon(0, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 - 3, boxY, 0, 3, g);
-			((Renderer)null).icons.drawIcon(1, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 + 45, boxY, 0, 3, g);
-			((Renderer)null).icons.drawIcon(7, i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth / 2 - 3, boxY + 15, 0, 3, g);
-			((Fonts)null).valueFont.drawText(g, " " + ((Renderer)null).formatNumber(statB), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth - 4, boxY - 5, 0);
-			((Fonts)null).valueFont2.drawText(g, " " + ((Renderer)null).formatPlain(statC), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth + 45, boxY - 5, 0);
-			((Fonts)null).valueFont3.drawText(g, " " + ((Renderer)null).formatNumber(statD), i + ((Assets3)null).labelOffsetX + ((Renderer)null).icons.iconWidth - 4, boxY - 5 + 15, 0);
+			Renderer.iconSheet.drawFrame(0, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(1, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(7, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
+			((Fonts)null).valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
+			((Fonts)null).valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
+			((Fonts)null).valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
 			return;
 		}
 		if (type == 15 && slots[0] != null) {
-			((Fonts)null).labelFont.drawText(g, ((Strings)null).chanceLabel + progressPercent + "%", labelX, gridY, 0);
+			((Fonts)null).labelFont.drawString(g, ((Strings)null).chanceLabel + progressPercent + "%", labelX, gridY, 0);
 			return;
 		}
 		if (slots[0] == null || slots[0].subtype >= levelTable.length)
 			return;
 
 		if (slots[1] != null) {
-			((Fonts)null).labelFont.drawText(g, ((Strings)null).rateLabel + levelTable[slots[0].subtype] / 10 + "% + " + levelTable[slots[0].subtype] / bonusDivisor + "%", labelX, gridY, 0);
+			((Fonts)null).labelFont.drawString(g, ((Strings)null).rateLabel + levelTable[slots[0].subtype] / 10 + "% + " + levelTable[slots[0].subtype] / bonusDivisor + "%", labelX, gridY, 0);
 			return;
 		}
-		((Fonts)null).labelFont.drawText(g, ((Strings)null).rateLabel + levelTable[slots[0].subtype] / 10 + "%", labelX, gridY, 0);
+		((Fonts)null).labelFont.drawString(g, ((Strings)null).rateLabel + levelTable[slots[0].subtype] / 10 + "%", labelX, gridY, 0);
 	}
 
 	public void drawExtras(Graphics g) {
@@ -542,10 +542,10 @@ public class ItemGridPanel extends BaseScreen {
 	}
 
 	public final void drawFrame(Graphics g) {
-		((Renderer)null).drawWindow(g, originX, originY - 17, width, height + 17, 0);
-		((Renderer)null).drawBox(g, gridX, gridY, gridWidth, gridHeight, (byte)0, 3);
+		Renderer.drawPanel(g, originX, originY - 17, width, height + 17, 0);
+		Renderer.drawPanel(g, gridX, gridY, gridWidth, gridHeight, (byte)0, 3);
 		g.setColor(-2573687);
-		g.clipRect(originX + width / 2 - 60, originY - 15 + 10, 120, 16);
+		g.fillRoundRect(originX + width / 2 - 60, originY - 15 + 10, 120, 16);
 		((Renderer)null).drawText(g, title, originX + width / 2, originY - 15 + 12, 2, 6, 5);
 		if (type == 15 || type == 18) {
 			if (hoaVanImage == null) {
@@ -553,30 +553,30 @@ public class ItemGridPanel extends BaseScreen {
 				tronImage = ScaledImage.loadResource("/interface/u_tron.png");
 			}
 
-			g.drawImage(hoaVanImage, 0, 0, 35, 35, 0, originX + width - 35 - 10, originY + height - 35 - 10, 0);
-			g.drawImage(hoaVanImage, 0, 0, 35, 35, 1, originX + width - 35 - 10, originY - 5, 0);
-			g.drawImage(hoaVanImage, 0, 0, 35, 35, 2, originX + 10, originY + height - 35 - 10, 0);
-			g.drawImage(hoaVanImage, 0, 0, 35, 35, 3, originX + 10, originY - 5, 0);
+			g.drawRegion(hoaVanImage, 0, 0, 35, 35, 0, originX + width - 35 - 10, originY + height - 35 - 10, 0);
+			g.drawRegion(hoaVanImage, 0, 0, 35, 35, 1, originX + width - 35 - 10, originY - 5, 0);
+			g.drawRegion(hoaVanImage, 0, 0, 35, 35, 2, originX + 10, originY + height - 35 - 10, 0);
+			g.drawRegion(hoaVanImage, 0, 0, 35, 35, 3, originX + 10, originY - 5, 0);
 			g.drawImage(tronImage, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, 3);
 		}
 
 		if (type == 21) {
-			ImageFrame frame;
+			FrameInfo frame;
 			if ((frame = ImageCache.getImage(AlchemyScreen.instance.lastAction, (short)0)) != null && frame.image != null)
 				g.drawImage(frame.image, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
 
 			if (AlchemyScreen.instance.menuItems.size() > 0)
-				((Fonts)null).hintFont.drawText(g, AlchemyScreen.instance.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
+				((Fonts)null).hintFont.drawString(g, AlchemyScreen.instance.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
 			else
-				((Fonts)null).labelFont.drawText(g, AlchemyScreen.instance.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
+				((Fonts)null).labelFont.drawString(g, AlchemyScreen.instance.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
 
 			if (slots[0] != null && slots[0].label != null) {
 				String[] lines;
-				if ((lines = ((Fonts)null).wrapFont.wrapText(slots[0].label, 120)).length == 1)
-					((Fonts)null).wrapFont.drawText(g, slots[0].label, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
+				if ((lines = ((Fonts)null).wrapFont.wrap(slots[0].label, 120)).length == 1)
+					((Fonts)null).wrapFont.drawString(g, slots[0].label, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
 				else if (lines.length > 1) {
-					((Fonts)null).wrapFont.drawText(g, lines[0], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 - 5, 2);
-					((Fonts)null).wrapFont.drawText(g, lines[1], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 + 5, 2);
+					((Fonts)null).wrapFont.drawString(g, lines[0], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 - 5, 2);
+					((Fonts)null).wrapFont.drawString(g, lines[1], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 + 5, 2);
 				}
 			}
 		}
@@ -584,7 +584,7 @@ public class ItemGridPanel extends BaseScreen {
 
 	public void drawSlots(Graphics g) {
 		for (int slot = 0; slot < slotPositions.length; ++slot) {
-			((Renderer)null).drawBox(g, slotPositions[slot][0], slotPositions[slot][1], cellSize, cellSize, (byte)1, 3);
+			Renderer.drawPanel(g, slotPositions[slot][0], slotPositions[slot][1], cellSize, cellSize, (byte)1, 3);
 			if (slots[slot] != null && !slots[slot].hidden) {
 				slots[slot].drawIcon(g, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, cellSize - 1);
 				if (type == 20) {
@@ -606,9 +606,9 @@ public class ItemGridPanel extends BaseScreen {
 		for (int i = 0; i < effects.size(); ++i) {
 			Actor effect = (Actor)effects.get(i);
 			if (layer == 0 && effect.layer >= 0)
-				effect.draw(g);
+				effect.paint(g);
 			else if (effect.layer == -1)
-				effect.draw(g);
+				effect.paint(g);
 		}
 
 	}
@@ -616,7 +616,7 @@ public class ItemGridPanel extends BaseScreen {
 	public void drawSlotBadge(Graphics g, int x, int y, Item2 slot) {
 		for (int i = 0; i < slots.length - 2; ++i)
 			if (slots[i] != null && slots[i].itemId == slot.itemId && slots[i].kind == slot.kind)
-				g.drawImage(((Renderer)null).badgeImage, x, y, 36);
+				g.drawImage(Renderer.selectedMark, x, y, 36);
 
 	}
 
@@ -627,9 +627,9 @@ public class ItemGridPanel extends BaseScreen {
 		if (panel != null)
 			panel.handleInput();
 
-		int previousPosition = scrollBar.position;
-		scrollBar.step();
-		if (scrollBar.position == previousPosition && !scrollBar.atEnd) {
+		int previousPosition = scrollBar.offset;
+		scrollBar.update();
+		if (scrollBar.offset == previousPosition && !scrollBar.dragging) {
 			// show the tooltip once the list has been idle long enough
 			if (selectedItem != null) {
 				if (!busy) {
@@ -675,7 +675,7 @@ public class ItemGridPanel extends BaseScreen {
 	}
 
 	public void repositionPopup() {
-		this.positionPopup(selectedItem, gridX, gridY + (selectedIndex / columns + 1) * cellSize - scrollBar.position + 4);
+		this.positionPopup(selectedItem, gridX, gridY + (selectedIndex / columns + 1) * cellSize - scrollBar.offset + 4);
 	}
 
 	public final void positionPopup(Item2 item, int x, int y) {
@@ -694,8 +694,8 @@ public class ItemGridPanel extends BaseScreen {
 			clampX = 8;
 
 		clampY = y;
-		if (clampY + popupHeight > GameCanvas2.screenHeight - ((Game)null).footerHeight - 8)
-			clampY = GameCanvas2.screenHeight - ((Game)null).footerHeight - popupHeight - 8;
+		if (clampY + popupHeight > GameCanvas2.screenHeight - Game.softKeyHeight - 8)
+			clampY = GameCanvas2.screenHeight - Game.softKeyHeight - popupHeight - 8;
 
 		if (clampY < 8)
 			clampY = 8;
@@ -711,25 +711,25 @@ public class ItemGridPanel extends BaseScreen {
 			return;
 
 		boolean moved = false;
-		if (((Game)null).isKeyDown(0)) {
+		if (Game.isKeyPressed(0)) {
 			--selectedIndex;
-			((Game)null).consumeKey(0);
+			Game.clearKey(0);
 			moved = true;
-		} else if (((Game)null).isKeyDown(2)) {
+		} else if (Game.isKeyPressed(2)) {
 			++selectedIndex;
-			((Game)null).consumeKey(2);
+			Game.clearKey(2);
 			moved = true;
-		} else if (((Game)null).isKeyDown(1)) {
+		} else if (Game.isKeyPressed(1)) {
 			if (selectedIndex >= columns)
 				selectedIndex -= columns;
 
-			((Game)null).consumeKey(1);
+			Game.clearKey(1);
 			moved = true;
-		} else if (((Game)null).isKeyDown(3)) {
+		} else if (Game.isKeyPressed(3)) {
 			if (selectedIndex < items.size() - columns)
 				selectedIndex += columns;
 
-			((Game)null).consumeKey(3);
+			Game.clearKey(3);
 			moved = true;
 		}
 
@@ -749,11 +749,11 @@ public class ItemGridPanel extends BaseScreen {
 			return;
 
 		scrollBar.reset();
-		if (((Game)null).pointerInside(gridX, gridY, gridWidth, gridHeight)) {
-			int index = (((Game)null).pointerX - gridX) / cellSize + (((Game)null).pointerY - gridY + scrollBar.position) / cellSize * columns;
+		if (Game.pointerIn(gridX, gridY, gridWidth, gridHeight)) {
+			int index = (Game.pointerX - gridX) / cellSize + (Game.pointerY - gridY + scrollBar.offset) / cellSize * columns;
 			int itemCount = this.items.size();
 			if (index >= 0 && index < itemCount) {
-				((Game)null).pointerDown = false;
+				Game.pointerDown = false;
 				if (index == selectedIndex) {
 					if (selectedItem != null && (selectedItem.kind == 3 || selectedItem.kind == 7 && (selectedItem.isStackable() || selectedItem.tier == 3 || selectedItem.tier == 7) || selectedItem.kind == 4 && (selectedItem.itemId == 457 || selectedItem.itemId == 323 || selectedItem.itemId == 339)) && useButton != null)
 						useButton.press();
@@ -771,7 +771,7 @@ public class ItemGridPanel extends BaseScreen {
 
 		if (buttons != null)
 			for (int i = 0; i < buttons.size(); ++i)
-				((Button)buttons.get(i)).tick();
+				((Button)buttons.get(i)).update();
 
 		super.handlePointer();
 	}
@@ -779,7 +779,7 @@ public class ItemGridPanel extends BaseScreen {
 	public void refreshSelection() {
 		busy = false;
 		selectedIndex = ((Renderer)null).clampIndex(selectedIndex, items.size() - 1, false);
-		if (((Game)null).hasFocus())
+		if (Game.isKeyMode())
 			scrollBar.scrollTo((selectedIndex / columns + 1) * cellSize - height / 2);
 		if (selectedIndex >= 0)
 			setCommands(selectItem());
@@ -794,16 +794,16 @@ public class ItemGridPanel extends BaseScreen {
 				return null;
 			}
 			selectedItem = item;
-			useButton.text = ((Strings)null).cancel2;
+			useButton.label = ((Strings)null).cancel2;
 			useButton.state = 1;
 			if (hasSlotWith(selectedItem.itemId, selectedItem.kind)) {
-				useButton.text = ((Strings)null).removeLabel;
+				useButton.label = ((Strings)null).removeLabel;
 				useButton.state = 0;
 			}
 		}
 
 		if (selectedItem != null)
-			commands = selectedItem.getCommands();
+			commands = selectedItem.buildOptions((byte) 0);
 
 		if (type == 15 || type == 18) {
 			if (slots[0] != null && (slots[0].subtype == 10 || type == 18 && slots[0].subtype == 0)) {
@@ -832,18 +832,18 @@ public class ItemGridPanel extends BaseScreen {
 		defaultButton = null;
 		buttons.clear();
 		if (commands != null)
-			if (((Game)null).touchMode) {
+			if (Game.touchMode) {
 				buttons = commands;
 
 				for (int i = 0; i < buttons.size(); ++i) {
 					Button button = (Button)buttons.get(i);
 					if (i == 0) {
-						button = ((Renderer)null).layoutButton(button, 1);
+						button = Renderer.placeButton(button, 1);
 						rightButton = button;
 					}
 
 					if (i == 1)
-						leftButton = ((Renderer)null).layoutButton(button, 2);
+						leftButton = Renderer.placeButton(button, 2);
 				}
 			} else {
 				for (int i = 0; i < commands.size(); ++i) {
@@ -856,18 +856,18 @@ public class ItemGridPanel extends BaseScreen {
 				}
 			}
 
-		if (((Game)null).touchMode) {
+		if (Game.touchMode) {
 			if (type == 20) {
 				buttons.add(closeButton);
 				focusButton = startButton;
-				if (((Game)null).hasFocus()) {
+				if (Game.isKeyMode()) {
 					leftButton = closeButton;
 					secondaryFocus = startButton;
 				}
 			} else if (type == 18) {
 				buttons.add(closeButton);
 				cancelButton = startButton;
-				if (((Game)null).hasFocus()) {
+				if (Game.isKeyMode()) {
 					leftButton = closeButton;
 					secondaryFocus = startButton;
 				}
@@ -878,7 +878,7 @@ public class ItemGridPanel extends BaseScreen {
 				if ((extra = primaryButton()) != null)
 					buttons.add(extra);
 
-				if (((Game)null).hasFocus()) {
+				if (Game.isKeyMode()) {
 					leftButton = closeButton;
 					secondaryFocus = startButton;
 				}
@@ -909,11 +909,11 @@ public class ItemGridPanel extends BaseScreen {
 		this.refreshSelection();
 		Item2 itemA;
 		if (slots[1] != null && (itemA = Item2.findItem((byte)7, slots[1].itemId, items)) != null && itemA.quantity > 0)
-			((Network)null).api().sendUpgradeAction((byte)5, itemA.itemId, (byte)1);
+			Network.getInstance().sendUpgradeAction((byte)5, itemA.itemId, (byte)1);
 
 		Item2 itemB;
 		if (slots[2] != null && (itemB = Item2.findItem((byte)7, slots[2].itemId, items)) != null && itemB.quantity > 0)
-			((Network)null).api().sendUpgradeAction((byte)6, itemB.itemId, (byte)1);
+			Network.getInstance().sendUpgradeAction((byte)6, itemB.itemId, (byte)1);
 
 	}
 
@@ -952,7 +952,7 @@ public class ItemGridPanel extends BaseScreen {
 					timerLimit = 0;
 					timer = 0;
 					nextSlot = 1;
-					((Game)null).showMessage(message);
+					Game.show(message);
 					if (type == 20) {
 						nextSlot = 0;
 						for (int i = 0; i < slots.length - 1; ++i) {
@@ -966,19 +966,19 @@ public class ItemGridPanel extends BaseScreen {
 						return;
 					}
 					if (type == 18) {
-						((Network)null).api().sendBlitzAction((byte)4, slots[0].itemId, (byte)0, (byte)0);
+						Network.getInstance().sendBlitzAction((byte)4, slots[0].itemId, (byte)0, (byte)0);
 						for (int i = 0; i < slots.length; ++i)
 							slots[i] = null;
 						return;
 					}
 					if (type == 15) {
-						((Network)null).api().sendLuckyAction((byte)4, slots[0].itemId, (byte)0, (byte)0);
+						Network.getInstance().sendLuckyAction((byte)4, slots[0].itemId, (byte)0, (byte)0);
 						for (int i = 0; i < slots.length; ++i)
 							slots[i] = null;
 						return;
 					}
 					if (type != 12) {
-						((Network)null).api().sendUpgradeAction((byte)4, slots[0].itemId, (byte)0);
+						Network.getInstance().sendUpgradeAction((byte)4, slots[0].itemId, (byte)0);
 						this.handleAction();
 					}
 				}
@@ -990,10 +990,10 @@ public class ItemGridPanel extends BaseScreen {
 		if (type != 20) {
 			int slot;
 			if (type == 15 || type == 18) {
-				if (((Game)null).tickCount % 15 == 0 || ((Game)null).tickCount % 15 == 5)
+				if (Game.tick % 15 == 0 || Game.tick % 15 == 5)
 					this.spawnEffect((short)154, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
 			} else {
-				if (((Game)null).tickCount % 15 == 0) {
+				if (Game.tick % 15 == 0) {
 					for (slot = 1; slot < slotPositions.length; ++slot)
 						if (slot == slotPositions.length - 1)
 							this.spawnEffect((short)73, slot - 1, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[1][0] + cellSize / 2, slotPositions[1][1] + cellSize / 2);
@@ -1001,7 +1001,7 @@ public class ItemGridPanel extends BaseScreen {
 							this.spawnEffect((short)73, slot - 1, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[slot + 1][0] + cellSize / 2, slotPositions[slot + 1][1] + cellSize / 2);
 				}
 
-				if (((Game)null).tickCount % 15 == 5)
+				if (Game.tick % 15 == 5)
 					for (slot = 1; slot < slotPositions.length; ++slot)
 						if (slot == slotPositions.length - 1)
 							this.spawnEffect((short)74, slot - 1, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2, slotPositions[1][0] + cellSize / 2, slotPositions[1][1] + cellSize / 2);
@@ -1039,7 +1039,7 @@ public class ItemGridPanel extends BaseScreen {
 			} else if (timer >= timerLimit) {
 				if (mode == 1) {
 					int effectVariant = 0;
-					if (((Game)null).difficulty == 1)
+					if (Config.difficulty == 1)
 						effectVariant = 2;
 
 					if (type == 20) {
@@ -1053,7 +1053,7 @@ public class ItemGridPanel extends BaseScreen {
 					this.spawnEffect((short)53, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
 				} else if (mode == 2) {
 					int effectVariant = 1;
-					if (((Game)null).difficulty == 1)
+					if (Config.difficulty == 1)
 						effectVariant = 3;
 
 					if (type == 20) {
@@ -1089,12 +1089,12 @@ public class ItemGridPanel extends BaseScreen {
 				mode = 0;
 				timer = 0;
 				timerLimit = 0;
-				((Game)null).showMessage(message);
+				Game.show(message);
 				if (type != 8 && type != 13) {
 					if (type == 9) {
 						this.handleAction();
 						if (slots[0] != null)
-							((Network)null).api().sendItemAction((byte)9, slots[0].itemId, slots[0].kind, (short)1);
+							Network.getInstance().sendItemAction((byte)9, slots[0].itemId, slots[0].kind, (short)1);
 
 						slots[0] = null;
 						slots[1] = null;
@@ -1105,7 +1105,7 @@ public class ItemGridPanel extends BaseScreen {
 						Item2 stored = Item2.findItem(slots[0].kind, slots[0].itemId, items);
 						if (type == 10 || type == 11) {
 							if (stored != null && finishedMode == 4)
-								((Network)null).api().sendTypedAction(type, (byte)1, slots[0].itemId, slots[0].kind, (short)1);
+								Network.getInstance().sendTypedAction(type, (byte)1, slots[0].itemId, slots[0].kind, (short)1);
 							else
 								slots[0] = null;
 
@@ -1113,7 +1113,7 @@ public class ItemGridPanel extends BaseScreen {
 						}
 
 						if (stored != null && stored.stages != null && stored.stage > stored.stages.length)
-							((Network)null).api().sendTypedAction(type, (byte)1, slots[0].itemId, slots[0].kind, (short)1);
+							Network.getInstance().sendTypedAction(type, (byte)1, slots[0].itemId, slots[0].kind, (short)1);
 						else
 							slots[0] = null;
 					}
@@ -1143,7 +1143,7 @@ public class ItemGridPanel extends BaseScreen {
 					if (mode != 1) {
 						if (mode == 3) {
 							int effectVariant = 1;
-							if (((Game)null).difficulty == 1)
+							if (Config.difficulty == 1)
 								effectVariant = 3;
 
 							this.spawnEffect((short)79, effectVariant, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
@@ -1157,7 +1157,7 @@ public class ItemGridPanel extends BaseScreen {
 					}
 
 					int effectVariant = 0;
-					if (((Game)null).difficulty == 1)
+					if (Config.difficulty == 1)
 						effectVariant = 2;
 
 					this.spawnEffect((short)79, effectVariant, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);

@@ -4,11 +4,11 @@ public final class ItemIcon extends Item2 {
 
     public ItemIcon(short iconId, short animId, String name, byte parentKind) {
         this.animPhase = 0;
-        this.g = iconId;
-        this.h = animId;
-        this.V = parentKind;
-        this.H = name;
-        this.I = name;
+        this.iconId = iconId;
+        this.animId = animId;
+        this.kind = parentKind;
+        this.name = name;
+        this.name = name;
         if (parentKind == 103) {
             this.animPhase = 5;
         } else {
@@ -16,20 +16,20 @@ public final class ItemIcon extends Item2 {
         }
     }
 
-    public final void b(Graphics graphics1, int tileX, int tileY, int animTime) {
-        this.T = this.h;
-        if (this.h == -1) {
-            this.T = 0;
+    public final void drawIcon(Graphics graphics1, int tileX, int tileY, int animTime) {
+        this.frameIndex = this.animId;
+        if (this.animId == -1) {
+            this.frameIndex = 0;
         }
-        ((Creature) null).a(graphics1, this.T, this.animPhase, tileX, tileY);
+        ((Creature) null).a(graphics1, this.frameIndex, this.animPhase, tileX, tileY);
     }
 
-    public final ObjectList b(byte from) {
+    public final ObjectList buildOptions(byte from) {
         ObjectList actions = new ObjectList();
-        if (this.e == 0 && this.i == 0) {
-            actions.add(ActionTile.Q);
+        if (this.countA == 0 && this.countB == 0) {
+            actions.add(ActionTile.infoButton);
         } else {
-            actions.add(ActionTile.S);
+            actions.add(ActionTile.mainButton);
         }
         return actions;
     }

@@ -20,18 +20,18 @@ public final class ItemListDialog extends Panel {
       this.width = GameCanvas2.screenWidth; 
     if (this.height > GameCanvas2.screenHeight - 26)
       this.height = Game.screenBottom - 26; 
-    this.left = GameCanvas2.screenWidth / 2 - this.width / 2;
-    this.top = GameCanvas2.screenHeight / 2 - this.height / 2 + 13;
+    this.x = GameCanvas2.screenWidth / 2 - this.width / 2;
+    this.y = GameCanvas2.screenHeight / 2 - this.height / 2 + 13;
     this.rowHeight = 46;
     this.title = paramString;
-    this.scrollBar = new ScrollBar(this.left, this.top + 38, this.width, this.height - 40, paramObjectList.size() * this.rowHeight - (this.height - 60), false);
+    this.scrollBar = new ScrollBar(this.x, this.y + 38, this.width, this.height - 40, paramObjectList.size() * this.rowHeight - (this.height - 60), false);
     this.closeButton = new Button(Strings.acceptLabel, 13, this);
-    this.closeButton = Renderer.addButton(this.closeButton, 0);
-    this.actionButton = new Button(Strings.backLabel, -1, this);
+    this.closeButton = Renderer.placeButton(this.closeButton, 0);
+    this.titleButton = new Button(Strings.backLabel, -1, this);
     if (!Game.touchMode) {
       this.selectedIndex = 0;
-      this.focusWidget = this.actionButton;
-      this.actionButton = Renderer.addButton(this.actionButton, 2);
+      this.rightSoftKey = this.titleButton;
+      this.titleButton = Renderer.placeButton(this.titleButton, 2);
       refreshSelection();
     } else {
       if (Game.isMenuOpen()) {
@@ -39,18 +39,18 @@ public final class ItemListDialog extends Panel {
       } else {
         this.selectedIndex = -1;
       } 
-      this.actionButton.setPosition(this.left + this.width / 2 + 72, this.top - 14, Assets.cornerButton, "");
+      this.titleButton.place(this.x + this.width / 2 + 72, this.y - 14, Assets.closeIcon, "");
       if (Renderer.titleBanner == null)
-        this.actionButton.top += 19; 
+        this.titleButton.posY += 19; 
     } 
-    this.pressedWidget = this.actionButton;
-    this.widgets.add(this.actionButton);
+    this.titleButton = this.titleButton;
+    this.buttons.add(this.titleButton);
   }
   
-  public final void onCommand(int paramInt1, int paramInt2) {
+  public final void handleCommand(int paramInt1, int paramInt2) {
     switch (paramInt1) {
       case -1:
-        Game.goBack();
+        Game.closePanel();
         return;
       case 13:
         Network.getInstance().selectItem((byte)this.selectedIndex);
@@ -58,15 +58,15 @@ public final class ItemListDialog extends Panel {
     } 
   }
   
-  public final void render(Graphics paramGraphics) {
-    Renderer.fillPanel(paramGraphics, this.left, this.top, this.width, this.height, 0);
+  public final void paint(Graphics paramGraphics) {
+    Renderer.drawPanel(paramGraphics, this.x, this.y, this.width, this.height, 0);
     if (Renderer.titleBanner == null) {
-      Renderer.drawText(paramGraphics, this.title, this.left + this.width / 2, this.top, 2, 0, 8);
+      Renderer.drawText(paramGraphics, this.title, this.x + this.width / 2, this.y, 2, 0, 8);
     } else {
-      Renderer.drawText(paramGraphics, this.title, this.left + this.width / 2, this.top - 19, 2, 0, 8);
+      Renderer.drawText(paramGraphics, this.title, this.x + this.width / 2, this.y - 19, 2, 0, 8);
     } 
-    int i = this.left + 30;
-    int j = this.top + 38;
+    int i = this.x + 30;
+    int j = this.y + 38;
     int k = this.width - 60;
     drawFrame(paramGraphics);
     for (int b = 0; b < items.size(); b++) {
@@ -82,7 +82,7 @@ public final class ItemListDialog extends Panel {
       short s = (itemInfo = (ItemInfo)items.get(b)).icon;
       if (itemInfo.quality == ItemInfo.KIND_NONE)
         s = 19; 
-      ImageFrame imageFrame;
+      FrameInfo imageFrame;
       if ((imageFrame = ImageCache.loadCachedImage(s, ImageCache.uiCache, (short)9000)).image != null)
         paramGraphics.drawImage(imageFrame.image, i + 2 + 16, j + this.rowHeight / 2, 3); 
       paramGraphics.setColor(-3561096);
@@ -90,28 +90,28 @@ public final class ItemListDialog extends Panel {
         paramGraphics.setColor(-595792); 
       paramGraphics.fillRect(i + 40, j + 5 + 4, k - 44, 12);
       if (itemInfo.quality == ItemInfo.KIND_NONE) {
-        Fonts.bodyFont.drawText(paramGraphics, Strings.emptyItemName, i + 42, j + 9, 0);
+        Fonts.bodyFont.drawString(paramGraphics, Strings.emptyItemName, i + 42, j + 9, 0);
       } else {
-        Fonts.bodyFont.drawText(paramGraphics, itemInfo.name, i + 42, j + 9, 0);
-        Fonts.numberFont.drawText(paramGraphics, String.valueOf(String.valueOf(itemInfo.current)) + "/" + String.valueOf(itemInfo.total), i + k - 6, j + 9, 1);
+        Fonts.bodyFont.drawString(paramGraphics, itemInfo.name, i + 42, j + 9, 0);
+        Fonts.numberFont.drawString(paramGraphics, String.valueOf(String.valueOf(itemInfo.current)) + "/" + String.valueOf(itemInfo.total), i + k - 6, j + 9, 1);
       } 
-      if (-this.scrollBar.offset + j + 12 + 12 > this.top + 38 - 2 && -this.scrollBar.offset + j + 12 + 12 < this.top + 38 - 2 + this.height - 70)
+      if (-this.scrollBar.offset + j + 12 + 12 > this.y + 38 - 2 && -this.scrollBar.offset + j + 12 + 12 < this.y + 38 - 2 + this.height - 70)
         if (itemInfo.rank > 0 && itemInfo.quality == 0) {
           // scrolling description, limited to its row
           paramGraphics.drawRect(i + 40, j + 5 + 12, k - 44, 20);
-          Fonts.numberFont.drawText(paramGraphics, itemInfo.description, i + 55 - Game.frameTick % itemInfo.rank, j + 12 + 12, 0);
+          Fonts.numberFont.drawString(paramGraphics, itemInfo.description, i + 55 - Game.tick % itemInfo.rank, j + 12 + 12, 0);
           drawFrame(paramGraphics);
         } else if (itemInfo.quality == ItemInfo.KIND_ONE) {
           paramGraphics.drawRegion(Renderer.badgeSheet, 0, 0, 28, 15, 0, i + k - 20, j + 30, 3);
-          Fonts.titleFont.drawText(paramGraphics, Strings.acceptLabel, i + k - 30, j + 25, 1);
+          Fonts.titleFont.drawString(paramGraphics, Strings.acceptLabel, i + k - 30, j + 25, 1);
         } else if (itemInfo.quality == ItemInfo.KIND_TWO) {
           paramGraphics.drawRegion(Renderer.badgeSheet, 0, 15, 28, 15, 0, i + k - 20, j + 30, 3);
-          Fonts.labelFont.drawText(paramGraphics, Strings.kindTwoLabel, i + k - 30, j + 25, 1);
+          Fonts.labelFont.drawString(paramGraphics, Strings.kindTwoLabel, i + k - 30, j + 25, 1);
         } else if (itemInfo.quality == ItemInfo.KIND_NONE) {
           paramGraphics.drawRegion(Renderer.badgeSheet, 0, 30, 28, 15, 0, i + k - 20, j + 30, 3);
-          Fonts.labelFont.drawText(paramGraphics, Strings.kindNoneLabel, i + k - 30, j + 25, 1);
+          Fonts.labelFont.drawString(paramGraphics, Strings.kindNoneLabel, i + k - 30, j + 25, 1);
         } else {
-          Fonts.numberFont.drawText(paramGraphics, itemInfo.description, i + 42, j + 12 + 12, 0);
+          Fonts.numberFont.drawString(paramGraphics, itemInfo.description, i + 42, j + 12 + 12, 0);
         }  
       j += this.rowHeight;
       if (b < items.size() - 1) {
@@ -119,37 +119,37 @@ public final class ItemListDialog extends Panel {
         paramGraphics.fillRect(i + 6, j - 1, k - 12, 2);
       } 
     } 
-    Game.drawHud(paramGraphics);
-    if (this.widgets != null) {
-      for (byte b1 = 0; b1 < this.widgets.size(); b1++) {
+    Game.resetClip(paramGraphics);
+    if (this.buttons != null) {
+      for (byte b1 = 0; b1 < this.buttons.size(); b1++) {
         Button button;
-        (button = (Button)this.widgets.get(b1)).draw(paramGraphics, button.left, button.top);
+        (button = (Button)this.buttons.get(b1)).draw(paramGraphics, button.posX, button.posY);
       } 
       return;
     } 
   }
   
   private void drawFrame(Graphics paramGraphics) {
-    Game.drawHud(paramGraphics);
-    paramGraphics.drawRect(this.left + 30 - 2, this.top + 38 - 2, this.width - 60 + 4, this.height - 60);
-    paramGraphics.setClip(0, -this.scrollBar.offset);
+    Game.resetClip(paramGraphics);
+    paramGraphics.drawRect(this.x + 30 - 2, this.y + 38 - 2, this.width - 60 + 4, this.height - 60);
+    paramGraphics.translate(0, -this.scrollBar.offset);
   }
   
   public final void update() {
     this.scrollBar.update();
     handleTouch();
     handleInput();
-    if (Game.touchMode && Game.touchReleased && this.selectedIndex != -1)
+    if (Game.touchMode && Game.pointerReleased && this.selectedIndex != -1)
       this.selectedIndex = -1; 
   }
   
   public final void handleTouch() {
-    this.scrollBar.refresh();
+    this.scrollBar.handlePointer();
     if (Game.pointerPressed && items.size() > 0) {
-      int i = this.left + 30;
-      int j = this.top + 38;
+      int i = this.x + 30;
+      int j = this.y + 38;
       int k = this.width - 60;
-      if (Game.isPointerInside(i, j, k, this.height - 60)) {
+      if (Game.pointerIn(i, j, k, this.height - 60)) {
         int m;
         if ((m = (Game.pointerY - j + this.scrollBar.offset) / this.rowHeight) >= 0 && m < items.size()) {
           if (((ItemInfo)items.get(m)).quality == ItemInfo.KIND_ONE)
@@ -164,13 +164,13 @@ public final class ItemListDialog extends Panel {
   
   public final void handleInput() {
     boolean bool = false;
-    if (Game.isKeyDown(1)) {
+    if (Game.isKeyPressed(1)) {
       this.selectedIndex--;
-      Game.consumeKey(1);
+      Game.clearKey(1);
       bool = true;
-    } else if (Game.isKeyDown(3)) {
+    } else if (Game.isKeyPressed(3)) {
       this.selectedIndex++;
-      Game.consumeKey(3);
+      Game.clearKey(3);
       bool = true;
     } 
     if (bool) {
@@ -179,25 +179,25 @@ public final class ItemListDialog extends Panel {
       if (Game.isMenuOpen())
         this.scrollBar.setOffset((this.selectedIndex + 1) * this.rowHeight - (this.height - 60) / 2); 
     } 
-    updateFocus();
+    updateSoftKeys();
     if (!Game.touchMode)
-      selectDefault(); 
+      updateSoftKeys(); 
   }
   
   private void refreshSelection() {
-    this.widgets.clear();
+    this.buttons.clear();
     if (this.selectedIndex >= 0 && this.selectedIndex < items.size()) {
       ItemInfo itemInfo;
       if ((itemInfo = (ItemInfo)items.get(this.selectedIndex)).quality == ItemInfo.KIND_ONE) {
-        this.leftWidget = this.closeButton;
-        this.rightWidget = this.closeButton;
-        this.widgets.add(this.closeButton);
+        this.leftSoftKey = this.closeButton;
+        this.centerSoftKey = this.closeButton;
+        this.buttons.add(this.closeButton);
       } else {
-        this.leftWidget = null;
-        this.rightWidget = null;
+        this.leftSoftKey = null;
+        this.centerSoftKey = null;
       } 
     } 
-    this.widgets.add(this.actionButton);
+    this.buttons.add(this.titleButton);
   }
   
   public static void clearStatics() {

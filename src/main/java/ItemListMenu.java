@@ -28,28 +28,28 @@ public class ItemListMenu extends BaseScreen {
     public ItemListMenu() {
         if (this.width > canvas.screenWidth)
             this.width = canvas.screenWidth;
-        if (this.height > canvas.screenHeight - stConfig.bottomBarHeight - 10)
-            this.height = canvas.screenHeight - stConfig.bottomBarHeight - 10;
+        if (this.height > canvas.screenHeight - Game.softKeyHeight - 10)
+            this.height = canvas.screenHeight - Game.softKeyHeight - 10;
         this.originX = canvas.centerX - this.width / 2;
 
-        if (stConfig.touchMode)
+        if (Game.touchMode)
             this.originY = canvas.centerY - this.height / 2;
         else
-            this.originY = canvas.centerY - this.height / 2 - stConfig.bottomBarHeight / 2;
+            this.originY = canvas.centerY - this.height / 2 - Game.softKeyHeight / 2;
         this.margin = 24;
         this.contentX = this.originX + this.margin + this.padding;
         this.contentY = this.originY + this.margin + this.padding;
         this.innerHeight = this.height - this.margin - this.padding - (this.padding << 1);
         this.innerWidth = this.width - (this.margin << 1) - (this.padding << 1);
-        this.visibleRows = this.innerHeight / stConfig.lineSpacing + 2;
+        this.visibleRows = this.innerHeight / Game.lineHeight + 2;
         this.itemScroll = new ScrollBar();
         this.listScroll = new ScrollBar();
         this.rowWidth = 60;
         this.titleLabel = new Button(statText.tabTitle, 0, this);
-        if (stConfig.touchMode) {
+        if (Game.touchMode) {
             this.titleLabel.setPlacement(this.originX + this.width - this.margin / 2, this.originY + this.margin / 10 + this.padding / 2 + (this.margin / 5 << 1), asCollectable.restock, "");
         } else {
-            this.titleLabel = canRender.configureButton(this.titleLabel, 1);
+            this.titleLabel = Renderer.placeButton(this.titleLabel, 1);
         }
         this.focusButton = titleLabel;
         this.leftSoftButton = this.focusButton;
@@ -60,10 +60,10 @@ public class ItemListMenu extends BaseScreen {
     }
 
     public final void requestClose() {
-        stConfig.pendingAction = 2;
+        Game.pendingAction = 2;
     }
 
-    public final void onEnter(BaseScreen previous) {
+    public final void enterFrom(BaseScreen previous) {
         ItemListMenu self = this;
         /*
          * Entries other than kinds 3 and 5 with more than 40 lines are trimmed to their last 30 lines.
@@ -79,10 +79,10 @@ public class ItemListMenu extends BaseScreen {
             }
         }
         this.selectIndex(this.selectedIndex);
-        super.onEnter(previous);
+        super.enterFrom(previous);
     }
 
-    public void onButton(int actionId, int buttonId) {
+    public void handleCommand(int actionId, int buttonId) {
         switch (actionId) {
             case 0:
                 this.countLabel.press();
@@ -90,9 +90,9 @@ public class ItemListMenu extends BaseScreen {
 
             case 1:
                 if (parent != null) {
-                    parent.onEnter(parent.parent);
+                    parent.enterFrom(parent.parent);
                 } else {
-                    stConfig.homeScreen.show();
+                    Game.showScreen(Game.world);
                 }
                 break;
             case 2:
@@ -103,9 +103,9 @@ public class ItemListMenu extends BaseScreen {
                 }
                 if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size())
                     this.items.removeAt(this.selectedIndex);
-                this.selectedIndex = canRender.clamp(this.selectedIndex, -1 + this.items.size(), false);
+                this.selectedIndex = Renderer.clampIndex(this.selectedIndex, -1 + this.items.size(), false);
                 this.selectIndex(this.selectedIndex);
-                if (this.items.size() == 1 && !stConfig.touchMode) {
+                if (this.items.size() == 1 && !Game.touchMode) {
                     this.titleLabel.label = statText.tabTitle;
                 }
                 break;
@@ -121,9 +121,9 @@ public class ItemListMenu extends BaseScreen {
         if (parent != null) {
             parent.draw(graphics);
         }
-        stConfig.resetClip(graphics);
+        Game.resetClip(graphics);
         asCollectable.drawPanel(graphics, this.originX, this.originY, this.width, this.height);
-        canRender.drawBox(graphics, this.contentX - this.padding,
+        Renderer.drawPanel(graphics, this.contentX - this.padding,
                 this.contentY - this.padding, this.innerWidth + (this.padding << 1),
                 this.innerHeight + (this.padding << 1), (byte) 0, 4);
         /*
@@ -132,15 +132,15 @@ public class ItemListMenu extends BaseScreen {
         graphics.setClip(this.originX + this.margin / 2, this.originY, this.width - this.margin,
                 this.margin + (this.padding << 1));
 
-        graphics.translate(-this.listScroll.position, 0);
+        graphics.translate(-this.listScroll.offset, 0);
         int startX = this.contentX;
         // Tabs left of the selection; tabs with unseen lines blink
         for (int index = 0; index < this.selectedIndex && index < this.items.size(); index++) {
             PlayerSlot item = (PlayerSlot) this.items.get(index);
             int frameId = 2;
-            if (item.dirty && (item.delay + stConfig.frameCount) % 8 < 4)
+            if (item.dirty && (item.delay + Game.tick) % 8 < 4)
                 frameId = 1;
-            canRender.drawBox(graphics, startX, this.originY + this.margin / 10 + this.padding / 2,
+            Renderer.drawPanel(graphics, startX, this.originY + this.margin / 10 + this.padding / 2,
                     this.rowWidth / 2, this.margin / 5 << 2, (byte) 1, frameId);
             Fonts.standard.drawString(graphics, item.shortText, startX + 2,
                     this.originY + this.margin / 10 + this.padding / 2 + 2, 0);
@@ -151,9 +151,9 @@ public class ItemListMenu extends BaseScreen {
                 && index < this.items.size() && index >= 0; index--) {
             PlayerSlot item = (PlayerSlot) this.items.get(index);
             int frameIndex = 2;
-            if (item.dirty && (item.delay + stConfig.frameCount) % 8 < 4)
+            if (item.dirty && (item.delay + Game.tick) % 8 < 4)
                 frameIndex = 1;
-            canRender.drawBox(graphics,
+            Renderer.drawPanel(graphics,
                     this.contentX + this.rowWidth / 2 + index * (this.rowWidth / 2),
                     this.originY + this.margin / 10 + this.padding / 2, this.rowWidth / 2 + 1,
                     this.margin / 5 << 2, (byte) 1, frameIndex);
@@ -162,30 +162,30 @@ public class ItemListMenu extends BaseScreen {
                     this.originY + this.margin / 10 + this.padding / 2 + 2, 0);
         }
         if (this.selectedItem != null) {
-            canRender.drawBox(graphics, this.contentX + this.rowWidth / 2 * this.selectedIndex,
+            Renderer.drawPanel(graphics, this.contentX + this.rowWidth / 2 * this.selectedIndex,
                     this.originY + this.margin / 10 + this.padding / 2, this.rowWidth,
                     this.margin / 5 << 2, (byte) 1, 4);
             int offset = 0;
             if (this.selectedIndex == 0) {
-                stConfig.refreshStatus();
+                Game.refreshStatus();
                 offset = 9;
-                asAsset.statusIcons.drawFrame(stConfig.statusMode == 0 ? stConfig.statusIcon : 3,
+                Assets3.statusIcons.drawFrame(Game.statusMode == 0 ? Game.statusIcon : 3,
                         this.contentX + this.rowWidth / 2 * this.selectedIndex + 9,
                         this.originY + this.margin / 10 + this.padding / 2 + 2 + 5, 0, 3,
                         graphics);
             }
-            Fonts.highlight.drawString(graphics, this.selectedItem.longText,
+            Fonts.highlightFont.drawString(graphics, this.selectedItem.longText,
                     this.contentX + this.rowWidth / 2 * this.selectedIndex + this.rowWidth / 2 + offset,
                     this.originY + this.margin / 10 + this.padding / 2 + 2, 2);
-            stConfig.resetClip(graphics);
+            Game.resetClip(graphics);
             if (this.selectedItem.editor != null)
                 this.selectedItem.editor.draw(graphics);
             graphics.setClip(this.contentX - this.padding, this.contentY - this.padding,
                     this.innerWidth + (this.padding << 1), this.innerHeight
                     - (this.selectedItem.editor != null ? this.selectedItem.editor.height
                     : -this.padding) + 2);
-            graphics.translate(0, -this.itemScroll.position);
-            this.firstRow = this.itemScroll.position / stConfig.lineSpacing - 2;
+            graphics.translate(0, -this.itemScroll.offset);
+            this.firstRow = this.itemScroll.offset / Game.lineHeight - 2;
             if (this.firstRow < 0) {
                 this.firstRow = 0;
             }
@@ -194,8 +194,8 @@ public class ItemListMenu extends BaseScreen {
                 ListEntry entry;
                 if (row < this.selectedItem.lines.size() && row >= 0) {
                     entry = (ListEntry) this.selectedItem.lines.get(row);
-                    canRender.fontFor(entry.fontId).drawString(graphics, entry.text, this.contentX,
-                            this.contentY + row * stConfig.lineSpacing, 0);
+                    Renderer.fontFor(entry.color).drawString(graphics, entry.text, this.contentX,
+                            this.contentY + row * Game.lineHeight, 0);
                 }
             }
 
@@ -205,37 +205,37 @@ public class ItemListMenu extends BaseScreen {
             this.selectedItem.effects.draw(graphics);
     }
 
-    public void onTick() {
+    public void update() {
         if (parent != null) {
-            parent.onTick();
+            parent.update();
         }
-        this.listScroll.tick();
-        this.itemScroll.tick();
+        this.listScroll.update();
+        this.itemScroll.update();
         if (this.selectedItem != null)
-            this.selectedItem.effects.setRange(this.itemScroll.position, this.itemScroll.maxScroll);
+            this.selectedItem.effects.setRange(this.itemScroll.offset, this.itemScroll.maxScroll);
         if (this.selectedItem.editor != null)
-            this.selectedItem.editor.tick();
-        super.onTick();
+            this.selectedItem.editor.update();
+        super.update();
     }
 
     public void handleInput() {
         int prevIdx = this.selectedIndex;
-        if (stConfig.keyPressed[4]) {
-            stConfig.releaseKey(4);
+        if (Game.keys[4]) {
+            Game.releaseKey(4);
             if (this.selectedIndex > 0)
                 this.selectedIndex--;
-        } else if (stConfig.keyPressed[6]) {
-            stConfig.releaseKey(6);
+        } else if (Game.keys[6]) {
+            Game.releaseKey(6);
             if (this.selectedIndex < this.items.size() - 1)
                 this.selectedIndex++;
-        } else if (stConfig.keyPressed[2]) {
-            stConfig.releaseKey(2);
-            itemScroll.target -= ((stConfig.lineSpacing));
+        } else if (Game.keys[2]) {
+            Game.releaseKey(2);
+            itemScroll.target -= ((Game.lineHeight));
             if (this.itemScroll.target < 0)
                 this.itemScroll.target = 0;
-        } else if (stConfig.keyPressed[8]) {
-            stConfig.releaseKey(8);
-            this.itemScroll.target += stConfig.lineSpacing;
+        } else if (Game.keys[8]) {
+            Game.releaseKey(8);
+            this.itemScroll.target += Game.lineHeight;
             if (this.itemScroll.target > this.itemScroll.maxScroll)
                 this.itemScroll.target = this.itemScroll.maxScroll;
         }
@@ -245,24 +245,24 @@ public class ItemListMenu extends BaseScreen {
                     + this.rowWidth / 2 - this.width / 2);
         }
         super.handleInput();
-        canRender menu = this;
-        if (stConfig.isKeyTriggered(5)) {
-            if (menu.fireButton != null) {
-                stConfig.clearKey(5);
-                stConfig.releaseKey(5);
-                menu.fireButton.press();
+        Component menu = this;
+        if (Game.isKeyPressed(5)) {
+            if (menu.defaultButton != null) {
+                Game.clearKey(5);
+                Game.releaseKey(5);
+                menu.defaultButton.press();
             }
-        } else if (stConfig.touchMode && stConfig.isKeyTriggered(12)) {
-            if (menu.leftSoftButton != null) {
-                stConfig.clearKey(12);
-                stConfig.releaseKey(12);
-                menu.leftSoftButton.press();
+        } else if (Game.touchMode && Game.isKeyPressed(12)) {
+            if (menu.leftSoftKey != null) {
+                Game.clearKey(12);
+                Game.releaseKey(12);
+                menu.leftSoftKey.press();
             }
-        } else if (stConfig.touchMode && stConfig.isKeyTriggered(13)) {
-            if (menu.rightSoftButton != null) {
-                stConfig.clearKey(13);
-                stConfig.releaseKey(13);
-                menu.rightSoftButton.press();
+        } else if (Game.touchMode && Game.isKeyPressed(13)) {
+            if (menu.rightSoftKey != null) {
+                Game.clearKey(13);
+                Game.releaseKey(13);
+                menu.rightSoftKey.press();
             }
         }
     }
@@ -272,13 +272,13 @@ public class ItemListMenu extends BaseScreen {
     }
 
     public void updateScroll() {
-        this.listScroll.handlePointerX();
-        this.itemScroll.handlePointerY();
-        if (stConfig
-                .isPointerIn(this.originX + this.margin / 2, this.originY, this.width - this.margin,
+        this.listScroll.handlePointer();
+        this.itemScroll.handlePointer();
+        if (Game
+                .pointerIn(this.originX + this.margin / 2, this.originY, this.width - this.margin,
                 this.margin + (this.padding << 1))) {
             int clickSel;
-            if ((clickSel = (this.listScroll.position + stConfig.pointerX - this.contentX) / (this.rowWidth / 2)) > this.selectedIndex) {
+            if ((clickSel = (this.listScroll.offset + Game.pointerX - this.contentX) / (this.rowWidth / 2)) > this.selectedIndex) {
                 clickSel--;
             }
             if (clickSel >= 0 && clickSel < this.items.size() && clickSel != this.selectedIndex)
@@ -291,7 +291,7 @@ public class ItemListMenu extends BaseScreen {
 
     public final void scrollTo(int offset) {
         if (this.selectedItem.editor != null)
-            this.selectedItem.editor.scrollTo(offset);
+            this.selectedItem.editor.setScroll(offset);
         super.scrollTo(offset);
     }
 
@@ -314,10 +314,10 @@ public class ItemListMenu extends BaseScreen {
                 if (this.itemScroll == null) {
                     this.itemScroll = new ScrollBar(this.contentX, this.contentY,
                             this.innerWidth, contentH, this.selectedItem.lines.size()
-                            * stConfig.lineSpacing - contentH, true);
+                            * Game.lineHeight - contentH, true);
                 } else {
                     this.itemScroll.maxScroll = this.selectedItem.lines.size()
-                            * stConfig.lineSpacing - contentH;
+                            * Game.lineHeight - contentH;
                     if (this.itemScroll.maxScroll < 0)
                         this.itemScroll.maxScroll = 0;
                 }
@@ -325,17 +325,17 @@ public class ItemListMenu extends BaseScreen {
                     this.itemScroll.scrollTo(this.itemScroll.maxScroll);
                 } else if (state == 1) {
                     this.itemScroll.scrollTo(oldScroll);
-                    this.itemScroll.position = oldScroll;
+                    this.itemScroll.offset = oldScroll;
                 } else {
-                    this.itemScroll.scrollTo(oldScroll + offset * stConfig.lineSpacing);
+                    this.itemScroll.scrollTo(oldScroll + offset * Game.lineHeight);
                 }
             } else if (mode == 0) {
                 this.itemScroll = new ScrollBar(this.contentX, this.contentY, this.innerWidth,
-                        contentH, this.selectedItem.lines.size() * stConfig.lineSpacing
+                        contentH, this.selectedItem.lines.size() * Game.lineHeight
                         - contentH, true);
                 this.itemScroll.scrollTo(this.itemScroll.maxScroll);
 
-                this.itemScroll.position = this.itemScroll.maxScroll;
+                this.itemScroll.offset = this.itemScroll.maxScroll;
 
             }
         }
@@ -366,7 +366,7 @@ public class ItemListMenu extends BaseScreen {
             return;
         }
         if (general.length() > 0) {
-            String[] wrapped = Fonts.standard.splitLines(general, Layout.cardWidth - 50);
+            String[] wrapped = Fonts.standard.wrap(general, Renderer.cardWidth - 50);
             String line = wrapped[0];
             if (wrapped.length > 1)
             {
@@ -393,7 +393,7 @@ public class ItemListMenu extends BaseScreen {
         this.items.add(entry);
         if (select)
             this.selectedIndex = this.items.size() - 1;
-        if (!stConfig.touchMode) {
+        if (!Game.touchMode) {
             this.titleLabel.label = statText.tabTitle;
         }
         int v = (this.items.size() + 1) * this.rowWidth / 2 - this.innerWidth;
@@ -406,10 +406,10 @@ public class ItemListMenu extends BaseScreen {
         if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
             this.selectedItem = (PlayerSlot) this.items.get(this.selectedIndex);
             // Clear the unread flag on the first matching message of channel 2
-            if (stConfig.messagePanel != null && stConfig.messagePanel.messages != null) {
-                for (int i1 = 0; i1 < stConfig.messagePanel.messages.size(); i1++) {
+            if (Game.messagePanel != null && Game.messagePanel.messages != null) {
+                for (int i1 = 0; i1 < Game.messagePanel.messages.size(); i1++) {
                     Order message;
-                    if ((message = (Order) stConfig.messagePanel.messages.get(i1)).sender.compareTo(this.selectedItem.text) == 0
+                    if ((message = (Order) Game.messagePanel.messages.get(i1)).sender.compareTo(this.selectedItem.text) == 0
                             && message.channel == 2) {
                         message.unread = false;
                         break;
@@ -419,16 +419,16 @@ public class ItemListMenu extends BaseScreen {
             this.selectedItem.dirty = false;
             this.updateScrollRange(0, (byte) 0);
             ItemListMenu self = this;
-            if (stConfig.hasSoftKeys() && self.selectedItem != null) {
+            if (Game.hasKeypad() && self.selectedItem != null) {
                 if (self.selectedItem.editor != null) {
-                    if (!stConfig.touchMode) {
-                        self.leftCommand = self.selectedItem.editor.submitButton;
+                    if (!Game.touchMode) {
+                        self.leftSoftKey = self.selectedItem.editor.submitButton;
                     }
-                    self.selectedItem.editor.setActive(true);
-                    self.rightCommand = self.hintLabel;
+                    self.selectedItem.editor.setFocus(true);
+                    self.rightSoftKey = self.hintLabel;
                 } else {
-                    self.leftCommand = null;
-                    self.rightCommand = null;
+                    self.leftSoftKey = null;
+                    self.rightSoftKey = null;
                 }
             }
             if (this.selectedItem.text.compareTo(statText.systemTabName) == 0) {

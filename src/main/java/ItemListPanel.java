@@ -9,7 +9,7 @@ public final class ItemListPanel extends Panel
     private int popupHeight = 40;
     int alignment;
 
-    public final void onAction(int action, int arg)
+    public final void handleCommand(int action, int arg)
     {
         switch(action)
         {
@@ -17,31 +17,31 @@ public final class ItemListPanel extends Panel
             Item2 item = (Item2)items.get(selectedIndex);
             if(item != null)
             {
-            	((Network) null).getInstance().sendItemAction(item.id, item.type);
-            	((Game) null).dismissPanel();
+            	Network.getInstance().sendItemAction(item.id, item.type);
+            	Game.closePanel();
             }
             return;
             
         default:
-            super.onAction(action, arg);
+            super.handleCommand(action, arg);
         }
     }
 
     public final void paint(Graphics graphics)
     {
-    	((Game) null).resetClip(graphics);
-    	((Renderer) null).drawBorder(graphics, x - 2, y - 2, panelWidth + 2, panelHeight + 2, (byte)1, 2);
-        graphics.setClip(x, y, panelWidth, panelHeight);
-        graphics.translate(0, -scroller.offset);
-        int i = scroller.offset / rowHeight - 1;
-        for(int l = i + panelHeight / rowHeight + 2; i < l; i++)
+    	Game.resetClip(graphics);
+    	((Renderer) null).drawPanel(graphics, x - 2, y - 2, width + 2, height + 2, (byte)1, 2);
+        graphics.setClip(x, y, width, height);
+        graphics.translate(0, -scrollBar.offset);
+        int i = scrollBar.offset / rowHeight - 1;
+        for(int l = i + height / rowHeight + 2; i < l; i++)
         {
             if(i < 0 || i >= items.size())
                 continue;
             Item2 item = (Item2)items.get(i);
-            item.paintIcon(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 3);
-            item.paintFrame(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 2);
-            item.paintCount(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 2, 1);
+            item.drawIcon(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 3);
+            item.drawIcon(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 2);
+            item.drawCount(graphics, x + rowHeight / 2, y + rowHeight / 2 + i * rowHeight, rowHeight - 2);
             int bx = x + 1;
             int by = y + 1 + rowHeight / 2 - rowHeight / 2 + i * rowHeight;
             int size = rowHeight - 3;
@@ -68,17 +68,17 @@ public final class ItemListPanel extends Panel
             }
         }
 
-        ((Game) null).resetClip(graphics);
+        Game.resetClip(graphics);
         if(selectedItem != null)
             ((Assets) null).drawItemHint(graphics, selectedItem, hintPanel, popupX, popupY, popupWidth, popupHeight, false, null, 0);
-        if(!((Game) null).settings.touchEnabled)
-            paintControls(graphics);
+        if(!Game.touchMode)
+            paintButtons(graphics);
         if(buttons != null)
         {
             for(int i1 = 0; i1 < buttons.size(); i1++)
             {
                 Button button = (Button)buttons.get(i1);
-                button.paint(graphics, button.posX, button.posY);
+                button.draw(graphics, button.posX, button.posY);
             }
 
         }
@@ -86,8 +86,8 @@ public final class ItemListPanel extends Panel
 
     public final void onClose()
     {
-        if(scroller != null)
-            scroller.tick();
+        if(scrollBar != null)
+            scrollBar.update();
         handleInput();
         handleTouch();
     }
@@ -95,49 +95,49 @@ public final class ItemListPanel extends Panel
     public final void handleInput()
     {
         boolean flag = false;
-        if(((Game) null).isKeyPressed(1))
+        if(Game.isKeyPressed(1))
         {
             selectedIndex--;
-            ((Game) null).clearKey(1);
+            Game.clearKey(1);
             flag = true;
         } else
         {
-            if(((Game) null).isKeyPressed(3))
+            if(Game.isKeyPressed(3))
             {
                 selectedIndex++;
-                ((Game) null).clearKey(3);
+                Game.clearKey(3);
                 flag = true;
             }
         }
         if(flag)
         {
-            selectedIndex = ((Renderer) null).clamp(selectedIndex, items.size() - 1, false);
+            selectedIndex = ((Renderer) null).clampIndex(selectedIndex, items.size() - 1, false);
             updateSelectedPosition();
-            scroller.scrollTo((selectedIndex + 1) * rowHeight - panelWidth / 2);
+            scrollBar.scrollTo((selectedIndex + 1) * rowHeight - width / 2);
         }
         super.handleInput();
-        refreshButtons();
+        updateSoftKeys();
     }
 
     public final void handleTouch()
     {
-        scroller.handlePointer();
-        if(((Game) null).isPointerReleasedIn(x, y, panelWidth, panelHeight))
+        scrollBar.handlePointer();
+        if(Game.isPointerReleasedIn(x, y, width, height))
         {
-            int row = (((Game) null).pointerY - y + scroller.offset) / rowHeight;
+            int row = (Game.pointerY - y + scrollBar.offset) / rowHeight;
             if(row == selectedIndex)
             {
-                selectCommand.perform();
+                leftSoftKey.press();
             } else
             if(row >= 0 && row < items.size())
             {
                 selectedIndex = row;
                 updateSelectedPosition();
             }
-            ((Game) null).pointerReleased = false;
+            Game.pointerReleased = false;
         }
-        if(((Game) null).pointerReleased && !((Game) null).isPointerIn(x, y, panelWidth, panelHeight))
-            cancelCommand.perform();
+        if(Game.pointerReleased && !Game.pointerIn(x, y, width, height))
+            rightSoftKey.press();
     }
 
     public final void updateSelectedPosition()
@@ -151,7 +151,7 @@ public final class ItemListPanel extends Panel
         if(item != null)
         {
             selectedItem = item;
-            hintPanel = ((Item2) null).buildHint(selectedItem);
+            hintPanel = Item2.buildDetails(selectedItem);
             int offset = (rowHeight << 1) + popupWidth / 2;
             if(alignment == 0)
                 offset = -rowHeight - popupWidth / 2 - 2;
@@ -169,13 +169,13 @@ public final class ItemListPanel extends Panel
                 height = item1.hintHeight;
             }
             panel.popupX = tx - width / 2;
-            if(panel.popupX + width > ScreenInfo.width - 8)
-                panel.popupX = ScreenInfo.width - width - 8;
+            if(panel.popupX + width > GameCanvas2.screenWidth - 8)
+                panel.popupX = GameCanvas2.screenWidth - width - 8;
             if(panel.popupX < 8)
                 panel.popupX = 8;
             panel.popupY = baseY;
-            if(panel.popupY + height > ScreenInfo.height - ((Game) null).bottomBarHeight - 8)
-                panel.popupY = ScreenInfo.height - ((Game) null).bottomBarHeight - height - 8;
+            if(panel.popupY + height > GameCanvas2.screenHeight - Game.softKeyHeight - 8)
+                panel.popupY = GameCanvas2.screenHeight - Game.softKeyHeight - height - 8;
             if(panel.popupY < 8)
                 panel.popupY = 8;
         }

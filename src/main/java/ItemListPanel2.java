@@ -7,14 +7,14 @@ public final class ItemListPanel2 extends ListPanel
 		switch (id)
 		{
 		case -1:
-			Game.goBack();
+			Game.closePanel();
 			break;
 		}
 	}
 
-	public final void drawItems(GameGraphics g)
+	public final void drawItems(Graphics g)
 	{
-		Renderer.drawPanelBackground(g, this.x, y, width, height);
+		Renderer.drawPanel(g, this.x, y, width, height);
 		g.setClip(this.x + 10, y + 8, width - 20, height - 16);
 		g.translate(0, -scroller.offset);
 		int lineY = y;
@@ -52,7 +52,7 @@ public final class ItemListPanel2 extends ListPanel
 				if (k < count / 2)
 				{
 					if (itm.defaultIndex == 0)
-						Renderer.drawOutlinedString(
+						Renderer.drawText(
 								g,
 								itm.labels[k],
 								leftX + width / 4,
@@ -65,7 +65,7 @@ public final class ItemListPanel2 extends ListPanel
 								+ 30 * (k % (count / 2)), 2);
 				}
 				else if (itm.defaultIndex == 1)
-					Renderer.drawOutlinedString(g, itm.labels[k], leftX + width / 4 * 3,
+					Renderer.drawText(g, itm.labels[k], leftX + width / 4 * 3,
 							cursorY + 30 * (k % (count / 2)), 2,
 							4, 7);
 				else
@@ -111,7 +111,7 @@ public final class ItemListPanel2 extends ListPanel
 		if (redraw)
 		{
 			selectedIndex = Renderer.clampIndex(selectedIndex, items.size() - 1, false);
-			if (Game.followsSelection()) scroller.setTarget((selectedIndex + 1) * rowHeight
+			if (Game.isKeyMode()) scroller.setTarget((selectedIndex + 1) * rowHeight
 					- (height - 16) / 2);
 		}
 		super.processInput();
@@ -120,9 +120,9 @@ public final class ItemListPanel2 extends ListPanel
 	public final void updateScroll()
 	{
 		scroller.animate();
-		if (Game.pointerDown && !Game.isPointerInside(x, y, width, height))
+		if (Game.pointerDown && !Game.pointerIn(x, y, width, height))
 		{
-			Game.goBack();
+			Game.closePanel();
 			Game.pointerDown = false;
 		}
 	}

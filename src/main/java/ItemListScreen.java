@@ -40,7 +40,7 @@ public final class ItemListScreen extends ScrollListScreen
 	    infoButton = new Button(Strings.infoText, 16, this);
 	    buttons.add(useButton); buttons.add(dropButton); buttons.add(infoButton);
 	    
-	    if (Game.touchEnabled)
+	    if (Game.touchMode)
 	    {
 	    	closeButton.configure(posX + 20 + boxWidth - 34, posY - 10, Assets.closeIcon, "");
 	    	cornerButton = closeButton;
@@ -51,7 +51,7 @@ public final class ItemListScreen extends ScrollListScreen
 	    if (Assets3.iconSheets == null) Assets3.load();
 	}
 
-	public final void onScroll(int opcode, int scrollAction)
+	public final void handleCommand(int opcode, int scrollAction)
 	{
 		boolean flag = false;
 		
@@ -60,16 +60,16 @@ public final class ItemListScreen extends ScrollListScreen
 		{
 		case 12:
 			pageIndex++;
-			pageIndex = (byte)Renderer.clamp(pageIndex, pageCount - 1, false);
+			pageIndex = (byte)Renderer.clampIndex(pageIndex, pageCount - 1, false);
 			if (oldPage == pageIndex)
-				Game.showMessage(Strings.lastPageText, new ObjectList(), true);
+				Game.show(Strings.lastPageText, new ObjectList(), true);
 			else flag = true;
 			break;
 		case 13:
 			pageIndex--;
-			pageIndex = (byte)Renderer.clamp(pageIndex, pageCount - 1, false);
+			pageIndex = (byte)Renderer.clampIndex(pageIndex, pageCount - 1, false);
 			if (oldPage == pageIndex)
-				Game.showMessage(Strings.firstPageText, new ObjectList(), true);
+				Game.show(Strings.firstPageText, new ObjectList(), true);
 			else flag = true;
 			break;
 		case 14:
@@ -98,7 +98,7 @@ public final class ItemListScreen extends ScrollListScreen
 			return;
 		}
 		
-		super.onScroll(opcode, scrollAction);
+		super.handleCommand(opcode, scrollAction);
 	}
 
 	public final void onSelect()
@@ -112,7 +112,7 @@ public final class ItemListScreen extends ScrollListScreen
 			ObjectList buttons = new ObjectList();
 			buttons.add(helpWidget);
 
-			Game.softKeys.setCommands(buttons, 2, selectedItem.icon.name);
+			Game.popupMenu.showList(buttons, 2, selectedItem.icon.name);
 		}
 	}
 
@@ -136,7 +136,7 @@ public final class ItemListScreen extends ScrollListScreen
 		for (int i = 0; i < this.buttons.size(); i++)
 			if (i != selectedSlot)
 				buttons.add(this.buttons.get(i));
-		Game.softKeys.setCommands(buttons, 2, image);
+		Game.popupMenu.showList(buttons, 2, image);
 	}
 
 	public final void draw(Graphics g)
@@ -150,16 +150,16 @@ public final class ItemListScreen extends ScrollListScreen
 	    drawHeader(g);	  
 	    g.setClip(posX, posY + Game.headerHeight + padding, boxWidth, viewHeight - padding);
 	    
-	    g.translate(0, -scroller.offset);
+	    g.translate(0, -scroll.offset);
 	    
 	    int x = posX + 30;
 	    int y = posY + Game.headerHeight + 10;	    
 	    if (loading)
 	    {
-	    	Panel.loadingSprite.drawFrame(Game.tick / 6 % Panel.loadingSprite.frameCount, posX + boxWidth / 2, y + rowHeight, 0, 3, g);	    	
+	    	Renderer.loadingAnim.drawFrame(Game.tick / 6 % Renderer.loadingAnim.frameCount, posX + boxWidth / 2, y + rowHeight, 0, 3, g);	    	
 	    } else if (entries.size() == 0)
 	    {	    	
-	        Fonts.small.drawString(g, title, posX + boxWidth / 2, posY + (boxHeight - 20) / 2, 2);	    	
+	        Fonts.smallFont.drawString(g, title, posX + boxWidth / 2, posY + (boxHeight - 20) / 2, 2);	    	
 	    } else 
 	    {	    	
 	    	if (selectedRow >= 0)	    		
@@ -168,8 +168,8 @@ public final class ItemListScreen extends ScrollListScreen
 	    	{	    		
 	    	for(int i = 0; i < 10; i++)
 	    	{				
-				if (y - scroller.offset + rowHeight >= Game.headerHeight + posY && 
-					y - scroller.offset - rowHeight <= Game.headerHeight + viewHeight + posY)	
+				if (y - scroll.offset + rowHeight >= Game.headerHeight + posY && 
+					y - scroll.offset - rowHeight <= Game.headerHeight + viewHeight + posY)	
 					drawEntry(g,(Order)entries.get(i + pageIndex * 10), x, y, i, boxWidth - 60);	
 				 y += rowHeight;
 	    	}
@@ -195,18 +195,18 @@ public final class ItemListScreen extends ScrollListScreen
 	{
 		if (order == null) return;
 		
-		Renderer.drawEntryBox(g, x + 1, y, boxWidth - 61, 39);
+		Renderer.drawPanel(g, x + 1, y, boxWidth - 61, 39);
 		x += 42;
 
 		Fonts.regular.drawString(g, order.icon.name, x, y + 1, 0);
 		
 		if (mode == 0)
-			Fonts.small.drawString(g, new StringBuffer(String.valueOf(Strings.nameLabel)).append(": ").append(order.name).toString(), x, y + Game.lineHeight - 2, 0);
+			Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Strings.nameLabel)).append(": ").append(order.name).toString(), x, y + Game.lineHeight - 2, 0);
 		else if (mode == 3)
-			Fonts.small.drawString(g, new StringBuffer(String.valueOf(Strings.textLabel)).append(": ").append(order.text).toString(), x, y + Game.lineHeight - 2, 0);
+			Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Strings.textLabel)).append(": ").append(order.text).toString(), x, y + Game.lineHeight - 2, 0);
 		
 		Renderer.coinIcon.drawFrame(0, x - 1, y + (Game.lineHeight << 1) - 6, 0, 0, g);
-		Fonts.small.drawString(g, Renderer.formatAmount(order.icon.money), x + 12, y + (Game.lineHeight << 1) - 5, 0);
+		Fonts.smallFont.drawString(g, Renderer.formatMoney(order.icon.money), x + 12, y + (Game.lineHeight << 1) - 5, 0);
 		
 		x -= 42;
 		if (mode == 3 && order.tier == 1)
@@ -223,15 +223,15 @@ public final class ItemListScreen extends ScrollListScreen
 		Creature.drawFigure(g, order.icon.body, order.icon.head, order.icon.hair, x + 21, y + rowHeight / 2 + 35 - 4, 0);
 		
 		
-		g.drawRegion(Assets3.statusIcons, 0, 22, 10, 11, 0, x + 11, y + (Game.lineHeight << 1) - 3, 0);
-		Fonts.small.drawString(g, new StringBuffer(String.valueOf(order.icon.level)).toString(), x + 24, y + (Game.lineHeight << 1) - 5, 0);
+		g.drawRegion(Assets3.statusIcons.sprite, 0, 22, 10, 11, 0, x + 11, y + (Game.lineHeight << 1) - 3, 0);
+		Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(order.icon.level)).toString(), x + 24, y + (Game.lineHeight << 1) - 5, 0);
 	}
 
 	public final void drawHeader(Graphics g)
 	{
-		Renderer.drawTabContent(g, posX, posY - 20, boxWidth, boxHeight + 20, 1);
+		Renderer.drawPanel(g, posX, posY - 20, boxWidth, boxHeight + 20, 1);
 		
-	    Fonts.large.drawString(g, subtitle, posX + boxWidth / 2, posY + Game.headerHeight / 2 + 3, 2);	    
+	    Fonts.largeFont.drawString(g, subtitle, posX + boxWidth / 2, posY + Game.headerHeight / 2 + 3, 2);	    
 	    Fonts.regular.drawString(g, new StringBuffer(String.valueOf(Strings.pageLabel)).append(pageIndex + 1).append("/").append(pageCount).toString(), 
 	    		posX + boxWidth / 2, posY + boxHeight - Game.headerHeight / 2 - 20, 2);
 	}
@@ -245,7 +245,7 @@ public final class ItemListScreen extends ScrollListScreen
 	public final void handleInput()
 	{
 		super.handleInput();	
-		selectedRow = Renderer.clamp(selectedRow, itemCount - 1, false);
+		selectedRow = Renderer.clampIndex(selectedRow, itemCount - 1, false);
 	}
 
 	public final void handleTouch()
@@ -256,14 +256,14 @@ public final class ItemListScreen extends ScrollListScreen
 	public final void rebuildLayout()
 	{
 		int contentHeight = itemCount * rowHeight - viewHeight + (padding << 1);
-		scroller = new ScrollBar(posX, posY + Game.headerHeight, boxWidth, viewHeight, contentHeight, true);		
-		scroller.scrollTo((selectedRow + 1) * rowHeight - viewHeight / 2);
+		scroll = new ScrollBar(posX, posY + Game.headerHeight, boxWidth, viewHeight, contentHeight, true);		
+		scroll.scrollTo((selectedRow + 1) * rowHeight - viewHeight / 2);
 	}
 
 	private void computePages()
 	{
 		itemCount = entries.size() - pageIndex * 10;
-		itemCount = Renderer.clamp(itemCount, itemCount >= 10 ? 10 : itemCount, false);
+		itemCount = Renderer.clampIndex(itemCount, itemCount >= 10 ? 10 : itemCount, false);
 		pageCount = entries.size() / 10 + (entries.size() % 10 != 0 ? 1 : 0);
 		if (pageCount == 0)
 			pageCount = 1;

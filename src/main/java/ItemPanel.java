@@ -66,7 +66,7 @@ public final class ItemPanel extends Panel
       this.buttons.add(this.dismissButton);
     }
 
-    if (!Game.touchScreen) {
+    if (!Game.touchMode) {
       this.buttons.add(this.closeButton);
     }
 
@@ -74,25 +74,25 @@ public final class ItemPanel extends Panel
     this.height = 120;
 
     if ((Inventory.mode == 1) || (Inventory.mode == 0)) {
-      this.height += Game.barHeight + 10;
+      this.height += Game.softKeyHeight + 10;
     }
-    else if (!Game.touchScreen) {
-      this.height += Game.barHeight + 10;
+    else if (!Game.touchMode) {
+      this.height += Game.softKeyHeight + 10;
     }
     this.x = (GameCanvas2.centerX - this.width / 2);
     this.y = (GameCanvas2.centerY - this.height / 2);
 
     this.headerHeight = 27;
     layout(10, false);
-    if (Game.touchScreen) {
+    if (Game.touchMode) {
       this.buttons.add(this.closeButton);
       Button button = this.closeButton;
-      button.setBounds(GameCanvas2.centerX + (this.width - 50) / 2, this.y - Game.barHeight / 2, Assets.closeIcon, "");
+      button.setBounds(GameCanvas2.centerX + (this.width - 50) / 2, this.y - Game.softKeyHeight / 2, Assets.closeIcon, "");
     }
-    this.backButton = this.closeButton;
+    this.closeButton = this.closeButton;
   }
 
-  public final void onAction(int action, int index) {
+  public final void handleCommand(int action, int index) {
     switch (action) {
     case 2:
       ObjectList buttons = new ObjectList();
@@ -104,31 +104,31 @@ public final class ItemPanel extends Panel
         buttons.add(this.infoButton);
         buttons.add(this.sendButton);
       }
-      Game.popupMenu.show(buttons, 2, this.item.name);
+      Game.popupMenu.showList(buttons, 2, this.item.name);
 
       break;
     case 10:
-      Game.showConfirm(Strings.confirmPrefix + this.item.name + " " + Strings.confirmSuffix, new Button(Strings.sendText, 3, this), true);
+      Game.show(Strings.confirmPrefix + this.item.name + " " + Strings.confirmSuffix, new Button(Strings.sendText, 3, this), true);
       break;
     case 11:
-      Game.showConfirm(Strings.confirmPrefix + Strings.confirmSuffix, new Button(Strings.upgradeText, 9, this), true);
+      Game.show(Strings.confirmPrefix + Strings.confirmSuffix, new Button(Strings.upgradeText, 9, this), true);
       break;
     case 12:
-      NetworkCall.getInstance().sendGuildAction((byte)15, "", 0, (byte)0);
-      Game.closeDialog();
+      Network.getInstance().sendRequest((byte)15, "", 0, (byte)0);
+      Game.close();
       break;
     case 13:
-      NetworkCall.getInstance().sendMemberAction((byte)3, this.item.name, (short)this.item.id, (byte)index);
+      Network.getInstance().sendRequest((byte)3, this.item.name, (short)this.item.id, (byte)index);
       break;
     case 1:
-      Game.closeDialog();
+      Game.close();
       break;
     case 3:
-      NetworkCall.getInstance().sendMemberAction((byte)1, this.item.name, (short)this.item.id, (byte)0);
-      Game.closeDialog();
+      Network.getInstance().sendRequest((byte)1, this.item.name, (short)this.item.id, (byte)0);
+      Game.close();
       break;
     case 4:
-      NetworkCall.getInstance().sendMemberAction((byte)2, this.item.name, (short)this.item.id, (byte)0);
+      Network.getInstance().sendRequest((byte)2, this.item.name, (short)this.item.id, (byte)0);
       break;
     case 5:
       GameWorld.requestSell(this.item.name);
@@ -137,7 +137,7 @@ public final class ItemPanel extends Panel
       GameWorld.requestUse(this.item.name);
       break;
     case 7:
-      NetworkCall.getInstance().sendMemberCommand((byte)0, this.item.id);
+      Network.getInstance().sendMemberCommand((byte)0, this.item.id);
       break;
     case 8:
       ObjectList infoButtons = new ObjectList();
@@ -156,14 +156,14 @@ public final class ItemPanel extends Panel
         infoButtons.add(t2);
         infoButtons.add(t3);
       }
-      Game.popupMenu.show(infoButtons, 2, this.item.name);
+      Game.popupMenu.showList(infoButtons, 2, this.item.name);
       break;
     case 9:
-      NetworkCall.getInstance().sendMemberAction((byte)4, "", (short)this.item.id, (byte)0);
-      Game.closeDialog();
+      Network.getInstance().sendRequest((byte)4, "", (short)this.item.id, (byte)0);
+      Game.close();
       break;
     case 14:
-      Game.closeDialog();
+      Game.close();
       Game.menuScreen = new MenuScreen(Assets.menuStyle);
       ObjectList menus = new ObjectList();
       Game.menuScreen.modal = true;
@@ -184,29 +184,29 @@ public final class ItemPanel extends Panel
       } else {
         this.nameDialog.input.setText("");
       }
-      Game.showDialog(this.nameDialog);
+      Game.showPanel(this.nameDialog);
       break;
     case 16:
-      NetworkCall.getInstance().sendName((byte)1, this.nameDialog.input.getText());
-      Game.closeDialog();
+      Network.getInstance().sendName((byte)1, this.nameDialog.input.getText());
+      Game.close();
       break;
     case 17:
-      NetworkCall.getInstance().sendCommand((byte)-95, (byte)1);
+      Network.getInstance().sendCommand((byte)-95, (byte)1);
     }
   }
 
-  public final void render(Graphics graphics)
+  public final void paint(Graphics graphics)
   {
     Game.resetClip(graphics);
     int baseY = this.y + 4;
     int baseX = this.x + this.padding * 3;
 
-    Renderer.paintPanel(graphics, this.x - 5, this.y - 32, this.frameWidth + 10, this.height + 44);
+    Renderer.drawPanel(graphics, this.x - 5, this.y - 32, this.frameWidth + 10, this.height + 44);
     graphics.setColor(-805042);
     graphics.fillRect(this.x + this.width / 2 - this.buttonWidth / 2, this.y - 20, this.buttonWidth, 16);
     Renderer.drawText(graphics, Strings.titleText, this.x + this.frameWidth / 2, this.y - 18, 2, 6, 5);
 
-    Creature.paintAvatar(graphics, this.item.headId, this.item.bodyId, this.item.legId, baseX + (this.padding << 1), baseY + this.padding + 45, 2);
+    Creature.drawFigure(graphics, this.item.headId, this.item.bodyId, this.item.legId, baseX + (this.padding << 1), baseY + this.padding + 45, 2);
     Renderer.drawText(graphics, this.item.name, baseX + (this.padding << 1) + 16, baseY + this.padding / 2, 0, 0, 7);
 
     Fonts.smallFont.drawString(graphics, Order.getTypeName(this.item.type), baseX + (this.padding << 1) + 16, baseY + Game.lineHeight - 1, 0);
@@ -222,14 +222,14 @@ public final class ItemPanel extends Panel
     if (this.buttons != null)
       for (int i = 0; i < this.buttons.size(); ++i) {
         Button obj = (Button)this.buttons.get(i);
-        obj.paint(graphics, obj.posX, obj.posY);
+        obj.draw(graphics, obj.posX, obj.posY);
       }
   }
 
   public final void update()
   {
     if (this.closing) {
-      updateClosing();
+      closePanel();
     } else {
       updateCommon();
       if (Game.isKeyMode()) {
@@ -241,14 +241,14 @@ public final class ItemPanel extends Panel
 
   public final void handleKeys()
   {
-    if (Game.isKeyHeld(0)) {
+    if (Game.isHeld(0)) {
       if (this.selectedIndex > 0) {
         this.selectedIndex -= 1;
       } else {
         this.selectedIndex = (this.buttons.size() - 1);
       }
       Game.releaseKey(0);
-    } else if (Game.isKeyHeld(2)) {
+    } else if (Game.isHeld(2)) {
       if (this.selectedIndex < this.buttons.size() - 1) {
         this.selectedIndex += 1;
       } else {
@@ -256,7 +256,7 @@ public final class ItemPanel extends Panel
       }
       Game.releaseKey(2);
     }
-    else if (Game.keyPressed[5]) {
+    else if (Game.keys[5]) {
       Game.clearKey(5);
       if ((this.buttons != null) && (this.selectedIndex < this.buttons.size())) {
         Button o = (Button)this.buttons.get(this.selectedIndex);
@@ -272,9 +272,9 @@ public final class ItemPanel extends Panel
       for (int i = 0; i < this.buttons.size(); ++i) {
         Button o = (Button)this.buttons.get(i);
         if (i == this.selectedIndex)
-          o.selected = true;
+          o.highlighted = true;
         else
-          o.selected = false;
+          o.highlighted = false;
       }
     }
     updateSoftKeys();
@@ -282,7 +282,7 @@ public final class ItemPanel extends Panel
 
   public final void updateButtons()
   {
-    super.updateButtons();
+    super.updateBase();
     if (this.buttons != null)
       for (int i = 0; i < this.buttons.size(); ++i) {
         Button o = (Button)this.buttons.get(i);

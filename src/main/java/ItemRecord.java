@@ -81,7 +81,7 @@ public final class ItemRecord {
             }
             GameScene.active = true;
             if (flag) {
-                Controller.saveVersion(Network.dataVersion = inputStream.readShort(), "VerdataMon");
+                VersionStore.setVersion(Network.dataVersion = inputStream.readShort(), "VerdataMon");
             }
             inputStream.close();
         } catch (Exception exception) {

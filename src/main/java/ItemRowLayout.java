@@ -33,7 +33,7 @@ public class ItemRowLayout extends BaseScreen {
                 this.gap = 0;
             } else {
                 this.gap = 10;
-                this.startX = this.x + this.width / 2 - this.gap / 2 - Button.defaultWidth / 2;
+                this.startX = this.x + this.width / 2 - this.gap / 2 - Button.buttonWidth / 2;
             }
 
             // two buttons per row; a third one is centred below
@@ -41,14 +41,14 @@ public class ItemRowLayout extends BaseScreen {
                 Button button;
                 (button = (Button)buttons.get(i)).highlighted = false;
                 if(count == 3 && i == 2) {
-                    button.layout(this.x + this.width / 2,
-                            this.y + this.height - Button.defaultHeight - (count - 1) / 2 * (Button.defaultHeight + 5) + Button.defaultHeight / 2 + 2 + i / 2 * (Button.defaultHeight + 5) + offsetY - 5,
+                    button.place(this.x + this.width / 2,
+                            this.y + this.height - Button.buttonHeight - (count - 1) / 2 * (Button.buttonHeight + 5) + Button.buttonHeight / 2 + 2 + i / 2 * (Button.buttonHeight + 5) + offsetY - 5,
                             (SpriteFrames)null, button.label);
                 } else {
-                    int buttonX = this.startX + i % 2 * (Button.defaultWidth + this.gap);
-                    int buttonY = this.y + this.height - Button.defaultHeight / 2 - ((count - 1) / 2 * Button.defaultHeight + 5) + 2 + i / 2 * (Button.defaultHeight + 5) + offsetY - 5;
+                    int buttonX = this.startX + i % 2 * (Button.buttonWidth + this.gap);
+                    int buttonY = this.y + this.height - Button.buttonHeight / 2 - ((count - 1) / 2 * Button.buttonHeight + 5) + 2 + i / 2 * (Button.buttonHeight + 5) + offsetY - 5;
                     SpriteFrames frames = null;
-                    button.layout(buttonX, buttonY, frames, button.label);
+                    button.place(buttonX, buttonY, frames, button.label);
                 }
 
                 if(i == 0 && !Game.compact) {
@@ -59,7 +59,7 @@ public class ItemRowLayout extends BaseScreen {
         }
     }
 
-    public void onScroll(int dx, int dy) {
+    public void handleCommand(int dx, int dy) {
     }
 
     public final void layoutItemsAtBaseline(ObjectList buttons) {
@@ -74,16 +74,16 @@ public class ItemRowLayout extends BaseScreen {
                 this.gap = 0;
             } else {
                 this.gap = 10;
-                this.startX = this.x + this.width / 2 - this.gap / 2 - Button.defaultWidth / 2;
+                this.startX = this.x + this.width / 2 - this.gap / 2 - Button.buttonWidth / 2;
             }
 
             for(int i = 0; i < count; ++i) {
                 Button button;
                 (button = (Button)buttons.get(i)).highlighted = false;
                 if(count == 3 && i == 2) {
-                    button.layout(this.x + this.width / 2, GameCanvas2.screenHeight - Button.defaultHeight / 2 + 2, (SpriteFrames)null, button.label);
+                    button.place(this.x + this.width / 2, GameCanvas2.screenHeight - Button.buttonHeight / 2 + 2, (SpriteFrames)null, button.label);
                 } else {
-                    button.layout(this.startX + i % 2 * (Button.defaultWidth + this.gap), GameCanvas2.screenHeight - Button.defaultHeight / 2 + 2, (SpriteFrames)null, button.label);
+                    button.place(this.startX + i % 2 * (Button.buttonWidth + this.gap), GameCanvas2.screenHeight - Button.buttonHeight / 2 + 2, (SpriteFrames)null, button.label);
                 }
 
                 if(i == 0 && !Game.compact) {

@@ -27,17 +27,17 @@ public final class ItemWheelPanel extends Panel {
    public ItemWheelPanel(Creature unit) {
       this.unit = unit;
       this.hintButton = null;
-      this.children.clear();
-      this.primaryButton = new Button(Strings.closeLabel, 1, this);
-      this.primaryButton = Renderer.layoutButton(this.primaryButton, 2);
+      this.buttons.clear();
+      this.rightSoftKey = new Button(Strings.closeLabel, 1, this);
+      this.rightSoftKey = Renderer.placeButton(this.rightSoftKey, 2);
       if(ItemWheelPanel.activeCard != null && ItemWheelPanel.activeCard.name.compareTo(this.unit.name) == 0) {
          this.hintButton = new Button(Strings.selectLabel, 2, this);
-         this.hintButton = Renderer.layoutButton(this.hintButton, 0);
-         this.hintButton = Renderer.layoutButton(this.hintButton, 1);
-         this.bonusButton = this.hintButton;
+         this.hintButton = Renderer.placeButton(this.hintButton, 0);
+         this.hintButton = Renderer.placeButton(this.hintButton, 1);
+         this.leftSoftKey = this.hintButton;
       }
 
-      this.savedPrimary = this.primaryButton;
+      this.centerSoftKey = this.rightSoftKey;
       this.width = 160;
       this.extraHeight = 0;
       if(unit.stature > 52) {
@@ -53,12 +53,12 @@ public final class ItemWheelPanel extends Panel {
          this.height += this.extraHeight - 15;
       }
 
-      this.originX = GameCanvas2.centerX - this.width / 2;
-      this.originY = GameCanvas2.centerY - this.height / 2;
+      this.x = GameCanvas2.centerX - this.width / 2;
+      this.y = GameCanvas2.centerY - this.height / 2;
       this.cellSize = 27;
       this.slotPositions = new int[HotbarPanel.slotCount][];
-      int firstRowY = this.originY + this.cellSize - 7 + 15;
-      int firstColumnX = this.originX + this.width / 6 - this.cellSize / 2;
+      int firstRowY = this.y + this.cellSize - 7 + 15;
+      int firstColumnX = this.x + this.width / 6 - this.cellSize / 2;
 
       // Slots are laid out in two columns; slots 8 and 9 sit between the columns above the grid.
       for(int slot = 0; slot < this.slotPositions.length; ++slot) {
@@ -77,34 +77,34 @@ public final class ItemWheelPanel extends Panel {
 
       if(Game.localMode) {
          this.selectedIndex = -1;
-         this.primaryButton.setBounds(this.originX + this.frameWidth / 2 + this.labelWidth / 2, this.originY - 20 + 8, TooltipRenderer.defaultFont, "");
-         this.children.add(this.primaryButton);
+         this.rightSoftKey.setBounds(this.x + this.frameWidth / 2 + this.labelWidth / 2, this.y - 20 + 8, Fonts.defaultFont, "");
+         this.buttons.add(this.rightSoftKey);
          if(this.hintButton != null) {
-            this.hintButton = Renderer.layoutButton(this.hintButton, 0);
-            this.children.add(this.hintButton);
+            this.hintButton = Renderer.placeButton(this.hintButton, 0);
+            this.buttons.add(this.hintButton);
          }
       } else {
          this.height += 10;
          this.popupShown = false;
-         this.selectedItem = (Item2)unit.slotMap.find("" + this.selectedIndex);
+         this.selectedItem = (Item2)unit.slotMap.get("" + this.selectedIndex);
       }
 
-      this.lastButton = this.primaryButton;
+      this.titleButton = this.rightSoftKey;
       this.linked = false;
    }
 
-   public final void handleAction(int action, int param) {
+   public final void handleCommand(int action, int param) {
       switch(action) {
       case 0:
          ItemWheelPanel.activeCard = null;
          break;
       case 1:
-         Game.resetInput();
+         Game.clearInput();
          ItemWheelPanel.activeCard = null;
          break;
       case 2:
          if(ItemWheelPanel.activeCard != null) {
-            Network.getSession().sendOrder((byte)1, (short)ItemWheelPanel.activeCard.id, (byte)0);
+            Network.getInstance().sendOrder((byte)1, (short)ItemWheelPanel.activeCard.id, (byte)0);
             if(Game.orderPanel.orders != null) {
                for(int index = 0; index < Game.orderPanel.orders.size(); ++index) {
                   Order order;
@@ -121,28 +121,28 @@ public final class ItemWheelPanel extends Panel {
          break;
       }
 
-      super.handleAction(action, param);
+      super.handleCommand(action, param);
    }
 
    public final void paint(Graphics g) {
-      Game.drawHud(g);
-      int rowY = this.originY + 4;
-      int midX = this.originX + this.width / 2;
-      Renderer.drawPanelFrame(g, this.originX - 5, this.originY - 32, this.frameWidth + 10, this.height + 44);
+      Game.resetClip(g);
+      int rowY = this.y + 4;
+      int midX = this.x + this.width / 2;
+      Renderer.drawPanel(g, this.x - 5, this.y - 32, this.frameWidth + 10, this.height + 44);
       g.setColor(-805042);
-      g.fillRoundRect(this.originX + this.width / 2 - this.labelWidth / 2, this.originY - 20, this.labelWidth, 16);
-      Renderer.drawText(g, this.unit.name, this.originX + this.frameWidth / 2, this.originY - 18, 2, 6, 5);
-      g.fillBox(GameCanvas2.centerX - this.frameWidth / 2, this.originY, this.frameWidth, this.height);
+      g.fillRoundRect(this.x + this.width / 2 - this.labelWidth / 2, this.y - 20, this.labelWidth, 16);
+      Renderer.drawText(g, this.unit.name, this.x + this.frameWidth / 2, this.y - 18, 2, 6, 5);
+      g.setClip(GameCanvas2.centerX - this.frameWidth / 2, this.y, this.frameWidth, this.height);
       rowY += 4;
       FrameInfo badgeIcon;
-      if(this.unit.badge != null && (badgeIcon = GameItem.getIcon(this.unit.badge.iconId)) != null && badgeIcon.image != null) {
+      if(this.unit.badge != null && (badgeIcon = PotionItem.getIcon(this.unit.badge.iconId)) != null && badgeIcon.image != null) {
          int badgeOffset = -Fonts.smallFont.stringWidth(this.unit.badge.name) / 2;
          if(badgeIcon.frameCount == -1) {
             badgeIcon.refresh();
          }
 
          if(badgeIcon.frameCount <= 1) {
-            g.drawImage(badgeIcon.image, this.originX + this.width / 2 + badgeOffset, rowY, 3);
+            g.drawImage(badgeIcon.image, this.x + this.width / 2 + badgeOffset, rowY, 3);
          } else {
             // The last frame of the badge animation is held longer than the others.
             int frameDelay;
@@ -152,19 +152,19 @@ public final class ItemWheelPanel extends Panel {
                frameDelay = 3;
             }
 
-            if(MathTables.abs(Game.tickCount - this.lastTick) > frameDelay) {
+            if(MathTables.abs(Game.tick - this.lastTick) > frameDelay) {
                ++this.animFrame;
                if(this.animFrame >= badgeIcon.frameCount) {
                   this.animFrame = 0;
                }
 
-               this.lastTick = Game.tickCount;
+               this.lastTick = Game.tick;
             }
 
-            g.drawRegion(badgeIcon.image, 0, this.animFrame * badgeIcon.frameWidth, badgeIcon.frameWidth, badgeIcon.frameWidth, 0, this.originX + this.width / 2 + badgeOffset, rowY, 3);
+            g.drawRegion(badgeIcon.image, 0, this.animFrame * badgeIcon.frameWidth, badgeIcon.frameWidth, badgeIcon.frameWidth, 0, this.x + this.width / 2 + badgeOffset, rowY, 3);
          }
 
-         Fonts.smallFont.drawString(g, this.unit.badge.name, this.originX + this.width / 2 + 9, rowY - 6, 2);
+         Fonts.smallFont.drawString(g, this.unit.badge.name, this.x + this.width / 2 + 9, rowY - 6, 2);
       }
 
       rowY += 15;
@@ -176,9 +176,9 @@ public final class ItemWheelPanel extends Panel {
       }
 
       g.drawImage(barFrame, midX - 47 + 7, rowY, 0);
-      Assets.drawBar(g, (byte)1, this.unit.curHp, this.unit.maxHp, midX - 47 + 18, rowY, 0, 9, 66, 0, false, 0, false, this.unit.expFill);
+      Assets3.drawBar(g, (byte)1, this.unit.curHp, this.unit.maxHp, midX - 47 + 18, rowY, 0, 9, 66, 0, false, 0, false, this.unit.expFill);
       rowY += 11;
-      Assets.drawBar(g, (byte)2, this.unit.curMp, this.unit.maxMp, midX - 47 + 18, rowY, 0, 9, 66, 0, false, 0, false, 0);
+      Assets3.drawBar(g, (byte)2, this.unit.curMp, this.unit.maxMp, midX - 47 + 18, rowY, 0, 9, 66, 0, false, 0, false, 0);
       rowY += 9;
       int progress;
       if(this.unit.baseRate == 100) {
@@ -205,13 +205,13 @@ public final class ItemWheelPanel extends Panel {
 
       for(int slot = 0; slot < HotbarPanel.slotCount; ++slot) {
          if(slot < 8) {
-            Renderer.drawSlotBackground(g, this.slotPositions[slot][0] - 1, this.slotPositions[slot][1] - 1, this.cellSize - 2, this.cellSize - 2, (byte)0, 3);
+            Renderer.drawPanel(g, this.slotPositions[slot][0] - 1, this.slotPositions[slot][1] - 1, this.cellSize - 2, this.cellSize - 2, (byte)0, 3);
          }
 
          Item2 item;
-         if((item = (Item2)this.unit.slotMap.find(String.valueOf(slot))) != null) {
+         if((item = (Item2)this.unit.slotMap.get(String.valueOf(slot))) != null) {
             item.drawIcon(g, this.slotPositions[slot][0] + this.cellSize / 2 - 1, this.slotPositions[slot][1] + this.cellSize / 2 - 1, this.cellSize - 3);
-            item.drawOverlay(g, this.slotPositions[slot][0] + this.cellSize / 2 - 1, this.slotPositions[slot][1] + this.cellSize / 2 - 1, this.cellSize);
+            item.drawBadge(g, this.slotPositions[slot][0] + this.cellSize / 2 - 1, this.slotPositions[slot][1] + this.cellSize / 2 - 1, this.cellSize);
          }
 
          if(this.selectedIndex == slot) {
@@ -221,20 +221,20 @@ public final class ItemWheelPanel extends Panel {
          }
       }
 
-      this.unit.drawCarriedItem(g, rowY + 26 + this.extraHeight, this.originX + this.width / 2);
+      this.unit.drawCarriedItem(g, rowY + 26 + this.extraHeight, this.x + this.width / 2);
       int poseY = rowY + (50 + this.extraHeight);
-      this.unit.drawPose(g, this.originX + this.width / 2, poseY, true);
-      Game.drawHud(g);
-      if(this.children != null) {
-         for(int index = 0; index < this.children.size(); ++index) {
+      this.unit.drawPose(g, this.x + this.width / 2, poseY, true);
+      Game.resetClip(g);
+      if(this.buttons != null) {
+         for(int index = 0; index < this.buttons.size(); ++index) {
             Button button;
-            (button = (Button)this.children.get(index)).draw(g, button.posX, button.posY);
+            (button = (Button)this.buttons.get(index)).draw(g, button.posX, button.posY);
          }
       }
 
-      super.drawContent(g);
+      super.paintButtons(g);
       if(this.popupShown && this.selectedItem != null) {
-         TooltipRenderer.drawTooltip(g, this.selectedItem, null, this.popupX, this.popupY, this.selectedItem.wrapWidth, this.selectedItem.wrapHeight, false, this.unit, 0);
+         Assets.drawItemHint(g, this.selectedItem, null, this.popupX, this.popupY, this.selectedItem.wrapWidth, this.selectedItem.wrapHeight, false, this.unit, 0);
       }
 
    }
@@ -268,8 +268,8 @@ public final class ItemWheelPanel extends Panel {
             }
 
             panel.popupY = anchorY;
-            if(panel.popupY + popupHeight > GameCanvas2.screenHeight - Game.bottomBarHeight - 8) {
-               panel.popupY = GameCanvas2.screenHeight - Game.bottomBarHeight - popupHeight - 8;
+            if(panel.popupY + popupHeight > GameCanvas2.screenHeight - Game.softKeyHeight - 8) {
+               panel.popupY = GameCanvas2.screenHeight - Game.softKeyHeight - popupHeight - 8;
             }
 
             if(panel.popupY < 8) {
@@ -309,49 +309,49 @@ public final class ItemWheelPanel extends Panel {
    public final void handleInput() {
       boolean changed = false;
       int previous = this.selectedIndex;
-      if(this.selectedIndex == -1 && (Game.isPressed(0) || Game.isPressed(2) || Game.isPressed(1) || Game.isPressed(3))) {
+      if(this.selectedIndex == -1 && (Game.isKeyPressed(0) || Game.isKeyPressed(2) || Game.isKeyPressed(1) || Game.isKeyPressed(3))) {
          this.selectedIndex = 0;
-         Game.resetCursor();
+         Game.clearInput();
          changed = true;
       }
 
-      if(Game.isPressed(0)) {
+      if(Game.isKeyPressed(0)) {
          --this.selectedIndex;
-         Game.consume(0);
+         Game.clearKey(0);
          changed = true;
-      } else if(Game.isPressed(2)) {
+      } else if(Game.isKeyPressed(2)) {
          ++this.selectedIndex;
-         Game.consume(2);
+         Game.clearKey(2);
          changed = true;
-      } else if(Game.isPressed(1)) {
+      } else if(Game.isKeyPressed(1)) {
          if(this.selectedIndex >= 2) {
             this.selectedIndex -= 2;
          }
 
-         Game.consume(1);
+         Game.clearKey(1);
          changed = true;
-      } else if(Game.isPressed(3)) {
+      } else if(Game.isKeyPressed(3)) {
          if(this.selectedIndex < HotbarPanel.slotCount - 2) {
             this.selectedIndex += 2;
          }
 
-         Game.consume(3);
+         Game.clearKey(3);
          changed = true;
       }
 
       if(changed) {
          // Slots 8 and 9 can only be selected when occupied; otherwise jump to the other one or stay put.
          if(this.selectedIndex == 8) {
-            if((Item2)this.unit.slotMap.find(this.selectedIndex + "") == null) {
-               if((Item2)this.unit.slotMap.find("9") == null) {
+            if((Item2)this.unit.slotMap.get(this.selectedIndex + "") == null) {
+               if((Item2)this.unit.slotMap.get("9") == null) {
                   this.selectedIndex = previous;
                   return;
                }
 
                this.selectedIndex = 9;
             }
-         } else if(this.selectedIndex == 9 && (Item2)this.unit.slotMap.find(this.selectedIndex + "") == null) {
-            if((Item2)this.unit.slotMap.find("8") == null) {
+         } else if(this.selectedIndex == 9 && (Item2)this.unit.slotMap.get(this.selectedIndex + "") == null) {
+            if((Item2)this.unit.slotMap.get("8") == null) {
                this.selectedIndex = previous;
                return;
             }
@@ -362,7 +362,7 @@ public final class ItemWheelPanel extends Panel {
          if(this.selectedIndex >= 0 && this.selectedIndex < HotbarPanel.slotCount) {
             if(previous != this.selectedIndex) {
                this.popupShown = false;
-               this.selectedItem = (Item2)this.unit.slotMap.find(this.selectedIndex + "");
+               this.selectedItem = (Item2)this.unit.slotMap.get(this.selectedIndex + "");
             }
          } else {
             this.selectedIndex = -1;
@@ -374,32 +374,32 @@ public final class ItemWheelPanel extends Panel {
       super.handleInput();
    }
 
-   public final void handleClick() {
+   public final void handleTouch() {
       int missed;
-      if(this.children != null) {
-         for(int index = 0; index < this.children.size(); ++index) {
-            ((Button)this.children.get(index)).updateState();
+      if(this.buttons != null) {
+         for(int index = 0; index < this.buttons.size(); ++index) {
+            ((Button)this.buttons.get(index)).update();
          }
       }
 
-      if(Game.touchPending) {
+      if(Game.pointerPressed) {
          missed = 1;
 
          for(int slot = 0; slot < HotbarPanel.slotCount; ++slot) {
             if((slot == 8 || slot == 9) && (Item2)GameWorld.localHero.slotMap.find(String.valueOf(slot)) == null) {
-               Game.touchPending = false;
+               Game.pointerPressed = false;
                break;
             }
 
-            if(Game.pointInside(this.slotPositions[slot][0] - 2, this.slotPositions[slot][1] - 2, this.cellSize, this.cellSize)) {
+            if(Game.pointerIn(this.slotPositions[slot][0] - 2, this.slotPositions[slot][1] - 2, this.cellSize, this.cellSize)) {
                missed = 0;
                if(slot != this.selectedIndex) {
                   this.selectedIndex = slot;
-                  this.selectedItem = (Item2)this.unit.slotMap.find(this.selectedIndex + "");
+                  this.selectedItem = (Item2)this.unit.slotMap.get(this.selectedIndex + "");
                   this.popupShown = false;
                }
 
-               Game.touchPending = false;
+               Game.pointerPressed = false;
                break;
             }
          }
@@ -411,7 +411,7 @@ public final class ItemWheelPanel extends Panel {
          }
       }
 
-      super.handleClick();
+      super.handleTouch();
    }
 
    public static void clears() {

@@ -34,7 +34,7 @@ public final class LevelSelectScreen extends Dialog
 		this.scrolling = false;
 		this.cursorItem = new Button("", -1, this);
 
-		if(((Game)null).isReady())
+		if(Game.isKeyMode())
 			this.selected = 0;
 		else
 			this.selected = -1;
@@ -69,14 +69,14 @@ public final class LevelSelectScreen extends Dialog
 		this.lineHeight = 50;
 		this.originX = 0;
 
-		if(((Game)null).withMenu)
+		if(Game.touchMode)
 			this.originX = this.width / 2;
 
 		this.originY = 0;
 		this.scroller = new ScrollBar(this.originX, this.originY, this.lineHeight, GameCanvas2.screenHeight, this.items.size() * this.lineHeight - GameCanvas2.screenHeight, true);
 		this.resetDrag();
 		this.active = true;
-		((Game)null).setScreen(getInstance());
+		Game.showScreen(getInstance());
 		this.activeCursor = this.cursorItem;
 	}
 
@@ -89,65 +89,65 @@ public final class LevelSelectScreen extends Dialog
 				break;
 			case 0:
 				ObjectList arrayList;
-				(arrayList = new ObjectList()).add(((Game)null).panels.optionOne);
-				arrayList.add(((Game)null).panels.optionTwo);
-				((Game)null).dialogs.showList(arrayList, 2, ((Strings)null).optionsTitle);
+				(arrayList = new ObjectList()).add(Game.panels.optionOne);
+				arrayList.add(Game.panels.optionTwo);
+				Game.popupMenu.showList(arrayList, 2, ((Strings)null).optionsTitle);
 				break;
 			case 1:
-				((Game)null).panels.optionTwo.press();
+				Game.panels.optionTwo.press();
 				break;
 			case 2:
-				((Game)null).panels.optionThree.press();
+				Game.panels.optionThree.press();
 				break;
 			case 3:
 				ObjectList arrayList2 = new ObjectList();
-				(arrayList2).add(((Game)null).panels.optionFour);
-				(arrayList2).add(((Game)null).panels.optionFive);
-				((Game)null).dialogs.showList(arrayList2, 2, ((Strings)null).settingsTitle);
+				(arrayList2).add(Game.panels.optionFour);
+				(arrayList2).add(Game.panels.optionFive);
+				Game.popupMenu.showList(arrayList2, 2, ((Strings)null).settingsTitle);
 				break;
 			case 4:
-				((Game)null).panels.optionFive.press();
+				Game.panels.optionFive.press();
 				break;
 			case 5:
-				((Game)null).panels.optionSix.press();
+				Game.panels.optionSix.press();
 				break;
 			case 6:
-				((Game)null).panels.optionSeven.press();
+				Game.panels.optionSeven.press();
 				break;
 			case 7:
-				((Game)null).panels.optionEight.press();
+				Game.panels.optionEight.press();
 				break;
 			case 8:
-				((Game)null).panels.optionNine.press();
+				Game.panels.optionNine.press();
 				break;
 			case 9:
-				((Game)null).panels.optionTen.press();
+				Game.panels.optionTen.press();
 				break;
 			case 10:
-				((Game)null).panels.optionEleven.press();
+				Game.panels.optionEleven.press();
 				break;
 			case 11:
-				((Game)null).panels.optionTwelve.press();
+				Game.panels.optionTwelve.press();
 				break;
 			case 12:
-				((Game)null).panels.optionThirteen.press();
+				Game.panels.optionThirteen.press();
 				break;
 			case 13:
-				((Game)null).panels.optionFourteen.press();
+				Game.panels.optionFourteen.press();
 				break;
 		}
 	}
 
 	public final void draw(Graphics gfx)
 	{
-		((Game)null).drawBackdrop(gfx);
+		Game.drawBackground(gfx);
 		int startX;
 		startX = this.originX + this.scrollOffset2;
 
 		for(int ix = 0; ix <= GameCanvas2.screenHeight / this.width; ix++)
 			gfx.drawImage(trackImage, startX, ix * this.width, 0);
 
-		if(((Game)null).withMenu)
+		if(Game.touchMode)
 			for(int ix = 0; ix <= GameCanvas2.screenHeight / this.width; ix++)
 				gfx.drawImage(trackImage, startX - this.width, ix * this.width, 0);
 
@@ -163,7 +163,7 @@ public final class LevelSelectScreen extends Dialog
 		gfx.setColor(this.colors[(icon << 1) + 1]);
 		gfx.fillRect(startX + this.width, 0, 1, GameCanvas2.screenHeight / 2 - 11);
 		gfx.fillRect(startX + this.width, GameCanvas2.screenHeight / 2 + 11, 1, GameCanvas2.screenHeight / 2 - 11);
-		gfx.translate(0, -this.scroller.position);
+		gfx.translate(0, -this.scroller.offset);
 
 		for(int i = 0; i < this.items.size(); i++)
 		{
@@ -173,7 +173,7 @@ public final class LevelSelectScreen extends Dialog
 			if(this.selected == i)
 				highlighted = 1;
 
-			item.drawWithState(gfx, startX + this.width / 2, this.originY + this.lineHeight / 2 + i * this.lineHeight - 5, (byte)highlighted);
+			item.drawAligned(gfx, startX + this.width / 2, this.originY + this.lineHeight / 2 + i * this.lineHeight - 5, 2, highlighted != 0);
 			((Fonts)null).hintFont.drawString(gfx, item.label, startX + this.width / 2, this.originY + this.lineHeight / 2 + 7 + i * this.lineHeight, 2);
 		}
 	}
@@ -185,7 +185,7 @@ public final class LevelSelectScreen extends Dialog
 			if(this.scrollOffset2 < 0)
 				this.scrollOffset2 += this.scrollSpeed;
 
-			this.scroller.step();
+			this.scroller.update();
 			this.updateTouch();
 		}
 		else
@@ -199,14 +199,14 @@ public final class LevelSelectScreen extends Dialog
 
 	public final void updateTouch()
 	{
-		if(((Game)null).tapped)
-			if(!((Game)null).hitTest(this.originX, this.originY, this.lineHeight, GameCanvas2.screenHeight))
+		if(Game.pointerPressed)
+			if(!Game.pointerIn(this.originX, this.originY, this.lineHeight, GameCanvas2.screenHeight))
 				this.scrolling = true;
 			else
 			{
 				int pressedIndex;
 
-				if((pressedIndex = (this.scroller.position + ((Game)null).scrollPos) / this.lineHeight) >= 0 && pressedIndex < this.items.size())
+				if((pressedIndex = (this.scroller.offset + Game.pointerY) / this.lineHeight) >= 0 && pressedIndex < this.items.size())
 				{
 					((Button)this.items.get(pressedIndex)).press();
 					this.active = false;
@@ -221,24 +221,24 @@ public final class LevelSelectScreen extends Dialog
 	{
 		int prevSelected = this.selected;
 
-		if(((Game)null).isKeyDown(0) || ((Game)null).isKeyDown(1))
+		if(Game.isKeyPressed(0) || Game.isKeyPressed(1))
 		{
 			this.selected--;
-			((Game)null).consumeKey(0);
-			((Game)null).consumeKey(1);
+			Game.clearKey(0);
+			Game.clearKey(1);
 		}
-		else if(((Game)null).isKeyDown(2) || ((Game)null).isKeyDown(3))
+		else if(Game.isKeyPressed(2) || Game.isKeyPressed(3))
 		{
 			this.selected++;
-			((Game)null).consumeKey(2);
-			((Game)null).consumeKey(3);
+			Game.clearKey(2);
+			Game.clearKey(3);
 		}
 
 		this.selected = ((Renderer)null).clampIndex(this.selected, this.items.size() - 1, false);
 
-		if(((Game)null).keys[5])
+		if(Game.keys[5])
 		{
-			((Game)null).clearKey(5);
+			Game.clearKey(5);
 
 			if(this.selected < this.items.size() && this.selected >= 0)
 			{
@@ -247,7 +247,7 @@ public final class LevelSelectScreen extends Dialog
 			}
 		}
 
-		if(prevSelected != this.selected && ((Game)null).isReady())
+		if(prevSelected != this.selected && Game.isKeyMode())
 			this.scroller.scrollTo((this.selected + 1) * this.lineHeight - GameCanvas2.screenHeight / 2);
 
 		this.updateSelection();

@@ -1,11 +1,11 @@
 public final class ListDialog extends Dialog {
 	
-	private ScrollList list = new ScrollList();
+	private Panel list = new Panel();
 
 	public ListDialog(final String title, final ObjectList objects) {
 		this.title = title;
-		rowHeight = GameCanvas.lineHeight;
-		if (GameCanvas.touchMode)
+		rowHeight = Game.lineHeight;
+		if (Game.touchMode)
 			rowHeight = 32;
 		list.x = x;
 		list.width = width;
@@ -14,7 +14,7 @@ public final class ListDialog extends Dialog {
 		list.y = y;
 		list.baseY = list.y;
 		list.setItems(objects);
-		if (GameCanvas.touchMode)
+		if (Game.touchMode)
 			list.selectedIndex = -1;
 		else
 			list.selectedIndex = 0;
@@ -22,66 +22,65 @@ public final class ListDialog extends Dialog {
 	}
 
 	public final void refresh() {
-		if (GameCanvas.touchMode)
+		if (Game.touchMode)
 			list.selectedIndex = -1;
 		else
 			list.selectedIndex = 0;
-		list.scrollTarget = 0;
-		list.scrollOffset = 0;
-		list.setItems(GameCanvas.messageBuffer.toList());
+		list.scrollBar.reset();
+		list.setItems(Game.chatScreen.toList());
 	}
 
-	public final void render(Painter g) {
-		GameCanvas.paintBase(g);
+	public final void draw(Graphics g) {
+		Game.drawBackground(g);
 		g.setClip(x - 1, y + 1, width + 2, height - 1 - padding - 1);
-		g.translate(0, -list.scrollOffset);
-		for (int i = 0; i < list.items.size() - 1; i++) {
-			g.setColor(Resources.colors[4]);
+		g.translate(0, -list.scrollBar.offset);
+		for (int i = 0; i < list.buttons.size() - 1; i++) {
+			g.setColor(Renderer.colors[4]);
 			g.fillRect(list.x + 8, list.y + 3
 					+ list.rowHeight + i * list.rowHeight - 1, list.width - 16, 2);
 			g.fillRect(list.x + 8 + 1, list.y + 3
 					+ list.rowHeight + i * list.rowHeight - 2, list.width - 16 - 2, 4);
 		}
-		int start = list.scrollOffset / list.rowHeight - 1;
+		int start = list.scrollBar.offset / list.rowHeight - 1;
 		if (start < 0)
 			start = 0;
 		int end = start + list.visibleCount + 2;
 		
-		if (end > list.items.size()) {
-			end = list.items.size();
+		if (end > list.buttons.size()) {
+			end = list.buttons.size();
 			start = end - list.visibleCount - 2;
 			if (start < 0)
 				start = 0;
 		}
 		
-		if (Screen.isPointerDown())
+		if (Game.pointerDown)
 			if (list.selectedIndex >= 0)
-				if (!GameCanvas.touchMode || (list.dragCount > 0))
+				if (!Game.touchMode || list.scrollBar.dragging)
 					drawCursor(g, list.x + 10, list.y + 7
 							+ list.selectedIndex * list.rowHeight, list.width - 20, list.rowHeight - 8);
 		for (int i = start; i < end; i++)
-			((Button) list.items.get(i)).paint(
+			((Button) list.buttons.get(i)).drawAligned(
 					g,
 					list.x + list.width / 2,
 					list.y + 4 + list.rowHeight / 4 + i * list.rowHeight,
 					2, false);
-		super.render(g);
+		super.draw(g);
 	}
 
 
 	public final void update() {
-		list.tick();
+		list.update();
 		super.update();
 	}
 
 	public final void handleInput() {
 
-		if (GameCanvas.isKeyPressed(0) || GameCanvas.isKeyPressed(2)) {
-			Screen.setInputMode((byte) 0);
-			GameCanvas.consumeKey(0);
-			GameCanvas.consumeKey(2);
+		if (Game.isKeyPressed(0) || Game.isKeyPressed(2)) {
+			Game.setInputMode((byte) 0);
+			Game.clearKey(0);
+			Game.clearKey(2);
 		}
-		list.processKeys();
+		list.moveSelection();
 		super.handleInput();
 	}
 	

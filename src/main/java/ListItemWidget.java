@@ -7,24 +7,24 @@ public final class ListItemWidget extends Item2
 
 	public ListItemWidget(String text, byte userInfo, short x, short y, byte alignment)
 	{
-		caption = text;
+		name = text;
 		this.userInfo = userInfo;
 		slotX = x;
 		slotY = y;
 		this.alignment = alignment;
 	}
 
-	public final void drawBackdrop(Graphics g, int x, int y, int iconType)
+	public final void drawBackground(Graphics g, int x, int y, int iconType)
 	{
 		g.drawImage(Renderer.slotBackground, x, y, 3);
-		super.drawBackdrop(g, x, y, iconType);
-		drawOverlay(g, x, y);
+		super.drawBackground(g, x, y, iconType);
+		drawInfo(g, x, y);
 	}
 
 	public final void drawLines(Graphics g, int baseX, int baseY)
 	{
-		ImageFrame frame;
-		if ((frame = getIconFrame()) != null && frame.image != null)
+		FrameInfo frame;
+		if ((frame = getIcon()) != null && frame.image != null)
 		{
 			g.drawRegion(frame.image, 0, 0, 20, 20, 0, baseX + 4, baseY + 4, 0);
 		}

@@ -13,11 +13,11 @@ public final class ListPanel extends Assets
 	public ListPanel(String s)
 	{
 		
-		caption = s;
+		title = s;
 		scroll = new ScrollBar();
 		style = 4;
 		itemHeight = 32;
-		if (highResolution) itemHeight = 36;
+		if (Game.highResolution) itemHeight = 36;
 		scrollBar = new Button(Strings.openText, 0, this);
 		nameScroller = new TextScroller(width - (margin + 16 + 14));
 		subScroller = new TextScroller(width - (margin + 16 + 20));
@@ -48,7 +48,7 @@ public final class ListPanel extends Assets
 		} else 	selectedIndex = -1;		
 	}
 
-	public final void handleKey(int vk, int action)
+	public final void handleCommand(int vk, int action)
 	{
 		switch (vk)
 		{
@@ -64,7 +64,7 @@ public final class ListPanel extends Assets
 	{
 		Game.resetClip(g);	
 		
-		Renderer.drawWindow(g, left, top, width, height - margin, (byte)0, 4);
+		Renderer.drawPanel(g, left, top, width, height - margin, (byte)0, 4);
 		
 		drawFrame(g);
 		int x = margin + 16;
@@ -80,13 +80,13 @@ public final class ListPanel extends Assets
 				ListEntry e = (ListEntry)Inventory.listEntries.get(i);
 				Renderer.entryIcons.drawFrame(e.kind + 1, x + 6, y + itemHeight / 4, 0, 3, g);
 				
-				if ((nameScroller.active || subScroller.active) && selectedIndex == i && TabBar.isFocused() && scroll.offset == scroll.targetOffset)
+				if ((nameScroller.active || subScroller.active) && selectedIndex == i && BaseScreen.isMode() && scroll.offset == scroll.target)
 				{
 					g.setClip(x + 14, y - 2, nameScroller.width, itemHeight);
 					if (e.kind == 0)
-						Fonts.highlight.drawString(g, new StringBuffer(String.valueOf(Strings.defaultEntryName)).append(e.status == 0 ? e.getTitle() : "").toString(), x + 14 - nameScroller.offset, y - 2, 0);
+						Fonts.highlightFont.drawString(g, new StringBuffer(String.valueOf(Strings.defaultEntryName)).append(e.status == 0 ? e.getTitle() : "").toString(), x + 14 - nameScroller.offset, y - 2, 0);
 					else
-						Fonts.bold.drawString(g, new StringBuffer(String.valueOf(e.prefix)).append(e.getTitle()).toString(), x + 14 - nameScroller.offset, y - 2, 0);
+						Fonts.boldFont.drawString(g, new StringBuffer(String.valueOf(e.prefix)).append(e.getTitle()).toString(), x + 14 - nameScroller.offset, y - 2, 0);
 					
 					Fonts.tiny.drawString(g, e.subtitle, x + 20 - subScroller.offset, y + Game.lineHeight - 2 - 2, 0);
 					
@@ -94,22 +94,22 @@ public final class ListPanel extends Assets
 				} else
 				{
 					if (e.kind == 0)
-						Fonts.highlight.drawString(g, new StringBuffer(String.valueOf(Strings.defaultEntryName)).append(e.status == 0 ? e.getTitle() : "").toString(), x + 14, y - 2, 0);
+						Fonts.highlightFont.drawString(g, new StringBuffer(String.valueOf(Strings.defaultEntryName)).append(e.status == 0 ? e.getTitle() : "").toString(), x + 14, y - 2, 0);
 					else
-						Fonts.bold.drawString(g, new StringBuffer(String.valueOf(e.prefix)).append(e.getTitle()).toString(), x + 14, y - 2, 0);
+						Fonts.boldFont.drawString(g, new StringBuffer(String.valueOf(e.prefix)).append(e.getTitle()).toString(), x + 14, y - 2, 0);
 					
 					Fonts.tiny.drawString(g, e.subtitle, x + 20, y + Game.lineHeight - 2 - 2, 0);					
 				}
-				if (selectedIndex == i && TabBar.isFocused())			
+				if (selectedIndex == i && BaseScreen.isMode())			
 					g.drawRegion(Renderer.cursorArrow, 0, 0, 12, 16, 4, x - Game.tick / 2 % 3, y + 4, 10);
 			}
 			y += itemHeight;
 		}
 		
-		if (TabBar.isFocused())
+		if (BaseScreen.isMode())
 		{
 			super.paint(g);
-			if (scroll.maxOffset > 0)
+			if (scroll.maxScroll > 0)
 				tooltip.draw(g);
 		}
 	}
@@ -127,7 +127,7 @@ public final class ListPanel extends Assets
 	public final void tick()
 	{	
 		scroll.update();
-		tooltip.update(scroll.offset, scroll.maxOffset);
+		tooltip.update(scroll.offset, scroll.maxScroll);
 		
 		nameScroller.tick();
 		// advance the subtitle scroller and restart it once it has passed its end
@@ -160,13 +160,13 @@ public final class ListPanel extends Assets
 		}
 		if (Game.isKeyPressed(0) || Game.isKeyPressed(2)	)
 		{
-			TabBar.select((byte)0);
+			BaseScreen.setMode((byte)0);
 			Game.releaseKey(0);
 			Game.releaseKey(2);
 		}
 		if (changed)
 		{
-			selectedIndex = Renderer.clamp(selectedIndex, Inventory.listEntries.size() - 1, false);			
+			selectedIndex = Renderer.clampIndex(selectedIndex, Inventory.listEntries.size() - 1, false);			
 			selectRow(selectedIndex);
 			if (selected != null)
 			{
@@ -182,7 +182,7 @@ public final class ListPanel extends Assets
 	public final void hide()
 	{
 		scroll.handlePointer();
-		if (Game.pointerPressed && Inventory.listEntries.size() > 0 && Game.isPointerIn(left, top, width, height))
+		if (Game.pointerPressed && Inventory.listEntries.size() > 0 && Game.pointerIn(left, top, width, height))
 		{
 			int row;
 			if ((row = (Game.pointerY - top + scroll.offset) / itemHeight) >= 0 && row < Inventory.listEntries.size())
@@ -209,7 +209,7 @@ public final class ListPanel extends Assets
 			 if (selected.kind == 0) name = Strings.defaultEntryName;
 			 
 			 nameScroller.setText(name, Fonts.regular);
-			 subScroller.setText(selected.subtitle, Fonts.small);
+			 subScroller.setText(selected.subtitle, Fonts.smallFont);
 		 }
 	}
 

@@ -1,14 +1,14 @@
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
-public final class LoginScreen extends Screen {
+public final class LoginScreen extends BaseScreen {
 	public Button userButton;
 	private Button passButton;
 	private Button infoLabel;
 	private Button registerButton;
 	private ObjectList buttonList = new ObjectList();
 	private static String savedUser;
-	public static InputForm serverList;
+	public static LoginForm serverList;
 	public static Button statusLabel;
 	private int labelOffset = 0;
 	private int selectedIndex = 0;
@@ -23,60 +23,60 @@ public final class LoginScreen extends Screen {
 	}
 	
 	public LoginScreen() {
-		userButton = new Button(Text.userButtonText, 0, 0, this);
-		Records.lastUser = "";
-		if (Storage.load("MAIN_user_last") != null) {
-			Records.loadLastUser();
+		userButton = new Button(Strings.userButtonText, 0, 0, this);
+		LoginForm.lastUser = "";
+		if (ResourceStore.load("MAIN_user_last") != null) {
+			LoginForm.loadLastUser();
 		} else
-			GameCanvas.userIndex = GameCanvas.serverNames[GameCanvas.serverGroup].length - 1;
-		if (GameCanvas.userIndex >= GameCanvas.serverNames[GameCanvas.serverGroup].length)
-			GameCanvas.userIndex = GameCanvas.serverNames[GameCanvas.serverGroup].length - 1;
-		statusLabel = new Button(Text.statusText, 3, this);
-		infoLabel = new Button(Text.serverButtonText + "\n"
-				+ GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.userIndex], 4, this);
-		labelOffset = (GameCanvas.serverNames[GameCanvas.serverGroup].length - 1) * 38;
+			Game.userIndex = Network.serverNames[Network.serverGroup].length - 1;
+		if (Game.userIndex >= Network.serverNames[Network.serverGroup].length)
+			Game.userIndex = Network.serverNames[Network.serverGroup].length - 1;
+		statusLabel = new Button(Strings.statusText, 3, this);
+		infoLabel = new Button(Strings.serverButtonText + "\n"
+				+ Network.serverNames[Network.serverGroup][Game.userIndex], 4, this);
+		labelOffset = (Network.serverNames[Network.serverGroup].length - 1) * 38;
 		layoutButtons();
 		if (LoginForm.scrollX == 0)
 			LoginForm.scrollX = LoginForm.defaultScrollX;
 	}
 	
 	public final void refreshView() {
-		if (Player.companion != null)
-			Player.companion.stop();
-		if (GameCanvas.scenery == null) {
-			GameCanvas.scenery = new Scenery();
+		if (Inventory.companion != null)
+			Inventory.companion.halt();
+		if (Game.scenery == null) {
+			Game.scenery = new Scenery();
 		}
-		GameCanvas.scenery.reset();
-		Player.local = null;
+		Game.scenery.reset();
+		GameWorld.hero = null;
 		EffectManager.instance().stopAll();
 		selectedIndex = 0;
-		if (!GameCanvas.touchMode || GameCanvas.hasKeys()) {
+		if (!Game.touchMode || Game.hasKeypad()) {
 			for (int i = 0; i < buttonList.size(); i++) {
 				Button button = (Button) buttonList.get(i);
 				if (i == selectedIndex)
-					button.focused = true;
+					button.highlighted = true;
 				else
-					button.focused = false;
+					button.highlighted = false;
 			}
 		}
-		if (GameCanvas.activeForm != null)
-			if (GameCanvas.activeForm != GameCanvas.loginForm)
-				if (GameCanvas.activeForm != GameCanvas.signupForm) {
+		if (Game.activeForm != null)
+			if (Game.activeForm != Game.loginForm)
+				if (Game.activeForm != Game.signupForm) {
 					LoginForm.resetBackground();
 				}
 				
-		super.activate();
+		super.open();
 	}
 
 
 	public final void showMainMenu() {
-		GameCanvas.nextState = 2;
+		Game.nextState = 2;
 	}
 
 	public final void autoLogin() {
-		if (Storage.load("MAIN_user_pass") != null) {
-			GameCanvas.loginForm.display();
-			GameCanvas.loginForm.open(true, (byte) 0, GameCanvas.loginForm.userField.getText(), GameCanvas.loginForm.passField.getText());
+		if (ResourceStore.load("MAIN_user_pass") != null) {
+			Game.loginForm.display();
+			LoginForm.submit(true, (byte) 0, Game.loginForm.firstField.getText(), Game.loginForm.secondField.getText());
 		} else {
 			loadSavedLogin(false);
 			layoutButtons();
@@ -85,7 +85,7 @@ public final class LoginScreen extends Screen {
 	
 	public static void loadSavedLogin(boolean end) {
 		byte[] data = null;
-		if ((data = Storage.load("MAIN_frist_login")) != null || end) {
+		if ((data = ResourceStore.load("MAIN_frist_login")) != null || end) {
 			QueueScreen.lastSlot = -1;
 			savedUser = "";
 			try {
@@ -93,24 +93,24 @@ public final class LoginScreen extends Screen {
 				DataInputStream in = new DataInputStream(bais);
 				savedUser = in.readUTF();
 				if (in.available() > 0) {
-					GameCanvas.userIndex = in.readByte();
+					Game.userIndex = in.readByte();
 				}
 			} catch (Exception e) {
 				savedUser = "";
 			}
 	
-			GameCanvas.loginForm.open(true, (byte) 1, savedUser, "");
+			LoginForm.submit(true, (byte) 1, savedUser, "");
 		}
 	}
 
-	public final void handleAction(final int action, final int arg) {
+	public final void handleCommand(final int action, final int arg) {
 		switch (action) {
 		case 0:
 			QueueScreen.lastSlot = -1;
 			savedUser = "";
 				
 			byte[] data = null;
-			if ((data = Storage.load("MAIN_frist_login")) != null) {
+			if ((data = ResourceStore.load("MAIN_frist_login")) != null) {
 				try {
 					ByteArrayInputStream bais = new ByteArrayInputStream(
 							data);
@@ -118,21 +118,21 @@ public final class LoginScreen extends Screen {
 
 					savedUser = in.readUTF();
 					if (in.available() > 0) {
-						GameCanvas.userIndex = in.readByte();
+						Game.userIndex = in.readByte();
 					}
 				} catch (Exception e) {
 					savedUser = "";
 
 				}
 			}
-			GameCanvas.loginForm.open(true, (byte) 1, savedUser, "");
+			LoginForm.submit(true, (byte) 1, savedUser, "");
 
 			break;
 		case 1:
-			GameCanvas.loginForm.display();
+			Game.loginForm.display();
 			break;
 		case 2:
-			GameCanvas.loginForm.open(true, (byte) 1, "", "");
+			LoginForm.submit(true, (byte) 1, "", "");
 			break;
 		case 3:
 			String[] list = new String[serverList.inputs.length];
@@ -142,18 +142,18 @@ public final class LoginScreen extends Screen {
 				else
 					list[iterator] = "";
 			}
-			Connection.getInstance().register(list);
+			Network.getInstance().register(list);
 			break;
 		case 4:
-			if (GameCanvas.serverNames[GameCanvas.serverGroup].length == 1)
+			if (Network.serverNames[Network.serverGroup].length == 1)
 				return;
 			buttonList.clear();
-			for (int i = 0; i < GameCanvas.serverNames[GameCanvas.serverGroup].length; i++) {
-				Button user = new Button(Text.serverButtonText + "\n"
-						+ GameCanvas.serverNames[GameCanvas.serverGroup][i], 5, i, this);
+			for (int i = 0; i < Network.serverNames[Network.serverGroup].length; i++) {
+				Button user = new Button(Strings.serverButtonText + "\n"
+						+ Network.serverNames[Network.serverGroup][i], 5, i, this);
 
-				user.place(ScreenSize.centerX - labelOffset + (i
-						* 76), ScreenSize.centerY - 60, null,
+				user.place(GameCanvas2.centerX - labelOffset + (i
+						* 76), GameCanvas2.centerY - 60, null,
 						user.label);
 
 				user.pack();
@@ -161,63 +161,63 @@ public final class LoginScreen extends Screen {
 			}
 			break;
 		case 5:
-			GameCanvas.userIndex = arg;
+			Game.userIndex = arg;
 			layoutButtons();
 			break;
 		}
-		super.handleAction(action, arg);
+		super.handleCommand(action, arg);
 	}
 
 	private void layoutButtons() {
 		buttonList.clear();
-		if (Records.lastUser.length() > 0) {
-			userButton.label = Text.userButtonText + "\n " + Records.lastUser;
+		if (LoginForm.lastUser.length() > 0) {
+			userButton.label = Strings.userButtonText + "\n " + LoginForm.lastUser;
 
-			userButton.place(ScreenSize.centerX - 38, ScreenSize.centerY - 98, null, userButton.label);
+			userButton.place(GameCanvas2.centerX - 38, GameCanvas2.centerY - 98, null, userButton.label);
 
 			userButton.pack();
 			buttonList.add(userButton);
 
-			registerButton = new Button(Text.registerButtonText, 2, 0, this);
+			registerButton = new Button(Strings.registerButtonText, 2, 0, this);
 
-			registerButton.place(ScreenSize.centerX + 38, ScreenSize.centerY - 98, null,
+			registerButton.place(GameCanvas2.centerX + 38, GameCanvas2.centerY - 98, null,
 					registerButton.label);
 
 			registerButton.pack();
 			buttonList.add(registerButton);
 
-			passButton = new Button(Text.passButtonText, 1, 0, this);
+			passButton = new Button(Strings.passButtonText, 1, 0, this);
 
-			passButton.place(ScreenSize.centerX - 38, ScreenSize.centerY - 46, null, passButton.label);
+			passButton.place(GameCanvas2.centerX - 38, GameCanvas2.centerY - 46, null, passButton.label);
 			passButton.pack();
 			buttonList.add(passButton);
-			infoLabel.label = Text.serverButtonText + "\n"
-					+ GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.userIndex];
+			infoLabel.label = Strings.serverButtonText + "\n"
+					+ Network.serverNames[Network.serverGroup][Game.userIndex];
 			
-			infoLabel.place(ScreenSize.centerX + 38, ScreenSize.centerY - 46, null, infoLabel.label);
+			infoLabel.place(GameCanvas2.centerX + 38, GameCanvas2.centerY - 46, null, infoLabel.label);
 
 			infoLabel.pack();
 			buttonList.add(infoLabel);
 
 		} else {
-			registerButton = new Button(Text.registerButtonText, 2, 0, this);
+			registerButton = new Button(Strings.registerButtonText, 2, 0, this);
 
-			registerButton.place(ScreenSize.centerX - 76, ScreenSize.centerY - 60, null, registerButton.label);
+			registerButton.place(GameCanvas2.centerX - 76, GameCanvas2.centerY - 60, null, registerButton.label);
 			
 			registerButton.pack();
 			buttonList.add(registerButton);
 			
-			passButton = new Button(Text.passButtonText, 1, 0, this);
+			passButton = new Button(Strings.passButtonText, 1, 0, this);
 
-			passButton.place(ScreenSize.centerX, ScreenSize.centerY - 60, null, passButton.label);
+			passButton.place(GameCanvas2.centerX, GameCanvas2.centerY - 60, null, passButton.label);
 
 			passButton.pack();
 			buttonList.add(passButton);
 
-			infoLabel.label = Text.serverButtonText + "\n"
-					+ GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.userIndex];
+			infoLabel.label = Strings.serverButtonText + "\n"
+					+ Network.serverNames[Network.serverGroup][Game.userIndex];
 			
-			infoLabel.place(ScreenSize.centerX + 76, ScreenSize.centerY - 60, null, infoLabel.label);
+			infoLabel.place(GameCanvas2.centerX + 76, GameCanvas2.centerY - 60, null, infoLabel.label);
 
 			infoLabel.pack();
 			buttonList.add(infoLabel);
@@ -225,36 +225,36 @@ public final class LoginScreen extends Screen {
 		}
 		selectedIndex = 0;
 
-		if (!GameCanvas.touchMode || GameCanvas.hasKeys()) {
+		if (!Game.touchMode || Game.hasKeypad()) {
 			for (int i = 0; i < buttonList.size(); i++) {
 
 				Button button = (Button) buttonList.get(i);
 				if (i == selectedIndex) {
-					button.focused = true;
+					button.highlighted = true;
 				} else {
-					button.focused = false;
+					button.highlighted = false;
 				}
 			}
 		}
 
 	}
 
-	public final void drawScreen(final Painter g) {
-		if (GameCanvas.scenery != null) {
-			GameCanvas.scenery.drawBack(g);
-			GameCanvas.scenery.drawMiddle(g);
-			GameCanvas.scenery.drawFront(g);
+	public final void draw(final Graphics g) {
+		if (Game.scenery != null) {
+			Game.scenery.drawBack(g);
+			Game.scenery.drawMiddle(g);
+			Game.scenery.drawFront(g);
 		}
 		
 		LoginForm.drawScenery(g);
-		LoginForm.drawLogo(g, ScreenSize.centerX);
-		GameCanvas.paintBase(g);
+		Assets.drawLogo(g, 0, 0);
+		Game.drawBackground(g);
 		for (int i = 0; i < buttonList.size(); i++) {
 			Button label = (Button) buttonList.get(i);
-			label.draw(g, label.x, label.y);
+			label.draw(g, label.posX, label.posY);
 		}
 			
-		super.drawScreen(g);
+		super.draw(g);
 	}
 
 	public final void hideOverlay() {
@@ -262,55 +262,56 @@ public final class LoginScreen extends Screen {
 		LoginForm.stopScroll();
 	}
 
-	public final void processInput() {
+	public final void handleInput() {
 
 		int size = buttonList.size();
 
-		if (!GameCanvas.touchMode || GameCanvas.hasKeys()) {
+		if (!Game.touchMode || Game.hasKeypad()) {
 		
 			if (size > 0) {
 				int oldIndex = selectedIndex;
-				if (GameCanvas.isKeyPressed(0)) {
+				if (Game.isKeyPressed(0)) {
 					selectedIndex--;
-					GameCanvas.consumeKey(0);
-				} else if (GameCanvas.isKeyPressed(2)) {
+					Game.clearKey(0);
+				} else if (Game.isKeyPressed(2)) {
 					selectedIndex++;
-					GameCanvas.clearKey(6);
-					GameCanvas.consumeKey(2);
+					Game.clearKey(6);
+					Game.clearKey(2);
 				}
-				selectedIndex = Resources.wrap(
+				selectedIndex = Renderer.clampIndex(
 						selectedIndex,
 						size - 1, false);
 				
-				if (oldIndex != selectedIndex && (!GameCanvas.touchMode || GameCanvas.hasKeys())) {
+				if (oldIndex != selectedIndex && (!Game.touchMode || Game.hasKeypad())) {
 
 					for (int i = 0; i < size; i++) {
 
 						Button button = (Button) buttonList.get(i);
 						if (i == selectedIndex) {
-							button.focused = true;
+							button.highlighted = true;
 						} else {
-							button.focused = false;
+							button.highlighted = false;
 						}
 					}
 				}
 			}
 		}
-		if (GameCanvas.keys[5]) {
+		if (Game.keys[5]) {
 
-			GameCanvas.clearKey(5);
+			Game.clearKey(5);
 			if (buttonList != null && selectedIndex < buttonList.size())
 				((Button) buttonList.get(selectedIndex)).press();
 		}
 
-		super.processInput();
-		handlePointer();
+		super.handleInput();
+		for (int i = 0; i < buttonList.size(); i++)
+			((Button) buttonList.get(i)).handlePointer();
 	}
 	
 public final void updateButtons() {
 	for (int iterator = 0; iterator < buttonList.size(); iterator++)
-			((Button) buttonList.get(iterator)).clearState();
-	super.updateButtons();
+			((Button) buttonList.get(iterator)).release();
+	super.update();
 }
 
 public static void clears() {

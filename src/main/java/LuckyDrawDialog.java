@@ -42,7 +42,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     this.sprites.add(this.startButton);
     this.sprites.add(this.spinButton);
 
-    if (Game.touchScreen) {
+    if (Game.touchMode) {
       int newX = this.left + this.width - 13;
       if (newX > GameCanvas2.screenWidth - 9) {
         newX = GameCanvas2.screenWidth - 9;
@@ -51,26 +51,26 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
       Button button = this.spinButton;
       button.setBounds(newX, this.top + 13, Assets.closeIcon, "");
     } else {
-      Renderer.placeSoftKey(this.spinButton, 2);
+      Renderer.placeButton(this.spinButton, 2);
       this.rightButton = this.spinButton;
       this.selectedIndex = 1;
 
-      this.startButton.focused = true;
+      this.startButton.highlighted = true;
     }
   }
 
-  public final void onAction(int id, int type)
+  public final void handleCommand(int id, int type)
   {
     switch (id) {
     case -1:
       if (this.parent != null) {
         this.parent.open(this.parent.parent);
       } else {
-        Game.dialogs.closeTop();
+        Game.chatScreen.closeTop();
       }
       break;
     case 1:
-      NetworkCall.getInstance().claimReward(this.rewardWindow.id);
+      Network.getInstance().claimReward(this.rewardWindow.id);
       return;
     }
   }
@@ -88,32 +88,32 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     this.badge = new SpriteFrames(ScaledImage.loadResource("/interface/huyhieu3.png"), 54, 54);
   }
 
-  public final void render(Graphics graphics)
+  public final void draw(Graphics graphics)
   {
     if (this.parent != null) {
-      this.parent.render(graphics);
+      this.parent.draw(graphics);
     }
     Game.resetClip(graphics);
 
     Assets3.paintStatusBar(graphics, GameCanvas2.centerX - 160, 3 + GameWorld.headerOffset);
 
     if (!Game.simpleMode) {
-      Renderer.paintFrame(graphics, this.left, this.top, this.width, this.height);
+      Renderer.drawPanel(graphics, this.left, this.top, this.width, this.height);
     }
 
     paintReels(graphics);
 
     int yTemp = this.infoY + this.rowHeight * 3 / 2;
 
-    Renderer.paintBox(graphics, this.infoX - 16, yTemp - 16, 32, 32, (byte)1, 4);
+    Renderer.drawPanel(graphics, this.infoX - 16, yTemp - 16, 32, 32, (byte)1, 4);
 
     if (this.rewardWindow != null) {
-      this.rewardWindow.paintIcon(graphics, this.infoX - 24, yTemp - 7, 32);
+      this.rewardWindow.drawIcon(graphics, this.infoX - 24, yTemp - 7, 32);
     }
 
     for (int i = 0; i < this.sprites.size(); ++i) {
       Button sprite = (Button)this.sprites.get(i);
-      sprite.paint(graphics, sprite.posX, sprite.posY);
+      sprite.draw(graphics, sprite.posX, sprite.posY);
     }
 
     paintEffects(graphics);
@@ -151,9 +151,9 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
 
       if (this.stateTicks == 5) {
         if (this.resultIndex == 0)
-          this.effects.add(GameWorld.createEffect((short) 78, 1, this.startButton.posX, this.startButton.posY, this.reelX - 5, this.reelY - 5));
+          this.effects.add(Effects.create((short) 78, 1, this.startButton.posX, this.startButton.posY, this.reelX - 5, this.reelY - 5));
         else {
-          this.effects.add(GameWorld.createEffect((short) 78, 2, this.secondButton.posX, this.secondButton.posY, this.reelX - 5, this.reelY - 5));
+          this.effects.add(Effects.create((short) 78, 2, this.secondButton.posX, this.secondButton.posY, this.reelX - 5, this.reelY - 5));
         }
       }
 
@@ -162,7 +162,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
         this.stateTicks = -10;
         this.frame = 0;
 
-        this.effects.add(GameWorld.createEffect((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
+        this.effects.add(Effects.create((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
         this.revealCount = 0;
       }
 
@@ -171,7 +171,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
         this.stateTicks = -10;
         this.frame = 0;
 
-        this.effects.add(GameWorld.createEffect((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
+        this.effects.add(Effects.create((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
         this.revealCount = 0;
       }
     }
@@ -211,7 +211,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
       }
     }
     else if (this.state == 3) {
-      if (Game.frameCount % 2 == 0) {
+      if (Game.tick % 2 == 0) {
         this.spinOffset += 1;
       }
       if ((LuckyWheelScreen.spinSprite != null) && (this.spinOffset >= LuckyWheelScreen.spinSprite.getFrameCount())) {

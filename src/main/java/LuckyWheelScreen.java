@@ -80,7 +80,7 @@ public class LuckyWheelScreen extends BaseScreen {
 		this.sprites.add(this.startButton);
 		this.sprites.add(this.stopButton);
 		this.sprites.add(this.spinButton);
-		if (Game.touchScreen) {
+		if (Game.touchMode) {
 			int sx = this.left + this.width - 13;
 			if (sx > GameCanvas2.screenWidth - 9) {
 				sx = GameCanvas2.screenWidth - 9;
@@ -88,10 +88,10 @@ public class LuckyWheelScreen extends BaseScreen {
 
 			this.spinButton.place(sx, this.top + 13, Assets.closeIcon, "");
 		} else {
-			Renderer.bindButton(this.spinButton, 2);
-			softKeyCenter = this.spinButton;
+			Renderer.placeButton(this.spinButton, 2);
+			centerSoftKey = this.spinButton;
 			this.selectedIndex = 1;
-			this.startButton.selected = true;
+			this.startButton.highlighted = true;
 		}
 		
 		updateReels();
@@ -109,14 +109,14 @@ public class LuckyWheelScreen extends BaseScreen {
 		lookupDirty = false;
 	}
 	
-	public void onButton(int arg1, int arg2) {
+	public void handleCommand(int arg1, int arg2) {
 		switch (arg1) {
 		case -1: //Exit
 			if(this.overlay != null) {
 				this.overlay.dismiss(this.overlay.overlay);
 			}
 			else {
-				Game.screenStack.back();
+				Game.popScreen();
 			}
 			 break;
 		case 1: //Close
@@ -160,12 +160,12 @@ public class LuckyWheelScreen extends BaseScreen {
 		}
 		Game.resetClip(g);
 		if (!Game.skipFrame) {
-			Renderer.drawFrame(g, this.left, this.top, this.width, this.height);
+			Renderer.drawPanel(g, this.left, this.top, this.width, this.height);
 		}
 		this.paintReels (g);
 		for (int i = 0; i < this.sprites.size(); ++i) {
 			Button p = (Button) this.sprites.get(i);
-			p.paint(g, p.posX, p.posY);
+			p.draw(g, p.posX, p.posY);
 		}
 		this.paintEffects(g);
 	}
@@ -186,7 +186,7 @@ public class LuckyWheelScreen extends BaseScreen {
 					} else if (item >= j) {
 						item = item - j;
 					}
-					((Item2) reels.get(item)).paintIcon(g, reelX, reelY - k * 14,
+					((Item2) reels.get(item)).drawIcon(g, reelX, reelY - k * 14,
 							24, (byte) 0);
 				}
 			}
@@ -223,7 +223,7 @@ public class LuckyWheelScreen extends BaseScreen {
 				for (int i = 0; i < reels.size(); ++i) {
 					Item2 item = (Item2) reels.get(i);
 					if (i >= this.revealCount) {
-						item.paintIcon(g, item.drawX, item.drawY, 24, (byte) 0);
+						item.drawIcon(g, item.drawX, item.drawY, 24, (byte) 0);
 					}
 				}
 				return;
@@ -234,9 +234,9 @@ public class LuckyWheelScreen extends BaseScreen {
 	public final void paintEffects(Graphics g) {
 		for (int i = 0; i < this.effects.size(); ++i) {
 			Actor s = (Actor) this.effects.get(i);
-			if (s.x >= 0) {
+			if (s.layer >= 0) {
 				s.paint(g);
-			} else if (s.x == -1) {
+			} else if (s.layer == -1) {
 				s.paint(g);
 			}
 		}
@@ -267,8 +267,8 @@ public class LuckyWheelScreen extends BaseScreen {
 
 		for (int i  = 0; i < this.effects.size(); i++) {
 			Actor e = (Actor) this.effects.get(i);
-			e.update();
-			if (e.finished) {
+			e.tick();
+			if (e.done) {
 				this.effects.remove(e);
 				i--;
 			}
@@ -344,7 +344,7 @@ public class LuckyWheelScreen extends BaseScreen {
 				}
 			}
 		} else if (this.state == 3) { //TURNING
-			if (Game.tickCount % 2 == 0) {
+			if (Game.tick % 2 == 0) {
 				++this.spinOffset;
 			}
 
@@ -372,7 +372,7 @@ public class LuckyWheelScreen extends BaseScreen {
 
 			BattleMenu menu = new BattleMenu();
 			menu.open((byte) 20, Strings.luckyWheelReward, "", this.pendingRewards, (short) -1);
-			Game.showDialog(menu);
+			Game.showPanel(menu);
 		}
 	}
 
@@ -382,26 +382,26 @@ public class LuckyWheelScreen extends BaseScreen {
 			if (this.selectedIndex > 0) {
 				--this.selectedIndex;
 			}
-			Game.clearKeyPressed(1);
+			Game.clearKey(1);
 			pressed = true;
 		} else if (Game.isKeyPressed(3)) { //down
 			if (this.selectedIndex < 2) {
 				++this.selectedIndex;
 			}
-			Game.clearKeyPressed(3);
+			Game.clearKey(3);
 			pressed = true;
 		}
-		if (Game.keyHeld[5] && this.selectedIndex != -1) {
-			Game.clearKeyHeld(5);
-			((Button) this.sprites.get(this.selectedIndex)).click();
+		if (Game.keys[5] && this.selectedIndex != -1) {
+			Game.releaseKey(5);
+			((Button) this.sprites.get(this.selectedIndex)).press();
 		}
 		if (pressed) {
 			for (int i = 0; i < this.sprites.size(); ++i) {
 				Button s = (Button) this.sprites.get(i);
 				if (i == this.selectedIndex) {
-					s.selected = true;
+					s.highlighted = true;
 				} else {
-					s.selected = false;
+					s.highlighted = false;
 				}
 			}
 		}

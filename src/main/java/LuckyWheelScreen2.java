@@ -12,30 +12,30 @@ public final class LuckyWheelScreen2
         remainingPrizes = 0;
         this.width = 280;
         this.height = 230;
-        if (this.height > ScreenMetrics.screenHeight) this.height = ScreenMetrics.screenHeight;
-        this.left = ScreenMetrics.centerX - this.width / 2;
-        this.top = ScreenMetrics.centerY - this.height / 2;
+        if (this.height > GameCanvas2.screenHeight) this.height = GameCanvas2.screenHeight;
+        this.left = GameCanvas2.centerX - this.width / 2;
+        this.top = GameCanvas2.centerY - this.height / 2;
         this.reelX = this.left + 110;
         this.reelY = this.top + this.height / 2 + 6;
         this.rowHeight = (this.height - 25) / 5 + 5;
         this.infoX = this.left + this.width - 50;
         this.infoY = this.top + 22 + this.rowHeight;
         h();
-        this.spinButton = new Button(((Strings) null).e, -1, this);
+        this.spinButton = new Button(((Strings) null).closeText, -1, this);
         this.spinButton2 = new Button("", 1, 4, this);
         this.startButton = new Button("", 1, 3, this);
-        this.spinButton2.a(this.infoX, this.infoY + this.rowHeight + 30, lucky8Image, "");
-        this.startButton.a(this.infoX, this.infoY + (this.rowHeight << 1) + 25, lucky6Image, "");
+        this.spinButton2.place(this.infoX, this.infoY + this.rowHeight + 30, lucky8Image, "");
+        this.startButton.place(this.infoX, this.infoY + (this.rowHeight << 1) + 25, lucky6Image, "");
         this.sprites = new ObjectList();
         this.sprites.add(this.spinButton2);
         this.sprites.add(this.startButton);
         this.sprites.add(this.spinButton);
-        if (((Game) null).q) {
+        if (Game.touchMode) {
             int closeX = this.left + this.width - 13;
-            if (closeX > ScreenMetrics.screenWidth - 9) closeX = ScreenMetrics.screenWidth - 9;
-            this.spinButton.a(closeX, this.top + 13, ((Assets) null).B, "");
+            if (closeX > GameCanvas2.screenWidth - 9) closeX = GameCanvas2.screenWidth - 9;
+            this.spinButton.place(closeX, this.top + 13, Assets.closeIcon, "");
         } else {
-            ((Renderer) null).a(this.spinButton, 2);
+            Renderer.placeButton(this.spinButton, 2);
             this.focusWidget = this.spinButton;
             this.selectedIndex = 1;
             this.startButton.enabled = true;
@@ -51,11 +51,11 @@ public final class LuckyWheelScreen2
                 if (this.popup != null) {
                     this.popup.a(this.popup.closeCode);
                 } else {
-                    ((Game) null).M.a();
+                    Game.popScreen();
                 }
                 break;
             case 1: {
-                ((Network) null).a().m((byte) code);
+                Network.getInstance().sendLuckyWheel((byte) code);
                 this.clockwise = !this.clockwise;
                 if (code == 4) {
                     resultIndex = 4;
@@ -80,12 +80,12 @@ public final class LuckyWheelScreen2
         for (slot = 0; slot < reels.size(); ++slot) {
             reel = (Item2) reels.get(slot);
             if (slot < 16) {
-                reel.b = this.reelX + 66 * MathTables.b(MathTables.c(360 * slot / 16)) / 1000;
-                reel.c = this.reelY + 66 * MathTables.a(MathTables.c(360 * slot / 16)) / 1000;
+                reel.drawX = this.reelX + 66 * MathTables.b(MathTables.c(360 * slot / 16)) / 1000;
+                reel.drawY = this.reelY + 66 * MathTables.a(MathTables.c(360 * slot / 16)) / 1000;
                 continue;
             }
-            reel.b = this.reelX + 1 + 32 * MathTables.b(MathTables.c(0x1E + 360 * slot / 6)) / 1000;
-            reel.c = this.reelY + 32 * MathTables.a(MathTables.c(0x1E + 360 * slot / 6)) / 1000;
+            reel.drawX = this.reelX + 1 + 32 * MathTables.b(MathTables.c(0x1E + 360 * slot / 6)) / 1000;
+            reel.drawY = this.reelY + 32 * MathTables.a(MathTables.c(0x1E + 360 * slot / 6)) / 1000;
         }
     }
 
@@ -93,32 +93,32 @@ public final class LuckyWheelScreen2
         if (images == null) {
             images = new ScaledImage[6];
             for (int i1 = 0; i1 < images.length; ++i1) {
-                images[i1] = ScaledImage.a("/interface/lucky" + i1 + ".png");
+                images[i1] = ScaledImage.loadResource("/interface/lucky" + i1 + ".png");
             }
         }
         if (this.lucky8Image == null) {
-            this.lucky8Image = new SpriteFrames(ScaledImage.a("/interface/oc_sen.png"), 28, 27);
-            this.lucky6Image = new SpriteFrames(ScaledImage.a("/interface/lucky6.png"), 40, 42);
-            this.lucky7Image = new SpriteFrames(ScaledImage.a("/interface/lucky7.png"), 40, 42);
+            this.lucky8Image = new SpriteFrames(ScaledImage.loadResource("/interface/oc_sen.png"), 28, 27);
+            this.lucky6Image = new SpriteFrames(ScaledImage.loadResource("/interface/lucky6.png"), 40, 42);
+            this.lucky7Image = new SpriteFrames(ScaledImage.loadResource("/interface/lucky7.png"), 40, 42);
         }
     }
 
     public final void a(Graphics graphics1) {
         if (this.popup != null) this.popup.a(graphics1);
-        ((Game) null).a(graphics1);
-        if (!((Game) null).m) {
-            ((Renderer) null).c(graphics1, this.left, this.top,
+        Game.resetClip(graphics1);
+        if (!Game.touchMode) {
+            Renderer.drawPanel(graphics1, this.left, this.top,
                 this.width, this.height, 0);
         }
-        ((Renderer) null).a(graphics1, this.message,
-            ScreenMetrics.centerX, this.top - 20,
+        Renderer.drawText(graphics1, this.message,
+            GameCanvas2.centerX, this.top - 20,
             2, 6, 5);
         this.b(graphics1);
         for (int i = 0; i < this.sprites.size(); ++i) {
             Button button = (Button) this.sprites.get(i);
-            button.a(graphics1, button.m, button.n);
+            button.draw(graphics1, button.posX, button.posY);
         }
-        ((Assets) null).a(graphics1, ScreenMetrics.screenWidth - 78, 4 + GameWorld.aw, false);
+        ((Assets) null).a(graphics1, GameCanvas2.screenWidth - 78, 4 + GameWorld.aw, false);
         this.c(graphics1);
     }
 
@@ -128,8 +128,8 @@ public final class LuckyWheelScreen2
         if (this.cachedItem == null || lookupDirty) {
             for (i1 = 0; i1 < Inventory.fv.size(); ++i1) {
                 item2 = (Item2) Inventory.fv.get(i1);
-                if (item2.V == 4) {
-                    if (item2.g == 441) {
+                if (item2.kind == 4) {
+                    if (item2.iconId == 441) {
                         this.cachedItem = item2;
                         LuckyWheelScreen.lookupDirty = false;
                         break;
@@ -138,7 +138,7 @@ public final class LuckyWheelScreen2
             }
         }
         if (this.cachedItem != null) {
-            return this.cachedItem.k;
+            return this.cachedItem.quantity;
         }
         return 0;
     }
@@ -147,21 +147,21 @@ public final class LuckyWheelScreen2
 
     public final void b(Graphics graphics1) {
         short s;
-        ImageEntry entry;
+        FrameInfo entry;
         if (images == null) {
             h();
             return;
         }
         if (pointerImage == null) {
             s = 0x320;
-            if ((entry = ImageCache.a(s, ImageCache.p, (short) 23000)) != null) {
-                pointerImage = entry.a;
+            if ((entry = ImageCache.loadCachedImage(s, ImageCache.p, (short) 23000)) != null) {
+                pointerImage = entry.image;
             }
         }
         if (pointerImage != null) {
-            graphics1.a(pointerImage, this.infoX, this.infoY, 3);
+            graphics1.drawImage(pointerImage, this.infoX, this.infoY, 3);
         }
-        ((Renderer) null).a(graphics1, new StringBuffer().append(i()).toString(),
+        Renderer.drawText(graphics1, new StringBuffer().append(i()).toString(),
             this.infoX + 1, this.infoY + 13, 2, 5);
         if ((state == 3 || state == 4) && reels != null) {
             for (int i1 = -1; i1 < 2; ++i1) {
@@ -173,7 +173,7 @@ public final class LuckyWheelScreen2
                     i2 -= size;
                 }
                 Item2 reel = (Item2) reels.get(i2);
-                reel.a(graphics1, this.reelX, this.reelY - i1 * 14, 24,
+                reel.drawIcon(graphics1, this.reelX, this.reelY - i1 * 14, 24,
                     (byte) 0);
             }
         }
@@ -183,60 +183,60 @@ public final class LuckyWheelScreen2
             frameX = reelFrames[frame];
             frameY = reelRows[frame];
         }
-        graphics1.a(images[0], frameX * 95, 0, 95, 190, 0, this.reelX - 94, this.reelY - 94, 0);
-        graphics1.a(images[0], frameX * 95, 0, 95, 190, 2, this.reelX, this.reelY - 94, 0);
-        graphics1.a(images[1], 0, frameY * 99, 99, 99, 0, this.reelX, this.reelY, 3);
+        graphics1.drawRegion(images[0], frameX * 95, 0, 95, 190, 0, this.reelX - 94, this.reelY - 94, 0);
+        graphics1.drawRegion(images[0], frameX * 95, 0, 95, 190, 2, this.reelX, this.reelY - 94, 0);
+        graphics1.drawRegion(images[1], 0, frameY * 99, 99, 99, 0, this.reelX, this.reelY, 3);
         if (state == 1 || state == 0) {
-            graphics1.a(images[4], 0, 33, 33, 33, 0, this.reelX, this.reelY, 3);
+            graphics1.drawRegion(images[4], 0, 33, 33, 33, 0, this.reelX, this.reelY, 3);
         } else if (state == 2) {
             if (stateTicks <= 23) {
-                graphics1.a(images[2], 0, frameSteps[frame] * 33, 33, 33, 0, this.reelX, this.reelY, 3);
+                graphics1.drawRegion(images[2], 0, frameSteps[frame] * 33, 33, 33, 0, this.reelX, this.reelY, 3);
             } else {
-                graphics1.a(images[4], 0, 33, 33, 33, 0, this.reelX, this.reelY + 1, 3);
-                graphics1.a(images[4], 0, 0, 33, 33, 0, this.reelX, this.reelY, 3);
+                graphics1.drawRegion(images[4], 0, 33, 33, 33, 0, this.reelX, this.reelY + 1, 3);
+                graphics1.drawRegion(images[4], 0, 0, 33, 33, 0, this.reelX, this.reelY, 3);
             }
         } else {
-            graphics1.a(images[4], 0, 0, 33, 33, 0, this.reelX, this.reelY, 3);
+            graphics1.drawRegion(images[4], 0, 0, 33, 33, 0, this.reelX, this.reelY, 3);
         }
         if (state != 5) {
             for (int i1 = 0; i1 < reels.size(); ++i1) {
                 Item2 reel = (Item2) reels.get(i1);
                 if (i1 < 16 && i1 % 2 != 0) {
-                    ((Renderer) null).eN.a(0, reel.b, reel.c, 0, 3, graphics1);
+                    ((Renderer) null).eN.a(0, reel.drawX, reel.drawY, 0, 3, graphics1);
                 }
                 if (i1 == spinOffset) {
                     if (shadowImage == null) {
-                        ImageEntry slotEntry = ImageCache.a((short) 0x321, ImageCache.p, (short) 23000);
+                        FrameInfo slotEntry = ImageCache.loadCachedImage((short) 0x321, ImageCache.p, (short) 23000);
                         if (slotEntry != null) {
-                            shadowImage = slotEntry.a;
+                            shadowImage = slotEntry.image;
                         }
                     }
                     if (shadowImage != null) {
-                        graphics1.a(shadowImage, 0, 0, 27, 27, 0, reel.b, reel.c, 3);
+                        graphics1.drawRegion(shadowImage, 0, 0, 27, 27, 0, reel.drawX, reel.drawY, 3);
                     }
                 }
                 if (prizeStates != null && prizeStates[i1] == 1) {
-                    graphics1.a(images[3], 0, 0, 33, 33, 0, reel.b, reel.c, 3);
+                    graphics1.drawRegion(images[3], 0, 0, 33, 33, 0, reel.drawX, reel.drawY, 3);
                 } else {
-                    reel.a(graphics1, reel.b, reel.c, 24, (byte) 0);
+                    reel.drawIcon(graphics1, reel.drawX, reel.drawY, 24, (byte) 0);
                 }
             }
         } else {
             // the landed slot is drawn in the centre of the wheel
-            graphics1.a(images[2], 0, frameSteps[frame] * 33, 33, 33, 0, this.reelX, this.reelY, 3);
+            graphics1.drawRegion(images[2], 0, frameSteps[frame] * 33, 33, 33, 0, this.reelX, this.reelY, 3);
             if (frame % 2 == 0) {
                 if (shadowImage == null) {
-                    ImageEntry slotEntry = ImageCache.a((short) 0x321, ImageCache.p, (short) 23000);
+                    FrameInfo slotEntry = ImageCache.loadCachedImage((short) 0x321, ImageCache.p, (short) 23000);
                     if (slotEntry != null) {
-                        shadowImage = slotEntry.a;
+                        shadowImage = slotEntry.image;
                     }
                 }
                 if (shadowImage != null) {
-                    graphics1.a(shadowImage, this.reelX, this.reelY, 3);
+                    graphics1.drawImage(shadowImage, this.reelX, this.reelY, 3);
                 }
             }
             Item2 hitReel = (Item2) reels.get(spinOffset);
-            hitReel.a(graphics1, this.reelX, this.reelY, 24, (byte) 0);
+            hitReel.drawIcon(graphics1, this.reelX, this.reelY, 24, (byte) 0);
         }
     }
 
@@ -250,22 +250,22 @@ public final class LuckyWheelScreen2
             }
             if (stateTicks == 5) {
                 if (resultIndex == 4) {
-                    effects.add(GameWorld.a((short) 78, 1, this.spinButton2.m, this.spinButton2.n, this.reelX - 5, this.reelY - 5));
+                    effects.add(Effects.create((short) 78, 1, this.spinButton2.posX, this.spinButton2.posY, this.reelX - 5, this.reelY - 5));
                 } else {
-                    effects.add(GameWorld.a((short) 78, 2, this.startButton.m, this.startButton.n, this.reelX - 5, this.reelY - 5));
+                    effects.add(Effects.create((short) 78, 2, this.startButton.posX, this.startButton.posY, this.reelX - 5, this.reelY - 5));
                 }
             }
             if (stateTicks == 33) {
                 state = 2;
                 stateTicks = -10;
                 frame = 0;
-                effects.add(GameWorld.a((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
+                effects.add(Effects.create((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
             }
             if (stateTicks >= 100) {
                 state = 2;
                 stateTicks = -10;
                 frame = 0;
-                effects.add(GameWorld.a((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
+                effects.add(Effects.create((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
             }
         } else if (state == 2) {
             if (stateTicks >= 0) {
@@ -307,9 +307,9 @@ public final class LuckyWheelScreen2
             }
             if (stateTicks > 15 && spinOffset == pendingSlot) {
                 Item2 item2 = (Item2) reels.get(this.pendingSlot);
-                effects.add(GameWorld.a((short) 53, 0, item2.b, item2.c, item2.b, item2.c));
+                effects.add(Effects.create((short) 53, 0, item2.drawX, item2.drawY, item2.drawX, item2.drawY));
                 state = 5;
-                effects.add(GameWorld.a((short) 78, 1, item2.b, item2.c, this.reelX, this.reelY));
+                effects.add(Effects.create((short) 78, 1, item2.drawX, item2.drawY, this.reelX, this.reelY));
                 stateTicks = 0;
             }
             if (frame % 15 == 0) {
@@ -322,19 +322,19 @@ public final class LuckyWheelScreen2
             }
             if (frame >= reelFrames.length) frame = reelFrames.length - 1;
             if (stateTicks == 24) {
-                effects.add(GameWorld.a((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
+                effects.add(Effects.create((short) 53, 0, this.reelX, this.reelY, this.reelX, this.reelY));
             }
             if (stateTicks == 34) {
                 Item2 item2 = (Item2) reels.get(this.pendingSlot);
-                ImageEntry entry = item2.b();
-                if (entry != null && entry.a != null) {
-                    if (entry.d == -1) {
-                        entry.a();
+                FrameInfo entry = item2.getIcon();
+                if (entry != null && entry.image != null) {
+                    if (entry.frameCount == -1) {
+                        entry.refresh();
                     }
                     a(new StringBuffer(" x ")
-                        .append(Assets3.a(item2.a)).toString(),
+                        .append(Assets3.getName(item2.kind)).toString(),
                         this.reelX, this.reelY, (byte) 3,
-                        new SpriteFrames(entry.a, entry.d), 0);
+                        new SpriteFrames(entry.image, entry.frameCount), 0);
                 }
             }
             if (stateTicks == 70) {

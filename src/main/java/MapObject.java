@@ -38,7 +38,7 @@ public class MapObject extends Creature {
 
   }
 
-  public void paint(GameGraphics g) {
+  public void paint(Graphics g) {
 
   }
 
@@ -52,10 +52,10 @@ public class MapObject extends Creature {
       } // END if
     }
     // true when the bounds overlap the camera view
-    if (worldX + this.airHeight + width >= BaseScreen.camera.left
-        && worldX + this.airHeight - width <= BaseScreen.camera.left + GameCanvas2.screenWidth
-        && worldY + this.jumpHeight + height >= BaseScreen.camera.top
-        && worldY + this.jumpHeight - height <= BaseScreen.camera.top + GameCanvas2.screenHeight)
+    if (worldX + this.airHeight + width >= BaseScreen.scroller.x
+        && worldX + this.airHeight - width <= BaseScreen.scroller.x + GameCanvas2.screenWidth
+        && worldY + this.jumpHeight + height >= BaseScreen.scroller.y
+        && worldY + this.jumpHeight - height <= BaseScreen.scroller.y + GameCanvas2.screenHeight)
       return true;
 
     return false;

@@ -382,7 +382,7 @@ public final class MathTables
 		}
 	}
 	
-	public static boolean rectsOverlap(Combatant ca, Combatant cb)
+	public static boolean rectsOverlap(Creature ca, Creature cb)
 	{
 		int ax = ca.labelX;
 		int ay = ca.labelY;

@@ -31,12 +31,12 @@ public final class MemberListScreen extends ScrollListScreen {
             this.rows.add(this.backWidget);
         }
         if (Game.touchMode) {
-            this.confirmWidget.place(((this.x + 20) + this.width) - 36, (this.y + 16) + 8, Assets.textColor, "");
+            this.confirmWidget.place(((this.x + 20) + this.width) - 36, (this.y + 16) + 8, Assets.closeIcon, "");
         } else {
             this.rows.add(this.confirmWidget);
         }
-        this.helpWidget.action = 7;
-        this.helpWidget.index = -1;
+        this.helpWidget.command = 7;
+        this.helpWidget.arg = -1;
         for (int i = 0; i < this.entries.size(); i++) {
             Order order = (Order) this.entries.get(i);
             Button button;
@@ -44,12 +44,12 @@ public final class MemberListScreen extends ScrollListScreen {
                 button = new Button(Strings.iconNormal, 7, i, this);
             } else if (order.effect.kind == 1) {
                 button = new Button(Strings.iconActive, 8, i, this);
-                button.setStyleB();
+                button.style = 1;
             } else {
                 button = new Button(Strings.iconDisabled, 9, i, this);
-                button.setStyleC();
+                button.style = 2;
             }
-            button.setBounds(this.x + 150, ((this.y + this.bottomY) + (this.rowHeight * i)) + 28, Renderer.buttonSheet, button.icon);
+            button.place(this.x + 150, ((this.y + this.bottomY) + (this.rowHeight * i)) + 28, Renderer.buttonSheet, button.label);
             this.items.add(button);
             if (this.itemWidth == 0) {
                 this.itemWidth = button.labelWidth;
@@ -61,12 +61,12 @@ public final class MemberListScreen extends ScrollListScreen {
 
     public final void setItemHighlight(byte id) {
         Button b = (Button) this.items.get(id);
-        b.icon = Strings.iconDisabled;
-        b.action = 9;
-        b.setStyleC();
+        b.label = Strings.iconDisabled;
+        b.command = 9;
+        b.style = 2;
     }
 
-    public final void onScroll(int action, int id) {
+    public final void handleCommand(int action, int id) {
         switch (action) {
             case 7:
                 if (id != -1) {
@@ -77,17 +77,17 @@ public final class MemberListScreen extends ScrollListScreen {
             case 8:
                 this.selectedRow = id;
                 Order order = (Order) this.entries.get(this.selectedRow);
-                Network.getSession().requestItem((byte) order.id);
+                Network.getInstance().requestItem((byte) order.id);
                 break;
             case 9:
                 this.selectedRow = id;
                 Order order2 = (Order) this.entries.get(this.selectedRow);
-                Network.getSession().requestItem((byte) order2.id);
+                Network.getInstance().requestItem((byte) order2.id);
                 break;
             default:
                 break;
         }
-        super.onScroll(action, id);
+        super.handleCommand(action, id);
     }
 
     public final void onSelect() {
@@ -98,7 +98,7 @@ public final class MemberListScreen extends ScrollListScreen {
         if (this.selectedItem != null) {
             ObjectList l = new ObjectList();
             l.add(this.helpWidget);
-            Game.dialog.showList(l, 2, Strings.selectText);
+            Game.popupMenu.showList(l, 2, Strings.selectText);
         }
     }
 
@@ -111,7 +111,7 @@ public final class MemberListScreen extends ScrollListScreen {
                 l.add((Button) this.items.get(this.selectedRow));
             }
         }
-        Game.dialog.showList(l, 2, msg);
+        Game.popupMenu.showList(l, 2, msg);
     }
 
     public final void draw(Graphics g) {
@@ -123,31 +123,31 @@ public final class MemberListScreen extends ScrollListScreen {
         }
         Game.drawBackground(g);
         drawHeader(g);
-        this.confirmWidget.draw(g, this.confirmWidget.drawX, this.confirmWidget.drawY);
+        this.confirmWidget.draw(g, this.confirmWidget.posX, this.confirmWidget.posY);
         int drawX = this.x + 20;
         int drawY = this.y + this.bottomY;
         drawFooter(g);
         if (this.animating) {
-            Panel.frames.drawFrame((Game.frameTick / 6) % Panel.frames.frameCount, this.x + (this.width / 2), drawY + this.rowHeight, 0, 3, g);
+            Renderer.loadingAnim.drawFrame((Game.tick / 6) % Renderer.loadingAnim.frameCount, this.x + (this.width / 2), drawY + this.rowHeight, 0, 3, g);
         } else {
             if (this.selectedRow >= 0) {
                 drawCursor(g, drawX, drawY - 1, this.width - 40);
             }
             for (int i = 0; i < this.entries.size(); i++) {
-                if (drawY - this.scroll.position + this.rowHeight >= this.y + this.bottomY && drawY - this.scroll.position - this.rowHeight <= (this.y + this.bottomY) + this.listHeight) {
+                if (drawY - this.scroll.offset + this.rowHeight >= this.y + this.bottomY && drawY - this.scroll.offset - this.rowHeight <= (this.y + this.bottomY) + this.listHeight) {
                     drawEntry(g, (Order) this.entries.get(i), drawX, drawY, i, this.width - 40);
                 }
                 drawY += this.rowHeight;
             }
         }
         Game.drawBackground(g);
-        if (this.scroll.range > 0) {
+        if (this.scroll.maxScroll > 0) {
             this.scrollBar.draw(g);
         }
         if (this.rows != null) {
             for (int i2 = 0; i2 < this.rows.size(); i2++) {
                 Button r = (Button) this.rows.get(i2);
-                r.draw(g, r.drawX, r.drawY);
+                r.draw(g, r.posX, r.posY);
             }
         }
         if (this.rightWidget != null) {
@@ -172,7 +172,7 @@ public final class MemberListScreen extends ScrollListScreen {
         if (offset2 < 0) {
             offset2 = 0;
         }
-        if (this.selectedRow != item || ((drawY - this.scroll.position) + 16) <= (this.y + this.bottomY) || (((drawY - this.scroll.position) + 16) + 29) >= ((this.y + this.bottomY) + this.listHeight) - this.paddingBottom) {
+        if (this.selectedRow != item || ((drawY - this.scroll.offset) + 16) <= (this.y + this.bottomY) || (((drawY - this.scroll.offset) + 16) + 29) >= ((this.y + this.bottomY) + this.listHeight) - this.paddingBottom) {
             order.effect.selected = false;
             order.effect.draw(g, drawX + offset2, (drawY + 2) + 14);
             return;
@@ -186,13 +186,13 @@ public final class MemberListScreen extends ScrollListScreen {
     public final void drawCursor(Graphics g, int x, int y, int width) {
         g.setColor(-4840926);
         int off = x - 1;
-        g.fillBand(off, y + (this.rowHeight * this.selectedRow), width + 1, 49);
+        g.fillRect(off, y + (this.rowHeight * this.selectedRow), width + 1, 49);
     }
 
     public final void drawHeader(Graphics g) {
         Renderer.drawPanel(g, this.x, this.y, this.width, this.height, 0);
         g.setColor(-805042);
-        g.fillPanel(this.x + 20, this.y + 16, this.width - 40, 16);
+        g.fillRoundRect(this.x + 20, this.y + 16, this.width - 40, 16);
         Renderer.drawText(g, this.subtitle, this.x + (this.width / 2), this.y + 18, 2, 6, 5);
         Renderer.drawText(g, new StringBuffer(String.valueOf(Strings.levelLabel)).append(" :").toString(), (this.x + (this.width / 2)) - 2, this.y + 37, 1, 1, 7);
         Fonts.valueFont.drawString(g, Assets3.getName(this.category), (this.x + (this.width / 2)) + 2, this.y + 38, 0);
@@ -204,7 +204,7 @@ public final class MemberListScreen extends ScrollListScreen {
             Order o = (Order) this.entries.get(i);
             o.effect.update();
         }
-        this.scrollBar.scrollTo(this.scroll.position, this.scroll.range);
+        this.scrollBar.scrollTo(this.scroll.offset, this.scroll.maxScroll);
     }
 
     public final void handleTouch() {
@@ -240,32 +240,32 @@ public final class MemberListScreen extends ScrollListScreen {
         for (int i2 = 0; i2 < this.items.size(); i2++) {
             Button touch = (Button) this.items.get(i2);
             int tx = this.x + 150;
-            int ty = (((this.y + this.bottomY) + (this.rowHeight * i2)) + 28) - this.scroll.position;
+            int ty = (((this.y + this.bottomY) + (this.rowHeight * i2)) + 28) - this.scroll.offset;
             int tw = touch.labelWidth;
             if (touch.stars > 0) {
                 tw -= touch.stars * 6;
             }
-            if (Game.pointerHeld && !Game.dragging) {
-                if (Game.isInside((tx - (tw / 2)) - 5, (ty - 10) - 5, tw + 10, 30)) {
-                    touch.hoverState = 1;
-                    touch.hovered = true;
+            if (Game.pointerDown && !Game.dragging) {
+                if (Game.pointerIn((tx - (tw / 2)) - 5, (ty - 10) - 5, tw + 10, 30)) {
+                    touch.state = 1;
+                    touch.highlighted = true;
                 } else {
-                    touch.hoverState = 0;
-                    touch.hovered = false;
+                    touch.state = 0;
+                    touch.highlighted = false;
                 }
-            } else if (!Game.isPointerDown() || Game.dragging) {
-                touch.hovered = false;
-                touch.hoverState = 0;
+            } else if (!Game.pointerDown || Game.dragging) {
+                touch.highlighted = false;
+                touch.state = 0;
             }
             if (Game.wasTapped((tx - (tw / 2)) - 5, (ty - 10) - 5, tw + 10, 30)) {
                 touch.press();
-                Game.tapped = false;
-                touch.hoverState = 0;
+                Game.pointerPressed = false;
+                touch.state = 0;
             }
         }
-        if (Game.tapped && this.entries.size() > 0 && Game.isInside(this.x, this.y + this.bottomY, this.width, this.listHeight)) {
-            Game.tapped = false;
-            int choice = ((Game.touchY - (this.y + this.bottomY)) + this.scroll.position) / this.rowHeight;
+        if (Game.pointerPressed && this.entries.size() > 0 && Game.pointerIn(this.x, this.y + this.bottomY, this.width, this.listHeight)) {
+            Game.pointerPressed = false;
+            int choice = ((Game.pointerY - (this.y + this.bottomY)) + this.scroll.offset) / this.rowHeight;
             if (choice >= 0 && choice < this.entries.size()) {
                 if (this.selectedRow != choice) {
                     this.selectedRow = choice;

@@ -12,12 +12,12 @@ public final class MemberPanel extends ItemRowLayout {
   public MemberPanel(byte context, Order group) {
     super(context);
     team = group;
-    if (ScreenManager.instance.width > 180) {
-      width = ScreenManager.instance.width - 20;
+    if (GameCanvas2.screenWidth > 180) {
+      width = GameCanvas2.screenWidth - 20;
     } else {
-      width = ScreenManager.instance.width;
+      width = GameCanvas2.screenWidth;
     }
-    height = ScreenManager.instance.height;
+    height = GameCanvas2.screenHeight;
     
     x = GameCanvas2.centerX - width / 2;
     y = GameCanvas2.centerY - height / 2;
@@ -25,7 +25,7 @@ public final class MemberPanel extends ItemRowLayout {
     scrollRow = 0;
     spacing = 29;
     padding = 5;
-    viewHeight = height - 80 - Button.defaultHeight;
+    viewHeight = height - 80 - Button.buttonHeight;
     headerRow = new Button(Strings.back, -1, this);
     rows.clear();
     rows.add(headerRow);
@@ -41,10 +41,10 @@ public final class MemberPanel extends ItemRowLayout {
     }
   }
   
-  public final void onCommand(int eventCode, int recipientIndex) {
+  public final void handleCommand(int eventCode, int recipientIndex) {
     switch (eventCode) {
     case -1: 
-      ScreenManager.instance.show(Game.returnScreen);
+      Game.showScreen(Game.returnScreen);
       break;
     case 0: 
       Network.getInstance().requestOrder((byte)team.id);
@@ -58,11 +58,11 @@ public final class MemberPanel extends ItemRowLayout {
     Game.resetClip(g);
     int nameY = y + 38;
     
-    Renderer.drawWindow(g, x, y, width, height, 0);
+    Renderer.drawPanel(g, x, y, width, height, 0);
     g.setColor(-805042);
     g.fillRect(x + 10, y + 16, width - 20, 16);
-    Renderer.drawTitle(g, Strings.membersTitle, x + width / 2, y + 18, 2, 6, 5);
-    Fonts.labelFont.drawString(g, new StringBuffer().append(Strings.headerPrefix).append(" ").append(Assets3.typeName(team.effect.type)).append(" ").append(Strings.headerSuffix).toString(), x + 10, nameY, 0);
+    Renderer.drawText(g, Strings.membersTitle, x + width / 2, y + 18, 2, 6, 5);
+    Fonts.labelFont.drawString(g, new StringBuffer().append(Strings.headerPrefix).append(" ").append(Assets3.getName(team.effect.type)).append(" ").append(Strings.headerSuffix).toString(), x + 10, nameY, 0);
     Fonts.labelFont.drawString(g, Strings.headerHint, x + 10, nameY + 14, 0);
     Renderer.drawPanel(g, x + 10, y + 68, width - 20 - padding, viewHeight, (byte)0, 4);
     
@@ -74,13 +74,13 @@ public final class MemberPanel extends ItemRowLayout {
     
     Game.resetClip(g);
     Game.resetClip(g);
-    if (scrollArea.maxOffset > 0) {
+    if (scrollArea.maxScroll > 0) {
       scrollBar.paint(g);
     }
     if (rows != null) {
       for (int i = 0; i < rows.size(); i++) {
         Button button = (Button)rows.get(i);
-        button.paint(g, button.x, button.y);
+        button.draw(g, button.posX, button.posY);
       }
     }
   }
@@ -92,7 +92,7 @@ public final class MemberPanel extends ItemRowLayout {
     int rowY = y;
     for (int i = 0; i < team.effect.count; i++) {
       ListItemWidget entry = (ListItemWidget)team.effect.entries.get(i);
-      entry.drawRow(g, x + padding, rowY);
+      entry.drawLines(g, x + padding, rowY);
       rowY += spacing;
     }
   }
@@ -103,31 +103,31 @@ public final class MemberPanel extends ItemRowLayout {
     }
     super.update();
     scrollArea.update();
-    scrollBar.update(scrollArea.offset, scrollArea.maxOffset);
+    scrollBar.update(scrollArea.offset, scrollArea.maxScroll);
   }
   
   public final void handleKeys() {
     if (rows != null) {
       int rowCount = rows.size();
-      if (Game.isKeyNavigation()) {
+      if (Game.isKeyMode()) {
         if (rowCount > 0) {
           int oldSelected = selectedRow;
-          if (Game.isKeyDown(0)) {
+          if (Game.isKeyPressed(0)) {
             selectedRow -= 1;
             Game.clearKey(0);
           } 
-          else if (Game.isKeyDown(2)) {
+          else if (Game.isKeyPressed(2)) {
             selectedRow += 1;
             Game.clearKey(2);
           } 
-          selectedRow = Renderer.clamp(selectedRow, rowCount - 1, false);
-          if (oldSelected != selectedRow && Game.isKeyNavigation()) {
+          selectedRow = Renderer.clampIndex(selectedRow, rowCount - 1, false);
+          if (oldSelected != selectedRow && Game.isKeyMode()) {
             for (int i = 0; i < rowCount; i++) {
               Button button = (Button)rows.get(i);
               if (i == selectedRow) {
-                button.selected = true;
+                button.highlighted = true;
               } else {
-                button.selected = false;
+                button.highlighted = false;
               }
             }
           } 
@@ -135,22 +135,22 @@ public final class MemberPanel extends ItemRowLayout {
       } 
     } 
     boolean scrolled = false;
-    if (Game.isKeyDown(1)) {
+    if (Game.isKeyPressed(1)) {
       scrollRow--;
       Game.clearKey(1);
       scrolled = true;
     } 
-    else if (Game.isKeyDown(3)) {
+    else if (Game.isKeyPressed(3)) {
       scrollRow++;
       Game.clearKey(3);
       scrolled = true;
     } 
     if (scrolled) {
-      scrollRow = Renderer.clamp(scrollRow, team.effect.count - 1, false);
+      scrollRow = Renderer.clampIndex(scrollRow, team.effect.count - 1, false);
       scrollArea.scrollTo((scrollRow + 1) * spacing - viewHeight / 2);
     } 
-    if (Game.keyPressed[5]) {
-      Game.resetKey(5);
+    if (Game.keys[5]) {
+      Game.clearKey(5);
       if ((rows != null) && (selectedRow < rows.size())) {
         Button button = (Button)rows.get(selectedRow);
         button.press();

@@ -17,15 +17,15 @@ public final class MenuScreen extends BaseScreen {
         this.baseY = i;
         this.cursorWidget = new Button(Strings.closeText, 0, this);
         final int bottomY = this.baseY + 22 + (Assets.panelWidth - 22) / 2 - Assets.panelWidth / 4 * 3 / 2 + Assets.panelWidth / 4 * 3;
-        if (Game.touchScreen) {
-            this.cursorWidget.setPosition(bottomY, Assets.panelTop + 7 + 8, Assets.buttonWidth, "");
+        if (Game.touchMode) {
+            this.cursorWidget.place(bottomY, Assets.panelTop + 7 + 8, Assets.closeIcon, "");
         }
-        activeButton = this.cursorWidget;
+        titleButton = this.cursorWidget;
         defaultButton = this.cursorWidget;
     }
 
-    public final void onEnter(final BaseScreen lab) {
-        if (!Game.touchScreen) {
+    public final void enterFrom(final BaseScreen lab) {
+        if (!Game.touchMode) {
             this.mode = 0;
             this.selectCurrent();
             this.updateTitle();
@@ -34,25 +34,25 @@ public final class MenuScreen extends BaseScreen {
             this.selectCurrent();
             this.selected.onSelected();
         }
-        super.onEnter(lab);
+        super.enterFrom(lab);
     }
 
     public final void requestRedraw() {
         Game.repaintMode = 2;
     }
 
-    public final void onAction(final int n, final int n2) {
+    public final void handleCommand(final int n, final int n2) {
         switch (n) {
             case 0: {
-                if (Game.touchScreen) {
-                    overlay.onEnter(overlay.overlay);
+                if (Game.touchMode) {
+                    parent.enterFrom(parent.parent);
                     if (GameUtils.currentStep == 16) {
                         GameUtils.setStep(16, 1);
                     }
                     break;
                 }
                 if (this.mode == 0) {
-                    overlay.onEnter(overlay.overlay);
+                    parent.enterFrom(parent.parent);
                     break;
                 }
                 if (this.mode == 1) {
@@ -72,19 +72,19 @@ public final class MenuScreen extends BaseScreen {
         }
     }
 
-    public final void render(final Graphics graphics) {
-        if (overlay != null) {
-            overlay.render(graphics);
+    public final void draw(final Graphics graphics) {
+        if (parent != null) {
+            parent.draw(graphics);
         }
-        Game.resetGraphics(graphics);
+        Game.resetClip(graphics);
         Assets.drawFrame(graphics, this.baseY, this.confirmed, (byte) 0);
         Assets.drawTabs(graphics, this.baseY, this.items, this.selectedIndex);
-        Assets3.drawBackground(graphics, -Assets3.scrollX + 8, 0);
-        super.render(graphics);
+        Assets.drawLogo(graphics, -Assets.logoX + 8, 0);
+        super.draw(graphics);
         if (this.selected != null) {
-            this.selected.render(graphics);
-            if (this.selected.state == 2 && Game.touchScreen) {
-                this.cursorWidget.paint(graphics, this.cursorWidget.posX, this.cursorWidget.posY);
+            this.selected.paint(graphics);
+            if (this.selected.state == 2 && Game.touchMode) {
+                this.cursorWidget.draw(graphics, this.cursorWidget.posX, this.cursorWidget.posY);
             }
         }
         for (int i = 0; i < MenuScreen.menuItems.size(); ++i) {
@@ -97,10 +97,10 @@ public final class MenuScreen extends BaseScreen {
 
     public final void update() {
         ++Assets.animTick;
-        if (overlay != null) {
-            overlay.update();
+        if (parent != null) {
+            parent.update();
         }
-        if (!Game.touchScreen) {
+        if (!Game.touchMode) {
             if (this.mode == 0) {
                 if (this.cursorWidget.label != Strings.closeText) {
                     this.cursorWidget.label = Strings.closeText;
@@ -160,25 +160,25 @@ public final class MenuScreen extends BaseScreen {
     }
 
     public final void handleTouch() {
-        final int left = this.baseY + 22 - Assets.rowHeight / 2;
+        final int left = this.baseY + 22 - Assets.tabHeight / 2;
         int top;
         // Centre the list in the panel when it would run past the bottom.
-        if ((top = Assets.panelTop + 36 - Assets.rowHeight / 2) + this.items.size() * Assets.rowHeight > Assets.panelTop + Assets.panelHeight) {
-            top = Assets.panelTop + Assets.panelHeight / 2 - this.items.size() * Assets.rowHeight / 2;
+        if ((top = Assets.panelTop + 36 - Assets.tabHeight / 2) + this.items.size() * Assets.tabHeight > Assets.panelTop + Assets.panelHeight) {
+            top = Assets.panelTop + Assets.panelHeight / 2 - this.items.size() * Assets.tabHeight / 2;
         }
-        final int rowHeight = Assets.rowHeight;
-        if (Game.isTouchDownIn(left, top, rowHeight, rowHeight * this.items.size())) {
-            final int row = (Game.touchY - top) / Assets.rowHeight;
+        final int rowHeight = Assets.tabHeight;
+        if (Game.wasTapped(left, top, rowHeight, rowHeight * this.items.size())) {
+            final int row = (Game.pointerY - top) / Assets.tabHeight;
             final int count = this.items.size();
             if (row >= 0 && row < count) {
-                Game.touchPending = false;
+                Game.pointerPressed = false;
                 if (row != this.selectedIndex) {
                     this.selectedIndex = row;
                     this.selectCurrent();
                     this.selected.onSelected();
                 }
-                if (!BaseScreen.isPointerMode()) {
-                    BaseScreen.setPointerMode((byte) 1);
+                if (!BaseScreen.isMode()) {
+                    BaseScreen.setMode((byte) 1);
                 }
             }
         }
@@ -193,11 +193,11 @@ public final class MenuScreen extends BaseScreen {
     }
 
     private void updateTitle() {
-        leftCommand = null;
-        rightCommand = null;
-        activeButton = this.cursorWidget;
+        leftSoftKey = null;
+        rightSoftKey = null;
+        titleButton = this.cursorWidget;
         if (this.selected != null) {
-            leftCommand = this.selected.getSoftKey();
+            leftSoftKey = this.selected.getSoftKey();
         }
     }
 

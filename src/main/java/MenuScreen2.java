@@ -1,5 +1,5 @@
 public class MenuScreen2
-        extends Renderer {
+        extends Component {
     public int offsetX;
     public int offsetY;
     public int itemWidth;

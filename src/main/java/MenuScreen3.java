@@ -66,7 +66,7 @@ public final class MenuScreen3 extends ScrollListScreen
 				buttons.add(deleteWidget);
 				buttons.add(firstButton);
 				buttons.add(cancelWidget);
-				Game.popupMenu.show(buttons, 2, selectedItem.normalState);
+				Game.popupMenu.showList(buttons, 2, selectedItem.normalState);
 			}
 		}
 	}
@@ -88,10 +88,10 @@ public final class MenuScreen3 extends ScrollListScreen
 			}
 		}
 		buttons.add(secondButton);
-		Game.popupMenu.show(buttons, 2, title);
+		Game.popupMenu.showList(buttons, 2, title);
 	}
 
-	public final void drawEntry(GameGraphics g, ListEntry item, int x, int y, int width,
+	public final void drawEntry(Graphics g, ListEntry item, int x, int y, int width,
 			int height)
 	{
 		if (item == null) return;
@@ -102,7 +102,7 @@ public final class MenuScreen3 extends ScrollListScreen
 		Fonts.titleFont.drawString(g, s, x + 30, y, 0);
 		Fonts.smallFont.drawString(g, item.normalSub, x + 25, y
 			+ Game.lineHeight, 0);
-		Creature.drawAppearance(g, item.normalSprite,
+		Creature.drawFigure(g, item.normalSprite,
 			item.normalFrame, item.quadBoxB, x + 10, y
 				+ entryHeight / 2 + 32, 0);
 	}

@@ -20,7 +20,7 @@ public final class MessageSender implements Runnable {
                     if (!this.connection.running) {
                         break Label_0105;
                     }
-                    if (this.connection.connected) {
+                    if (this.connection.connected && this.connection.encrypted) {
                         while (this.queue.size() > 0) {
                             final DataBuffer dataBuffer = (DataBuffer) this.queue.elementAt(0);
                             this.queue.removeElementAt(0);

@@ -55,7 +55,7 @@ public class Monster3 extends Creature {
   }
 
   public final void renderSprite(Graphics g, int offset) {
-    if (hidden || GameCanvas.lowGraphics) {
+    if (hidden || Game.lowEnd) {
       return;
     }
     if (animRow == 1 || animRow == 2) {
@@ -66,7 +66,7 @@ public class Monster3 extends Creature {
           dx = -2;
         }
       }
-      Resources.motionEffect.drawFrame(((animRow - 1) * 3 + GameCanvas.tick / 3 % 3), x + dx, y + offset, 0, 3, g);
+      Renderer.motionEffect.drawFrame(((animRow - 1) * 3 + Game.tick / 3 % 3), x + dx, y + offset, 0, 3, g);
     }
   }
 
@@ -76,7 +76,7 @@ public class Monster3 extends Creature {
     }
     if (removed && state != 4) {
       state = 4;
-      stateTime = GameCanvas.currentTime;
+      stateTime = Game.currentTime;
     }
     if (path == null) {
       walkHorizontal();
@@ -87,21 +87,21 @@ public class Monster3 extends Creature {
       }
       if (stuckCounter > 20) {
         state = 4;
-        stateTime = GameCanvas.currentTime;
+        stateTime = Game.currentTime;
         stuckCounter = 0;
       }
     }
     x += velX;
     y += velY;
-    if (x < 0 || x > GameCanvas.map.width) {
-      x = GameCanvas.map.width / 2;
+    if (x < 0 || x > Game.map.width) {
+      x = Game.map.width / 2;
     }
-    if (!noSync && GameCanvas.tick % 20 == 0 && (GameCanvas.currentTime - lastSync) / 1000 > 5) {
-      lastSync = GameCanvas.currentTime;
+    if (!noSync && Game.tick % 20 == 0 && (Game.currentTime - lastSync) / 1000 > 5) {
+      lastSync = Game.currentTime;
       Network.getInstance().requestSync(typeId);
     }
     ItemRecord record;
-    if (!noLoad && GameCanvas.tick % 20 == 0) {
+    if (!noLoad && Game.tick % 20 == 0) {
       if ((record = isCharacterPart(templateId)).loaded) {
         applyRecord(record);
       }
@@ -114,7 +114,7 @@ public class Monster3 extends Creature {
   public final void faceTarget() {
     if (state == 1 || state == 0) {
       int dist;
-      if ((dist = distanceBetween(x, y, GameWorld.hero.x, GameWorld.hero.y)) < Viewport.tileSize * 3) {
+      if ((dist = distance(x, y, GameWorld.hero.x, GameWorld.hero.y)) < Game.tileSize * 3) {
         if (x < GameWorld.hero.x) {
           facing = 2;
         }
@@ -139,7 +139,7 @@ public class Monster3 extends Creature {
       followTarget = path.target;
       halt();
       queue.removeAt(0);
-      pathStartTime = GameCanvas.currentTime;
+      pathStartTime = Game.currentTime;
       if (!busy) {
         path.moveInfo = pendingRequest;
         onInteract(path.moveInfo, path.waypoints);
@@ -155,19 +155,19 @@ public class Monster3 extends Creature {
     ItemRecord stub;
     if ((stub = (ItemRecord) registry.get(String.valueOf(id))) == null) {
       stub = new ItemRecord(id);
-      stub.lastUpdate = GameCanvas.currentTime;
+      stub.lastUpdate = Game.currentTime;
       registry.put(String.valueOf(id), stub);
       Network.getInstance().requestRecord((byte) 1, (short) id);
     }
-    if ((GameCanvas.currentTime - stub.lastUpdate) / 1000 > 20) {  // 20 seconds.
+    if ((Game.currentTime - stub.lastUpdate) / 1000 > 20) {  // 20 seconds.
       Network.getInstance().requestRecord((byte) 1, (short) id);
     }
     return stub;
   }
 
   public final void walkVertical() {
-    if (distanceBetween(x, y, homeX, homeY) > chaseRange + (chaseRange/2)) {
-      if (isOnScreen(this) || inRange(this.homeX, this.homeY, boundW, boundH)) {
+    if (distance(x, y, homeX, homeY) > chaseRange + (chaseRange/2)) {
+      if (isInView(this) || isRectInView(this.homeX, this.homeY, boundW, boundH)) {
         targetX = homeX;
         targetY = homeY;
         this.moveTowardTarget();
@@ -179,7 +179,7 @@ public class Monster3 extends Creature {
       targetY = homeY;
       return;
     }
-    if (isOnScreen(this) || inRange(this.homeX, this.homeY, boundW, boundH)) {
+    if (isInView(this) || isRectInView(this.homeX, this.homeY, boundW, boundH)) {
       stateTicks += 1;
     } else {
       x = homeX;
@@ -198,9 +198,9 @@ public class Monster3 extends Creature {
       velX = 0;
       velY = 0;
       pauseTicks--;
-    } else if (distanceBetween(x + velX, y + velY, GameWorld.hero.x, GameWorld.hero.y) < 50) {
+    } else if (distance(x + velX, y + velY, GameWorld.hero.x, GameWorld.hero.y) < 50) {
       if (state == 1) {
-        if ((stateTicks > idleTime / 3 && MathUtils.randInt(20) == 0) || (distanceBetween(x + velX, y + velY, homeX, homeY) >= chaseRange - moveSpeed)) {
+        if ((stateTicks > idleTime / 3 && MathTables.nextInt(20) == 0) || (distance(x + velX, y + velY, homeX, homeY) >= chaseRange - moveSpeed)) {
           stateTicks = 0;
           state = 0;
           velX = 0;
@@ -213,13 +213,13 @@ public class Monster3 extends Creature {
           }
         }
       }
-      else if (state == 0 || MathUtils.randInt(30) == 0) {
+      else if (state == 0 || MathTables.nextInt(30) == 0) {
         velX = 0;
         velY = 0;
         if (stateTicks > idleTime) {
           stateTicks = 0;
           state = 1;
-          moveDir = MathUtils.randInt(4);
+          moveDir = MathTables.nextInt(4);
           getPart(moveSpeed - 2);
         }
         if (x > GameWorld.hero.x) {
@@ -231,7 +231,7 @@ public class Monster3 extends Creature {
       }
     }
     else if (state == 1) {
-      if (stateTicks > (idleTime / 2) && MathUtils.randInt(moveChance) == 0 || distanceBetween(x + velX, y + velY, homeX, homeY) >= chaseRange - moveSpeed) {
+      if (stateTicks > (idleTime / 2) && MathTables.nextInt(moveChance) == 0 || distance(x + velX, y + velY, homeX, homeY) >= chaseRange - moveSpeed) {
         stateTicks = 0;
         state = 0;
         velX = 0;
@@ -241,15 +241,15 @@ public class Monster3 extends Creature {
     else if (state == 0) {
       velX = 0;
       velY = 0;
-      if (stateTicks > idleTime / 2 || MathUtils.randInt(moveChance) == 0) {
+      if (stateTicks > idleTime / 2 || MathTables.nextInt(moveChance) == 0) {
         stateTicks = 0;
         state = 1;
-        moveDir = MathUtils.randInt(4);
+        moveDir = MathTables.nextInt(4);
         getPart(moveSpeed);
       }
     }
-    if (distanceBetween(x, y, homeX, homeY) > chaseRange) {
-      if (MathUtils.abs(x - homeX) > MathUtils.abs(y - homeY)) {
+    if (distance(x, y, homeX, homeY) > chaseRange) {
+      if (MathTables.abs(x - homeX) > MathTables.abs(y - homeY)) {
         if (this.x > homeX) {
           moveDir = 0;
         }
@@ -269,7 +269,7 @@ public class Monster3 extends Creature {
 
   private void getPart(int speed) {
     int dist;
-    if (MathUtils.abs(dist = MathUtils.nextNonZero(3)) > 1) {
+    if (MathTables.abs(dist = MathTables.nextNonZero(3)) > 1) {
       --speed;
     }
     switch (moveDir) {
@@ -295,7 +295,7 @@ public class Monster3 extends Creature {
       }
     }
     if (velX == 0) {
-      if (MathUtils.randInt(3) == 0) {
+      if (MathTables.nextInt(3) == 0) {
         stateTicks = 0;
         state = 0;
         velX = 0;
@@ -316,7 +316,7 @@ public class Monster3 extends Creature {
       return;
     }
     if (state == 1) {
-      if (stateTicks > idleTime || MathUtils.randInt(16) == 0) {
+      if (stateTicks > idleTime || MathTables.nextInt(16) == 0) {
         stateTicks = 0;
         state = 0;
         velX = 0;
@@ -335,10 +335,10 @@ public class Monster3 extends Creature {
       if (state == 0) {
         velX = 0;
         velY = 0;
-        if (stateTicks > idleTime / 2 || MathUtils.randInt(12) == 0) {
+        if (stateTicks > idleTime / 2 || MathTables.nextInt(12) == 0) {
           stateTicks = 0;
           state = 1;
-          moveDir = MathUtils.randInt(4);
+          moveDir = MathTables.nextInt(4);
           final int speed = this.moveSpeed;
           switch (moveDir) {
             case 0: {
@@ -370,7 +370,7 @@ public class Monster3 extends Creature {
   public final void updateFollow() {
     if (path != null) {
 
-      if (GameCanvas.currentTime - pathStartTime > pathTimeout) {
+      if (Game.currentTime - pathStartTime > pathTimeout) {
         path.moveInfo = pendingRequest;
         onInteract(path.moveInfo, path.waypoints);
         return;
@@ -382,11 +382,11 @@ public class Monster3 extends Creature {
       }
       targetX = path.target.x;
       targetY = path.target.y;
-      if (distanceBetween(x + velX, y + velY, path.target.x, path.target.y) <= attackRange) {
+      if (distance(x + velX, y + velY, path.target.x, path.target.y) <= attackRange) {
         onInteract(path.moveInfo, path.waypoints);
         return;
       }
-      if ((MathUtils.abs(x - targetX) < 4 && MathUtils.abs(y - targetY) < 4)) {
+      if ((MathTables.abs(x - targetX) < 4 && MathTables.abs(y - targetY) < 4)) {
         return;
       }
       applyDamage();
@@ -397,7 +397,7 @@ public class Monster3 extends Creature {
 
     if (sequence != null) {
       final int n;
-      if ((n = sequence.nextFrame()) != -1) {
+      if ((n = sequence.nextSpawnType()) != -1) {
         frame = n;
         return;
       }
@@ -449,10 +449,10 @@ public class Monster3 extends Creature {
     int attempts = 0;
     boolean valid;
     do {
-      x = homeX + MathUtils.nextNonZero(48);
-      y = homeY + MathUtils.nextNonZero(48);
+      x = homeX + MathTables.nextNonZero(48);
+      y = homeY + MathTables.nextNonZero(48);
       int tile;
-      valid = (tile = GameCanvas.map.tileAt(x, y)) != 1 && tile != -1;
+      valid = (tile = Game.map.tileAt(x, y)) != 1 && tile != -1;
       if (++attempts > 15) {
         valid = true;
         x = homeX;
@@ -472,11 +472,11 @@ public class Monster3 extends Creature {
           if (knockbackTimer <= 0 && knockbackStep > 2) {
             knockbackStep -= 2;
             knockbackTimer = knockbackStep;
-            if (MathUtils.abs(knockVelX) > 1) {
-              knockVelX -= knockVelX/MathUtils.abs(knockVelX);
+            if (MathTables.abs(knockVelX) > 1) {
+              knockVelX -= knockVelX/MathTables.abs(knockVelX);
             }
-            if (MathUtils.abs(knockVelY) > 1) {
-              knockVelY -= knockVelY/MathUtils.abs(knockVelY);
+            if (MathTables.abs(knockVelY) > 1) {
+              knockVelY -= knockVelY/MathTables.abs(knockVelY);
             }
           }
         } else {
@@ -484,7 +484,7 @@ public class Monster3 extends Creature {
           knockVelY >>= 1;
         }
         if (fadeFrames >= fadeLimit) {
-          GameWorld.spawnEffect((short) 92, 0, x, y - boundH / 2, (byte) moveDir, this);
+          Effects.spawn((short) 92, 0, x, y - boundH / 2, (byte) moveDir, this);
           removed = true;
         }
       }
@@ -493,9 +493,9 @@ public class Monster3 extends Creature {
 
   public final void checkDespawn() {
     if (state == 4) {
-      if (GameCanvas.tick % 10 == 0 && lifeSpan != -2) {
+      if (Game.tick % 10 == 0 && lifeSpan != -2) {
         if (lifeSpan > 0) {
-          if (removed && ((GameCanvas.currentTime - stateTime) / 1000 > lifeSpan)) {
+          if (removed && ((Game.currentTime - stateTime) / 1000 > lifeSpan)) {
             reset();
           }
         } else {
@@ -521,7 +521,7 @@ public class Monster3 extends Creature {
     fadeLimit = 10;
     health = 0;
     state = 4;
-    stateTime = GameCanvas.currentTime;
+    stateTime = Game.currentTime;
 
     resetTarget();
     if (path != null && path.waypoints != null && pendingRequest != null) {
@@ -537,8 +537,8 @@ public class Monster3 extends Creature {
     path = null;
 
     if (kindId == 19) {
-      GameWorld.spawnEffect((short) 110, 0, x, y - 30, (byte) moveDir, this);
-      GameWorld.spawnEffect((short) 110, 0, x, y - 45, (byte) moveDir, this);
+      Effects.spawn((short) 110, 0, x, y - 30, (byte) moveDir, this);
+      Effects.spawn((short) 110, 0, x, y - 45, (byte) moveDir, this);
       removed = true;
       lastHitTime = 0;
       return;
@@ -551,7 +551,7 @@ public class Monster3 extends Creature {
       }
       short typeId;
       Creature hero;
-      if ((hero = findAt(typeId = killer.typeId, (byte) 0)) == null) {
+      if ((hero = find(typeId = killer.typeId, (byte) 0)) == null) {
         return;
       }
       int dx = 0;
@@ -560,7 +560,7 @@ public class Monster3 extends Creature {
       if (hero != null) {
         dx = x - hero.x << 1;
         dy = y - hero.y << 1;
-        while (distanceTo(dx, dy) > 20) {
+        while (distance(dx, dy) > 20) {
           dx = (dx << 1) / 3;
           dy = (dy << 1) / 3;
         }
@@ -568,7 +568,7 @@ public class Monster3 extends Creature {
       final int knockY = dy;
       final int knockX = dx;
       Monster3 creat = this;
-      creat.stateTime = GameCanvas.currentTime;
+      creat.stateTime = Game.currentTime;
       creat.state = 4;
       creat.velX = 0;
       creat.velY = 0;
@@ -597,7 +597,7 @@ public class Monster3 extends Creature {
     if (state == 4) {
       return;
     }
-    if (!GameCanvas.map.isSafe() && (!isAllied() || GameWorld.hero.team != team)) {
+    if (!Game.map.isSafe() && (!isAlly() || GameWorld.hero.team != team)) {
       GameWorld.hero.engage();
     }
   }
@@ -606,7 +606,7 @@ public class Monster3 extends Creature {
     if (state == 4) {
       return;
     }
-    if (!GameCanvas.map.isSafe() && (!isAllied() || GameWorld.hero.team != team)) {
+    if (!Game.map.isSafe() && (!isAlly() || GameWorld.hero.team != team)) {
       GameWorld.hero.engage(amount);
     }
   }
@@ -616,17 +616,17 @@ public class Monster3 extends Creature {
   }
 
   public final void isMounted() {
-    if (spawnMode == 1 && GameCanvas.tick % 300 == 0) {
-      GameWorld.spawnEffect((short) 111, 0, x, y, typeId, kind, (byte) moveDir, this, 0);
+    if (spawnMode == 1 && Game.tick % 300 == 0) {
+      GameWorld.queueEffect((short) 111, 0, x, y, typeId, kind, (byte) moveDir, this, 0);
     }
     for (int i = 0; i < components.size(); i++) {
-      ((Attachment) components.get(i)).tick();
+      ((Actor) components.get(i)).tick();
     }
   }
 
   public final void drawComponents(Graphics g) {
     for (int i = 0; i < components.size(); i++) {
-      ((Attachment) components.get(i)).paintAt(g, x, y);
+      ((Actor) components.get(i)).paintAt(g, x, y);
     }
   }
 

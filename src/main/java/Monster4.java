@@ -2,7 +2,7 @@ public final class Monster4 extends Monster3 {
 
     public Monster4(short spawnId, int spawnX, int spawnY, ItemRecord record) {
         super(spawnId, spawnX, spawnY);
-        this.config = ((Game) null).v;
+        this.config = Game.v;
         this.layer = 1;
         this.spriteSize = 6;
         this.recordId = record.a;
@@ -41,7 +41,7 @@ public final class Monster4 extends Monster3 {
 
     public final void a(Graphics graphics1) {
         if (!this.bW) {
-            graphics1.a(((Renderer) null).dM, this.posX, this.posY, 0x21);
+            graphics1.drawImage(((Renderer) null).dM, this.posX, this.posY, 0x21);
             return;
         }
         if (this.state == 4) {
@@ -110,7 +110,7 @@ public final class Monster4 extends Monster3 {
                 }
             }
             if (this.state != 2 && this.state != 3) {
-                this.b(((Game) null).N.a(this.posX + this.G,
+                this.b(Game.map.tileAt(this.posX + this.G,
                         this.posY + this.H));
             }
         }
@@ -163,7 +163,7 @@ public final class Monster4 extends Monster3 {
         do {
             this.homeX = this.spawnX + MathTables.f(48);
             this.homeY = this.spawnY + MathTables.f(48);
-            terrainType = ((Game) null).N.a(this.homeX,
+            terrainType = Game.map.tileAt(this.homeX,
                     this.homeY);
             if (terrainType != 1 && terrainType != -1) {
                 terrainType = 1;
@@ -181,15 +181,15 @@ public final class Monster4 extends Monster3 {
         // enter from a random side of the visible area
         int side = MathTables.e(2);
         if (side == 0) {
-            this.posX = ((MapView) null).k.a - 30;
+            this.posX = BaseScreen.scroller.x - 30;
         } else {
-            this.posX = ((MapView) null).k.a + ScreenMetrics.screenWidth + 30;
+            this.posX = BaseScreen.scroller.x + GameCanvas2.screenWidth + 30;
         }
         if (this.posX < 0) {
             this.posX = 0;
         }
-        if (this.posX > ((Game) null).N.o) {
-            this.posX = ((Game) null).N.o;
+        if (this.posX > Game.map.width) {
+            this.posX = Game.map.width;
         }
         this.posY = this.homeY;
         if (!((Creature) null).a(this.homeX, this.homeY, this.I,
@@ -206,7 +206,7 @@ public final class Monster4 extends Monster3 {
         this.name = record.l;
         if (this.bossLevel > 0) {
             this.name = new StringBuffer()
-                    .append(record.l).append(((Strings) null).hM)
+                    .append(record.l).append(((Strings) null).bossSuffix)
                     .append(this.bossLevel).toString();
         }
         this.kind = record.c;

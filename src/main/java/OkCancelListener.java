@@ -23,12 +23,12 @@ public final class OkCancelListener implements CommandListener {
 				if (NameInputScreen.getInstance().nameField.getText().length() > 0)
 					NameInputScreen.getInstance().submitName();
 				NameInputScreen.nameConfirmed = false;
-			} else if (Game.currentScreen == Game.baseScreen) {
-				if (Game.baseScreen.panel.editor != null)
-					Game.baseScreen.panel.applyTarget(GameWorld.hero.target);
+			} else if (Game.currentScreen == Game.itemListMenu) {
+				if (Game.itemListMenu.selectedItem.editor != null)
+					Game.itemListMenu.selectedItem.applyTarget(GameWorld.hero.target);
 			} else if (Game.instance != null && Game.currentScreen == Game.instance) {
-				if (Game.instance.panel.editor != null)
-					Game.instance.panel.finish();
+				if (Game.popupMenu.editor != null)
+					Game.popupMenu.finish();
 			}
 		}
 		if (cmd.getLabel().equals("Cancel"))

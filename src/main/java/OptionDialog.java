@@ -23,15 +23,15 @@ public final class OptionDialog extends Panel {
         this.rowHeight = 46;
         this.titleHeight = 22;
         this.width = 212;
-        if (this.width > ScreenMetrics.screenWidth) this.width = ScreenMetrics.screenWidth;
+        if (this.width > GameCanvas2.screenWidth) this.width = GameCanvas2.screenWidth;
         if (options.length < 4) {
             this.width = options.length * 46 + 28;
         }
         this.height = (46 * ((options.length - 1) / 4 + 2) + 5);
         if (this.height > 200) this.height = 200;
         this.anchorX = this.width;
-        this.left = ScreenMetrics.centerX - this.width / 2;
-        this.top = ScreenMetrics.centerY - this.height / 2 - 5;
+        this.left = GameCanvas2.centerX - this.width / 2;
+        this.top = GameCanvas2.centerY - this.height / 2 - 5;
         if (options.length / 4 >= 3) {
             int listHeight = this.height - this.titleHeight - this.titleHeight / 2 - 10;
             this.scrollBar = new ScrollBar(this.left, this.titleHeight + 10,
@@ -41,21 +41,21 @@ public final class OptionDialog extends Panel {
         }
         Button btn1 = new Button(wtDesc, 14, 0, this);
         this.sprites.add(btn1);
-        this.confirmButton = new Button(((Strings) null).e, 10, this);
+        this.confirmButton = new Button(((Strings) null).closeText, 10, this);
         if (mode == selectMode) {
-            this.confirmButton = new Button(((Strings) null).e, -1, this);
+            this.confirmButton = new Button(((Strings) null).closeText, -1, this);
         }
         this.sprites.add(this.confirmButton);
-        if (((Game) null).m()) {
+        if (Game.isKeyMode()) {
             this.focusWidget2 = btn1;
             this.focusWidget = this.confirmButton;
-            this.confirmButton = ((Renderer) null).a(this.confirmButton, 2);
+            this.confirmButton = Renderer.placeButton(this.confirmButton, 2);
         }
-        if (((Game) null).q) {
+        if (Game.touchMode) {
             this.confirmButton.a(this.left + this.width - 20, this.top
-                    + 19, ((Assets) null).B, "");
+                    + 19, Assets.closeIcon, "");
         }
-        ((Renderer) null).a(btn1, 0);
+        Renderer.placeButton(btn1, 0);
         this.titleWidth = this.width;
         this.selectedItemIndex = -1;
     }
@@ -64,29 +64,29 @@ public final class OptionDialog extends Panel {
         switch (actionId) {
             case 14: {
                 if (this.mode == 0) {
-                    ((Network) null).a().p((byte) arg);
+                    Network.getInstance().sendOptionChoice((byte) arg);
                     return;
                 }
                 if (this.mode != selectMode) return;
                 if (this.selectedItemIndex < 0
                         || this.selectedItemIndex > this.options.length - 1) {
-                    ((Game) null).a(((Strings) null).hL);
+                    Game.show(((Strings) null).noSelection);
                     return;
                 }
-                String[] fillArgs = new String[]{this.options[this.selectedItemIndex].b, this.parentWidget.H};
+                String[] fillArgs = new String[]{this.options[this.selectedItemIndex].b, this.parentWidget.name};
                 ObjectList objectQueue = new ObjectList();
-                objectQueue.add(new Button(((Strings) null).cC, 16, this));
-                ((Game) null).a(
-                        ResourceStore.a(((Strings) null).hK,
+                objectQueue.add(new Button(((Strings) null).confirmLabel, 16, this));
+                Game.show(
+                        ResourceStore.format(((Strings) null).selectFormat,
                                 fillArgs), objectQueue, true);
                 return;
             }
             case 16: {
                 if (this.parentWidget != null) {
-                    ((Network) null).a().b(this.parentWidget.g, this.parentWidget.V,
+                    Network.getInstance().sendOptionReply(this.parentWidget.iconId, this.parentWidget.kind,
                             (byte) this.selectedItemIndex);
                 }
-                ((Game) null).h();
+                Game.close();
                 return;
             }
             default: {
@@ -96,27 +96,27 @@ public final class OptionDialog extends Panel {
     }
 
     public final void a(Graphics graphics1) {
-        ((Renderer) null).e(graphics1, ScreenMetrics.centerX - this.titleWidth / 2, this.top,
+        Renderer.drawPanel(graphics1, GameCanvas2.centerX - this.titleWidth / 2, this.top,
                 this.titleWidth, this.height, 0);
-        ((Game) null).a(graphics1);
+        Game.resetClip(graphics1);
         int v2 = this.top + this.titleHeight + 10;
         // title bar background
-        graphics1.a(-805042);
-        graphics1.d(this.left + 20, this.top + 12, this.width - 40, 16);
-        ((Renderer) null).a(graphics1, this.title, this.left + this.width / 2,
+        graphics1.setColor(-805042);
+        graphics1.fillRoundRect(this.left + 20, this.top + 12, this.width - 40, 16);
+        Renderer.drawText(graphics1, this.title, this.left + this.width / 2,
                 this.top + 15, 2, 6, 5);
-        ((Renderer) null).a(graphics1, this.left + 10, v2, this.width
+        Renderer.drawPanel(graphics1, this.left + 10, v2, this.width
                         - 20,
                 this.height - this.titleHeight - this.titleHeight
                         / 2 - 10, (byte) 0, 4);
-        graphics1.e(ScreenMetrics.centerX - this.titleWidth / 2, v2 + 2, this.titleWidth,
+        graphics1.setClip(GameCanvas2.centerX - this.titleWidth / 2, v2 + 2, this.titleWidth,
                 this.height - this.titleHeight - this.titleHeight / 2
                         - 14);
-        if (this.scrollBar != null) graphics1.a(0, -this.scrollBar.c);
+        if (this.scrollBar != null) graphics1.translate(0, -this.scrollBar.offset);
         for (int optionIndex = 0; optionIndex < this.options.length; ++optionIndex) {
             if (this.scrollBar != null) {
-                if (optionIndex / 4 < this.scrollBar.c / this.rowHeight
-                        || optionIndex / 4 >= (this.scrollBar.c + this.rowHeight / 2) / this.rowHeight + 4)
+                if (optionIndex / 4 < this.scrollBar.offset / this.rowHeight
+                        || optionIndex / 4 >= (this.scrollBar.offset + this.rowHeight / 2) / this.rowHeight + 4)
                     continue;
             }
             int frame;
@@ -133,7 +133,7 @@ public final class OptionDialog extends Panel {
                 frame = 1;
                 highlightColor = -8628420;
             }
-            ((Renderer) null).b(graphics1, optionCenterX - this.rowHeight / 2,
+            Renderer.drawPanel(graphics1, optionCenterX - this.rowHeight / 2,
                     slotCenterY - this.rowHeight / 2, this.rowHeight - 4, this.rowHeight - 4,
                     frame);
             if (option.i < 0) continue;
@@ -142,31 +142,31 @@ public final class OptionDialog extends Panel {
                 ((Panel) null).i.a(4, optionCenterX - 9, slotCenterY - 8, 0, 3,
                         graphics1);
             } else {
-                ((Fonts) null).f.a(graphics1,
+                Fonts.numberFont.drawString(graphics1,
                         new StringBuffer().append(option.cD).toString(),
                         optionCenterX - 13, slotCenterY - 12, 2);
             }
-            graphics1.a(highlightColor);
-            graphics1.d(optionCenterX - this.rowHeight / 2 + 2, slotCenterY
+            graphics1.setColor(highlightColor);
+            graphics1.fillRoundRect(optionCenterX - this.rowHeight / 2 + 2, slotCenterY
                     + this.rowHeight / 2 - 15, this.rowHeight - 8, 10);
-            ((Fonts) null).k.a(graphics1, option.b, optionCenterX - 2,
+            Fonts.smallFont.drawString(graphics1, option.b, optionCenterX - 2,
                     slotCenterY + this.rowHeight / 2 - 16, 2);
         }
-        ((Game) null).a(graphics1);
+        Game.resetClip(graphics1);
         for (int widgetIndex = 0; widgetIndex < this.sprites.size(); ++widgetIndex) {
             Button btn = (Button) this.sprites.get(widgetIndex);
-            btn.a(graphics1, btn.m, btn.n);
+            btn.draw(graphics1, btn.posX, btn.posY);
         }
     }
 
     public final void b() {
-        if (this.scrollBar != null) this.scrollBar.c();
+        if (this.scrollBar != null) this.scrollBar.update();
         if (this.m) {
             this.f();
             return;
         }
         this.e();
-        if (((Game) null).m()) {
+        if (Game.isKeyMode()) {
             this.c();
         }
         this.d();
@@ -174,21 +174,21 @@ public final class OptionDialog extends Panel {
 
     public final void c() {
         if (this.scrollBar != null) {
-            if (((Game) null).c(1)) {
-                ((Game) null).d(1);
-                this.scrollBar.a(this.scrollBar.b - ((Game) null).y);
-            } else if (((Game) null).c(3)) {
-                ((Game) null).d(3);
-                this.scrollBar.a(this.scrollBar.b + ((Game) null).y);
+            if (Game.isKeyPressed(1)) {
+                Game.clearKey(1);
+                this.scrollBar.scrollTo(this.scrollBar.target - Game.lineHeight);
+            } else if (Game.isKeyPressed(3)) {
+                Game.clearKey(3);
+                this.scrollBar.scrollTo(this.scrollBar.target + Game.lineHeight);
             }
         }
         if (this.mode == selectMode) {
-            if (((Game) null).c(0)) {
-                ((Game) null).d(0);
+            if (Game.isKeyPressed(0)) {
+                Game.clearKey(0);
                 if (this.selectedItemIndex > 0) --this.selectedItemIndex;
                 if (this.selectedItemIndex == -1) this.selectedItemIndex = 0;
-            } else if (((Game) null).c(2)) {
-                ((Game) null).d(2);
+            } else if (Game.isKeyPressed(2)) {
+                Game.clearKey(2);
                 if (this.selectedItemIndex < this.options.length - 1)
                     ++this.selectedItemIndex;
             }
@@ -197,15 +197,15 @@ public final class OptionDialog extends Panel {
     }
 
     public final void d() {
-        if (this.scrollBar != null) this.scrollBar.a();
+        if (this.scrollBar != null) this.scrollBar.handlePointer();
         if (this.mode == selectMode) {
             int slotStartY = this.top + this.titleHeight + 10;
             for (int optionIndex = 0; optionIndex < this.options.length; ++optionIndex) {
                 int optionX = this.left + 14 + optionIndex % 4 * this.rowHeight
                         + 2;
                 int optionY = slotStartY + optionIndex / 4 * this.rowHeight + 5;
-                if (((Game) null)
-                        .b(optionX, optionY, this.rowHeight, this.rowHeight))
+                if (Game
+                        .wasTapped(optionX, optionY, this.rowHeight, this.rowHeight))
                     this.selectedItemIndex = optionIndex;
             }
         }

@@ -15,7 +15,7 @@ public final class OptionsMenu2 extends Panel
 		switch(command)
 		{
 			case 9:
-				this.exiting = true;
+				this.closing = true;
 
 				if(this.optionIndex == 0)
 				{
@@ -59,28 +59,28 @@ public final class OptionsMenu2 extends Panel
 	public final void initialize()
 	{
 		this.font = ((Fonts)null).defaultFont;
-		this.prepare();
-		this.entries = new ObjectList();
+		this.updateSoftKeys();
+		this.buttons = new ObjectList();
 		this.confirmItem = new Button(((Strings)null).backText, 9, this);
-		this.entries.add(confirmItem);
-		this.panelWidth = GameCanvas2.screenWidth;
+		this.buttons.add(confirmItem);
+		this.width = GameCanvas2.screenWidth;
 
-		if(this.panelWidth > 180)
-			this.panelWidth = 180;
+		if(this.width > 180)
+			this.width = 180;
 
-		this.bodyWidth = this.panelWidth;
+		this.innerWidth = this.width;
 		this.barWidth = 5;
 		this.rowHeight = 28;
 		this.iconSize = 24;
-		this.panelHeight = 160;
+		this.height = 160;
 		short ownedItems[] = new short[10];
 		int equipCount = 0;
 
-		for(int i = 0; i < ((Inventory)null).inventory.size(); i++)
+		for(int i = 0; i < Inventory.bagItems.size(); i++)
 		{
 			Item item;
 
-			if((item = (Item)((Inventory)null).inventory.get(i)).equipSlot >= 0 && item.type == 2)
+			if((item = (Item)Inventory.bagItems.get(i)).equipSlot >= 0 && item.type == 2)
 			{
 				ownedItems[equipCount] = item.itemId;
 				equipCount++;
@@ -100,74 +100,74 @@ public final class OptionsMenu2 extends Panel
 		}
 
 		if(equipCount > 3)
-			this.panelHeight += this.rowHeight;
+			this.height += this.rowHeight;
 
-		this.panelX = (GameCanvas2.centerX - this.panelWidth / 2);
-		this.panelY = (GameCanvas2.centerY - this.panelHeight / 2 - 5);
+		this.x = (GameCanvas2.centerX - this.width / 2);
+		this.y = (GameCanvas2.centerY - this.height / 2 - 5);
 		this.itemIndex = 0;
 		this.toggleState = ((Inventory)null).flagLevel;
-		this.labelOffset = this.font.measure(((Strings)null).firstLabel);
-		this.valueOffset = this.font.measure(((Strings)null).secondLabel);
-		this.applyLayout(-2, false);
+		this.labelOffset = this.font.stringWidth(((Strings)null).firstLabel);
+		this.valueOffset = this.font.stringWidth(((Strings)null).secondLabel);
+		this.layout(-2, false);
 	}
 
 	public final void update()
 	{
-		this.tick();
+		this.updateBase();
 
-		if(this.exiting)
+		if(this.closing)
 		{
 			this.closePanel();
 			return;
 		}
 
-		this.pollTouch();
+		this.handleTouch();
 
-		if(((Game)null).isReady())
+		if(Game.isKeyMode())
 			this.handleInput();
 
 		this.handleTouch();
 
-		if(((Game)null).isReady())
+		if(Game.isKeyMode())
 		{
-			if(this.focusRow == 3)
-				this.confirmItem.hovered = true;
+			if(this.selectedIndex == 3)
+				this.confirmItem.highlighted = true;
 			else
-				this.confirmItem.hovered = false;
+				this.confirmItem.highlighted = false;
 		}
 	}
 
 	public final void handleInput()
 	{
-		if(((Game)null).isKeyDown(1))
+		if(Game.isKeyPressed(1))
 		{
-			if(this.focusRow > 0)
-				this.focusRow--;
+			if(this.selectedIndex > 0)
+				this.selectedIndex--;
 
-			((Game)null).consumeKey(1);
+			Game.clearKey(1);
 		}
-		else if(((Game)null).isKeyDown(3))
+		else if(Game.isKeyPressed(3))
 		{
-			if(this.focusRow < 3)
-				this.focusRow++;
+			if(this.selectedIndex < 3)
+				this.selectedIndex++;
 
-			((Game)null).consumeKey(3);
+			Game.clearKey(3);
 		}
-		else if(((Game)null).isKeyDown(0))
+		else if(Game.isKeyPressed(0))
 		{
 			this.changeOption(-1);
-			((Game)null).consumeKey(0);
+			Game.clearKey(0);
 		}
-		else if(((Game)null).isKeyDown(2))
+		else if(Game.isKeyPressed(2))
 		{
 			this.changeOption(1);
-			((Game)null).consumeKey(2);
+			Game.clearKey(2);
 		}
-		else if(((Game)null).keys[5])
+		else if(Game.keys[5])
 		{
-			((Game)null).clearKey(5);
+			Game.clearKey(5);
 
-			if(this.focusRow == 1)
+			if(this.selectedIndex == 1)
 			{
 				if(this.selections != null)
 				{
@@ -179,19 +179,19 @@ public final class OptionsMenu2 extends Panel
 					Item2 selectedItem;
 
 					if((selectedItem = ((Item)null).findById(this.selections[this.itemIndex][0])) != null)
-						this.showMessage(new StringBuffer().append(((Strings)null).optionValues[3 + this.selections[this.itemIndex][1]]).append((selectedItem).displayName).toString());
+						this.showHint(new StringBuffer().append(((Strings)null).optionValues[3 + this.selections[this.itemIndex][1]]).append((selectedItem).displayName).toString());
 				}
 			}
-			else if(this.focusRow == 3 && this.entries != null && this.buttonIndex < this.entries.size())
-				((Button)this.entries.get(this.buttonIndex)).press();
+			else if(this.selectedIndex == 3 && this.buttons != null && this.buttonIndex < this.buttons.size())
+				((Button)this.buttons.get(this.buttonIndex)).press();
 		}
 
-		this.updateSelection();
+		this.updateSoftKeys();
 	}
 
 	private void changeOption(int direction)
 	{
-		if(this.focusRow == 0)
+		if(this.selectedIndex == 0)
 		{
 			this.optionIndex += direction;
 
@@ -204,12 +204,12 @@ public final class OptionsMenu2 extends Panel
 			String message = ((Strings)null).optionValues[this.optionIndex];
 			Item2 savedItem;
 
-			if(this.optionIndex == 1 && (savedItem = (Item)((Inventory)null).inventory.get(0)) != null)
+			if(this.optionIndex == 1 && (savedItem = (Item)Inventory.bagItems.get(0)) != null)
 				message = new StringBuffer().append(message).append((savedItem).displayName).toString();
 
-			this.showMessage(message);
+			this.showHint(message);
 		}
-		else if(this.focusRow == 1)
+		else if(this.selectedIndex == 1)
 		{
 			if(this.selections != null)
 			{
@@ -222,44 +222,44 @@ public final class OptionsMenu2 extends Panel
 					this.itemIndex = this.selections.length - 1;
 			}
 		}
-		else if(this.focusRow == 2)
+		else if(this.selectedIndex == 2)
 		{
 			if(this.toggleState == 0)
 				this.toggleState = 1;
 			else
 				this.toggleState = 0;
 
-			this.showMessage(((Strings)null).toggleText);
+			this.showHint(((Strings)null).toggleText);
 		}
 	}
 
 	public final void paint(Graphics g)
 	{
-		((Game)null).drawBackdrop(g);
-		int startY = this.panelY;
-		int startX = this.panelX + 15;
-		((Renderer)null).drawBox(g, GameCanvas2.centerX - this.barWidth / 2, startY, this.barWidth, this.panelHeight, 0);
-		g.shadeRect(GameCanvas2.centerX - this.barWidth / 2, 0, this.barWidth, GameCanvas2.screenHeight);
+		Game.drawBackground(g);
+		int startY = this.y;
+		int startX = this.x + 15;
+		Renderer.drawPanel(g, GameCanvas2.centerX - this.barWidth / 2, startY, this.barWidth, this.height, 0);
+		g.setClip(GameCanvas2.centerX - this.barWidth / 2, 0, this.barWidth, GameCanvas2.screenHeight);
 		startY += 12;
 		g.setColor(-805042);
-		g.fillRoundRect(this.panelX + 10, startY, this.panelWidth - 20, 16);
+		g.fillRoundRect(this.x + 10, startY, this.width - 20, 16);
 		startY += 3;
-		((Renderer)null).drawCaption(g, ((Strings)null).headerIcon, this.panelX + this.panelWidth / 2, startY, 2, 6, 5);
+		Renderer.drawText(g, ((Strings)null).headerIcon, this.x + this.width / 2, startY, 2, 6, 5);
 		int rowCount = this.selections == null ? 0 : (this.selections.length - 1) / 3;
 		startY += this.rowHeight;
 
-		if(((Game)null).isReady() && this.focusRow < 3)
+		if(Game.isKeyMode() && this.selectedIndex < 3)
 		{
 			int hh = this.rowHeight;
-			int hy = startY - hh / 4 - 1 + this.focusRow * hh;
+			int hy = startY - hh / 4 - 1 + this.selectedIndex * hh;
 
-			if(this.focusRow == 1)
+			if(this.selectedIndex == 1)
 				hh *= rowCount + 1;
 
-			if(this.focusRow == 2)
-				hy = startY - hh / 4 - 1 + (this.focusRow + rowCount) * hh;
+			if(this.selectedIndex == 2)
+				hy = startY - hh / 4 - 1 + (this.selectedIndex + rowCount) * hh;
 
-			this.drawHighlight(g, this.panelX, hy, this.panelWidth, hh);
+			this.drawHighlight(g, this.x, hy, this.width, hh);
 		}
 
 		((Fonts)null).titleFont.drawString(g, ((Strings)null).firstLabel, startX, startY, 0);
@@ -275,7 +275,7 @@ public final class OptionsMenu2 extends Panel
 				int ix = startX + this.valueOffset + this.iconSize / 2 + (this.iconSize + 8) * (i % 3);
 				int iy = startY + this.iconSize / 4 + (i / 3) * this.rowHeight;
 
-				if(this.focusRow == 1 && this.itemIndex == i)
+				if(this.selectedIndex == 1 && this.itemIndex == i)
 				{
 					g.setColor(-1);
 					g.drawRect(ix - this.rowHeight / 2 - 1, iy - this.rowHeight / 2 - 1, this.rowHeight + 1, this.rowHeight);
@@ -286,7 +286,7 @@ public final class OptionsMenu2 extends Panel
 				((Item)null).drawIconAt(g, ix, iy, entry.iconId, entry.iconTier);
 
 				if(this.selections[i][1] == 0)
-					((Renderer)null).checkmark.drawFrame(0, ix, iy, 0, 3, g);
+					Renderer.slotScroller.drawFrame(0, ix, iy, 0, 3, g);
 			}
 		}
 		else
@@ -296,16 +296,16 @@ public final class OptionsMenu2 extends Panel
 		g.drawImage(((Renderer)null).cursorImage, startX + 5, startY + 5, 3);
 
 		if(this.toggleState == 1)
-			((Renderer)null).marker.drawFrame(2, startX + 5, startY + 5, 0, 3, g);
+			Renderer.slotScroller.drawFrame(2, startX + 5, startY + 5, 0, 3, g);
 
 		((Fonts)null).titleFont.drawString(g, ((Strings)null).confirmLabel, startX + 15, startY, 0);
-		this.drawOverlay(g);
+		this.paintButtons(g);
 
-		if(this.entries != null)
-			for(int i = 0; i < this.entries.size(); i++)
+		if(this.buttons != null)
+			for(int i = 0; i < this.buttons.size(); i++)
 			{
 				Button entry;
-				(entry = (Button)this.entries.get(i)).drawAt(g, entry.posX, entry.posY);
+				(entry = (Button)this.buttons.get(i)).draw(g, entry.posX, entry.posY);
 			}
 	}
 
@@ -317,14 +317,14 @@ public final class OptionsMenu2 extends Panel
 
 	public final void handleTouch()
 	{
-		int startY = this.panelY;
-		int startX = this.panelX + 15;
+		int startY = this.y;
+		int startX = this.x + 15;
 		int hh = this.iconSize;
 		int rowY = startY + (15 + hh - hh / 4);
 
-		if(((Game)null).tapped)
+		if(Game.pointerPressed)
 		{
-			if(((Game)null).hitTest(startX + 10, rowY, this.panelWidth, this.rowHeight))
+			if(Game.pointerIn(startX + 10, rowY, this.width, this.rowHeight))
 			{
 				this.optionIndex++;
 
@@ -332,19 +332,19 @@ public final class OptionsMenu2 extends Panel
 					this.optionIndex = 0;
 
 				String msg = ((Strings)null).optionValues[this.optionIndex];
-				((Game)null).tapped = false;
+				Game.pointerPressed = false;
 				Item2 obj;
 
-				if(this.optionIndex == 1 && (obj = (Item)((Inventory)null).inventory.get(0)) != null)
+				if(this.optionIndex == 1 && (obj = (Item)Inventory.bagItems.get(0)) != null)
 					msg = new StringBuffer().append(msg).append(obj.displayName).toString();
 
-				this.showMessage(msg);
+				this.showHint(msg);
 			}
 
 			int rowCount = this.selections == null ? 0 : (this.selections.length - 1) / 3;
 			int listHeight = (rowCount + 1) * this.rowHeight;
 
-			if(((Game)null).hitTest(startX + 10, rowY + this.rowHeight, this.panelWidth, listHeight) && this.selections != null)
+			if(Game.pointerIn(startX + 10, rowY + this.rowHeight, this.width, listHeight) && this.selections != null)
 			{
 				if(this.selections != null)
 				{
@@ -353,7 +353,7 @@ public final class OptionsMenu2 extends Panel
 						int tx = startX + this.valueOffset + (this.iconSize + 8) * (i % 3) - 4;
 						int ty = rowY + this.rowHeight - this.iconSize / 4 + (i / 3) * this.rowHeight;
 
-						if(((Game)null).hitTest(tx, ty, this.rowHeight + 8, this.rowHeight))
+						if(Game.pointerIn(tx, ty, this.rowHeight + 8, this.rowHeight))
 						{
 							if(this.selections[i][1] == 0)
 								this.selections[i][1] = 1;
@@ -363,23 +363,23 @@ public final class OptionsMenu2 extends Panel
 							Item2 selectedItem;
 
 							if((selectedItem = ((Item)null).findById(this.selections[i][0])) != null)
-								this.showMessage(new StringBuffer().append(((Strings)null).optionValues[3 + this.selections[i][1]]).append(selectedItem.displayName).toString());
+								this.showHint(new StringBuffer().append(((Strings)null).optionValues[3 + this.selections[i][1]]).append(selectedItem.displayName).toString());
 						}
 					}
 				}
 
-				((Game)null).tapped = false;
+				Game.pointerPressed = false;
 			}
 
-			if(((Game)null).hitTest(startX, rowY + this.rowHeight + listHeight, this.panelWidth, this.rowHeight))
+			if(Game.pointerIn(startX, rowY + this.rowHeight + listHeight, this.width, this.rowHeight))
 			{
 				if(this.toggleState == 0)
 					this.toggleState = 1;
 				else
 					this.toggleState = 0;
 
-				this.showMessage(((Strings)null).toggleText);
-				((Game)null).tapped = false;
+				this.showHint(((Strings)null).toggleText);
+				Game.pointerPressed = false;
 			}
 		}
 

@@ -67,7 +67,7 @@ public final class Order {
     boolean suppressed;
     if(type == 0) {
       if(SpamSettingsPanel.isAllowed(2, "")) {
-        Game.dialogs.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[2] + Game.timestamp() + "\n", (byte)1, false);
+        Game.chatScreen.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[2] + Game.timestamp() + "\n", (byte)1, false);
         suppressed = true;
       }
       else {
@@ -76,7 +76,7 @@ public final class Order {
     }
     else if(type == 1) {
       if(SpamSettingsPanel.isAllowed(3, "")) {
-        Game.dialogs.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[3] + Game.timestamp() + "\n", (byte)1, false);
+        Game.chatScreen.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[3] + Game.timestamp() + "\n", (byte)1, false);
         suppressed = true;
       }
       else {
@@ -85,7 +85,7 @@ public final class Order {
     }
     else if(type == 4) {
       if(SpamSettingsPanel.isAllowed(4, "")) {
-        Game.dialogs.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[4] + Game.timestamp() + "\n", (byte)1, false);
+        Game.chatScreen.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[4] + Game.timestamp() + "\n", (byte)1, false);
         suppressed = true;
       }
       else {
@@ -93,7 +93,7 @@ public final class Order {
       }
     }
     else if(type == 3 && SpamSettingsPanel.isAllowed(5, "")) {
-        Game.dialogs.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[5] + Game.timestamp() + "\n", (byte)1, false);
+        Game.chatScreen.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[5] + Game.timestamp() + "\n", (byte)1, false);
         suppressed = true;
     }
     else {
@@ -219,13 +219,13 @@ public final class Order {
             break;
         }
         case 2: {
-            if(Game.screen == Game.dialogs) {
+            if(Game.currentScreen == Game.chatScreen) {
                 return;
             }
 
             if(Game.touchMode || name.compareTo(Strings.selfName) == 0) {
-                Game.dialogs.showDialog(name, "", "", (byte)0, true);
-                Game.dialogs.onSelect(Game.screen);
+                Game.chatScreen.showDialog(name, "", "", (byte)0, true);
+                Game.chatScreen.onSelect(Game.currentScreen);
                 return;
             }
 

@@ -44,22 +44,22 @@ public final class OrderButtonRow extends ItemRowLayout {
 		}
 	}
 
-	public final void onButton(int id, int unused) {
+	public final void handleCommand(int id, int unused) {
 		switch (id) {
 			case -1 :
-				ItemListScreen.closeLabel.close(Game.popup);
+				ItemListScreen.closeLabel.close(Game.popupMenu);
 				break;
 			case 0 :
 				Network.getInstance().sendOrder((byte) 2, (short) order.id);
-				Game.popup.reset();
+				Game.popupMenu.reset();
 				break;
 			case 1 :
 				Network.getInstance().sendOrderItem(kind, (short) order.id, (byte) 1);
-				Game.popup.reset();
+				Game.popupMenu.reset();
 				break;
 			case 2 :
 				Network.getInstance().sendOrderItem(kind, (short) order.id, (byte) 2);
-				Game.popup.reset();
+				Game.popupMenu.reset();
 				break;
 			case 3 :
 				Network.getInstance().sendOrderItem((byte) 5, (short) order.id, (byte) 3);
@@ -70,7 +70,7 @@ public final class OrderButtonRow extends ItemRowLayout {
 	public final void draw(Graphics g) {
 		if (child != null)
 			child.draw(g);
-		Game.draw(g);
+		Game.resetClip(g);
 		int currentX = x;
 		int currentY = y;
 		int currentWidth = width;
@@ -97,7 +97,7 @@ public final class OrderButtonRow extends ItemRowLayout {
 			while (xx < width) {
 				g.drawImage(Renderer.frameBottom[idx], xx, height, 0);
 				g.drawImage(Renderer.frameTop[idx], xx, 0, 0);
-				xx += ImageUtil.width(Renderer.frameTop[idx].image);
+				xx += ScaledImage.getScaledWidth(Renderer.frameTop[idx].image);
 				idx = (idx + 1);
 				if (idx >= Renderer.frameTop.length) {
 					idx = 0;
@@ -108,7 +108,7 @@ public final class OrderButtonRow extends ItemRowLayout {
 			while (yy < height) {
 				g.drawImage(Renderer.frameLeft[idx], 0, yy, 0);
 				g.drawImage(Renderer.frameRight[idx], width, yy, 0);
-				yy += ImageUtil.height(Renderer.frameLeft[idx].image);
+				yy += ScaledImage.getScaledHeight(Renderer.frameLeft[idx].image);
 				idx = (idx + 1);
 				if (idx >= Renderer.frameLeft.length) {
 					idx = 0;
@@ -156,7 +156,7 @@ public final class OrderButtonRow extends ItemRowLayout {
 		if (order != null && order.panel != null) {
 			g.translate(tx, ty);
 			order.panel.draw(g, tWidth / 2, scrollOffset, false);
-			Renderer.drawCaption(g, order.panel.caption, tWidth / 2, 103, 2, 0, 8);
+			Renderer.drawText(g, order.panel.caption, tWidth / 2, 103, 2, 0, 8);
 			AnimatedNumber.draw(g, order.panel.amount, tWidth / 2 + 4);
 			g.translate(-tx, -ty);
 		}
@@ -173,26 +173,26 @@ public final class OrderButtonRow extends ItemRowLayout {
 			int sz = buttons.size();
 			if (Game.inputEnabled() && sz > 0) {
 				int oldIndex = selectedIndex;
-				if (Game.pressed(0)) {
+				if (Game.isKeyPressed(0)) {
 					selectedIndex--;
-					Game.consume(0);
-				} else if (Game.pressed(2)) {
+					Game.clearKey(0);
+				} else if (Game.isKeyPressed(2)) {
 					selectedIndex++;
-					Game.consume(2);
+					Game.clearKey(2);
 				}
-				selectedIndex = Renderer.clamp(selectedIndex, sz - 1, false);
+				selectedIndex = Renderer.clampIndex(selectedIndex, sz - 1, false);
 				if (oldIndex != selectedIndex && Game.inputEnabled()) {
 					for (int i = 0; i < sz; i++) {
 						Button b = (Button) buttons.get(i);
 						if (i == selectedIndex)
-							b.selected = true;
+							b.highlighted = true;
 						else
-							b.selected = false;
+							b.highlighted = false;
 					}
 				}
 			}
 		}
-		if (Game.keyDown[5]) {
+		if (Game.keys[5]) {
 			Game.clearKey(5);
 			if (buttons != null && selectedIndex < buttons.size()) {
 				Button cur = (Button) buttons.get(selectedIndex);
@@ -207,7 +207,7 @@ public final class OrderButtonRow extends ItemRowLayout {
 		if (buttons != null) {
 			for (int i = 0; i < buttons.size(); i++) {
 				Button b = (Button) buttons.get(i);
-				b.dispose();
+				b.release();
 			}
 		}
 	}

@@ -2,34 +2,34 @@ public final class Pickup extends Item2 {
   public Pickup(short id, short category, String swingCode, String gameCode, short[] routines) {
     this.id = id;
     this.category = category;
-    this.typeId = 105;
+    this.kind = 105;
     this.code = swingCode;
     this.gameCode = gameCode;
     this.originalCode = swingCode;
     this.routines = routines;
   }
 
-  public final void drawWithEffect(Graphics g, int x, int y, int layer) {
-    FrameInfo frame = currentFrame();
+  public final void drawIcon(Graphics g, int x, int y, int layer) {
+    FrameInfo frame = getIcon();
     drawBackground(g, x, y, layer);
     if (frame != null && frame.image != null) {
       drawFrame(g, frame, x, y);
     } else {
-      Resources.defaultItemAnim.drawFrame((GameCanvas.tick % Resources.defaultItemAnim.frameCount), x, y, 0, 3, g);
+      Renderer.defaultItemAnim.drawFrame((Game.tick % Renderer.defaultItemAnim.frameCount), x, y, 0, 3, g);
     }
   }
 
-  public final ObjectList getDrops(byte interaction) {
+  public final ObjectList buildOptions(byte interaction) {
     ObjectList buttons = new ObjectList();
     if (interaction != 114 || countA != 0 || countB != 0) {
       if (countA == 0 && countB == 0) {
         if (pickupType == 4) {
-          buttons.add(Buttons.sellButton);
+          buttons.add(ActionTile.cashButton);
         } else {
-          buttons.add(Buttons.infoButton);
+          buttons.add(ActionTile.infoButton);
         }
       } else {
-        buttons.add(Buttons.okButton);
+        buttons.add(ActionTile.mainButton);
       }
     }
     return buttons;

@@ -14,7 +14,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 		selectedIndex = new int[3];
 	}
 
-	public final void handleAction(int action, int param)
+	public final void handleCommand(int action, int param)
 	{
 		switch (action)
 		{
@@ -35,9 +35,9 @@ public final class PlayerChoiceScreen extends DialogScreen
 		font = Fonts.textFont;
 		initDialog();
 		buttons = new ObjectList();
-		Button okButton = new Button(Texts.okLabel, 6, this);
+		Button okButton = new Button(Strings.okLabel, 6, this);
 		buttons.add(okButton);
-		leftCommand = okButton;
+		leftSoftKey = okButton;
 		panelWidth = GameCanvas2.screenWidth;
 		if (panelWidth > 210)
 			panelWidth = 210;
@@ -52,26 +52,26 @@ public final class PlayerChoiceScreen extends DialogScreen
 		panelHeight = 160;
 		x = GameCanvas2.centerX - panelWidth / 2;
 		y = GameCanvas2.centerY - panelHeight / 2 - 5;
-		if (Game.isTouchScreen)
+		if (Game.touchMode)
 			sidePadding = 28;
 		setMode(-2, false);
 	}
 
-	public final void paintScreen(Graphics g)
+	public final void draw(Graphics g)
 	{
-		Game.paintBackground(g);
+		Game.drawBackground(g);
 		int currentY = y;
 		int elementX = x + 15;
-		Renderer.drawBox(g, GameCanvas2.centerX - barWidth / 2, currentY, barWidth, panelHeight, 0);
-		g.shadeRect(GameCanvas2.centerX - barWidth / 2, 0, barWidth, GameCanvas2.screenHeight);
+		Renderer.drawPanel(g, GameCanvas2.centerX - barWidth / 2, currentY, barWidth, panelHeight, 0);
+		g.setClip(GameCanvas2.centerX - barWidth / 2, 0, barWidth, GameCanvas2.screenHeight);
 		currentY += 12;
 		g.setColor(-805042);
 		g.fillRect(x + 10, currentY, panelWidth - 20, 16);
 		currentY += 3;
-		Renderer.drawOutlinedText(g, Texts.choiceTitle, x + panelWidth / 2, currentY, 2, 6, 5);
+		Renderer.drawText(g, Strings.choiceTitle, x + panelWidth / 2, currentY, 2, 6, 5);
 		int elementY = currentY + rowHeight;
 		// highlight the selected row when navigating with keys
-		if (Game.isKeyNavigation())
+		if (Game.isKeyMode())
 		{
 			int highlightY = elementY - rowHeight / 4 - 1;
 			int highlightWidth = panelWidth - 36;
@@ -82,7 +82,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 		for (int typeIndex = 0; typeIndex < choiceIds.length; typeIndex++)
 		{
 			int cellX = elementX + 70;
-			Fonts.labelFont.drawString(g, Texts.choiceRowLabels[typeIndex],
+			Fonts.labelFont.drawString(g, Strings.choiceRowLabels[typeIndex],
 					cellX - 14, elementY, 1);
 			for (int attrIndex = 0; attrIndex < choiceIds[typeIndex].length; attrIndex++)
 			{
@@ -93,7 +93,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 				}
 				if (DialogScreen.iconSprite == null)
 					DialogScreen.iconSprite = new SpriteFrames(
-							ResourceLoader.loadResource("/interface/automphp.png"),
+							ScaledImage.loadResource("/interface/automphp.png"),
 							20, 20);
 				else
 					DialogScreen.iconSprite.drawFrame(choiceIds[typeIndex][attrIndex], cellX,
@@ -108,7 +108,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 			for (int i = 0; i < buttons.size(); i++)
 			{
 				Button button = (Button) buttons.get(i);
-				button.paint(g, button.posX, button.posY);
+				button.draw(g, button.posX, button.posY);
 			}
 		}
 	}
@@ -122,7 +122,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 		} else
 		{
 			updateState();
-			if (Game.isKeyNavigation())
+			if (Game.isKeyMode())
 				handleNavigation();
 			handleClick();
 		}
@@ -152,7 +152,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 		{
 			Game.releaseKey(5);
 			if (buttons != null && selectedButton < buttons.size())
-				((Button) buttons.get(selectedButton)).activate();
+				((Button) buttons.get(selectedButton)).press();
 		}
 	}
 
@@ -163,7 +163,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 			selectedIndex[selectedRow] = choiceIds[selectedRow].length - 1;
 		if (selectedIndex[selectedRow] < 0)
 			selectedIndex[selectedRow] = 0;
-		setHint(Texts.choiceHints[selectedRow][selectedIndex[selectedRow]]);
+		showHint(Strings.choiceHints[selectedRow][selectedIndex[selectedRow]]);
 	}
 
 	public final void handleClick()
@@ -176,13 +176,13 @@ public final class PlayerChoiceScreen extends DialogScreen
 			int curX = leftX + 70;
 			for (int j = 0; j < choiceIds[i].length; j++)
 			{
-				if (Game.isPointerIn(curX - cellWidth / 2, curY
+				if (Game.pointerIn(curX - cellWidth / 2, curY
 						+ 6 - rowHeight / 2, cellWidth,
 						rowHeight))
 				{
 					selectedIndex[i] = j;
 					Game.pointerPressed = false;
-					setHint(Texts.choiceHints[i][j]);
+					showHint(Strings.choiceHints[i][j]);
 					return;
 				}
 				curX += cellWidth;

@@ -22,26 +22,26 @@ public final class PlayerMenu extends ScrollListScreen {
    }
 
    public final void onAttach() {
-      if(Game.isTouchInput()) {
+      if(Game.touchMode) {
          this.selectedItem = 0;
       }
 
-      this.onScroll(0, this.scroll);
+      this.handleCommand(0, this.scroll);
    }
 
-   public final void onScroll(int type, int name) {
+   public final void handleCommand(int type, int name) {
       switch(type) {
       case 3:
          if(this.selectedRow != null) {
-            Network.session().sendCommand((byte)2, (short)this.selectedRow.id);
+            Network.getInstance().sendCommand((byte)2, (short)this.selectedRow.id);
             return;
          }
          break;
       case 7:
-         Network.session().sendCommand((byte)2, GameState.player.typeId);
+         Network.getInstance().sendCommand((byte)2, GameWorld.hero.typeId);
          return;
       case 8:
-         Network.session().sendCommand((byte)3, GameState.player.typeId);
+         Network.getInstance().sendCommand((byte)3, GameWorld.hero.typeId);
          return;
       case 9:
          Game.popupMenu.add(Strings.menu, "", "", (byte)0, true);
@@ -49,11 +49,11 @@ public final class PlayerMenu extends ScrollListScreen {
          return;
       case 10:
          Panel panel;
-         (panel = new Panel()).add(GameState.player.gold);
+         (panel = new Panel()).add(GameWorld.hero.gold);
          Game.showScreen(panel);
          return;
       default:
-         super.onScroll(type, name);
+         super.handleCommand(type, name);
          return;
       }
 
@@ -63,12 +63,12 @@ public final class PlayerMenu extends ScrollListScreen {
       if(this.slots.size() != 0) {
          this.selectedRow = (Order)this.slots.get(this.selectedIndex);
          if(this.selectedRow != null) {
-            if(this.selectedRow.id == GameState.player.typeId) {
+            if(this.selectedRow.id == GameWorld.hero.typeId) {
                return;
             }
 
             ObjectList e = new ObjectList();
-            Order playerOrder = Order.findById(GameState.player.typeId, Inventory.items);
+            Order playerOrder = Order.findById(GameWorld.hero.typeId, Inventory.items);
             byte mode;
             mode = 1;
             if(playerOrder != null) {
@@ -82,7 +82,7 @@ public final class PlayerMenu extends ScrollListScreen {
                e.add(this.costLabel);
             }
 
-            Game.menuBar.setItems(e, 2, this.selectedRow.name);
+            Game.popupMenu.showList(e, 2, this.selectedRow.name);
             return;
          }
       }
@@ -97,7 +97,7 @@ public final class PlayerMenu extends ScrollListScreen {
             (e = new ObjectList()).add(this.nameLabel);
             e.add(this.rateLabel);
             e.add(this.sellLabel);
-            Order playerOrder = Order.findById(GameState.player.typeId, Inventory.items);
+            Order playerOrder = Order.findById(GameWorld.hero.typeId, Inventory.items);
             byte mode;
             mode = 1;
             if(playerOrder != null) {
@@ -106,18 +106,18 @@ public final class PlayerMenu extends ScrollListScreen {
 
             if(mode == 1) {
                e.add(this.levelLabel);
-               if(!Game.touch) {
+               if(!Game.touchMode) {
                   e.add(this.costLabel);
                }
             }
 
-            if(!Game.touch) {
+            if(!Game.touchMode) {
                e.add(this.firstOption);
                e.add(this.secondOption);
                e.add(this.thirdOption);
             }
 
-            Game.menuBar.setItems(e, 2, this.selectedRow.name);
+            Game.popupMenu.showList(e, 2, this.selectedRow.name);
          }
       }
    }
@@ -131,18 +131,18 @@ public final class PlayerMenu extends ScrollListScreen {
       if(w == 0) {
          Renderer.drawText(g, name, y, x);
       } else {
-         Fonts.plain.drawString(g, name, y, x, 0);
+         Fonts.plainFont.drawString(g, name, y, x, 0);
       }
 
-      Assets3.drawIcon(g, (byte)1, n.x, n.y, y, x + 12, 0, 6, 66, -1, false, 0, false, 0);
-      Fonts.detail.drawString(g, Assets.formatValue(n.itemId) + " " + Strings.gold + " " + Assets.getTypeName((byte)n.rank), y + this.textIndent, x + 19, 0);
+      Assets3.drawBar(g, (byte)1, n.x, n.y, y, x + 12, 0, 6, 66, -1, false, 0, false, 0);
+      Fonts.detailFont.drawString(g, Renderer.formatMoney(n.itemId) + " " + Strings.gold + " " + Assets3.getName((byte)n.rank), y + this.textIndent, x + 19, 0);
    }
 
    public final void update() {
       super.update();
-      if(Game.frameCount % 100 == 0) {
-         for(int i = 0; i < GameState.entities.size(); ++i) {
-            Creature player = (Creature)GameState.entities.get(i);
+      if(Game.tick % 100 == 0) {
+         for(int i = 0; i < GameWorld.entities.size(); ++i) {
+            Creature player = (Creature)GameWorld.entities.get(i);
 
             for(int j = 0; j < Inventory.items.size(); ++j) {
                Order n = (Order)Inventory.items.get(j);

@@ -3,7 +3,7 @@ import mod.ListEntry;
 /**
  * Chat slot holding its chat lines, the bubble layout and the local input line.
  */
-public class PlayerSlot extends Renderer {
+public class PlayerSlot extends Component {
 	// chat lines shown in this slot
 	public ObjectList actions = new ObjectList((byte) 0);
 	public int baseX;
@@ -39,9 +39,9 @@ public class PlayerSlot extends Renderer {
 			longText = (new StringBuffer()).append(text.substring(0, 9)).append("...").toString();
 		}
 		if (kind == 0) {
-			int editorX = ((Game) null).screen.x;
-			int editorY = ((Game) null).screen.y + ((Game) null).screen.height - ((Metrics) null).inputHeight() - ((Game) null).screen.padding / 2;
-			editor = new Metrics(editorX, editorY, ((Game) null).screen.width);
+			int editorX = Game.chatScreen.x;
+			int editorY = Game.chatScreen.y + Game.chatScreen.height - Metrics.getHeight() - Game.chatScreen.padding / 2;
+			editor = new Metrics(editorX, editorY, Game.chatScreen.width);
 		} else if (kind == 2) {
 			this.text = ((Strings) null).groupTitle;
 		}
@@ -50,12 +50,12 @@ public class PlayerSlot extends Renderer {
 		} else {
 			mode = 0;
 		}
-		effects.setBounds(((Game) null).screen.x + ((Game) null).screen.width + 2 * ((Game) null).screen.padding, ((Game) null).screen.y, ((Game) null).screen.height);
+		effects.setBounds(Game.chatScreen.x + Game.chatScreen.width + 2 * Game.chatScreen.padding, Game.chatScreen.y, Game.chatScreen.height);
 	}
 
 	public final void addMessage(String message, String messageId, int style) {
 		if (message.length() > 0) {
-			String fonts[] = ((Fonts) null).chatFont.wrap(message, ((Game) null).screen.width);
+			String fonts[] = ((Fonts) null).chatFont.wrap(message, Game.chatScreen.width);
 			byte speakerType;
 			if (style >= 0) {
 				speakerType = (byte) style;
@@ -70,10 +70,10 @@ public class PlayerSlot extends Renderer {
 
 			}
 			updateHeight();
-			if (heightLimit > 0 && ((Game) null).activeScreen == ((Game) null).screen && ((Game) null).screen.selectedSlot != null && ((Game) null).screen.selectedSlot == this) {
-				((Game) null).screen.scrollChat(fonts.length, (byte) 1);
+			if (heightLimit > 0 && Game.currentScreen == Game.chatScreen && Game.chatScreen.selectedSlot != null && Game.chatScreen.selectedSlot == this) {
+				Game.chatScreen.scrollChat(fonts.length, (byte) 1);
 			}
-			if ((((Game) null).screen.selectedSlot != null && ((Game) null).screen.selectedSlot != this || ((Game) null).activeScreen != ((Game) null).screen)
+			if ((Game.chatScreen.selectedSlot != null && Game.chatScreen.selectedSlot != this || Game.currentScreen != Game.chatScreen)
 					&& text.compareTo(((Strings) null).systemTitle) != 0) {
 				dirty = true;
 				delay = (byte) ((MathTables) null).random(1, 11);
@@ -87,7 +87,7 @@ public class PlayerSlot extends Renderer {
 			message = editor.getText();
 		}
 		if (message.length() > 0) {
-			String fonts[] = ((Fonts) null).chatFont.wrap((new StringBuffer()).append(((GameWorld) null).player.name).append(": ").append(message).toString(), ((Game) null).screen.width);
+			String fonts[] = ((Fonts) null).chatFont.wrap((new StringBuffer()).append(((GameWorld) null).player.name).append(": ").append(message).toString(), Game.chatScreen.width);
 			ListEntry chatBubble[];
 			if ((chatBubble = toBubbles(fonts, chooseKind(messageId))) != null) {
 				for (int i = 0; i < chatBubble.length; i++) {
@@ -96,10 +96,10 @@ public class PlayerSlot extends Renderer {
 
 			}
 			updateHeight();
-			if (((Game) null).activeScreen == ((Game) null).screen && ((Game) null).screen.selectedSlot != null && ((Game) null).screen.selectedSlot == this) {
-				((Game) null).screen.scrollChat(fonts.length, (byte) 1);
+			if (Game.currentScreen == Game.chatScreen && Game.chatScreen.selectedSlot != null && Game.chatScreen.selectedSlot == this) {
+				Game.chatScreen.scrollChat(fonts.length, (byte) 1);
 			}
-			((Network) null).getInstance().sendChat(text, message);
+			Network.getInstance().sendChat(text, message);
 		}
 		if (editor != null) {
 			editor.setText("");
@@ -108,7 +108,7 @@ public class PlayerSlot extends Renderer {
 
 	public final void updateHeight() {
 		int visibleLines = actions.size();
-		heightLimit = visibleLines * ((Game) null).lineSpacing - (((Game) null).screen.height - (kind != 0 ? 0 : 2 + ((Metrics) null).inputHeight()));
+		heightLimit = visibleLines * Game.lineHeight - (Game.chatScreen.height - (kind != 0 ? 0 : 2 + Metrics.getHeight()));
 		if (heightLimit < 0) {
 			heightLimit = 0;
 		}
@@ -128,11 +128,11 @@ public class PlayerSlot extends Renderer {
 	private byte chooseKind(String messageId) {
 		int type = 0;
 		if (mode == 1) {
-			type = toggleCount % 2 != 0 ? ((Game) null).mode != 1 ? 5 : 1 : 0;
+			type = toggleCount % 2 != 0 ? Game.mode != 1 ? 5 : 1 : 0;
 			toggleCount++;
 		} else if (messageId.compareTo(((GameWorld) null).player.name) == 0) {
 			type = 5;
-		} else if (((Game) null).mode == 1) {
+		} else if (Game.mode == 1) {
 			type = 1;
 		} else {
 			type = 0;
@@ -164,8 +164,8 @@ public class PlayerSlot extends Renderer {
 		if (overflow == 1) {
 			int offset;
 			int scrollCase;
-			if ((offset = uiSprite.offset) != 0 && offset != uiSprite.maxOffset) {
-				if (offset < uiSprite.maxOffset - offsetX) {
+			if ((offset = uiSprite.offset) != 0 && offset != uiSprite.maxScroll) {
+				if (offset < uiSprite.maxScroll - offsetX) {
 					scrollCase = 1;
 				} else {
 					scrollCase = 2;
@@ -174,36 +174,36 @@ public class PlayerSlot extends Renderer {
 				scrollCase = 0;
 			}
 			if (uiSprite == null) {
-				uiSprite = new ScrollBar(baseX, baseY, width, delta, actions.size() * ((Game) null).lineSpacing - delta, true);
+				uiSprite = new ScrollBar(baseX, baseY, width, delta, actions.size() * Game.lineHeight - delta, true);
 			} else {
-				uiSprite.maxOffset = actions.size() * ((Game) null).lineSpacing - delta;
-				if (uiSprite.maxOffset < 0) {
-					uiSprite.maxOffset = 0;
+				uiSprite.maxScroll = actions.size() * Game.lineHeight - delta;
+				if (uiSprite.maxScroll < 0) {
+					uiSprite.maxScroll = 0;
 				}
 			}
 			if (scrollCase == 0) {
-				uiSprite.setOffset(uiSprite.maxOffset);
+				uiSprite.setOffset(uiSprite.maxScroll);
 				return;
 			} else if (scrollCase == 1) {
 				uiSprite.setOffset(offset);
 				uiSprite.target = offset;
 				return;
 			} else {
-				uiSprite.setOffset(offset + dx * ((Game) null).lineSpacing);
+				uiSprite.setOffset(offset + dx * Game.lineHeight);
 				return;
 			}
 		}
 		if (overflow == 0) {
-			uiSprite = new ScrollBar(baseX, baseY, width, delta, actions.size() * ((Game) null).lineSpacing - delta, true);
-			uiSprite.setOffset(uiSprite.maxOffset);
-			uiSprite.target = uiSprite.maxOffset;
+			uiSprite = new ScrollBar(baseX, baseY, width, delta, actions.size() * Game.lineHeight - delta, true);
+			uiSprite.setOffset(uiSprite.maxScroll);
+			uiSprite.target = uiSprite.maxScroll;
 			lastIndex = actions.size() - 1;
 		}
 	}
 
 	public final void clearSpeech() {
 		if (editor != null && editor.getText().length() > 0 && kind == 3) {
-			((Network) null).getInstance().sendCommand((byte) 0, editor.getText(), 0, (byte) 0);
+			Network.getInstance().sendRequest((byte) 0, editor.getText(), 0, (byte) 0);
 			editor.setText("");
 		}
 	}
@@ -213,7 +213,7 @@ public class PlayerSlot extends Renderer {
 	}
 
 	public final void drawBubble(Graphics graphics, byte type, byte direction, int padding, int bubbleHeight, int y, boolean flag) {
-		if (!((Game) null).hasFocus()) {
+		if (!Game.isKeyMode()) {
 			flag = false;
 		}
 		if (type < 0 || type > 9) {
@@ -260,7 +260,7 @@ public class PlayerSlot extends Renderer {
 		int posY = y - 1;
 		int bubbleWidth = width + 4 - 2 * padding;
 		graphics.fillRect(posX, posY, bubbleWidth, bubbleHeight);
-		if (flag && ((Game) null).frame % 12 < 6) {
+		if (flag && Game.tick % 12 < 6) {
 			type = 10;
 		}
 		switch (type) {

@@ -5,7 +5,7 @@ public final class PotionItem extends Item {
 	public static ObjectList itemQueue;
 	public short requirement = 0;
 	public boolean hasUpdate = false;
-	public static LookupTable itemIndex;
+	public static Registry itemIndex;
 
 	static {
 		Static.regClass(70);
@@ -15,7 +15,7 @@ public final class PotionItem extends Item {
 	public static void cinitclone() {
 		itemTable = new ObjectList((byte) 0);
 		itemQueue = new ObjectList((byte) 0);
-		itemIndex = new LookupTable();
+		itemIndex = new Registry();
 	}
 
 	public PotionItem(short target, short icon, String groupName, String itemName, short cost) {
@@ -30,9 +30,9 @@ public final class PotionItem extends Item {
 		setDescription(itemName);
 		preview = true;
 		if (cost == 0)
-			useLabel = Text.freeActionLabel;
+			useLabel = Strings.freeActionLabel;
 		else
-			useLabel = Text.paidActionLabel;
+			useLabel = Strings.paidActionLabel;
 	}
 	
 	private PotionItem(short target) {
@@ -42,7 +42,7 @@ public final class PotionItem extends Item {
 	public PotionItem(byte itemKind, short slot, short lineText, boolean highlight) {
 		kind = itemKind;
 		id = slot;
-		count = lineText;
+		quantity = lineText;
 		enabled = highlight;
 	}
 	
@@ -84,26 +84,26 @@ public final class PotionItem extends Item {
 		ObjectList menu = new ObjectList();
 		if (contextType == 0) {
 			if (useLabel.compareTo("null") != 0) {
-				GameCanvas.hotbarPanel.useCommand.text = useLabel;
-				menu.add(GameCanvas.hotbarPanel.useCommand);
+				Game.hotbarPanel.useCommand.text = useLabel;
+				menu.add(Game.hotbarPanel.useCommand);
 			}
 			
 			if (effect == 1 || effect == 2 || effect == 40 || effect == 84 || effect == 100)
-				menu.add(GameCanvas.hotbarPanel.hotkeyCommand);
+				menu.add(Game.hotbarPanel.hotkeyCommand);
 			
 			if (effect == 12)
-				menu.add(GameCanvas.hotbarPanel.gearInfoCommand);
+				menu.add(Game.hotbarPanel.gearInfoCommand);
 			else
-				menu.add(GameCanvas.hotbarPanel.itemInfoCommand);
+				menu.add(Game.hotbarPanel.itemInfoCommand);
 			
 		} else if (contextType == 1) {
-			menu.add(GameCanvas.hotbarPanel.storeCommand);
+			menu.add(Game.hotbarPanel.storeCommand);
 		} else if (contextType == 2) {
-			menu.add(GameCanvas.hotbarPanel.sendCommand);
+			menu.add(Game.hotbarPanel.sendCommand);
 			if (id >= 44 && id <= 79)
-				menu.add(GameCanvas.hotbarPanel.sendAllCommand);
+				menu.add(Game.hotbarPanel.sendAllCommand);
 		} else if (contextType == 4) {
-			menu.add(GameCanvas.storagePanel.retrieveCommand);
+			menu.add(Game.hotbarPanel.retrieveCommand);
 		} else if (contextType == 5) {
 			boolean canRepair = false;
 			if (id >= 310 && id <= 315 || id == 339)
@@ -115,7 +115,7 @@ public final class PotionItem extends Item {
 						canRepair = true;
 			
 			if (canRepair)
-				menu.add(GameCanvas.repairPanel.repairCommand);
+				menu.add(Game.hotbarPanel.repairCommand);
 			
 		}
 		return menu;
@@ -145,41 +145,41 @@ public final class PotionItem extends Item {
 
 	public final ObjectList getExtraMenu() {
 		ObjectList menu = new ObjectList();
-		if (TradeWindow.instance7 != null) {
-			if (TradeWindow.instance7.actionCommand != null && (TradeWindow.instance7.windowType == 1 || TradeWindow.instance7.windowType == 4 || TradeWindow.instance7.windowType == 8
-					|| TradeWindow.instance7.windowType == 10 || TradeWindow.instance7.windowType == 11 || TradeWindow.instance7.windowType == 13 || TradeWindow.instance7.windowType == 14 || (TradeWindow.instance7.windowType == 2 && (id == 323 || id == 339)) || (TradeWindow.instance7.windowType == 19 && id == 457) || TradeWindow.instance7.windowType == 21)) {
-				menu.add(TradeWindow.instance7.actionCommand);
+		if (AlchemyScreen.instance7 != null) {
+			if (AlchemyScreen.instance7.actionCommand != null && (AlchemyScreen.instance7.type == 1 || AlchemyScreen.instance7.type == 4 || AlchemyScreen.instance7.type == 8
+					|| AlchemyScreen.instance7.type == 10 || AlchemyScreen.instance7.type == 11 || AlchemyScreen.instance7.type == 13 || AlchemyScreen.instance7.type == 14 || (AlchemyScreen.instance7.type == 2 && (id == 323 || id == 339)) || (AlchemyScreen.instance7.type == 19 && id == 457) || AlchemyScreen.instance7.type == 21)) {
+				menu.add(AlchemyScreen.instance7.actionCommand);
 			}
 		}
 		return menu;
 	}
 
 
-	public final void drawItem(Painter g, int x, int y, int u) {
+	public final void draw(Graphics g, int x, int y, int u) {
 		if (preview) {
-			CachedImage i = getIcon(iconId);
+			FrameInfo i = getIcon(iconId);
 			if (i != null && i.image != null) {
-				drawIcon(g, i, x, y);
+				drawFrame(g, i, x, y);
 			} else
-				Resources.loadingAnim.drawFrame(GameCanvas.frame % Resources.loadingAnim.frameCount, x, y, 0, 3, g);
+				Renderer.loadingAnim.drawFrame(Game.tick % Renderer.loadingAnim.frameCount, x, y, 0, 3, g);
 			return;
 		}
 	
-		super.drawItem(g, x, y, u);
+		super.draw(g, x, y, u);
 		drawInfo(g, x, y);
 
 		if ((iconId >= 0xd2 && iconId <= 0xef) || (iconId >= 0x13f && iconId <= 0x144))
-			Resources.glowAnim.drawFrame(GameCanvas.slowFrame % Resources.glowAnim.frameCount, x, y, 0, 3, g);
+			Renderer.glowAnim.drawFrame((Game.tick / 3) % Renderer.glowAnim.frameCount, x, y, 0, 3, g);
 		
 	}
 
-	public static CachedImage getIcon(short id) {
+	public static FrameInfo getIcon(short id) {
 		if (id == -1)
 			return null;
 		return ImageCache.loadCachedImage(id, ImageCache.iconCache, (short) 0x1b58);
 	}
 	
-	public static CachedImage getLargeIcon(short id) {
+	public static FrameInfo getLargeIcon(short id) {
 		if (id == -1)
 			return null;
 		return ImageCache.loadCachedImage(id, ImageCache.largeIconCache, (short) 0x55f0);
@@ -191,15 +191,15 @@ public final class PotionItem extends Item {
 		if (item == null) {
 			// Placeholder until the definition arrives from the server
 			item = new PotionItem(id);
-			Item.potionTable.set(String.valueOf(id), item);
-			Connection.getInstance().requestData((byte) 4, id);
+			Item.potionTable.put(String.valueOf(id), item);
+			Network.getInstance().requestData((byte) 4, id);
 		}
 		return item;
 	}
 
 
-	public final CachedImage loadIcon() {
-		CachedImage icon = null;
+	public final FrameInfo loadIcon() {
+		FrameInfo icon = null;
 		try {
 			if (iconId == -1)
 				return null;
@@ -210,45 +210,45 @@ public final class PotionItem extends Item {
 		return icon;
 	}
 	
-	public final void drawItemLabel(Painter gfx, final int x, final int y, final int u, int offset) {
-		super.drawItem(gfx, x, y, u);
-		if (count >= 0) {
-			gfx.drawImage(Resources.countBackground, x, y + 18 + offset, 3);
-			Fonts.smallFont.drawString(gfx, new StringBuffer().append(count).toString(), x, y + 13 + offset, 2);
+	public final void drawItemLabel(Graphics gfx, final int x, final int y, final int u, int offset) {
+		super.draw(gfx, x, y, u);
+		if (quantity >= 0) {
+			gfx.drawImage(Renderer.countBackground, x, y + 18 + offset, 3);
+			Fonts.smallFont.drawString(gfx, new StringBuffer().append(quantity).toString(), x, y + 13 + offset, 2);
 		}
 	}
 	
 
 	public final void onSelect() {
 		if (kind == 8) {
-			Connection.getInstance().sendRequest((byte) 14, "", id, kind);
+			Network.getInstance().sendRequest((byte) 14, "", id, kind);
 			return;
 		}
 		if (effect == 40 && Cooldown.of(cooldownId).isDone()) {
-			short item = Player.findNearestAlly();
+			short item = Inventory.findNearestAlly();
 			if (item == -1)
-				GameCanvas.showMessage(Text.noTargetMessage);
+				Game.show(Strings.noTargetMessage);
 			else {
-				Connection.getInstance().useItemOn(id, item);
+				Network.getInstance().useItemOn(id, item);
 			}
 			Hotbar.pauseHotbarTimer(cooldownId, cooldown, true, (byte) 0);
 			return;
 		}
-		if (Player.local.state == 4 && (effect == 1 || effect == 2)) {
+		if (GameWorld.hero.state == 4 && (effect == 1 || effect == 2)) {
 
 		} else {
 			if (Cooldown.of(cooldownId).isDone()) {
 				
-				if (effect == 1 && Player.local.hp == Player.local.maxHp) {
-					MessageBox.show(Text.hpFullMessage, Fonts.defaultFont);
+				if (effect == 1 && GameWorld.hero.hp == GameWorld.hero.maxHp) {
+					MessageBox.show(Strings.hpFullMessage, Fonts.defaultFont);
 					return;
 				}
-				if (effect == 2 && Player.local.mp == Player.local.maxMp) {
-					MessageBox.show(Text.mpFullMessage, Fonts.defaultFont);
+				if (effect == 2 && GameWorld.hero.mp == GameWorld.hero.maxMp) {
+					MessageBox.show(Strings.mpFullMessage, Fonts.defaultFont);
 					return;
 				}
 				
-				Connection.getInstance().useItem(id);
+				Network.getInstance().useItem(id);
 				if (effect == 3 || effect == 4)
 					ItemUse.pending = this;
 				Hotbar.pauseHotbarTimer(cooldownId, cooldown, true, (byte) 0);
@@ -261,9 +261,9 @@ public final class PotionItem extends Item {
 			byte mask) {
 		if (in == null) {
 			if (mask == 4)
-				Connection.getInstance().sendCommand((byte) 28);
+				Network.getInstance().sendCommand((byte) 28);
 			if (mask == 8)
-				Connection.getInstance().sendCommand((byte) 29);
+				Network.getInstance().sendCommand((byte) 29);
 			return;
 		
 		}
@@ -290,21 +290,21 @@ public final class PotionItem extends Item {
 				item.descriptionId = requiredAmount;
 
 				if (mask == 4)
-					Item.potionTable.set(
+					Item.potionTable.put(
 							String.valueOf(target),
 							item);
 				if (mask == 8)
-					Item.clanPotionTable.set(
+					Item.clanPotionTable.put(
 							String.valueOf(target),
 							item);
 			}
 			if (update) {
 				if (mask == 4)
-					Records.saveVersion(
-						Connection.potionVersion = in.readShort(), "VerdataPotion");
+					VersionStore.setVersion(
+						Network.potionVersion = in.readShort(), "VerdataPotion");
 				if (mask == 8)
-					Records.saveVersion(
-						Connection.clanPotionVersion = in.readShort(), "VerdataPotionClan");
+					VersionStore.setVersion(
+						Network.clanPotionVersion = in.readShort(), "VerdataPotionClan");
 			}
 			in.close();
 		} catch (Exception e) {
@@ -325,7 +325,7 @@ public final class PotionItem extends Item {
 					in.readByte(), in.readShort(), in.readShort(), in.readShort(), in.readUTF());
 			item.descriptionId = requiredAmount;
 			item.hasUpdate = true;
-			Item.potionTable.set(
+			Item.potionTable.put(
 					String.valueOf(target),
 					item);
 			in.close();

@@ -21,16 +21,16 @@ public final class Projectile extends Creature {
          x = 48;
       }
 
-      if(x > Game.world.width - 48) {
-         x = Game.world.width - 48;
+      if(x > Game.map.width - 48) {
+         x = Game.map.width - 48;
       }
 
       if(y < 48) {
          y = 48;
       }
 
-      if(y > Game.world.height - 48) {
-         y = Game.world.height - 48;
+      if(y > Game.map.height - 48) {
+         y = Game.map.height - 48;
       }
 
       this.x = x;
@@ -49,7 +49,7 @@ public final class Projectile extends Creature {
          this.offsetY = 20;
       }
 
-      this.spawnTime = Game.time;
+      this.spawnTime = Game.currentTime;
       this.lifetime = 60;
       this.flashing = false;
       this.mode = 0;
@@ -63,16 +63,16 @@ public final class Projectile extends Creature {
          x = 48;
       }
 
-      if(x > Game.world.width - 48) {
-         x = Game.world.width - 48;
+      if(x > Game.map.width - 48) {
+         x = Game.map.width - 48;
       }
 
       if(y < 48) {
          y = 48;
       }
 
-      if(y > Game.world.height - 48) {
-         y = Game.world.height - 48;
+      if(y > Game.map.height - 48) {
+         y = Game.map.height - 48;
       }
 
       this.x = x;
@@ -82,7 +82,7 @@ public final class Projectile extends Creature {
       this.imageHeight = -1;
       this.imageWidth = -1;
       this.maxSteps = 8;
-      this.spawnTime = Game.time;
+      this.spawnTime = Game.currentTime;
       this.lifetime = 60;
       this.flashing = false;
       this.mode = 1;
@@ -119,7 +119,7 @@ public final class Projectile extends Creature {
 
    public final void paint(Graphics g) {
       if(this.followTarget) {
-         this.drawBubble(g, Camera.viewOffset.x + this.x, this.y);
+         this.drawBubble(g, BaseScreen.scroller.x + this.x, this.y);
       } else {
          FrameInfo frame = this.currentFrame();
          if(!this.imageReady) {
@@ -141,11 +141,11 @@ public final class Projectile extends Creature {
             }
 
             if(this.animation != null) {
-               int index = Game.frameCount / 3 % this.animation.frameCount;
+               int index = Game.tick / 3 % this.animation.frameCount;
                SpriteFrames frames = this.animation;
                frames.drawFrame(index > frames.frameCount - 1 ? 0 : index, this.x, this.y, 0, 3, g);
             } else if(this.bobOffset / 10 != 0) {
-               g.drawImageRegion(frame.image, 0, 0, this.imageWidth, this.imageHeight + this.bobOffset / 10, 0, this.x, drawY, 33);
+               g.drawRegion(frame.image, 0, 0, this.imageWidth, this.imageHeight + this.bobOffset / 10, 0, this.x, drawY, 33);
             } else {
                g.drawImage(frame.image, this.x, drawY, 33);
             }
@@ -175,7 +175,7 @@ public final class Projectile extends Creature {
          }
 
          if(this.animation != null) {
-            int index = Game.frameCount / 3 % this.animation.frameCount;
+            int index = Game.tick / 3 % this.animation.frameCount;
             SpriteFrames frames = this.animation;
             frames.drawFrame(index > frames.frameCount - 1 ? 0 : index, x, y, 0, 3, g);
          } else {
@@ -206,7 +206,7 @@ public final class Projectile extends Creature {
    public final void drawNameTag(Graphics g, byte nameColor, int variant) {
       if(!GameState.isHidden((byte)0)) {
          if(variant == 0) {
-            Renderer.font(this.color).drawString(g, this.name, this.x, this.y - this.height - this.imageHeight - 18, 2);
+            Renderer.fontFor(this.color).drawString(g, this.name, this.x, this.y - this.height - this.imageHeight - 18, 2);
          }
 
          if(this.level > 0) {
@@ -311,7 +311,7 @@ public final class Projectile extends Creature {
                }
 
                this.targetY = 60;
-               this.x -= Camera.viewOffset.x;
+               this.x -= BaseScreen.scroller.x;
                int dx = this.targetX - this.x;
                int dy;
                if((dy = this.targetY - this.y) == 0) {
@@ -353,7 +353,7 @@ public final class Projectile extends Creature {
             }
          }
 
-         if((Game.time - this.spawnTime) / 1000L >= (long)this.lifetime) {
+         if((Game.currentTime - this.spawnTime) / 1000L >= (long)this.lifetime) {
             this.flying = true;
          }
 
@@ -361,7 +361,7 @@ public final class Projectile extends Creature {
             this.updateTrail();
          }
 
-         if(this.level > 0 && Game.time - this.lastTick > 1000L) {
+         if(this.level > 0 && Game.currentTime - this.lastTick > 1000L) {
             --this.level;
             this.lastTick += 1000L;
          }
@@ -396,10 +396,10 @@ public final class Projectile extends Creature {
          if(this.title == "" && this.portal != null) {
             Dialog dialog;
             (dialog = new Dialog()).showMessage((byte)1, this.name, Strings.accept, this.portal, (short)-1);
-            Game.showDialog(dialog);
+            Game.showPanel(dialog);
             this.flying = true;
          } else {
-            Network.session().sendPickup(this.typeId, this.kind);
+            Network.getInstance().sendPickup(this.typeId, this.kind);
             this.flashing = true;
          }
       }

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 public final class ResourceTable {
 
     public Hashtable entries;
-    public PlacementGroup[] groups;
+    public ItemSlots[] groups;
     public short[] indices;
     public ScaledImage colors;
     public static Hashtable cache;
@@ -27,16 +27,16 @@ public final class ResourceTable {
                 this.entries.put(new StringBuffer().append(sourceRect.id).toString(), sourceRect);
             }
             final short short1;
-            this.groups = new PlacementGroup[short1 = dataInputStream.readShort()];
+            this.groups = new ItemSlots[short1 = dataInputStream.readShort()];
             for (int j = 0; j < short1; ++j) {
                 final byte n = dataInputStream.readByte();
-                this.groups[j] = new PlacementGroup();
-                this.groups[j].placements = new Placement[n];
+                this.groups[j] = new ItemSlots();
+                this.groups[j].items = new Placement[n];
                 for (int k = 0; k < n; ++k) {
-                    this.groups[j].placements[k] = new Placement();
-                    this.groups[j].placements[k].posX = dataInputStream.readShort();
-                    this.groups[j].placements[k].posY = dataInputStream.readShort();
-                    this.groups[j].placements[k].facing = dataInputStream.readByte();
+                    this.groups[j].items[k] = new Placement();
+                    this.groups[j].items[k].posX = dataInputStream.readShort();
+                    this.groups[j].items[k].posY = dataInputStream.readShort();
+                    this.groups[j].items[k].facing = dataInputStream.readByte();
                 }
             }
             final short short2;

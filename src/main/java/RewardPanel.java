@@ -75,12 +75,12 @@ public final class RewardPanel extends ItemGridPanel {
     // create new instance
     public RewardPanel() {
         width = 150;
-        height = 190 + Game.instance.rowSpacing;
-        originX = Viewport.centerX - width / 2;
-        originY = Viewport.centerY - height / 2 - 5;
+        height = 190 + Game.lineHeight;
+        originX = GameCanvas2.centerX - width / 2;
+        originY = GameCanvas2.centerY - height / 2 - 5;
 
         textOffset = 10;
-        if (!Game.instance.touchMode) {
+        if (!Game.touchMode) {
             height -= 30;
             textOffset += 12;
         }
@@ -93,36 +93,36 @@ public final class RewardPanel extends ItemGridPanel {
         buttons.add(buttonX);
         buttons.add(cancelButton);
 
-        if (Game.instance.touchMode){
-            buttonX.setLayout(originX + width / 2 + 60, originY + 20, Assets.instance.labelImage, "");
-            cancelButton.setLayout(originX + width / 2, originY + height - Game.instance.rowSpacing + 5, Assets.instance.boxImage, "");
+        if (Game.touchMode){
+            buttonX.setLayout(originX + width / 2 + 60, originY + 20, Assets.closeIcon, "");
+            cancelButton.place(originX + width / 2, originY + height - Game.lineHeight + 5, Assets.closeIcon, "");
 
             leftButton = buttonX;
             rightButton = cancelButton;
         }
         else{
-            buttonX = Renderer.instance.wrapButton(buttonX, 2);
-            cancelButton = Renderer.instance.wrapButton(cancelButton, 0);
+            buttonX = Renderer.placeButton(buttonX, 2);
+            cancelButton = Renderer.placeButton(cancelButton, 0);
             leftWrapped = buttonX;
             rightWrapped = cancelButton;
         }
 
         Item2 item;
-        item = (Item2) World.hero.inventory.getItem("7");
+        item = (Item2) GameWorld.hero.inventory.get("7");
         if (item != null && item.equipped == 1){
             stats = item;
         }
     }
 
     // handle button press
-    public final void onAction(int buttonId, int index) {
+    public final void handleCommand(int buttonId, int index) {
         switch (buttonId) {
             case 0:
                 // confim
                 if (panel != null) {
                     panel.select(panel.selection);
                 } else {
-                    Game.screens.back();
+                    Game.popScreen();
                 }
                 break;
             case 1:
@@ -136,88 +136,88 @@ public final class RewardPanel extends ItemGridPanel {
     }
 
     // draw popup content
-    public final void drawPanel(Painter g) {
+    public final void drawPanel(Graphics g) {
         if (panel != null) {
             panel.paint(g);
         }
 
-        Game.instance.draw(g);
-        Assets3.instance.drawBackground(g, Viewport.centerX - 160, 3 + World.worldOffset);
-        Renderer.instance.fillPanel(g, Viewport.centerX - width / 2, originY, width, height, Renderer.instance.frameColor);
+        Game.resetClip(g);
+        Assets3.paintStatusBar(g, GameCanvas2.centerX - 160, 3 + GameWorld.worldOffsetY);
+        Renderer.drawPanel(g, GameCanvas2.centerX - width / 2, originY, width, height, 0);
 
         if (stats != null){
-            Fonts.instance.titleFont.drawText(g, Strings.instance.rewardLabel + ": +" + stats.amount, originX + 10, originY + 33, 0);
-            Fonts.instance.titleFont.drawText(g, Strings.instance.statsLabel + stats.value, originX + 10, originY + 33 + Game.lineGap, 0);
+            Fonts.titleFont.drawString(g, Strings.instance.rewardLabel + ": +" + stats.quantity, originX + 10, originY + 33, 0);
+            Fonts.titleFont.drawString(g, Strings.instance.statsLabel + stats.value, originX + 10, originY + 33 + Game.lineHeight, 0);
 
         }
 
-        if (Renderer.instance.images == null) {
-            Renderer.instance.loadImages();
+        if (Renderer.images == null) {
+            Renderer.loadImages();
         }
 
-        g.drawImage(Renderer.instance.images[7], originX + width / 2, originY + 20, 3);
+        g.drawImage(Renderer.images[7], originX + width / 2, originY + 20, 3);
 
-        g.drawImage(Renderer.instance.images[0], originX + width / 2, originY + height / 2 + textOffset, 3);
+        g.drawImage(Renderer.images[0], originX + width / 2, originY + height / 2 + textOffset, 3);
 
         if (phase == 0 || phase == 2) {
             // idle
-            g.drawRegion(Renderer.instance.images[6], 0, idleFrameRows[frame] * 50, 48, 50, 0, originX + width / 2, originY + height / 2 + textOffset, 3);
+            g.drawRegion(Renderer.images[6], 0, idleFrameRows[frame] * 50, 48, 50, 0, originX + width / 2, originY + height / 2 + textOffset, 3);
         } else if (phase == 1) {
             // opening
 
             // every third frame is skipped near the end, which makes the box flicker
-            if (frame < 115 || Game.frameCounter % 3 != 0) {
+            if (frame < 115 || Game.tick % 3 != 0) {
                 if (slideTop > 0) {
-                    g.drawRegion(Renderer.instance.images[1], 0, 55 - slideTop, slideTop, slideTop, 0, originX + width / 2 - 55, originY + height / 2 + textOffset - slideTop, 0);
+                    g.drawRegion(Renderer.images[1], 0, 55 - slideTop, slideTop, slideTop, 0, originX + width / 2 - 55, originY + height / 2 + textOffset - slideTop, 0);
                 }
                 if (slideRight > 0) {
-                    g.drawRegion(Renderer.instance.images[1], 55, 0, slideRight, slideRight, 0, originX + width / 2, originY + height / 2 + textOffset - 55, 0);
+                    g.drawRegion(Renderer.images[1], 55, 0, slideRight, slideRight, 0, originX + width / 2, originY + height / 2 + textOffset - 55, 0);
                 }
                 if (slideBottom > 0) {
-                    g.drawRegion(Renderer.instance.images[1], 110 - slideBottom, 55, slideBottom, slideBottom, 0, originX + width / 2 + 55 - slideBottom, originY + height / 2 + textOffset, 0);
+                    g.drawRegion(Renderer.images[1], 110 - slideBottom, 55, slideBottom, slideBottom, 0, originX + width / 2 + 55 - slideBottom, originY + height / 2 + textOffset, 0);
                 }
                 if (slideLeft > 0) {
-                    g.drawRegion(Renderer.instance.images[1], 55 - slideLeft, 110 - slideLeft, slideLeft, slideLeft, 0, originX + width / 2 - slideLeft, originY + height / 2 + textOffset + 55 - slideLeft, 0);
+                    g.drawRegion(Renderer.images[1], 55 - slideLeft, 110 - slideLeft, slideLeft, slideLeft, 0, originX + width / 2 - slideLeft, originY + height / 2 + textOffset + 55 - slideLeft, 0);
                 }
 
                 if (lidSlide > 0) {
-                    g.drawRegion(Renderer.instance.images[2], 0, 0, 90, lidSlide, 0, originX + width / 2 - 45, originY + height / 2 + textOffset - 45, 0);
+                    g.drawRegion(Renderer.images[2], 0, 0, 90, lidSlide, 0, originX + width / 2 - 45, originY + height / 2 + textOffset - 45, 0);
                 }
 
                 if (crackSlide1 > 0) {
-                    g.drawRegion(Renderer.instance.images[3], 0, 0, crackSlide1, crackSlide1, 0, originX + width / 2 - 32, originY + height / 2 + textOffset - 32, 0);
+                    g.drawRegion(Renderer.images[3], 0, 0, crackSlide1, crackSlide1, 0, originX + width / 2 - 32, originY + height / 2 + textOffset - 32, 0);
                 }
                 if (crackSlide2 > 0) {
-                    g.drawRegion(Renderer.instance.images[3], 62, 0, 2, crackSlide2, 0, originX + width / 2 + 32 - 2, originY + height / 2 + textOffset - 32, 0);
-                    g.drawRegion(Renderer.instance.images[3], 0, 62, crackSlide2, 2, 0, originX + width / 2 - 32, originY + height / 2 + textOffset + 32 - 2, 0);
+                    g.drawRegion(Renderer.images[3], 62, 0, 2, crackSlide2, 0, originX + width / 2 + 32 - 2, originY + height / 2 + textOffset - 32, 0);
+                    g.drawRegion(Renderer.images[3], 0, 62, crackSlide2, 2, 0, originX + width / 2 - 32, originY + height / 2 + textOffset + 32 - 2, 0);
                 }
 
                 if (crackSlide3 > 0) {
-                    g.drawRegion(Renderer.instance.images[4], 32 - crackSlide3, 0, crackSlide3, crackSlide3, 0, originX + width / 2 - crackSlide3, originY + height / 2 + textOffset - 32, 0);
+                    g.drawRegion(Renderer.images[4], 32 - crackSlide3, 0, crackSlide3, crackSlide3, 0, originX + width / 2 - crackSlide3, originY + height / 2 + textOffset - 32, 0);
                 }
                 if (crackSlide4 > 0) {
-                    g.drawRegion(Renderer.instance.images[4], 0, 32, crackSlide4, crackSlide4, 0, originX + width / 2 - 32, originY + height / 2 + textOffset, 0);
+                    g.drawRegion(Renderer.images[4], 0, 32, crackSlide4, crackSlide4, 0, originX + width / 2 - 32, originY + height / 2 + textOffset, 0);
                 }
                 if (crackSlide5 > 0) {
-                    g.drawRegion(Renderer.instance.images[4], 32, 64 - crackSlide5, crackSlide5, crackSlide5, 0, originX + width / 2, originY + height / 2 + textOffset + 32 - crackSlide5, 0);
+                    g.drawRegion(Renderer.images[4], 32, 64 - crackSlide5, crackSlide5, crackSlide5, 0, originX + width / 2, originY + height / 2 + textOffset + 32 - crackSlide5, 0);
                 }
                 if (crackSlide6 > 0) {
-                    g.drawRegion(Renderer.instance.images[4], 64 - crackSlide6, 32 - crackSlide6, crackSlide6, crackSlide6, 0, originX + width / 2 + 32 - crackSlide6, originY + height / 2 + textOffset - crackSlide6, 0);
+                    g.drawRegion(Renderer.images[4], 64 - crackSlide6, 32 - crackSlide6, crackSlide6, crackSlide6, 0, originX + width / 2 + 32 - crackSlide6, originY + height / 2 + textOffset - crackSlide6, 0);
                 }
             }
 
-            g.drawRegion(Renderer.instance.images[6], 0, spinFrameRows[frame] * 50, 48, 50, 0, originX + width / 2, originY + height / 2 + textOffset, 3);
+            g.drawRegion(Renderer.images[6], 0, spinFrameRows[frame] * 50, 48, 50, 0, originX + width / 2, originY + height / 2 + textOffset, 3);
         }
 
-        g.drawImage(Renderer.instance.images[5], originX + width / 2, originY + height / 2 + textOffset, 3);
+        g.drawImage(Renderer.images[5], originX + width / 2, originY + height / 2 + textOffset, 3);
 
-        Game.instance.draw(g);
+        Game.resetClip(g);
 
         // draw fx
         Actor actor;
-        for (int i = 0; i < actors.size(); i++) {
-            actor = (Actor) actors.get(i);
-            if (actor.handle != -1) {
+        for (int i = 0; i < effects.size(); i++) {
+            actor = (Actor) effects.get(i);
+            if (actor.layer != -1) {
                 actor.paint(g);
                 actor.paintAt(g, 0, 0);
             }
@@ -228,7 +228,7 @@ public final class RewardPanel extends ItemGridPanel {
             Button button;
             for (int i = 0; i < buttons.size(); i++) {
                 button = (Button) buttons.get(i);
-                button.paintAt(g, button.left, button.top);
+                button.draw(g, button.posX, button.posY);
             }
         }
     }
@@ -240,11 +240,11 @@ public final class RewardPanel extends ItemGridPanel {
         }
 
         Actor actor;
-        for (int i = 0; i < actors.size(); i++) {
-            actor = (Actor) actors.get(i);
+        for (int i = 0; i < effects.size(); i++) {
+            actor = (Actor) effects.get(i);
             actor.tick();
             if (actor.done) {
-                actors.remove(actor);
+                effects.remove(actor);
                 i--;
             }
         }
@@ -329,17 +329,17 @@ public final class RewardPanel extends ItemGridPanel {
                 phase = 0;
 
                 Item2 item;
-                item = (Item2) World.hero.inventory.getItem("7");
+                item = (Item2) GameWorld.hero.inventory.get("7");
                 if (item != null && item.equipped == 1){
                     stats = item;
                 }
 
-                Game.instance.showText(message2);
+                Game.show(message2);
             }
 
             // effect in box near the end of the opening animation
             if (frame >= spinFrameRows.length - 50 && frame <= spinFrameRows.length - 20 && frame % 5 == 0) {
-                addEffect((short) 10, 0, originX + width / 2, originY + height / 2 + 5, originX + width / 2, originY + height / 2 + 5);
+                spawnEffect((short) 10, 0, originX + width / 2, originY + height / 2 + 5, originX + width / 2, originY + height / 2 + 5);
             }
 
             // show special effects based on reward
@@ -352,17 +352,17 @@ public final class RewardPanel extends ItemGridPanel {
                         effectId = 2;
                     }
 
-                    addEffect((short) 79, effectId, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
-                    addEffect((short) 76, 0, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
-                    addEffect((short) 53, 0, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
+                    spawnEffect((short) 79, effectId, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
+                    spawnEffect((short) 76, 0, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
+                    spawnEffect((short) 53, 0, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
                 } else if (mode == 17) {
                     effectId = 1;
                     if (Game.playerSide == 1){
                         effectId = 3;
                     }
 
-                    addEffect((short) 79, effectId, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
-                    addEffect((short) 77, 0, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
+                    spawnEffect((short) 79, effectId, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
+                    spawnEffect((short) 77, 0, originX + width / 2, originY + height / 2 + textOffset, originX + width / 2, originY + height / 2 + textOffset);
                 }
             }
         }

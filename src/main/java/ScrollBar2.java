@@ -26,7 +26,7 @@ public final class ScrollBar2
         travel = h - defaultThumbSize;
     }
 
-    public final void draw(GameGraphics g)
+    public final void draw(Graphics g)
     {
         g.setColor(color);
         g.fillRect(posX - 2, posY - 1, 3, 1);

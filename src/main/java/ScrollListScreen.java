@@ -52,9 +52,9 @@ public class ScrollListScreen extends ItemRowLayout {
         this.closeWidget = new Button(Strings.selectText, 100, 0, this);
         this.rows.clear();
         this.rows.add(this.backWidget);
-        if (Game.touchScreen) {
-            this.confirmWidget.setPosition(this.x + 20 + this.width - 40, this.y + Game.headerHeight / 2 - 2 + 8, Assets.buttonWidth, "");
-            activeButton = this.confirmWidget;
+        if (Game.touchMode) {
+            this.confirmWidget.place(this.x + 20 + this.width - 40, this.y + Game.headerHeight / 2 - 2 + 8, Assets.closeIcon, "");
+            titleButton = this.confirmWidget;
         } else {
             this.rows.add(this.confirmWidget);
         }
@@ -65,12 +65,12 @@ public class ScrollListScreen extends ItemRowLayout {
         this.deleteWidget = new Button(Strings.deleteText, 5, 0, this);
         this.editWidget = new Button(Strings.editText, 6, 0, this);
         defaultButton = this.confirmWidget;
-        secondaryButton = this.closeWidget;
-        backButton = this.backWidget;
+        leftSoftKey = this.closeWidget;
+        backCommand = this.backWidget;
     }
 
     @Override
-    public void onAction(final int n, final int n2) {
+    public void handleCommand(final int n, final int n2) {
         switch (n) {
             case -1: {
                 if (this.selectedItem != null) {
@@ -88,11 +88,11 @@ public class ScrollListScreen extends ItemRowLayout {
                 return;
             }
             case 2: {
-                if (overlay != null) {
-                    overlay.onEnter(overlay.overlay);
+                if (parent != null) {
+                    parent.enterFrom(parent.parent);
                     return;
                 }
-                Game.mainScreen.show();
+                Game.showScreen(Game.world);
                 return;
             }
             case 4: {
@@ -104,8 +104,8 @@ public class ScrollListScreen extends ItemRowLayout {
             }
             case 5: {
                 if (this.selectedItem != null) {
-                    Game.messageScreen.setup(this.selectedItem.owner, "", "", (byte) 0, true);
-                    Game.messageScreen.onEnter(Game.mainScreen);
+                    Game.chatScreen.setup(this.selectedItem.owner, "", "", (byte) 0, true);
+                    Game.chatScreen.enterFrom(Game.world);
                     return;
                 }
                 break;
@@ -132,32 +132,32 @@ public class ScrollListScreen extends ItemRowLayout {
         this.scroll = new ScrollBar(this.x, this.y + Game.headerHeight, this.width, this.listHeight, n, true);
     }
 
-    public final void onEnter(final BaseScreen lab) {
-        super.onEnter(lab);
+    public final void enterFrom(final BaseScreen lab) {
+        super.enterFrom(lab);
         this.onAttach();
         this.validateSelection();
     }
 
     @Override
-    public void render(final Graphics graphics) {
-        if (overlay != null) {
-            overlay.render(graphics);
+    public void draw(final Graphics graphics) {
+        if (parent != null) {
+            parent.draw(graphics);
         }
-        if (Game.currentScreen == Game.messageScreen) {
+        if (Game.currentScreen == Game.chatScreen) {
             return;
         }
-        Game.resetGraphics(graphics);
+        Game.resetClip(graphics);
         this.drawHeader(graphics);
         graphics.setClip(this.x, this.y + Game.headerHeight + this.padding, this.width, this.listHeight - this.padding);
         graphics.translate(0, -this.scroll.offset);
         int n = this.x + 30;
         int y = this.y + Game.headerHeight + 10;
         if (this.animating) {
-            Panel.loadingSpinner.drawFrame(Game.ticks / 6 % Panel.loadingSpinner.frameCount, this.x + this.width / 2, y + this.spacing, 0, 3, graphics);
+            Renderer.loadingAnim.drawFrame(Game.tick / 6 % Renderer.loadingAnim.frameCount, this.x + this.width / 2, y + this.spacing, 0, 3, graphics);
         } else if (this.entries.size() == 0) {
             Fonts.messageFont.drawString(graphics, this.title, this.x + this.width / 2, this.y + this.height / 2, 2);
         } else {
-            if (this.selectedRow >= 0 && (Game.isKeypadMode() || this.hideTimer > 0)) {
+            if (this.selectedRow >= 0 && (Game.isKeyMode() || this.hideTimer > 0)) {
                 this.drawCursor(graphics, n, y - 2, this.width - 40);
             }
             for (int i = 0; i < this.entries.size(); ++i) {
@@ -165,15 +165,15 @@ public class ScrollListScreen extends ItemRowLayout {
                 y += this.spacing;
             }
         }
-        Game.resetGraphics(graphics);
+        Game.resetClip(graphics);
         if (this.rows != null) {
             for (int j = 0; j < this.rows.size(); ++j) {
                 final Button button;
-                (button = (Button) this.rows.get(j)).paint(graphics, button.posX, button.posY);
+                (button = (Button) this.rows.get(j)).draw(graphics, button.posX, button.posY);
             }
         }
-        if (activeButton != null) {
-            activeButton.paint(graphics, activeButton.posX, activeButton.posY);
+        if (titleButton != null) {
+            titleButton.draw(graphics, titleButton.posX, titleButton.posY);
         }
     }
 
@@ -193,8 +193,8 @@ public class ScrollListScreen extends ItemRowLayout {
     @Override
     public void update() {
         this.scroll.update();
-        if (overlay != null) {
-            overlay.update();
+        if (parent != null) {
+            parent.update();
         }
         if (!Game.loader.loading && Game.activeDialog == null && this.hideTimer > 0) {
             --this.hideTimer;
@@ -205,7 +205,7 @@ public class ScrollListScreen extends ItemRowLayout {
     public void handleInput() {
         if (this.rows != null) {
             final int size;
-            if (Game.isKeypadMode() && (size = this.rows.size()) > 0) {
+            if (Game.isKeyMode() && (size = this.rows.size()) > 0) {
                 final int focusIndex = this.focusIndex;
                 if (Game.isKeyPressed(0)) {
                     --this.focusIndex;
@@ -215,13 +215,13 @@ public class ScrollListScreen extends ItemRowLayout {
                     Game.clearKey(2);
                 }
                 this.focusIndex = Renderer.clampIndex(this.focusIndex, size - 1, false);
-                if (focusIndex != this.focusIndex && Game.isKeypadMode()) {
+                if (focusIndex != this.focusIndex && Game.isKeyMode()) {
                     for (int i = 0; i < size; ++i) {
                         final Button button = (Button) this.rows.get(i);
                         if (i == this.focusIndex) {
-                            button.focused = true;
+                            button.highlighted = true;
                         } else {
-                            button.focused = false;
+                            button.highlighted = false;
                         }
                     }
                 }
@@ -241,7 +241,7 @@ public class ScrollListScreen extends ItemRowLayout {
             this.selectedRow = Renderer.clampIndex(this.selectedRow, this.entries.size() - 1, false);
             this.scroll.scrollTo((this.selectedRow + 1) * this.spacing - this.listHeight / 2);
         }
-        if (Game.keyFlags[5]) {
+        if (Game.keys[5]) {
             Game.releaseKey(5);
             if (this.rows != null && this.focusIndex < this.rows.size()) {
                 final Button button2 = (Button) this.rows.get(this.focusIndex);
@@ -253,21 +253,21 @@ public class ScrollListScreen extends ItemRowLayout {
 
     @Override
     public void handleTouch() {
-        this.scroll.handleTouch();
+        this.scroll.handlePointer();
         super.handleTouch();
         if (this.rows != null) {
             for (int i = 0; i < this.rows.size(); ++i) {
                 final Button button;
-                (button = (Button) this.rows.get(i)).checkTouch();
+                (button = (Button) this.rows.get(i)).handlePointer();
             }
         }
-        if (Game.touchPending && this.entries.size() > 0 && Game.isTouchIn(this.x, this.y + Game.headerHeight, this.width, this.listHeight)) {
-            Game.touchPending = false;
+        if (Game.pointerPressed && this.entries.size() > 0 && Game.pointerIn(this.x, this.y + Game.headerHeight, this.width, this.listHeight)) {
+            Game.pointerPressed = false;
             final int n;
-            if ((n = (Game.touchY - (this.y + Game.headerHeight) + this.scroll.offset) / this.spacing) >= 0 && n < this.entries.size()) {
+            if ((n = (Game.pointerY - (this.y + Game.headerHeight) + this.scroll.offset) / this.spacing) >= 0 && n < this.entries.size()) {
                 if (this.allowSubmenu) {
                     // A tap near the right end of a row (other than the first) opens the entry directly.
-                    if (Game.touchX < this.x + 30 + (this.width - 60) + 15 && Game.touchX > this.x + 30 + (this.width - 60) - 15 && n > 0) {
+                    if (Game.pointerX < this.x + 30 + (this.width - 60) + 15 && Game.pointerX > this.x + 30 + (this.width - 60) - 15 && n > 0) {
                         this.onEntryChosen((Order) this.entries.get(n));
                         return;
                     }
@@ -285,7 +285,7 @@ public class ScrollListScreen extends ItemRowLayout {
 
     public final void validateSelection() {
         this.rebuildLayout();
-        if (!Game.touchScreen) {
+        if (!Game.touchMode) {
             if (this.entries.size() == 0) {
                 this.selectedRow = -1;
             }
@@ -311,7 +311,7 @@ public class ScrollListScreen extends ItemRowLayout {
     }
 
     public final void drawFooter(final Graphics graphics) {
-        Game.resetGraphics(graphics);
+        Game.resetClip(graphics);
         graphics.setClip(this.x, this.y + this.bottomY - 1, this.width, this.listHeight - this.padding);
         graphics.translate(0, -this.scroll.offset);
     }

@@ -22,7 +22,7 @@ public final class ScrollingListItem extends PlayerSlot {
         g.setClip(this.baseX - this.arrowSize, this.baseY - 2, this.width + (this.arrowSize << 1),
                 this.offsetX - (this.editor != null ? this.editor.height : -this.arrowSize) + 2);
         g.translate(0, -this.sprite.position);
-        this.scrollStart = this.sprite.position / stConfig.lineSpacing - 8;
+        this.scrollStart = this.sprite.position / Game.lineHeight - 8;
         if (this.scrollStart < 0) {
             this.scrollStart = 0;
         }
@@ -34,28 +34,28 @@ public final class ScrollingListItem extends PlayerSlot {
 
             ListEntry entry;
 
-            if ((entry = (ListEntry) this.lines.get(i)).lineSpan > 0) {
-                drawBubble(g, entry.bubbleStyle, (byte) -1, 0, entry.lineSpan * stConfig.lineSpacing - 3, this.baseY + i * stConfig.lineSpacing, false);
-                canRender.drawText(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * stConfig.lineSpacing + 1, 0, entry.fontId, 7);
+            if ((entry = (ListEntry) this.lines.get(i)).lineCount > 0) {
+                drawBubble(g, entry.type, (byte) -1, 0, entry.lineCount * Game.lineHeight - 3, this.baseY + i * Game.lineHeight, false);
+                Renderer.drawText(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight + 1, 0, entry.color, 7);
             } else if (entry.timestamp > -1L)
             {
-                Fonts.small.drawString(g, entry.timeText, this.baseX - this.arrowSize + this.width, this.baseY + i * stConfig.lineSpacing - 2, 1);
+                Fonts.smallFont.drawString(g, entry.timeText, this.baseX - this.arrowSize + this.width, this.baseY + i * Game.lineHeight - 2, 1);
             } else {
-                Fonts.body.drawString(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * stConfig.lineSpacing, 0);
+                Fonts.bodyFont.drawString(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight, 0);
             }
-            if (entry.suffix.length() <= 0) {
+            if (entry.label.length() <= 0) {
                 continue;
             }
-            Fonts.standard.drawString(g, entry.suffix, this.baseX + this.width - this.arrowSize, this.baseY + i * stConfig.lineSpacing + 1, 1);
+            Fonts.standard.drawString(g, entry.label, this.baseX + this.width - this.arrowSize, this.baseY + i * Game.lineHeight + 1, 1);
         }
     }
 
     public final void tick() {
         this.sprite.tick();
         if (this.editor != null) {
-            this.editor.tick();
+            this.editor.update();
         }
-        if (stConfig.frameCount % 500 == 0) {
+        if (Game.tick % 500 == 0) {
             this.refreshEntries();
         }
     }
@@ -66,7 +66,7 @@ public final class ScrollingListItem extends PlayerSlot {
             if ((entry = (ListEntry) this.lines.get(i)).timestamp <= 0L) {
                 continue;
             }
-            entry.refresh();
+            entry.updateTime();
         }
     }
 
@@ -79,13 +79,13 @@ public final class ScrollingListItem extends PlayerSlot {
 
     public final void step() {
         int lastIndex = this.lastIndex;
-        if (stConfig.keyPressed[2]) {
-            stConfig.releaseKey(2);
+        if (Game.keys[2]) {
+            Game.releaseKey(2);
             if (this.lastIndex > 0) {
                 --this.lastIndex;
             }
-        } else if (stConfig.keyPressed[8]) {
-            stConfig.releaseKey(8);
+        } else if (Game.keys[8]) {
+            Game.releaseKey(8);
             if (this.lastIndex < this.lines.size() - 1) {
                 ++this.lastIndex;
             }
@@ -93,8 +93,8 @@ public final class ScrollingListItem extends PlayerSlot {
         if (lastIndex != this.lastIndex) {
             PlayerSlot self = this;
             int n;
-            if ((n = self.lastIndex * stConfig.lineSpacing) > self.sprite.maxScroll) {
-                self.lastIndex = self.sprite.maxScroll / stConfig.lineSpacing + 1;
+            if ((n = self.lastIndex * Game.lineHeight) > self.sprite.maxScroll) {
+                self.lastIndex = self.sprite.maxScroll / Game.lineHeight + 1;
             }
             self.sprite.scrollTo(n);
         }

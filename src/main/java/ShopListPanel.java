@@ -31,7 +31,7 @@ public final class ShopListPanel extends PlayerSlot {
         flashTimer = 0;
     }
 
-    public final void onAction(int id, int data) {
+    public final void handleCommand(int id, int data) {
         Order selected;
         switch (id) {
             case 0:
@@ -41,7 +41,7 @@ public final class ShopListPanel extends PlayerSlot {
                 }
                 return;
             case 1:
-                Network.client().sendCommand((byte) 17, "", 0, (byte) 0);
+                Network.getInstance().sendRequest((byte) 17, "", 0, (byte) 0);
                 flashTimer = 40;
                 return;
             default:
@@ -49,7 +49,7 @@ public final class ShopListPanel extends PlayerSlot {
         }
     }
 
-    public final void draw(GameGraphics gfx) {
+    public final void draw(Graphics gfx) {
         gfx.setClip((baseX - arrowSize), (baseY - 2), (width + (arrowSize << 1)), (offsetX + 2));
         gfx.translate(0, -sprite.offset);
         int sectionColor;
@@ -63,7 +63,7 @@ public final class ShopListPanel extends PlayerSlot {
         }
         // While the timer runs, show the animation instead of the list
         if (flashTimer > 0) {
-            Panel.animFrames.drawFrame(Game.tickCount / 6 % Panel.animFrames.frameCount, (baseX + width / 2),
+            Renderer.loadingAnim.drawFrame(Game.tick / 6 % Renderer.loadingAnim.frameCount, (baseX + width / 2),
                     (baseY + offsetX / 2), 0, 3, gfx);
             return;
         }
@@ -88,14 +88,14 @@ public final class ShopListPanel extends PlayerSlot {
                 gfx.fillRect((baseX - 2 + width + 4) - 51, (labelY - 1 + 17), 22,
                         9);
                 gfx.drawImage(Renderer.selectIcon, ((baseX - 2 + width + 4) - 28), (labelY - 1 + 1), 0);
-                Renderer.drawName(gfx, item.name, (baseX + (arrowSize << 1) + 16), labelY + (arrowSize / 2), 0, 0, 7);
-                Fonts.fontSmall.drawText(gfx, Order.getTypeName(item.rank),
+                Renderer.drawText(gfx, item.name, (baseX + (arrowSize << 1) + 16), labelY + (arrowSize / 2), 0, 0, 7);
+                Fonts.smallFont.drawString(gfx, Order.getTypeName(item.rank),
                         (baseX + (arrowSize << 1) + 16 + 6), labelY + Game.lineHeight - 1, 0);
-                Fonts.fontCount.drawText(gfx, new StringBuffer(String.valueOf(item.hits))
+                Fonts.numberFont.drawString(gfx, new StringBuffer(String.valueOf(item.hits))
                         .toString(), (baseX - 2 + width + 4 - 40), labelY + 15, 2);
-                Fonts.fontPrice.drawText(gfx, new StringBuffer(String.valueOf(item.price))
+                Fonts.priceFont.drawString(gfx, new StringBuffer(String.valueOf(item.price))
                         .toString(), (baseX - 2 + width + 4 - 15), labelY + 7, 2);
-                Creature.drawSlots(gfx, item.rarity, item.cooldown, item.duration,
+                Creature.drawFigure(gfx, item.rarity, item.cooldown, item.duration,
                         baseX + (arrowSize << 1) + 2, labelY + arrowSize + 45, 2);
                 Renderer.frameSet.drawFrame(item.slot, (baseX + (arrowSize << 1) + 16 + 1),
                         labelY + arrowSize + Game.lineHeight, 0, 3, gfx);
@@ -114,12 +114,12 @@ public final class ShopListPanel extends PlayerSlot {
     public final void step() {
         int prevIndex = lastIndex;
         if (Game.keys[2]) {
-            Game.consumeKey(2);
+            Game.clearKey(2);
             if (lastIndex > 0) {
                 lastIndex--;
             }
         } else if (Game.keys[8]) {
-            Game.consumeKey(8);
+            Game.clearKey(8);
             if (lastIndex < (lines.size() - 1)) {
                 lastIndex++;
             }
@@ -134,19 +134,19 @@ public final class ShopListPanel extends PlayerSlot {
     public final void handleTouch() {
         int touchIndex;
         sprite.reset();
-        if (Game.touchPressed && lines.size() > 0 && Game.touchInRect((baseX), (baseY), width,
+        if (Game.pointerPressed && lines.size() > 0 && Game.pointerIn((baseX), (baseY), width,
                 offsetX)) {
-            Game.touchPressed = false;
-            if ((touchIndex = (Game.touchY - baseY + sprite.offset)
+            Game.pointerPressed = false;
+            if ((touchIndex = (Game.pointerY - baseY + sprite.offset)
                     / scrollSpeed) >= 0
                     && touchIndex < lines.size()) {
                 lastIndex = touchIndex;
-                confirmButton.activate();
+                confirmButton.press();
             }
         }
-        if (Game.touchReleased && sprite.offset < -scrollSpeed && flashTimer <= 0) {
-            cancelButton.activate();
-            Game.touchReleased = false;
+        if (Game.pointerReleased && sprite.offset < -scrollSpeed && flashTimer <= 0) {
+            cancelButton.press();
+            Game.pointerReleased = false;
         }
     }
 

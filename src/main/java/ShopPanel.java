@@ -7,8 +7,8 @@ public final class ShopPanel extends Assets {
 
   private int lastScrollY = 0;
 
-  private ScrollIndicator itemPainter = new ScrollIndicator();
-  private ScrollIndicator monsterPainter = new ScrollIndicator();
+  private ScrollBar2 itemPainter = new ScrollBar2();
+  private ScrollBar2 monsterPainter = new ScrollBar2();
 
   private int targetOffset;
   private int scrollOffset;
@@ -36,21 +36,21 @@ public final class ShopPanel extends Assets {
   }
 
   public final void layoutScrolls() {
-    int itemRange = GameWorld.hero.items.size() * Game.unit - areaHeight + padding * 2;
+    int itemRange = GameWorld.hero.items.size() * Game.unit - boardHeight + padding * 2;
 
-    itemScroll = new ScrollBar(areaX, areaY, areaWidth, areaHeight, itemRange, true);
-    itemPainter.setBounds(areaX + areaWidth + padding, areaY + padding / 2, areaHeight - padding * 2);
+    itemScroll = new ScrollBar(boardX, boardY, boardWidth, boardHeight, itemRange, true);
+    itemPainter.setBounds(boardX + boardWidth + padding, boardY + padding / 2, boardHeight - padding * 2);
     itemScroll.offset = lastScrollY;
     itemScroll.target = lastScrollY;
 
     rowHeight = Game.unit << 2;
-    int monsterRange = Inventory.monsters.length * rowHeight - areaHeight + padding * 2 + Game.unit * 3 / 2;
+    int monsterRange = Inventory.monsters.length * rowHeight - boardHeight + padding * 2 + Game.unit * 3 / 2;
 
-    monsterScroll = new ScrollBar(areaX, areaY, areaWidth, areaHeight, monsterRange, true);
-    monsterPainter.setBounds(areaX + areaWidth + padding, areaY + padding / 2, areaHeight - padding * 2);
+    monsterScroll = new ScrollBar(boardX, boardY, boardWidth, boardHeight, monsterRange, true);
+    monsterPainter.setBounds(boardX + boardWidth + padding, boardY + padding / 2, boardHeight - padding * 2);
   }
 
-  public final void handleAction(int action, int amount) {
+  public final void handleCommand(int action, int amount) {
     switch(action) {
         case 0: {
             if(selectedIndex >= 0 && selectedIndex < Inventory.monsters.length && Inventory.monsters[selectedIndex].level < 80) {
@@ -88,11 +88,11 @@ public final class ShopPanel extends Assets {
                 }
 
                 if(Inventory.gold == 1) {
-                    Network.channel().sendPurchase(((byte)selectedIndex), ((short)1));
+                    Network.getInstance().sendPurchase(((byte)selectedIndex), ((short)1));
                     break;
                 }
 
-                Game.showMessage(Strings.noGold);
+                Game.show(Strings.noGold);
                 break;
             }
 
@@ -101,7 +101,7 @@ public final class ShopPanel extends Assets {
         case 1: {
             int quantity;
             try {
-                quantity = Integer.parseInt(InputBox.instance.getText());
+                quantity = Integer.parseInt(Metrics.instance.getText());
                 if(quantity < 0) {
                     quantity = 1;
                 }
@@ -110,12 +110,12 @@ public final class ShopPanel extends Assets {
                 quantity = 1;
             }
 
-            Network.channel().sendPurchase(((byte)selectedIndex), ((short)quantity));
+            Network.getInstance().sendPurchase(((byte)selectedIndex), ((short)quantity));
             Game.refresh();
             break;
         }
         case 2: {
-            Network.channel().sendPurchase(((byte)selectedIndex), ((short) amount));
+            Network.getInstance().sendPurchase(((byte)selectedIndex), ((short) amount));
             Game.refresh();
             break;
         }
@@ -125,62 +125,62 @@ public final class ShopPanel extends Assets {
   private void rebuildMenu() {
     menu = new Button(Strings.shopTitle, 0, this);
 
-    menu.place(ScreenMetrics.centerX, ScreenMetrics.screenHeight - Button.buttonHeight / 2, null, menu.font);
+    menu.place(GameCanvas2.centerX, GameCanvas2.screenHeight - Button.buttonHeight / 2, null, menu.label);
     if(mode != 1) {
-      activeWidget = null;
-      focusWidget = null;
+      centerSoftKey = null;
+      defaultButton = null;
     }
     else if(Game.isWide()) {
-      activeWidget = menu;
-      focusWidget = activeWidget;
+      centerSoftKey = menu;
+      defaultButton = centerSoftKey;
     }
   }
 
   public final void paint(Graphics g) {
     g.setColor(-2573687);
     int tabIcon = 0;
-    if(!BaseScreen.isShowing()) {
-      Fonts.labelFont.drawText(g, Strings.confirmLabel, left + 22 + (width - 22) / 2 + 15, top + 9, 0);
-      Fonts.labelFont.drawText(g, Strings.cancelLabel, left + 22 + (width - 22) / 2 - 15, top + 9, 1);
+    if(!BaseScreen.isMode()) {
+      Fonts.labelFont.drawString(g, Strings.confirmLabel, left + 22 + (width - 22) / 2 + 15, top + 9, 0);
+      Fonts.labelFont.drawString(g, Strings.cancelLabel, left + 22 + (width - 22) / 2 - 15, top + 9, 1);
     }
     else if(mode == 1) {
       g.fillRect(left + 22 + (width - 22) / 2 - width / 4 * 3 / 2, top + 7, width / 4 * 3 / 2, 16);
       tabIcon = 2;
-      Renderer.drawLabel(g, Strings.confirmLabel, left + 22 + (width - 22) / 2 + 15, top + 9, 0, 6, 5);
-      Fonts.labelFont.drawText(g, Strings.cancelLabel, left + 22 + (width - 22) / 2 - 15, top + 9, 1);
+      Renderer.drawText(g, Strings.confirmLabel, left + 22 + (width - 22) / 2 + 15, top + 9, 0, 6, 5);
+      Fonts.labelFont.drawString(g, Strings.cancelLabel, left + 22 + (width - 22) / 2 - 15, top + 9, 1);
     }
     else if(mode == 0) {
       g.fillRect(left + 22 + (width - 22) / 2, top + 7, width / 4 * 3 / 2, 16);
       tabIcon = 1;
-      Fonts.labelFont.drawText(g, Strings.confirmLabel, left + 22 + (width - 22) / 2 + 15, top + 9, 0);
-      Renderer.drawLabel(g, Strings.cancelLabel, left + 22 + (width - 22) / 2 - 15, top + 9, 1, 6, 5);
+      Fonts.labelFont.drawString(g, Strings.confirmLabel, left + 22 + (width - 22) / 2 + 15, top + 9, 0);
+      Renderer.drawText(g, Strings.cancelLabel, left + 22 + (width - 22) / 2 - 15, top + 9, 1, 6, 5);
     }
 
-    Renderer.iconSheet.drawIcon(tabIcon, left + 22 + (width - 22) / 2, top + 9 + 6, 0, 3, g);
-    if(Inventory.gold > 0 && Game.ticks % 10 < 8) {
-      g.drawSprite(CardListScreen.badgeImage, left + 22 + (width - 22) / 2 + 9, top + 9, 3);
+    Renderer.iconSheet.drawFrame(tabIcon, left + 22 + (width - 22) / 2, top + 9 + 6, 0, 3, g);
+    if(Inventory.gold > 0 && Game.tick % 10 < 8) {
+      g.drawImage(CardListScreen.badgeImage, left + 22 + (width - 22) / 2 + 9, top + 9, 3);
     }
 
-    Game.drawScorePopup(g);
-    Renderer.drawFrame(g, areaX, areaY, areaWidth, areaHeight - padding, ((byte)0), 4);
-    g.setClip(areaX - 1, areaY + 1, areaWidth + 2, areaHeight - 1 - padding - 1);
+    Game.resetClip(g);
+    Renderer.drawPanel(g, boardX, boardY, boardWidth, boardHeight - padding, ((byte)0), 4);
+    g.setClip(boardX - 1, boardY + 1, boardWidth + 2, boardHeight - 1 - padding - 1);
 
-    g.translate(areaX, areaY);
+    g.translate(boardX, boardY);
     if(mode == 1) {
       g.translate(-scrollOffset, -monsterScroll.offset);
       if(Game.isWide()) {
         // outline around the selected row
         g.setColor(-330796);
-        g.fillBox(areaWidth + padding / 2, padding / 2 + Game.unit * 3 / 2 + selectedIndex * rowHeight, 1, rowHeight);
-        g.fillBox(areaWidth + areaWidth - padding / 2 - 1, padding / 2 + Game.unit * 3 / 2 + selectedIndex * rowHeight, 1, rowHeight);
-        g.fillBox(areaWidth + padding / 2 + 1, padding / 2 + Game.unit * 3 / 2 + selectedIndex * rowHeight - 1, areaWidth - padding - 1, 1);
-        g.fillBox(areaWidth + padding / 2 + 1, padding / 2 + Game.unit * 3 / 2 + selectedIndex * rowHeight + rowHeight, areaWidth - padding - 1, 1);
+        g.fillRect(boardWidth + padding / 2, padding / 2 + Game.unit * 3 / 2 + selectedIndex * rowHeight, 1, rowHeight);
+        g.fillRect(boardWidth + boardWidth - padding / 2 - 1, padding / 2 + Game.unit * 3 / 2 + selectedIndex * rowHeight, 1, rowHeight);
+        g.fillRect(boardWidth + padding / 2 + 1, padding / 2 + Game.unit * 3 / 2 + selectedIndex * rowHeight - 1, boardWidth - padding - 1, 1);
+        g.fillRect(boardWidth + padding / 2 + 1, padding / 2 + Game.unit * 3 / 2 + selectedIndex * rowHeight + rowHeight, boardWidth - padding - 1, 1);
       }
 
       int margin = padding;
-      int baseX = areaWidth;
+      int baseX = boardWidth;
 
-      Fonts.titleFont.drawText(g, Strings.goldLabel + ": " + Inventory.gold, baseX + margin, margin, 0);
+      Fonts.titleFont.drawString(g, Strings.goldLabel + ": " + Inventory.gold, baseX + margin, margin, 0);
 
       int unit = Game.unit;
         int index = 0;
@@ -188,18 +188,18 @@ public final class ShopPanel extends Assets {
       if(dataLoaded) {
         while(index < Inventory.monsters.length) {
           Monster monster = Inventory.monsters[index];
-          Fonts.bodyFont.drawText(g, monster.name + ": " + monster.level, baseX + margin, rowY, 0);
+          Fonts.bodyFont.drawString(g, monster.name + ": " + monster.level, baseX + margin, rowY, 0);
           if(monster.bonus > 0) {
-            int nameWidth = Fonts.bodyFont.textWidth(monster.name + ": " + monster.level + " ");
-            Fonts.smallFont.drawText(g, "+" + monster.bonus, baseX + margin + nameWidth, rowY, 0);
+            int nameWidth = Fonts.bodyFont.stringWidth(monster.name + ": " + monster.level + " ");
+            Fonts.smallFont.drawString(g, "+" + monster.bonus, baseX + margin + nameWidth, rowY, 0);
           }
 
           for(int drop = 0; drop < monster.drops.length; ++drop) {
             String dropName = ItemCatalog.itemName(monster.drops[drop]);
-            Fonts.dropFont.drawText(g, dropName, baseX + padding * 2, rowY + (unit - 2) * (drop + 1), 0);
+            Fonts.dropFont.drawString(g, dropName, baseX + padding * 2, rowY + (unit - 2) * (drop + 1), 0);
           }
 
-          if(!Game.paused && !Game.dialogOpen) {
+          if(!Game.paused && !Game.isMenuOpen()) {
             int buttonFrame = 0;
             if(Inventory.gold > 0 && Inventory.monsters[index].level < 80) {
               if(flashTimer > 0 && index == selectedIndex) {
@@ -210,7 +210,7 @@ public final class ShopPanel extends Assets {
               buttonFrame = 2;
             }
 
-            Renderer.metrics.drawIcon(buttonFrame, baseX + areaWidth - Renderer.metrics.height / 2 - (unit * 3 - Renderer.metrics.width / 2) / 2, rowY + unit * 3 / 2 - padding / 2, 0, 3, g);
+            Renderer.metrics.drawFrame(buttonFrame, baseX + boardWidth - Renderer.metrics.height / 2 - (unit * 3 - Renderer.metrics.width / 2) / 2, rowY + unit * 3 / 2 - padding / 2, 0, 3, g);
           }
 
           rowY += rowHeight;
@@ -218,9 +218,9 @@ public final class ShopPanel extends Assets {
         }
       }
 
-      if(BaseScreen.isShowing()) {
+      if(BaseScreen.isMode()) {
         super.paint(g);
-        if(monsterScroll.range > 0) {
+        if(monsterScroll.maxScroll > 0) {
           monsterPainter.draw(g);
         }
       }
@@ -235,7 +235,7 @@ public final class ShopPanel extends Assets {
     for(int row = 0; row < GameWorld.hero.items.size(); ++row) {
       SlotInfo slot = (SlotInfo)GameWorld.hero.items.get(row);
       String itemName = ItemCatalog.itemName(slot);
-      Fonts.nameFont.drawText(g, itemName, padding, padding + row * Game.unit, 0);
+      Fonts.nameFont.drawString(g, itemName, padding, padding + row * Game.unit, 0);
       if(GameWorld.hero.categories.size() > 0) {
         byte kind = slot.kind;
         int rowY = padding + row * Game.unit;
@@ -263,22 +263,22 @@ public final class ShopPanel extends Assets {
         }
 
         if(total != 0) {
-          int nameWidth = Fonts.nameFont.textWidth(itemName);
+          int nameWidth = Fonts.nameFont.stringWidth(itemName);
           String valueText = new StringBuffer().append(ItemCatalog.formatValue(total, ItemCatalog.effects[kind].cost)).toString();
           if(total > 0) {
             String bonusText = "+" + ItemCatalog.formatValue(total, ItemCatalog.effects[kind].cost);
-            Fonts.dropFont.drawText(g, bonusText, padding * 2 + nameWidth, rowY, 0);
+            Fonts.dropFont.drawString(g, bonusText, padding * 2 + nameWidth, rowY, 0);
             continue;
           }
 
-          Fonts.priceFont.drawText(g, valueText, padding * 2 + nameWidth, rowY, 0);
+          Fonts.priceFont.drawString(g, valueText, padding * 2 + nameWidth, rowY, 0);
         }
       }
     }
 
-    if(BaseScreen.isShowing()) {
+    if(BaseScreen.isMode()) {
       super.paint(g);
-      if(itemScroll.range > 0) {
+      if(itemScroll.maxScroll > 0) {
         itemPainter.draw(g);
       }
     }
@@ -286,12 +286,12 @@ public final class ShopPanel extends Assets {
 
   public final void update() {
     if(mode == 0) {
-      itemScroll.step();
-      itemPainter.scrollTo(itemScroll.offset, itemScroll.range);
+      itemScroll.update();
+      itemPainter.scrollTo(itemScroll.offset, itemScroll.maxScroll);
     }
     else if(mode == 1) {
-      monsterScroll.step();
-      monsterPainter.scrollTo(monsterScroll.offset, monsterScroll.range);
+      monsterScroll.update();
+      monsterPainter.scrollTo(monsterScroll.offset, monsterScroll.maxScroll);
     }
 
     if(flashTimer > 0) {
@@ -318,23 +318,23 @@ public final class ShopPanel extends Assets {
   public final void handleInput() {
     if(mode == 0) {
       if(Game.isHeld(1)) {
-        Game.consume(1);
+        Game.clearKey(1);
         itemScroll.scrollTo(itemScroll.target - step);
         lastScrollY = itemScroll.target;
       }
       else if(Game.isHeld(3)) {
         itemScroll.scrollTo(itemScroll.target + step);
         lastScrollY = itemScroll.target;
-        Game.consume(3);
+        Game.clearKey(3);
       }
       else if(Game.isHeld(0)) {
-        BaseScreen.goBack(((byte)0));
-        Game.consume(0);
+        BaseScreen.setMode(((byte)0));
+        Game.clearKey(0);
       }
       else if(Game.isHeld(2)) {
-        Game.consume(2);
+        Game.clearKey(2);
         mode = 1;
-        targetOffset = areaWidth;
+        targetOffset = boardWidth;
         scrollSpeed = 20;
         scrollOffset = 0;
         this.rebuildMenu();
@@ -343,28 +343,28 @@ public final class ShopPanel extends Assets {
     else if(mode == 1) {
       boolean moved = false;
       if(Game.isHeld(1)) {
-        Game.consume(1);
+        Game.clearKey(1);
         --selectedIndex;
         moved = true;
       }
       else if(Game.isHeld(3)) {
-        Game.consume(3);
+        Game.clearKey(3);
         ++selectedIndex;
         moved = true;
       }
       else if(Game.isHeld(0)) {
-        Game.consume(0);
+        Game.clearKey(0);
         targetOffset = 0;
         scrollSpeed = 20;
-        scrollOffset = areaWidth;
+        scrollOffset = boardWidth;
         mode = 0;
         this.rebuildMenu();
       }
 
       if(moved) {
-        selectedIndex = Renderer.wrapIndex(selectedIndex, Inventory.monsters.length - 1, true);
+        selectedIndex = Renderer.clampIndex(selectedIndex, Inventory.monsters.length - 1, true);
         if(Game.isWide()) {
-          monsterScroll.scrollTo((selectedIndex + 1) * rowHeight - areaHeight / 2);
+          monsterScroll.scrollTo((selectedIndex + 1) * rowHeight - boardHeight / 2);
         }
       }
     }
@@ -373,18 +373,18 @@ public final class ShopPanel extends Assets {
     this.refreshState();
   }
 
-  public final void handleClick() {
-    if(Game.tapped(left + 22 + (width - 22) / 2 - width / 4 * 3 / 2 - 6, top + 7, width / 4 * 3 - 20, 28)) {
-      Game.pressed = false;
+  public final void handleTouch() {
+    if(Game.wasTapped(left + 22 + (width - 22) / 2 - width / 4 * 3 / 2 - 6, top + 7, width / 4 * 3 - 20, 28)) {
+      Game.pointerPressed = false;
       if(mode == 0) {
         mode = 1;
-        targetOffset = areaWidth;
+        targetOffset = boardWidth;
         scrollOffset = 0;
       }
       else if(mode == 1) {
         mode = 0;
         targetOffset = 0;
-        scrollOffset = areaWidth;
+        scrollOffset = boardWidth;
       }
 
       scrollSpeed = 20;
@@ -396,21 +396,21 @@ public final class ShopPanel extends Assets {
     }
     else if(mode == 1) {
       monsterScroll.update();
-      if(Game.pressed && Game.inside(areaX, areaY, areaWidth, areaHeight)) {
-        int row = (Game.touchY - (areaY + padding + Game.unit * 3 / 2) + monsterScroll.offset) / rowHeight;
+      if(Game.pointerPressed && Game.pointerIn(boardX, boardY, boardWidth, boardHeight)) {
+        int row = (Game.pointerY - (boardY + padding + Game.unit * 3 / 2) + monsterScroll.offset) / rowHeight;
         if(row >= 0 && row < Inventory.monsters.length) {
           selectedIndex = row;
           flashTimer = 5;
           if(Inventory.gold > 0) {
-            menu.activate();
+            menu.press();
           }
         }
 
-        Game.pressed = false;
+        Game.pointerPressed = false;
       }
     }
 
-    super.handleClick();
+    super.handleTouch();
   }
 
   public final void toggleMode() {
@@ -421,7 +421,7 @@ public final class ShopPanel extends Assets {
       mode = 0;
     }
 
-    targetOffset = areaWidth;
+    targetOffset = boardWidth;
     scrollSpeed = 20;
     scrollOffset = 0;
     this.rebuildMenu();

@@ -35,8 +35,8 @@ public final class ShopScreen extends BaseScreen {
     inputField.keyPressed(key);
   }
 
-  public final void onEnter(BaseScreen screen) {
-    super.onEnter(screen);
+  public final void enterFrom(BaseScreen screen) {
+    super.enterFrom(screen);
     selectedItem = new AnimatedActor((short) 0, (byte) 0, "", GameCanvas2.centerX, panelY - 10);
     selectedItem.style = (byte) MathTables.randomRange(1, 6);
     selectedItem = applyItemStyle(selectedItem);
@@ -52,26 +52,26 @@ public final class ShopScreen extends BaseScreen {
     rowHeight = 30;
     panelY = GameCanvas2.screenHeight - 55;
     inputField = new Metrics(GameCanvas2.centerX - 40, panelY, 80);
-    inputField.setLabel(Strings.nameLabel);
+    inputField.hint = Strings.nameLabel;
     firstButton = new Button(Strings.confirmLabel, 0, this);
     secondButton = new Button(Strings.backLabel, 1, this);
-    if (!Game.touchScreen) {
+    if (!Game.touchMode) {
       secondButton = Renderer.placeButton(secondButton, 1);
       firstButton = Renderer.placeButton(firstButton, 2);
-      centerCommand = firstButton;
+      centerSoftKey = firstButton;
       firstButton = Renderer.placeButton(firstButton, 0);
-      rightCommand = inputField.button;
-      leftCommand = secondButton;
+      rightSoftKey = inputField.submitButton;
+      leftSoftKey = secondButton;
     } else {
       secondButton = Renderer.placeButton(secondButton, 2);
       firstButton = Renderer.placeButton(firstButton, 1);
-      leftCommand = firstButton;
-      rightCommand = secondButton;
+      leftSoftKey = firstButton;
+      rightSoftKey = secondButton;
       backCommand = secondButton;
       selectCommand = firstButton;
     }
-    if (Game.usesKeypad()) {
-      inputField.setFocused(true);
+    if (Game.isKeyMode()) {
+      inputField.setFocus(true);
     }
     if (items.size() == 0) {
       for (int i = 1; i < 6; i++) {
@@ -83,7 +83,7 @@ public final class ShopScreen extends BaseScreen {
     }
   }
 
-  public final void onAction(int actionId, int arg) {
+  public final void handleCommand(int actionId, int arg) {
     switch (actionId) {
       case 0:
         if (inputField.getText().length() > 0) {
@@ -92,11 +92,11 @@ public final class ShopScreen extends BaseScreen {
               selectedItem.partB);
           break;
         }
-        Game.showMessage(Strings.nameRequiredMessage);
+        Game.show(Strings.nameRequiredMessage);
         break;
       case 1:
         if (parent != null) {
-          parent.onEnter(parent.parent);
+          parent.enterFrom(parent.parent);
         } else {
           Game.navigator.showMainMenu();
         }
@@ -109,10 +109,10 @@ public final class ShopScreen extends BaseScreen {
         selectedItem = applyItemStyle(selectedItem);
         break;
     }
-    super.onAction(actionId, arg);
+    super.handleCommand(actionId, arg);
   }
 
-  public final void draw(GameGraphics g) {
+  public final void draw(Graphics g) {
     if (Game.scenery != null) {
       Game.scenery.drawBack(g);
       Game.scenery.drawMiddle(g);
@@ -126,19 +126,19 @@ public final class ShopScreen extends BaseScreen {
         frameIndex = 1;
       }
       if (Renderer.borderFrames == null) {
-        Renderer.borderFrames = new SpriteFrames(ScaledImage.load("/interface/border.png"), 26, 26);
+        Renderer.borderFrames = new SpriteFrames(ScaledImage.loadResource("/interface/border.png"), 26, 26);
       } else {
         int x = rowHeight / 2;
         int y = rowHeight / 2 + i * rowHeight
             + GameWorld.topOffset;
         Renderer.borderFrames.drawFrame(frameIndex, x, y, 0, 3, g);
       }
-      Creature.drawSlots(g, playerActor.partA,
+      Creature.drawFigure(g, playerActor.partA,
           playerActor.partB, playerActor.partC, rowHeight
           / 2 + 2, (rowHeight / 2 + i * rowHeight + 37)
           + GameWorld.topOffset, 2);
     }
-    Game.prepareGraphics(g);
+    Game.resetClip(g);
     inputField.draw(g);
     selectedItem.drawBody(g, selectedItem.smoothX);
     selectedItem.drawPose(g, selectedItem.smoothX,
@@ -180,8 +180,8 @@ public final class ShopScreen extends BaseScreen {
   }
 
   public final void handleTouch() {
-    inputField.handleTouch();
-    if (Game.tappedIn(0, 0 + GameWorld.topOffset, rowHeight, rowHeight * 5)) {
+    inputField.handlePointer();
+    if (Game.wasTapped(0, 0 + GameWorld.topOffset, rowHeight, rowHeight * 5)) {
       int rowIndex = (Game.pointerY - GameWorld.topOffset)
           / rowHeight;
       if (rowIndex > 4) {

@@ -78,21 +78,21 @@ public final class SicBoPanel extends LuckyWheelScreen
 		taiButton = new Button(Strings.customBet, 1, this);
 		xiuButton = new Button(Strings.quickBet, 2, this);
 
-		taiButton.setPosition(panelX + panelWidth / 4, panelY + 190, null, Strings.customBet);
-		xiuButton.setPosition(panelX + panelWidth / 4 * 3, panelY + 190, null, Strings.quickBet);
+		taiButton.place(panelX + panelWidth / 4, panelY + 190, null, Strings.customBet);
+		xiuButton.place(panelX + panelWidth / 4 * 3, panelY + 190, null, Strings.quickBet);
 
 		sprites = new ObjectList();
 		sprites.add(taiButton);
 		sprites.add(xiuButton);
 		sprites.add(closeButton);
 
-		if (Game.touchScreen)
-			closeButton.setPosition(panelX + panelWidth / 2 + 60, panelY + 10 + 8, Assets.closeIcon, "");
+		if (Game.touchMode)
+			closeButton.place(panelX + panelWidth / 2 + 60, panelY + 10 + 8, Assets.closeIcon, "");
 		else
-			rightSoftkey = closeButton;
+			rightSoftKey = closeButton;
 
-		taiImage = new SpriteFrames(ScaledImage.load("/interface/taixiu.png"), 4);
-		diceImage = new SpriteFrames(ScaledImage.load("/interface/xucxac.png"), 6);
+		taiImage = new SpriteFrames(ScaledImage.loadResource("/interface/taixiu.png"), 4);
+		diceImage = new SpriteFrames(ScaledImage.loadResource("/interface/xucxac.png"), 6);
 
 		taiOneButton = new Button(Strings.customBet + " " + Strings.taiName, 11, this);
 		taiTwoButton = new Button(Strings.customBet + " " + Strings.xiuName, 12, this);
@@ -127,9 +127,9 @@ public final class SicBoPanel extends LuckyWheelScreen
 		if (panel != null)
 			panel.paintPanel(g);
 
-		Game.resetGraphics(g);
-		Assets.paintStatusBar(g, GameCanvas2.screenWidth - 78, 4 + GameWorld.headerOffset, false);
-		Renderer.drawWindow(g, panelX, panelY, panelWidth, panelHeight, 0);
+		Game.resetClip(g);
+		Assets3.paintStatusBar(g, GameCanvas2.screenWidth - 78, 4 + GameWorld.headerOffset, false);
+		Renderer.drawPanel(g, panelX, panelY, panelWidth, panelHeight, 0);
 
 		g.setColor(-2573687);
 		g.fillRoundRect(panelX + panelWidth / 2 - 60, panelY + 10, 120, 16);
@@ -141,7 +141,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 		int btnTop = panelY + 60;
 
 		taiImage.paintFrame(0, btnLeft, btnTop, 0, 3, g);
-		Renderer.drawBox(g, btnLeft - 30, btnTop + 40, 60, 15, (byte) 1, 4);
+		Renderer.drawPanel(g, btnLeft - 30, btnTop + 40, 60, 15, (byte) 1, 4);
 		String taiStr;
 		if (taiPot < 1000000)
 			taiStr = Renderer.formatMoney(taiPot);
@@ -154,7 +154,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 		btnTop = panelY + 60;
 
 		taiImage.paintFrame(2, btnLeft, btnTop, 0, 3, g);
-		Renderer.drawBox(g, btnLeft - 30, btnTop + 40, 60, 15, (byte) 1, 4);
+		Renderer.drawPanel(g, btnLeft - 30, btnTop + 40, 60, 15, (byte) 1, 4);
 		String xiuStr;
 		if (xiuPot < 1000000)
 			xiuStr = Renderer.formatMoney(xiuPot);
@@ -238,13 +238,13 @@ public final class SicBoPanel extends LuckyWheelScreen
 		for (int i = 0; i < sprites.size(); i++)
 		{
 			Button btn = (Button) sprites.get(i);
-			btn.paint(g, btn.x, btn.y);
+			btn.draw(g, btn.posX, btn.posY);
 		}
 
 		drawSlots(g);
 	}
 
-	public final void onAction(int buttonId, int subId)
+	public final void handleCommand(int buttonId, int subId)
 	{
 		switch (buttonId)
 		{
@@ -252,7 +252,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 				if (panel != null)
 					panel.open(panel.parent);
 				else
-					Game.mainScreen.show();
+					Game.showScreen(Game.world);
 				break;
 
 			case 1: // Custom amount sub-menu
@@ -260,7 +260,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 				ObjectList buttons = new ObjectList();
 				buttons.add(taiOneButton);
 				buttons.add(taiTwoButton);
-				Game.popupMenu.open(buttons, 2, Strings.customBet);
+				Game.popupMenu.showList(buttons, 2, Strings.customBet);
 				break;
 			}
 
@@ -269,7 +269,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 				ObjectList buttons = new ObjectList();
 				buttons.add(taiPresetsButton);
 				buttons.add(xiuPresetsButton);
-				Game.popupMenu.open(buttons, 2, Strings.quickBet);
+				Game.popupMenu.showList(buttons, 2, Strings.quickBet);
 				break;
 			}
 
@@ -291,7 +291,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 				buttons.add(taiPreset3Button);
 				buttons.add(taiPreset4Button);
 				buttons.add(taiPreset5Button);
-				Game.popupMenu.open(buttons, 2, Strings.quickBet + " " + Strings.taiName);
+				Game.popupMenu.showList(buttons, 2, Strings.quickBet + " " + Strings.taiName);
 				break;
 			}
 
@@ -303,7 +303,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 				buttons.add(xiuPreset3Button);
 				buttons.add(xiuPreset4Button);
 				buttons.add(xiuPreset5Button);
-				Game.popupMenu.open(buttons, 2, Strings.quickBet + " " + Strings.xiuName);
+				Game.popupMenu.showList(buttons, 2, Strings.quickBet + " " + Strings.xiuName);
 				break;
 			}
 
@@ -353,11 +353,11 @@ public final class SicBoPanel extends LuckyWheelScreen
 				{
 					amount = 0;
 				}
-				Game.closeDialog();
+				Game.close();
 				if (amount / 1000 > 0 && amount % 1000 == 0 && amount <= 500000)
 					Network.getInstance().sendBet(amount, (byte) 1, (byte) 0);
 				else
-					Game.showMessage(Strings.invalidAmount);
+					Game.show(Strings.invalidAmount);
 				break;
 			}
 
@@ -375,11 +375,11 @@ public final class SicBoPanel extends LuckyWheelScreen
 				{
 					amount = 0;
 				}
-				Game.closeDialog();
+				Game.close();
 				if (amount / 1000 > 0 && amount % 1000 == 0 && amount <= 500000)
 					Network.getInstance().sendBet(amount, (byte) 0, (byte) 0);
 				else
-					Game.showMessage(Strings.invalidAmount);
+					Game.show(Strings.invalidAmount);
 				break;
 			}
 		}

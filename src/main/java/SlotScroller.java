@@ -35,13 +35,13 @@ public final class SlotScroller {
     public final void draw(Graphics graphics, int n, int n2) {
         if (this.scrolling && this.slotCount > 3) {
             for (int i = 0; i < this.slotCount; ++i) {
-                ((ListItemWidget)this.slotList.get(i)).drawBackdrop(graphics, n - this.offset + (this.slotSize + 3) * i + this.slotSize / 2, n2 + this.slotSize / 2, this.slotSize);
+                ((ListItemWidget)this.slotList.get(i)).drawBackground(graphics, n - this.offset + (this.slotSize + 3) * i + this.slotSize / 2, n2 + this.slotSize / 2, this.slotSize);
             }
         } else {
             for (int i = 0; i < 3; ++i) {
                 ListItemWidget listItemWidget = (ListItemWidget)this.slotList.get(i);
                 if (listItemWidget == null) continue;
-                listItemWidget.drawBackdrop(graphics, n + (this.slotSize + 3) * i + this.slotSize / 2, n2 + this.slotSize / 2, this.slotSize);
+                listItemWidget.drawBackground(graphics, n + (this.slotSize + 3) * i + this.slotSize / 2, n2 + this.slotSize / 2, this.slotSize);
             }
         }
     }

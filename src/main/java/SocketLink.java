@@ -21,7 +21,10 @@ public final class SocketLink {
 
     public final void close() {
         try {
-            this.connection.close();
+            if (this.connection != null) {
+                this.connection.close();
+                this.connection = null;
+            }
         }
         catch (IOException iOException) {
             iOException.printStackTrace();

@@ -27,28 +27,28 @@ public final class SpamSettingsPanel extends Panel {
     if (this.width < 210)
       this.rowHeight = 20; 
     this.height = 190;
-    this.left = GameCanvas2.centerX - this.width / 2;
-    this.top = GameCanvas2.centerY - this.height / 2 + 10;
+    this.x = GameCanvas2.centerX - this.width / 2;
+    this.y = GameCanvas2.centerY - this.height / 2 + 10;
     if (Game.touchMode)
       this.headerGap = 28; 
-    this.widgets = new ObjectList();
+    this.buttons = new ObjectList();
     Button button = new Button(Strings.confirmLabel, 15, this);
     if (Game.touchMode) {
-      button.setPosition(this.left + this.width + 3, this.top - 5, Assets.cornerButton, "");
-      this.pressedWidget = button;
+      button.place(this.x + this.width + 3, this.y - 5, Assets.closeIcon, "");
+      this.titleButton = button;
     } else {
-      button = Renderer.addButton(button, 2);
-      this.focusWidget = button;
+      button = Renderer.placeButton(button, 2);
+      this.rightSoftKey = button;
     } 
-    this.widgets.add(button);
+    this.buttons.add(button);
   }
   
-  public final void render(Graphics paramGraphics) {
-    Game.drawHud(paramGraphics);
-    int i = this.top + this.rowSpacing / 2;
-    int j = this.left + 15;
-    Renderer.drawSidePanel(paramGraphics, GameCanvas2.centerX - this.sideWidth / 2, this.top - 7, this.sideWidth, this.height, 0);
-    paramGraphics.drawRect(GameCanvas2.centerX - this.sideWidth / 2, 0, this.sideWidth, GameCanvas2.screenHeight);
+  public final void paint(Graphics paramGraphics) {
+    Game.resetClip(paramGraphics);
+    int i = this.y + this.rowSpacing / 2;
+    int j = this.x + 15;
+    Renderer.drawPanel(paramGraphics, GameCanvas2.centerX - this.innerWidth / 2, this.y - 7, this.innerWidth, this.height, 0);
+    paramGraphics.drawRect(GameCanvas2.centerX - this.innerWidth / 2, 0, this.innerWidth, GameCanvas2.screenHeight);
     if (Game.isMenuOpen()) {
       int k = i - this.rowSpacing / 4 - 1;
       int m = this.width - 36;
@@ -58,35 +58,35 @@ public final class SpamSettingsPanel extends Panel {
     } 
     for (int b = 0; b < Strings.optionLabels.length; b++) {
       int k = j + 5;
-      Fonts.bodyFont.drawText(paramGraphics, Strings.optionLabels[b], k + 14, i, 0);
+      Fonts.bodyFont.drawString(paramGraphics, Strings.optionLabels[b], k + 14, i, 0);
       paramGraphics.drawRegion(Renderer.checkImage, 0, 0, 20, 20, 0, k, i + 6, 3);
       if (selections[b] == 1) {
-        Renderer.slotScroller.drawSlot(2, j + 5, i + 5, 0, 3, paramGraphics);
+        Renderer.slotScroller.drawFrame(2, j + 5, i + 5, 0, 3, paramGraphics);
       } else {
-        Renderer.slotScroller.drawSlot(1, j + 5, i + 5, 0, 3, paramGraphics);
+        Renderer.slotScroller.drawFrame(1, j + 5, i + 5, 0, 3, paramGraphics);
       } 
       i += this.rowSpacing;
     } 
-    drawCursor(paramGraphics);
-    Game.drawHud(paramGraphics);
-    if (this.widgets != null) {
-      for (byte b1 = 0; b1 < this.widgets.size(); b1++) {
+    paintButtons(paramGraphics);
+    Game.resetClip(paramGraphics);
+    if (this.buttons != null) {
+      for (byte b1 = 0; b1 < this.buttons.size(); b1++) {
         Button button;
-        (button = (Button)this.widgets.get(b1)).draw(paramGraphics, button.left, button.top);
+        (button = (Button)this.buttons.get(b1)).draw(paramGraphics, button.posX, button.posY);
       } 
       return;
     } 
   }
   
   public final void handleInput() {
-    if (Game.isKeyDown(1)) {
+    if (Game.isKeyPressed(1)) {
       if (this.selectedIndex > 0)
         this.selectedIndex--; 
-      Game.consumeKey(1);
-    } else if (Game.isKeyDown(3)) {
+      Game.clearKey(1);
+    } else if (Game.isKeyPressed(3)) {
       if (this.selectedIndex < selections.length - 1)
         this.selectedIndex++; 
-      Game.consumeKey(3);
+      Game.clearKey(3);
     } else if (Game.keys[5]) {
       Game.clearKey(5);
       if (selections[this.selectedIndex] == 1) {
@@ -98,10 +98,10 @@ public final class SpamSettingsPanel extends Panel {
   }
   
   public final void handleTouch() {
-    int i = this.top + 5;
-    int j = this.left;
+    int i = this.y + 5;
+    int j = this.x;
     for (int b = 0; b < selections.length; b++) {
-      if (Game.isHovering(j + 5, i, this.width - 25, this.rowSpacing)) {
+      if (Game.pointerIn(j + 5, i, this.width - 25, this.rowSpacing)) {
         if (selections[b] == 1) {
           selections[b] = 0;
         } else {

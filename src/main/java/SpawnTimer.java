@@ -49,7 +49,7 @@ public final class SpawnTimer {
         }
         if ((targets != null) && (targets.size() > 0)) {
             Frame frame;
-            Creature found = Creature.findAt((int) (frame = (Frame) targets.get(0)).type, frame.flags);
+            Creature found = Creature.find((int) (frame = (Frame) targets.get(0)).type, frame.flags);
             if (found == null) {
                 return;
             }

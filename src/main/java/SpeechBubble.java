@@ -1,4 +1,4 @@
-public final class SpeechBubble extends Renderer {
+public final class SpeechBubble extends Component {
 
     private  int anchorX;
     private  int anchorY;
@@ -72,11 +72,11 @@ public final class SpeechBubble extends Renderer {
                  hero);
 
 
-        this.figure.amount = size;
+        this.figure.quantity = size;
         this.lifetime = 100;
     }
 
-    public final void draw(GameGraphics g) {
+    public final void draw(Graphics g) {
         if (offsetY > 0) {
              offsetY -= 2;
         }
@@ -144,7 +144,7 @@ public final class SpeechBubble extends Renderer {
 	                    frames = 1;
 	                }
 
-	                int frameIndex = Game.tickCount / 8 % frames;
+	                int frameIndex = Game.tick / 8 % frames;
 	                if (frameIndex >=  info.frameCount) {
 	                    frameIndex =  info.frameCount - 1;
 	                }
@@ -158,7 +158,7 @@ public final class SpeechBubble extends Renderer {
 	            }
 
 	            if ( mode == 2 &&  figure != null) {
-	                figure.drawFigure( g, left +  width / 2,
+	                figure.drawIcon( g, left +  width / 2,
 	                         top +  contentHeight / 2, 22, ( byte) 0);
 
 	                return;

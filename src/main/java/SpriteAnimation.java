@@ -19,7 +19,7 @@ public final class SpriteAnimation extends MapObject {
     public SpriteAnimation(String data) {
         kind2 = 1;
 
-        String[] items = Fonts.instance.split(data, ";");
+        String[] items = TextUtil.split(data, ";");
         typeId2 = Short.parseShort(items[0]);
         imageId = Short.parseShort(items[1]);
         baseX = Integer.parseInt(items[2]) * Config.scale;
@@ -36,12 +36,12 @@ public final class SpriteAnimation extends MapObject {
 
         spriteSet = getSpriteSet(imageId);
 
-        lastLoopTime = Game.instance.gameTime;
+        lastLoopTime = Game.currentTime;
 
         playing = true;
     }
 
-    public final void paint(Painter g) {
+    public final void paint(Graphics g) {
         if (spriteSet == null || spriteSet.colors == null) {
             return;
         }
@@ -52,13 +52,13 @@ public final class SpriteAnimation extends MapObject {
 
         SourceRect rect;
         short frame = spriteSet.indices[frameIndex];
-        int partCount = spriteSet.groups[frame].parts.length;
+        int partCount = spriteSet.groups[frame].items.length;
         for (int i = 0; i < partCount; i++) {
-            rect = (SourceRect) spriteSet.entries.get(String.valueOf(spriteSet.groups[frame].parts[i].key));
+            rect = (SourceRect) spriteSet.entries.get(String.valueOf(spriteSet.groups[frame].items[i].facing));
             if (rect != null) {
                 g.drawRegion(spriteSet.colors, rect.srcX, rect.srcY, rect.srcW,
-                        rect.srcH, 0, baseX + offsetX + spriteSet.groups[frame].parts[i].dx,
-                        baseY + offsetY + spriteSet.groups[frame].parts[i].dy, 0);
+                        rect.srcH, 0, baseX + offsetX + spriteSet.groups[frame].items[i].posX,
+                        baseY + offsetY + spriteSet.groups[frame].items[i].posY, 0);
             }
         }
     }
@@ -96,9 +96,9 @@ public final class SpriteAnimation extends MapObject {
                 case 2:
                     // play every n seconds
                     playing = false;
-                    if (Game.instance.frameCounter % 5 == 0) {
-                        if ((Game.instance.gameTime - lastLoopTime) / 1000 > loopLimit) {
-                            lastLoopTime = Game.instance.gameTime;
+                    if (Game.tick % 5 == 0) {
+                        if ((Game.currentTime - lastLoopTime) / 1000 > loopLimit) {
+                            lastLoopTime = Game.currentTime;
                             frameIndex = 0;
                             playing = true;
                         }

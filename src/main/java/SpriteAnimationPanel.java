@@ -8,10 +8,10 @@ public final class SpriteAnimationPanel extends Panel {
     private Button leftButton;
 
     public final void initLayout() {
-        this.panelWidth = 160;
-        this.panelHeight = 150;
-        this.panelX = GameCanvas2.centerX - panelWidth / 2;
-        this.panelY = GameCanvas2.centerY - panelHeight / 2 - Button.buttonHeight / 2;
+        this.width = 160;
+        this.height = 150;
+        this.x = GameCanvas2.centerX - width / 2;
+        this.y = GameCanvas2.centerY - height / 2 - Button.buttonHeight / 2;
         // Each row: image id, frame count, x offset, y offset, anchor, extra value
         this.spriteTable = new int[][]{
                 {50, 1, 0, -8, 33, -1},
@@ -30,55 +30,55 @@ public final class SpriteAnimationPanel extends Panel {
                 {63, 3, 0, -8, 33, -1},
         };
 
-        children.clear();
+        buttons.clear();
         this.frameOffsets = new int[this.spriteTable.length];
 
         this.rightButton = new Button(Strings.rightLabel, 0, this);
         this.leftButton = new Button(Strings.leftLabel, 1, this);
-        this.backButton = new Button(Strings.backLabel, -1, this);
+        this.closeButton = new Button(Strings.backLabel, -1, this);
         if (Game.touchMode) {
-            backButton.place(panelX + panelWidth - 13, panelY + 13, Assets.closeIcon, "");
-            children.add(backButton);
+            closeButton.place(x + width - 13, y + 13, Assets.closeIcon, "");
+            buttons.add(closeButton);
             if (leftButton != null) {
-                leftButton.place(panelX + panelWidth / 2 - Button.buttonWidth / 2 - 2,
-                        panelY + panelHeight + Button.buttonHeight, null, leftButton.label);
-                children.add(leftButton);
+                leftButton.place(x + width / 2 - Button.buttonWidth / 2 - 2,
+                        y + height + Button.buttonHeight, null, leftButton.label);
+                buttons.add(leftButton);
             }
             if (rightButton != null) {
-                rightButton.place(panelX + panelWidth / 2 + Button.buttonWidth / 2 + 2,
-                        panelY + panelHeight + Button.buttonHeight, null, rightButton.label);
-                children.add(rightButton);
+                rightButton.place(x + width / 2 + Button.buttonWidth / 2 + 2,
+                        y + height + Button.buttonHeight, null, rightButton.label);
+                buttons.add(rightButton);
             }
-            focusFirst = backButton;
-            focusDefault = leftButton;
-            focusSecond = rightButton;
+            titleButton = closeButton;
+            super.leftButton = this.leftButton;
+            super.rightButton = this.rightButton;
         } else {
-            focusRight = rightButton;
-            focusLeft = leftButton;
-            focusClose = backButton;
+            rightSoftKey = rightButton;
+            leftSoftKey = leftButton;
+            centerSoftKey = closeButton;
         }
     }
 
-    public final void onAction(int id, int data) {
+    public final void handleCommand(int id, int data) {
         switch (id) {
             case -1:
                 Game.popScreen();
                 break;
             case 0:
-                Network.client().sendChoice((byte) 0);
+                Network.getInstance().sendChoice((byte) 0);
                 break;
             case 1:
-                Network.client().sendChoice((byte) 1);
+                Network.getInstance().sendChoice((byte) 1);
                 break;
         }
     }
 
-    public final void render(GameGraphics renderGraphics) {
-        Game.drawScene(renderGraphics);
-        int renderY = this.panelY + 140;
-        int renderX = this.panelX + this.panelWidth / 2;
-        Renderer.drawBox(renderGraphics, this.panelX - 5, this.panelY,
-                this.extraWidth + 10, this.panelHeight);
+    public final void paint(Graphics renderGraphics) {
+        Game.resetClip(renderGraphics);
+        int renderY = this.y + 140;
+        int renderX = this.x + this.width / 2;
+        Renderer.drawPanel(renderGraphics, this.x - 5, this.y,
+                this.extraWidth + 10, this.height);
         for (int i = 0; i < this.spriteTable.length; i++) {
             FrameInfo spriteInfo = ImageCache.getImage((short) this.spriteTable[i][0],
                     ImageCache.uiCache, (short) 9000);
@@ -87,7 +87,7 @@ public final class SpriteAnimationPanel extends Panel {
                 if (spriteInfo != null && spriteInfo.image != null && this.ready) {
                     int frameHeight = spriteInfo.frameHeight
                             / this.spriteTable[i][1];
-                    renderGraphics.drawRegion(spriteInfo.image, 0, Game.animFrame
+                    renderGraphics.drawRegion(spriteInfo.image, 0, Game.tick
                                     % this.spriteTable[i][1] * frameHeight, spriteInfo.frameWidth,
                             frameHeight, 0, renderX + this.spriteTable[i][2], renderY
                                     + this.spriteTable[i][3], this.spriteTable[i][4]);
@@ -102,17 +102,17 @@ public final class SpriteAnimationPanel extends Panel {
                         this.spriteTable[i][4]);
             }
         }
-        Game.drawScene(renderGraphics);
+        Game.resetClip(renderGraphics);
         Button button;
-        if (children != null) for (int i = 0; i < children.size(); i++) {
-            button = ((Button) children.get(i));
+        if (buttons != null) for (int i = 0; i < buttons.size(); i++) {
+            button = ((Button) buttons.get(i));
             button.draw(renderGraphics, button.posX, button.posY);
         }
-        super.drawContents(renderGraphics);
+        super.paintButtons(renderGraphics);
     }
 
-    public final void tick() {
-        super.tick();
+    public final void update() {
+        super.update();
     }
 
     public final void setFrameFlags(byte[] flags) {

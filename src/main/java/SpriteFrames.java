@@ -138,7 +138,7 @@ public final class SpriteFrames {
         }
     }
 
-    public final void drawFrame(int frame, int x, int y, int transform, int anchor, GameGraphics gfx) {
+    public final void drawFrame(int frame, int x, int y, int transform, int anchor, Graphics gfx) {
         if (sprite == null) {
             sprite = loadSprite();
 
@@ -181,7 +181,7 @@ public final class SpriteFrames {
         return useAltArchive ? ImageCache.loadCachedImage((short) spriteId, ImageCache.tileCache, (short) 25000).image : ImageCache.loadCachedImage((short) spriteId, ImageCache.spriteCache, (short) 24000).image;
     }
 
-    public final void drawFrameAt(int frame, int x, int y, int transform, int anchor, GameGraphics gfx) {
+    public final void drawFrameAt(int frame, int x, int y, int transform, int anchor, Graphics gfx) {
         frame += frameOffset * columns;
 
         if (sprite == null) {
@@ -207,7 +207,7 @@ public final class SpriteFrames {
         }
     }
 
-    public final void drawFrameIndexed(int frame, int x, int y, int transform, int anchor, GameGraphics gfx) {
+    public final void drawFrameIndexed(int frame, int x, int y, int transform, int anchor, Graphics gfx) {
         if (sprite == null) {
             sprite = loadSprite();
 

@@ -132,7 +132,7 @@ public final class Static extends Stack {
 				AnimatedBar.cinitclone();
 				break;
 			case 38 :
-				Controller.cinitclone();
+				Game.cinitclone();
 				break;
 			case 39 :
 				Game.cinitclone();
@@ -180,7 +180,7 @@ public final class Static extends Stack {
 				PlayerMenu.cinitclone();
 				break;
 			case 54 :
-				Game2.cinitclone();
+				Game.cinitclone();
 				break;
 			case 55 :
 				Projectile.cinitclone();
@@ -216,7 +216,7 @@ public final class Static extends Stack {
 				Metrics.cinitclone();
 				break;
 			case 66 :
-				Combatant.cinitclone();
+				Creature.cinitclone();
 				break;
 			case 67 :
 				ShopMenu.cinitclone();
@@ -228,13 +228,13 @@ public final class Static extends Stack {
 				OptionDialog.cinitclone();
 				break;
 			case 70 :
-				GameItem.cinitclone();
+				PotionItem.cinitclone();
 				break;
 			case 71 :
 				LoginScreen.cinitclone();
 				break;
 			case 72 :
-				PacketSender.cinitclone();
+				Network.cinitclone();
 				break;
 			case 73 :
 				ShopScreen.cinitclone();
@@ -285,7 +285,7 @@ public final class Static extends Stack {
 				CharacterSprite2.cinitclone();
 				break;
 			case 89 :
-				GameFlags.cinitclone();
+				GameCanvas2.cinitclone();
 				break;
 			case 90 :
 				LuckyDrawDialog.cinitclone();
@@ -316,9 +316,6 @@ public final class Static extends Stack {
 				break;
 			case 99 :
 				Creature.cinitclone();
-				break;
-			case 100 :
-				Panel.cinitclone();
 				break;
 			case 101 :
 				TradeScreen.cinitclone();
@@ -479,7 +476,7 @@ public final class Static extends Stack {
 				AnimatedBar.clears();
 				break;
 			case 38 :
-				Controller.clears();
+				Game.clears();
 				break;
 			case 39 :
 				Game.clears();
@@ -527,7 +524,7 @@ public final class Static extends Stack {
 				PlayerMenu.clears();
 				break;
 			case 54 :
-				Game2.clears();
+				Game.clears();
 				break;
 			case 55 :
 				Projectile.clears();
@@ -563,7 +560,7 @@ public final class Static extends Stack {
 				Metrics.clears();
 				break;
 			case 66 :
-				Combatant.clears();
+				Creature.clears();
 				break;
 			case 67 :
 				ShopMenu.clears();
@@ -575,13 +572,13 @@ public final class Static extends Stack {
 				OptionDialog.clears();
 				break;
 			case 70 :
-				GameItem.clears();
+				PotionItem.clears();
 				break;
 			case 71 :
 				LoginScreen.clears();
 				break;
 			case 72 :
-				PacketSender.clears();
+				Network.clears();
 				break;
 			case 73 :
 				ShopScreen.clears();
@@ -632,7 +629,7 @@ public final class Static extends Stack {
 				CharacterSprite2.clears();
 				break;
 			case 89 :
-				GameFlags.clears();
+				GameCanvas2.clears();
 				break;
 			case 90 :
 				LuckyDrawDialog.clears();
@@ -663,9 +660,6 @@ public final class Static extends Stack {
 				break;
 			case 99 :
 				Creature.clears();
-				break;
-			case 100 :
-				Panel.clears();
 				break;
 			case 101 :
 				TradeScreen.clears();

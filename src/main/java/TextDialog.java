@@ -16,19 +16,19 @@ public final class TextDialog extends MenuScreen2 {
       this.closeLabel = new Button(Strings.close, -1);
       defaultSkin = new Button(Strings.ok, 0);
       headerHeight = 15;
-      if(Game.touch) {
-         extraHeight = Button.iconHeight + 5;
+      if(Game.touchMode) {
+         extraHeight = Button.buttonHeight + 5;
       }
 
    }
 
-   public final void onSoftKey(int action, int index) {
+   public final void handleCommand(int action, int index) {
       switch(action) {
       case -1:
          if(Game.activeDialog != null) {
             Game.activeDialog = null;
          } else {
-            Game.activeList = null;
+            Game.currentDialog = null;
          }
          break;
       case 0:
@@ -48,12 +48,12 @@ public final class TextDialog extends MenuScreen2 {
             response[0] = this.input.getText();
          }
 
-         Network.session().send(this.actionId, response);
+         Network.getInstance().send(this.actionId, response);
          Game.close();
-         Game.showScreen(Strings.back, true);
+         Game.show(Strings.back, true);
       }
 
-      super.onSoftKey(action, index);
+      super.handleCommand(action, index);
    }
 
    public final void showMessage(String text, Button button, boolean multiLine, String message) {
@@ -84,13 +84,13 @@ public final class TextDialog extends MenuScreen2 {
       }
 
       this.input.setText("");
-      if(Game.touch) {
-         button.setPosition(this.offsetX + this.width / 2, this.offsetY + this.height - Button.iconHeight / 2 - 5, null, button.label);
-         this.closeLabel.setPosition(this.offsetX + this.width - 13, this.offsetY + 13, Icons.close, "");
+      if(Game.touchMode) {
+         button.setPosition(this.offsetX + this.width / 2, this.offsetY + this.height - Button.buttonHeight / 2 - 5, null, button.label);
+         this.closeLabel.setPosition(this.offsetX + this.width - 13, this.offsetY + 13, Assets.closeIcon, "");
          this.focusTarget = this.closeLabel;
          this.selectedButton = button;
          this.input.hint = text;
-         if(Game.isTouchInput()) {
+         if(Game.touchMode) {
             this.input.setFocus(true);
          }
 
@@ -100,7 +100,7 @@ public final class TextDialog extends MenuScreen2 {
          this.lastButton = button;
          this.selectedButton = this.closeLabel;
          this.input.setFocus(true);
-         this.focusTarget = this.input.font;
+         this.focusTarget = this.input.submitButton;
       }
    }
 
@@ -128,12 +128,12 @@ public final class TextDialog extends MenuScreen2 {
       this.height += extraHeight + headerHeight;
       if(description != null && description.length() > 0) {
          this.detailLines = Fonts.smallFont.wrap(description, this.width - 10);
-         this.height += Game.lineSpacing * this.detailLines.length;
+         this.height += Game.lineHeight * this.detailLines.length;
       }
 
       // Content taller than the screen is clipped and gets a scroll bar.
       int fullHeight = 0;
-      if(Game.touch) {
+      if(Game.touchMode) {
          if(this.height > GameCanvas2.screenHeight - Game.margin) {
             fullHeight = this.height;
             this.height = GameCanvas2.screenHeight - Game.margin;
@@ -146,7 +146,7 @@ public final class TextDialog extends MenuScreen2 {
       this.offsetX = GameCanvas2.centerX - this.width / 2;
       this.offsetY = GameCanvas2.screenHeight - (Game.margin << 1) - this.height + 15;
       if(fullHeight > 0) {
-         if(Game.touch) {
+         if(Game.touchMode) {
             this.offsetY = GameCanvas2.screenHeight - Game.margin - this.height + 15;
          } else {
             this.offsetY = GameCanvas2.screenHeight - (Game.margin << 1) - this.height + 15;
@@ -160,12 +160,12 @@ public final class TextDialog extends MenuScreen2 {
          this.inputs[count].setText("");
       }
 
-      if(Game.touch) {
-         this.closeLabel.setPosition(this.offsetX + this.width - 13, this.offsetY + 13, Icons.close, "");
+      if(Game.touchMode) {
+         this.closeLabel.setPosition(this.offsetX + this.width - 13, this.offsetY + 13, Assets.closeIcon, "");
          this.focusTarget = this.closeLabel;
-         nextButton.setPosition(this.offsetX + this.width / 2, this.offsetY + this.height - Button.iconHeight / 2 - 3, null, nextButton.label);
+         nextButton.setPosition(this.offsetX + this.width / 2, this.offsetY + this.height - Button.buttonHeight / 2 - 3, null, nextButton.label);
          this.selectedButton = nextButton;
-         if(Game.isTouchInput()) {
+         if(Game.touchMode) {
             this.inputs[0].setFocus(true);
             this.pendingFocus = this.focusTarget;
             this.pendingButton = this.selectedButton;
@@ -175,9 +175,9 @@ public final class TextDialog extends MenuScreen2 {
          this.selectedButton = this.closeLabel;
       }
 
-      if(!Game.touch) {
+      if(!Game.touchMode) {
          this.inputs[0].setFocus(true);
-         this.focusTarget = this.inputs[0].font;
+         this.focusTarget = this.inputs[0].submitButton;
       }
 
    }
@@ -187,10 +187,10 @@ public final class TextDialog extends MenuScreen2 {
       Renderer.drawPanel(g, this.offsetX, this.offsetY, this.width, this.height, (byte)2, 4);
       g.setColor(-805042);
       g.fillRect(this.offsetX + 15, this.offsetY + 5, this.width - 25, 16);
-      Fonts.title.drawString(g, this.title, this.offsetX + this.width / 2, this.offsetY + 7, 2);
+      Fonts.titleFont.drawString(g, this.title, this.offsetX + this.width / 2, this.offsetY + 7, 2);
       int y = this.offsetY + headerHeight + Game.margin;
       if(this.scrollBar != null) {
-         if(Game.touch) {
+         if(Game.touchMode) {
             g.clipRect(this.offsetX, y - Game.margin / 2, this.width, this.height - (Game.margin << 1) - Game.margin / 2);
          } else {
             g.clipRect(this.offsetX, y - Game.margin / 2, this.width, this.height - Game.margin - Game.margin / 2);
@@ -203,14 +203,14 @@ public final class TextDialog extends MenuScreen2 {
       if(this.multiChoice) {
          for(c = 0; c < this.inputs.length; ++c) {
             this.textFont.drawString(g, this.labels[c], GameCanvas2.screenWidth / 2, y - 5 + c * (Metrics.lineHeight() + 18), 2);
-            this.inputs[c].paintItem(g);
+            this.inputs[c].draw(g);
          }
 
          if(this.detailLines != null) {
             c = y - 5 + this.inputs.length * (Metrics.lineHeight() + 18);
 
             for(int drawY = 0; drawY < this.detailLines.length; ++drawY) {
-               Fonts.small.drawString(g, this.detailLines[drawY], this.offsetX + 5, c + drawY * Game.lineSpacing, 0);
+               Fonts.smallFont.drawString(g, this.detailLines[drawY], this.offsetX + 5, c + drawY * Game.lineHeight, 0);
             }
          }
       } else {
@@ -218,7 +218,7 @@ public final class TextDialog extends MenuScreen2 {
             this.textFont.drawString(g, this.labels[c], GameCanvas2.screenWidth / 2, y + c * 15 - 5, 2);
          }
 
-         this.input.paint(g);
+         this.input.draw(g);
       }
 
       if(this.scrollBar != null) {
@@ -255,8 +255,8 @@ public final class TextDialog extends MenuScreen2 {
          }
       } else if(this.input != null) {
          this.input.update();
-         if(!Game.touch && this.focusTarget != this.input.font) {
-            this.focusTarget = this.input.font;
+         if(!Game.touchMode && this.focusTarget != this.input.submitButton) {
+            this.focusTarget = this.input.submitButton;
          }
       }
 
@@ -272,8 +272,8 @@ public final class TextDialog extends MenuScreen2 {
                   this.inputs[focusedItem].setFocus(false);
                   if(focusedItem < this.inputs.length - 1) {
                      this.inputs[focusedItem + 1].setFocus(true);
-                     if(!Game.touch) {
-                        this.focusTarget = this.inputs[focusedItem + 1].font;
+                     if(!Game.touchMode) {
+                        this.focusTarget = this.inputs[focusedItem + 1].submitButton;
                      }
 
                      if(this.scrollBar != null) {
@@ -281,8 +281,8 @@ public final class TextDialog extends MenuScreen2 {
                      }
                   } else {
                      this.inputs[0].setFocus(true);
-                     if(!Game.touch) {
-                        this.focusTarget = this.inputs[0].font;
+                     if(!Game.touchMode) {
+                        this.focusTarget = this.inputs[0].submitButton;
                      }
 
                      if(this.scrollBar != null) {
@@ -325,19 +325,19 @@ public final class TextDialog extends MenuScreen2 {
       if(this.multiChoice) {
          if(this.scrollBar == null) {
             for(int k = 0; k < this.inputs.length; ++k) {
-               this.inputs[k].animate();
+               this.inputs[k].handlePointer();
             }
          } else {
-            this.scrollBar.tick();
+            this.scrollBar.update();
             int y = this.offsetY + headerHeight + Game.margin / 2;
-            if(Game.inside(this.offsetX, y, this.width, this.height - (Game.margin << 1))) {
+            if(Game.pointerIn(this.offsetX, y, this.width, this.height - (Game.margin << 1))) {
                for(int k = 0; k < this.inputs.length; ++k) {
                   this.inputs[k].setScroll(this.scrollBar.offset);
                }
             }
          }
       } else if(this.input != null) {
-         this.input.animate();
+         this.input.handlePointer();
       }
 
       super.animate();

@@ -3,8 +3,8 @@ public final class TextItem extends Item2 {
 	public TextItem(short itemId, String name) {
 		super((byte) 5, itemId, itemId, name, (byte) 0);
 		this.style = 2;
-		amount = 1;
-		title = name;
+		quantity = 1;
+		name = name;
 	}
 
 	public final void addMessage(String msg, byte trim, byte color) {
@@ -16,7 +16,7 @@ public final class TextItem extends Item2 {
 		paintLabel(g, x, y);
 	}
 
-	public final FrameInfo loadSprite() {
+	public final FrameInfo getIcon() {
 		FrameInfo image = null;
 
 		try {

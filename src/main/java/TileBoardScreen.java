@@ -27,7 +27,7 @@ public final class TileBoardScreen extends Panel {
 		leftButton = new Button(Strings.tileBoardLeft, 1, this);
 		closeButton = new Button(Strings.close, -1, this);
 
-		if (Game.touchScreen) {
+		if (Game.touchMode) {
 			closeButton.place(this.x + this.width - 13, this.y + 11, Assets.closeIcon, "");
 			this.buttons.add(closeButton);
 			if (leftButton != null) {
@@ -41,19 +41,19 @@ public final class TileBoardScreen extends Panel {
 				this.buttons.add(this.rightButton);
 			}
 
-			touchClose = closeButton;
-			touchLeft = this.leftButton;
-			touchRight = this.rightButton;
+			titleButton = closeButton;
+			super.leftButton = this.leftButton;
+			super.rightButton = this.rightButton;
 		} else {
-			softKeyRight = this.rightButton;
-			softKeyLeft = this.leftButton;
-			softKeyCenter = this.closeButton;
+			rightSoftKey = this.rightButton;
+			leftSoftKey = this.leftButton;
+			centerSoftKey = this.closeButton;
 		}
 		sparkles.clear();
 		complete = false;
 	}
 
-	public final void onButton(int id, int arg1) {
+	public final void handleCommand(int id, int arg1) {
 		switch (id) {
 		case -1: //Close current dialog
 			Game.closePanel();
@@ -67,7 +67,7 @@ public final class TileBoardScreen extends Panel {
 		}
 	}
 
-	public final void paintScene(Graphics g) {
+	public final void paint(Graphics g) {
 		Game.resetClip(g);
 
 		int midY = this.y + this.height / 2;
@@ -136,13 +136,13 @@ public final class TileBoardScreen extends Panel {
 			if (img != null && img.image != null) {
 				if (this.complete && tiles[i][5] < 0) {
 					sliceHeight = img.frameHeight / tiles[i][1];
-					g.drawRegion(img.image, 0, Game.frameCount % tiles[i][1] * sliceHeight,
+					g.drawRegion(img.image, 0, Game.tick % tiles[i][1] * sliceHeight,
 							img.frameWidth, sliceHeight, 0, midX + tiles[i][2], midY + tiles[i][3],
 							tiles[i][4]);
 				} else if (!this.complete && tiles[i][5] >= 0) {
 					if (tiles[i][1] > 2) {
 						sliceHeight = img.frameHeight / tiles[i][1];
-						g.drawRegion(img.image, 0, Game.frameCount % tiles[i][1] * sliceHeight,
+						g.drawRegion(img.image, 0, Game.tick % tiles[i][1] * sliceHeight,
 								img.frameWidth, sliceHeight, 0, midX + tiles[i][2], midY + tiles[i][3],
 								tiles[i][4]);
 					} else {
@@ -155,7 +155,7 @@ public final class TileBoardScreen extends Panel {
 								midX + tiles[i][2], midY + tiles[i][3],
 								tiles[i][4]);
 						if (tiles[i][5] > 1 && tileCounts[i] < tiles[i][5]) {
-							FontSet.standard.drawString(
+							Fonts.standard.drawString(
 									g,
 									new StringBuffer()
 											.append(tileCounts[i])
@@ -175,9 +175,9 @@ public final class TileBoardScreen extends Panel {
 					(short) 24000);
 			if (img != null && img.image != null) {
 				sliceHeight = img.frameHeight / 2;
-				g.drawRegion(img.image, 0, Game.frameCount / 2 % 2 * sliceHeight,
+				g.drawRegion(img.image, 0, Game.tick / 2 % 2 * sliceHeight,
 						img.frameWidth, sliceHeight, 0, midX - 71, midY - 58, 3);
-				g.drawRegion(img.image, 0, Game.frameCount / 2 % 2 * sliceHeight,
+				g.drawRegion(img.image, 0, Game.tick / 2 % 2 * sliceHeight,
 						img.frameWidth, sliceHeight, 0, midX + 70, midY - 58, 3);
 			}
 		}
@@ -187,18 +187,18 @@ public final class TileBoardScreen extends Panel {
 		if (this.buttons != null) {
 			for (int i = 0; i < this.buttons.size(); i++) {
 				Button b = (Button) this.buttons.get(i);
-				b.paint(g, b.posX, b.posY);
+				b.draw(g, b.posX, b.posY);
 			}
 		}
 
-		super.paintSoftKeys(g);
+		super.paintButtons(g);
 	}
 
-	public final void updateEffects() {
-		super.updateEffects();
+	public final void update() {
+		super.update();
 
 		if (complete) {
-			if (Game.tickCount % 6 == 0) {
+			if (Game.tick % 6 == 0) {
 				int particleCnt = MathTables.nextInt(5);
 				for (int i = 0; i < particleCnt; i++) {
 					int posX = MathTables.randomRange(x + 50,
@@ -212,8 +212,8 @@ public final class TileBoardScreen extends Panel {
 
 		for (int i = 0; i < sparkles.size(); i++) {
 			EffectPacket e = (EffectPacket) sparkles.get(i);
-			e.update();
-			if (e.finished) {
+			e.tick();
+			if (e.done) {
 				sparkles.remove(e);
 				i--;
 				continue;

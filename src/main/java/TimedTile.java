@@ -30,7 +30,7 @@ public final class TimedTile extends Item2 {
       this.timer.tick();
       if(this.timeLeft >= 0) {
          String text = Item2.describe(this);
-         String[] lines = Fonts.boldFont.wrapText(text, this.wrapWidth);
+         String[] lines = Fonts.boldFont.wrap(text, this.wrapWidth);
 
          for(int index = 0; index < lines.length; ++index) {
             this.addLine(lines[index], (byte)2);
@@ -42,7 +42,7 @@ public final class TimedTile extends Item2 {
          this.addLine(Strings.levelLabel + ": " + this.requiredLevel, this.requiredLevel <= GameWorld.localHero.baseRate?(byte)4:(byte)3, ItemEntry.KIND_LOW);
       }
 
-      this.addLine(Strings.countLabel + this.amount, (byte)0);
+      this.addLine(Strings.countLabel + this.quantity, (byte)0);
       if(this.stage == 2) {
          this.addLine(Strings.warningText, (byte)3);
       }
@@ -67,7 +67,7 @@ public final class TimedTile extends Item2 {
       this.addLine(Strings.effectsHeader, (byte)5, ItemEntry.KIND_HIGH);
 
       for(int index = 0; index < slots.length; ++index) {
-         this.addLine(slots[index].kind, slots[index].count, slots[index].flags);
+         this.addEffectLine(slots[index].kind, slots[index].count, slots[index].flags);
          if(index == visibleCount - 1 && visibleCount < slots.length) {
             this.addLine(Strings.moreLabel, (byte)5, ItemEntry.KIND_MID);
          }
@@ -78,13 +78,13 @@ public final class TimedTile extends Item2 {
    public final ObjectList getItemsFor(byte tab) {
       ObjectList items = new ObjectList();
       if(tab == 0) {
-         items.add(Game.hotbar.colWidth);
-         items.add(Game.hotbar.rowHeight);
+         items.add(Game.hotbarPanel.colWidth);
+         items.add(Game.hotbarPanel.rowHeight);
       } else if(tab == 1) {
-         items.add(Game.hotbar.columns);
-         items.add(Game.hotbar.firstSlotY);
+         items.add(Game.hotbarPanel.columns);
+         items.add(Game.hotbarPanel.firstSlotY);
       } else if(tab == 2) {
-         items.add(Game.hotbar.extraSlots);
+         items.add(Game.hotbarPanel.extraSlots);
       } else if(tab == 5) {
          items.add(Game.gridPanel.slotCounts);
       }
@@ -127,8 +127,8 @@ public final class TimedTile extends Item2 {
       return ImageCache.loadCachedImage(this.iconId, ImageCache.portraitCache, (short)3000);
    }
 
-   public final void drawFrame(Graphics g, int x, int y, int size) {
-      super.drawFrame(g, x, y, size);
+   public final void drawIcon(Graphics g, int x, int y, int size) {
+      super.drawIcon(g, x, y, size);
    }
 
    public final void drawBadge(Graphics g, int x, int y, int size) {
@@ -136,7 +136,7 @@ public final class TimedTile extends Item2 {
       if((icon = ImageCache.loadCachedImage(this.iconId, ImageCache.imageCache, (short)23000)) != null && icon.image != null) {
          g.drawImage(icon.image, x, y, 3);
       } else {
-         Renderer.spriteSheet.drawFrame(Game.tickCount % Renderer.spriteSheet.frameCount, x, y, 0, 3, g);
+         Renderer.spriteSheet.drawFrame(Game.tick % Renderer.spriteSheet.frameCount, x, y, 0, 3, g);
       }
 
       if(!Game.showDecor) {
@@ -145,7 +145,7 @@ public final class TimedTile extends Item2 {
 
       if(this.duration > 0) {
          if(!Game.showDecor) {
-            g.drawRegion(Renderer.frameImages[2], 0, Game.tickCount / 12 % 4 * 11, 11, 11, 0, x - 22, y - size / 2, 3);
+            g.drawRegion(Renderer.frameImages[2], 0, Game.tick / 12 % 4 * 11, 11, 11, 0, x - 22, y - size / 2, 3);
          }
 
          GateTile.drawIcon(g, Fonts.iconFont, x - 6, y - size / 2 - 5);

@@ -16,14 +16,14 @@ public final class TitleScreen extends Message {
   }
 
   public static void showNotice() {
-    if(Game.screen != Game.titleScreen) {
+    if(Game.currentScreen != Game.titleScreen) {
       String notice = Strings.defaultNotice;
       if(Game.pendingNotice != null && Game.pendingNotice.length() > 10) {
         notice = Game.pendingNotice;
         Game.pendingNotice = "";
       }
 
-      GameWorld.noticeButton = new Button(Strings.noticeLabel, 46, Game.owner);
+      GameWorld.noticeButton = new Button(Strings.noticeLabel, 46, Game.world);
       Game.show(notice, GameWorld.noticeButton, true);
     }
   }

@@ -65,21 +65,21 @@ public final class TradeScreen extends ItemGridPanel {
         this.refreshButton = new Button(Strings.labelSeventh, 8, this);
         this.closeButton = new Button(Strings.labelEighth, -1, this);
         if(Game.compact) {
-            this.closeButton.layout(originX + width - 15, originY - 15 + 10 + 8, Assets.closeIcon, "");
-            this.offerButton.layout(originX + gridWidth + (width - gridWidth) / 2 - 4 + Button.defaultWidth / 2 + 7, originY + height - Button.defaultHeight / 2 - 5, (SpriteFrames)null, this.offerButton.label);
-            this.cancelButton.layout(originX + gridWidth + (width - gridWidth) / 2 - Button.defaultWidth / 2 + 4 + 7, originY + height - Button.defaultHeight / 2 - 5, (SpriteFrames)null, this.cancelButton.label);
+            this.closeButton.place(originX + width - 15, originY - 15 + 10 + 8, Assets.closeIcon, "");
+            this.offerButton.place(originX + gridWidth + (width - gridWidth) / 2 - 4 + Button.buttonWidth / 2 + 7, originY + height - Button.buttonHeight / 2 - 5, (SpriteFrames)null, this.offerButton.label);
+            this.cancelButton.place(originX + gridWidth + (width - gridWidth) / 2 - Button.buttonWidth / 2 + 4 + 7, originY + height - Button.buttonHeight / 2 - 5, (SpriteFrames)null, this.cancelButton.label);
             this.buttons.add(this.offerButton);
             this.buttons.add(this.cancelButton);
-            this.removeButton.layout(originX + gridWidth + (width - gridWidth) / 2 + Button.defaultWidth / 2 - 4, originY + height - Button.defaultHeight / 2 - 5, (SpriteFrames)null, this.removeButton.label);
-            this.confirmButton.layout(originX + gridWidth + (width - gridWidth) / 2 - Button.defaultWidth / 2 + 4 + 5, originY + height - Button.defaultHeight / 2 - 5, (SpriteFrames)null, this.confirmButton.label);
-            int nameWidth = Fonts.body.stringWidth(this.infoLeft.name);
+            this.removeButton.place(originX + gridWidth + (width - gridWidth) / 2 + Button.buttonWidth / 2 - 4, originY + height - Button.buttonHeight / 2 - 5, (SpriteFrames)null, this.removeButton.label);
+            this.confirmButton.place(originX + gridWidth + (width - gridWidth) / 2 - Button.buttonWidth / 2 + 4 + 5, originY + height - Button.buttonHeight / 2 - 5, (SpriteFrames)null, this.confirmButton.label);
+            int nameWidth = Fonts.bodyFont.stringWidth(this.infoLeft.name);
             Button button = this.statusButton;
             int buttonX = this.contentX + nameWidth + 13;
             int buttonY = this.contentY + 4;
             ScaledImage sheet = Assets3.images[1];
             String text = "";
             ScaledImage image = sheet;
-            button.layout(buttonX, buttonY, new SpriteFrames(image, ScaledImage.getScaledWidth(image.image), ScaledImage.getScaledHeight(image.image) / 2), text);
+            button.place(buttonX, buttonY, new SpriteFrames(image, ScaledImage.getScaledWidth(image.image), ScaledImage.getScaledHeight(image.image) / 2), text);
             this.buttons.add(this.statusButton);
             this.clearHighlights();
         }
@@ -105,21 +105,21 @@ public final class TradeScreen extends ItemGridPanel {
     }
 
     
-    public final void onAction(int action, int param) {
+    public final void handleCommand(int action, int param) {
         switch(action) {
         case -1:
             if(this.panel != null) {
                 this.panel.show(this.panel.target);
             } else {
-                Game.screenStack.pop();
+                Game.popScreen();
             }
 
-            Network.client().send((byte)5, (short)0, (byte)0, 1, "");
+            Network.getInstance().send((byte)5, (short)0, (byte)0, 1, "");
             return;
         case 0:
             if(this.selectedItem != null) {
                 if((this.selectedItem.variant == 3) || this.containsOffer(this.selectedItem)) {
-                    Network.client().send((byte)1, this.selectedItem.id, this.selectedItem.variant, 1, "");
+                    Network.getInstance().send((byte)1, this.selectedItem.id, this.selectedItem.variant, 1, "");
                     return;
                 }
 
@@ -130,7 +130,7 @@ public final class TradeScreen extends ItemGridPanel {
             }
             break;
         case 1:
-            Network.client().send((byte)3, (short)0, (byte)0, 1, "");
+            Network.getInstance().send((byte)3, (short)0, (byte)0, 1, "");
             return;
         case 2:
             this.dialog.showMessage(Strings.dialogQuestionB, new Button(Strings.dialogTitle, 3, 0, this), true, Strings.labelThird);
@@ -149,26 +149,26 @@ public final class TradeScreen extends ItemGridPanel {
             }
 
             if(param == 0) {
-                Network.client().send((byte)1, (short)0, (byte)6, amount, "");
+                Network.getInstance().send((byte)1, (short)0, (byte)6, amount, "");
             } else if(param == 1) {
-                Network.client().send((byte)1, this.selectedItem.id, this.selectedItem.variant, amount, "");
+                Network.getInstance().send((byte)1, this.selectedItem.id, this.selectedItem.variant, amount, "");
             }
 
-            Game.clearDialog();
+            Game.close();
             this.dialog = new TextDialog();
             return;
         }
         case 4:
-            Network.client().send((byte)4, (short)0, (byte)0, 1, "");
+            Network.getInstance().send((byte)4, (short)0, (byte)0, 1, "");
             return;
         case 5:
-            Network.client().send((byte)5, (short)0, (byte)0, 1, "");
+            Network.getInstance().send((byte)5, (short)0, (byte)0, 1, "");
             if(this.panel != null) {
                 this.panel.show(this.panel.target);
                 return;
             }
 
-            Game.screenStack.pop();
+            Game.popScreen();
             return;
         case 6:
             this.dialog.showMessage(Strings.dialogPrompt, new Button(Strings.dialogTitleAlt, 7, this), false, Strings.labelSixth);
@@ -177,11 +177,11 @@ public final class TradeScreen extends ItemGridPanel {
         case 7: {
             String message;
             if((message = this.dialog.input.getText()) != null && message.length() > 0) {
-                Network.client().send((byte)2, (short)0, (byte)0, 1, message);
+                Network.getInstance().send((byte)2, (short)0, (byte)0, 1, message);
                 this.infoLeft.pendingSpeech = message;
             }
 
-            Game.clearDialog();
+            Game.close();
             this.dialog = new TextDialog();
             return;
         }
@@ -199,7 +199,7 @@ public final class TradeScreen extends ItemGridPanel {
                 options.add(this.removeButton);
             }
 
-            Game.menu.showList(options, 2, Strings.emptyMessage);
+            Game.popupMenu.showList(options, 2, Strings.emptyMessage);
             break;
         }
         default:
@@ -210,12 +210,12 @@ public final class TradeScreen extends ItemGridPanel {
 
     
     public final void drawOverlay(Graphics graphics) {
-        Fonts.body.drawString(graphics, this.infoLeft.name, this.slotPositions2[0][0], this.slotPositions2[0][1], 0);
-        Renderer.registry.drawIcon(0, this.slotPositions2[1][0] + Renderer.registry.iconSize / 2, this.slotPositions2[1][1] + 5, 0, 3, graphics);
-        Fonts.label.drawString(graphics, Renderer.getLabel(this.infoLeft.labelKey), this.slotPositions2[1][0] + Renderer.registry.iconSize + 1, this.slotPositions2[1][1], 0);
-        Fonts.body.drawString(graphics, this.infoRight.name, this.slotPositions2[2][0], this.slotPositions2[2][1], 0);
-        Renderer.registry.drawIcon(0, this.slotPositions2[3][0] + Renderer.registry.iconSize / 2, this.slotPositions2[3][1] + 5, 0, 3, graphics);
-        Fonts.label.drawString(graphics, Renderer.getLabel(this.infoRight.labelKey), this.slotPositions2[3][0] + Renderer.registry.iconSize + 1, this.slotPositions2[3][1], 0);
+        Fonts.bodyFont.drawString(graphics, this.infoLeft.name, this.slotPositions2[0][0], this.slotPositions2[0][1], 0);
+        Renderer.registry.drawFrame(0, this.slotPositions2[1][0] + Renderer.registry.width / 2, this.slotPositions2[1][1] + 5, 0, 3, graphics);
+        Fonts.labelFont.drawString(graphics, Renderer.formatMoney(this.infoLeft.labelKey), this.slotPositions2[1][0] + Renderer.registry.width + 1, this.slotPositions2[1][1], 0);
+        Fonts.bodyFont.drawString(graphics, this.infoRight.name, this.slotPositions2[2][0], this.slotPositions2[2][1], 0);
+        Renderer.registry.drawFrame(0, this.slotPositions2[3][0] + Renderer.registry.width / 2, this.slotPositions2[3][1] + 5, 0, 3, graphics);
+        Fonts.labelFont.drawString(graphics, Renderer.formatMoney(this.infoRight.labelKey), this.slotPositions2[3][0] + Renderer.registry.width + 1, this.slotPositions2[3][1], 0);
         if(this.infoLeft.offerState > 0) {
             graphics.setColor(-65536);
             graphics.fillRect(this.contentX - 2, this.contentY - 2 + 15, (2 + cellSize << 2) + 4, cellSize + 4);
@@ -241,7 +241,7 @@ public final class TradeScreen extends ItemGridPanel {
     public final void drawSlots(Graphics graphics) {
         int slot;
         for(slot = 0; slot < this.slotPositions.length; ++slot) {
-            Renderer.drawCell(graphics, this.slotPositions[slot][0], this.slotPositions[slot][1], cellSize, cellSize, (byte) 1, 3);
+            Renderer.drawPanel(graphics, this.slotPositions[slot][0], this.slotPositions[slot][1], cellSize, cellSize, (byte) 1, 3);
         }
 
         for(slot = 0; slot < this.infoLeft.offerItems.size(); ++slot) {
@@ -310,7 +310,7 @@ public final class TradeScreen extends ItemGridPanel {
         super.updateState();
         this.layoutLabel(this.infoLeft);
         this.layoutLabel(this.infoRight);
-        if(Game.compact && !Game.menu.active && this.statusButton.label.length() > 0) {
+        if(Game.compact && !Game.popupMenu.active && this.statusButton.label.length() > 0) {
             this.statusButton.label = "";
         }
 
@@ -319,11 +319,11 @@ public final class TradeScreen extends ItemGridPanel {
     public final void handleInput() {
         boolean moved = false;
         if(this.extraCount == 0) {
-            if(Game.isPressed(0)) {
+            if(Game.isKeyPressed(0)) {
                 --this.selectedIndex;
-                Game.consume(0);
+                Game.clearKey(0);
                 moved = true;
-            } else if(Game.isPressed(2)) {
+            } else if(Game.isKeyPressed(2)) {
                 if(this.selectedIndex % this.columns == this.columns - 1 || this.selectedIndex >= Inventory.entries.size() - 1) {
                     this.extraCount = 1;
                     this.selectedIndex = 0;
@@ -331,25 +331,25 @@ public final class TradeScreen extends ItemGridPanel {
                     ++this.selectedIndex;
                 }
 
-                Game.consume(2);
+                Game.clearKey(2);
                 moved = true;
-            } else if(Game.isPressed(1)) {
+            } else if(Game.isKeyPressed(1)) {
                 if(this.selectedIndex >= this.columns) {
                     this.selectedIndex -= this.columns;
                 }
 
-                Game.consume(1);
+                Game.clearKey(1);
                 moved = true;
-            } else if(Game.isPressed(3)) {
+            } else if(Game.isKeyPressed(3)) {
                 if(this.selectedIndex < Inventory.entries.size() - this.columns) {
                     this.selectedIndex += this.columns;
                 }
 
-                Game.consume(3);
+                Game.clearKey(3);
                 moved = true;
             }
         } else if(this.extraCount == 1) {
-            if(Game.isPressed(0)) {
+            if(Game.isKeyPressed(0)) {
                 if(this.selectedIndex % 4 == 0) {
                     this.extraCount = 0;
                     this.selectedIndex = 0;
@@ -357,28 +357,28 @@ public final class TradeScreen extends ItemGridPanel {
                     --this.selectedIndex;
                 }
 
-                Game.consume(0);
+                Game.clearKey(0);
                 moved = true;
-            } else if(Game.isPressed(2)) {
+            } else if(Game.isKeyPressed(2)) {
                 if(this.selectedIndex % 4 < 3) {
                     ++this.selectedIndex;
                     moved = true;
                 }
 
-                Game.consume(2);
-            } else if(Game.isPressed(1)) {
+                Game.clearKey(2);
+            } else if(Game.isKeyPressed(1)) {
                 if(this.selectedIndex >= 4) {
                     this.selectedIndex -= 4;
                 }
 
-                Game.consume(1);
+                Game.clearKey(1);
                 moved = true;
-            } else if(Game.isPressed(3)) {
+            } else if(Game.isKeyPressed(3)) {
                 if(this.selectedIndex < 4) {
                     this.selectedIndex += 4;
                 }
 
-                Game.consume(3);
+                Game.clearKey(3);
                 moved = true;
             }
         }
@@ -392,9 +392,9 @@ public final class TradeScreen extends ItemGridPanel {
     }
     
     public final void handleTouch() {
-        if(!Game.isHovered(gridX, gridY, gridWidth, gridHeight)) {
+        if(!Game.pointerIn(gridX, gridY, gridWidth, gridHeight)) {
             for(int slot = 0; slot < this.slotPositions.length; ++slot) {
-                if(Game.isHovered(this.slotPositions[slot][0], this.slotPositions[slot][1], cellSize, cellSize)) {
+                if(Game.pointerIn(this.slotPositions[slot][0], this.slotPositions[slot][1], cellSize, cellSize)) {
                     this.extraCount = 1;
                     this.selectedIndex = slot;
                     this.refreshSelection();
@@ -465,11 +465,11 @@ public final class TradeScreen extends ItemGridPanel {
                 for(int i = 0; i < this.buttons.size(); ++i) {
                     Button button = (Button)this.buttons.get(i);
                     if(i == 0) {
-                        button = Renderer.styleButton(button, 1);
+                        button = Renderer.placeButton(button, 1);
                     }
 
                     if(i == 1) {
-                        Renderer.styleButton(button, 2);
+                        Renderer.placeButton(button, 2);
                     }
                 }
             } else {
@@ -555,7 +555,7 @@ public final class TradeScreen extends ItemGridPanel {
             }
         }
 
-        this.removeButton.layout(originX + gridWidth + (width - gridWidth) / 2, originY + height - Button.defaultHeight / 2 - 5, (SpriteFrames)null, this.removeButton.label);
+        this.removeButton.place(originX + gridWidth + (width - gridWidth) / 2, originY + height - Button.buttonHeight / 2 - 5, (SpriteFrames)null, this.removeButton.label);
         this.buttons.add(this.removeButton);
         if(Game.compact) {
             this.buttons.add(this.statusButton);
@@ -600,7 +600,7 @@ public final class TradeScreen extends ItemGridPanel {
     }
     
     public final void drawSlotOverlay(Graphics graphics, Item2 item, int x, int y) {
-        if(item.amount != 0) {
+        if(item.quantity != 0) {
             graphics.drawRegion(Renderer.effectSheet, 0, 0, cellSize, cellSize, 0, x, y, 3);
         }
 

@@ -32,22 +32,22 @@ public final class TravelRouteScreen extends BaseScreen
 		height = 215;
 		originX = GameCanvas2.centerX - width / 2;
 		originY = GameCanvas2.centerY - height / 2;
-		cancelButton = new Button(Texts.closeLabel, -1, this);
+		cancelButton = new Button(Strings.closeLabel, -1, this);
 		widgets.add(cancelButton);
-		if (Game.isTouchScreen)
+		if (Game.touchMode)
 			cancelButton.place(originX + width - 13, originY + 13,
-					Assets.coinSprite, "");
+					Assets.closeIcon, "");
 		else 
-			rightCommand = cancelButton;
+			rightSoftKey = cancelButton;
 	}
 
-	public final void paintScreen(Graphics g)
+	public final void draw(Graphics g)
 	{
 		if (parent != null)
-			parent.paintScreen(g);
-		Game.paintBackground(g);
+			parent.draw(g);
+		Game.drawBackground(g);
 		Renderer.drawPanel(g, originX, originY, width, height, 0);
-		Renderer.drawOutlinedText(g, title, GameCanvas2.centerX, originY - 20, 2, 6,
+		Renderer.drawText(g, title, GameCanvas2.centerX, originY - 20, 2, 6,
 				5);
 		for (int m = 1; m < routePoints.length; m++)
 		{
@@ -62,7 +62,7 @@ public final class TravelRouteScreen extends BaseScreen
 			if (routeIcon == null)
 			{
 				routeIcon = new SpriteFrames(
-						ResourceLoader.loadResource("/interface/kham_hanh_trinh.png"),
+						ScaledImage.loadResource("/interface/kham_hanh_trinh.png"),
 						2);
 			} else if (statuses[m] == -1)
 			{
@@ -75,7 +75,7 @@ public final class TravelRouteScreen extends BaseScreen
 						+ routePoints[m][0], originY
 						+ routePoints[m][1], 0, 3, g);
 			}
-			ImageFrame frame;
+			FrameInfo frame;
 			if (statuses[m] != -1
 					&& (frame = ImageCache.loadCachedImage(
 							statuses[m],
@@ -103,11 +103,11 @@ public final class TravelRouteScreen extends BaseScreen
 		for (int m = 0; m < widgets.size(); m++)
 		{
 			Button button = (Button) widgets.get(m);
-			button.paint(g, button.posX, button.posY);
+			button.draw(g, button.posX, button.posY);
 		}
 	}
 
-	public final void handleAction(int action, int param)
+	public final void handleCommand(int action, int param)
 	{
 		switch (action)
 		{
@@ -116,10 +116,10 @@ public final class TravelRouteScreen extends BaseScreen
 		{
 			if (parent != null)
 			{
-				parent.switchTo(parent.parent);
+				parent.enterFrom(parent.parent);
 				return;
 			}
-			Game.gameScreen.show();
+			Game.showScreen(Game.world);
 			break;
 		}
 		}

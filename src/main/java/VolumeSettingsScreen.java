@@ -4,6 +4,7 @@ public final class VolumeSettingsScreen extends Panel {
  public static int effectVolume;
  public static int musicVolume;
  public static int voiceOption; // selected voice option, 0 or 1
+ private ScaledImage volumeIcons; // speaker and note icons, 10x10 each
 
  static {
   Static.regClass(16);
@@ -40,30 +41,30 @@ public final class VolumeSettingsScreen extends Panel {
  public final void paint(Graphics g) {
 
   // draw the background
-  Controller.drawBackground(g);
+  Game.drawBackground(g);
 
   // compute where the panel contents sit on screen
-  int top = this.top;
-  int left = this.left;
+  int top = this.y;
+  int left = this.x;
   left += 30;
   final int x1 = GameCanvas2.centerX - frameWidth / 2;
 
   // draw the dialog frame and the panel column
-  Renderer.drawPanelFrame(g, x1, top, frameWidth, frameHeight, 0);
-  g.drawRect(GameCanvas2.centerX - frameWidth / 2, 0, frameWidth, GameCanvas2.screenHeight);
+  Renderer.drawPanel(g, x1, top, frameWidth, frameHeight, 0);
+  g.setClip(GameCanvas2.centerX - frameWidth / 2, 0, frameWidth, GameCanvas2.screenHeight);
 
   // draw the title header bar and centered text
   top += 12;
   g.setColor(-805042);
-  g.fillRect(this.left + 10, top, width - 20, 16);
+  g.fillRect(this.x + 10, top, width - 20, 16);
   top += 3;
-  Renderer.drawText(g, Strings.titleText, this.left + width / 2, top, 2, 6, 5);
+  Renderer.drawText(g, Strings.soundTitle, this.x + width / 2, top, 2, 6, 5);
 
   // draw the slider rows, icons and labels in their rows
   top += rowHeight;
 
   // highlight the selected row with a colored bar behind it
-  if (Controller.isActive()) {
+  if (Game.isKeyMode()) {
    int y2 = top - rowHeight / 4 - 1;
    int w = rowHeight;
    int h = rowHeight;
@@ -71,30 +72,31 @@ public final class VolumeSettingsScreen extends Panel {
 
    // fill the highlight bar behind the selected row
    g.setColor(-2458);
-   g.fillBar(left - rowHeight / 2 + barInset / 2, y2 + selectedRow * rowHeight, w - barInset / 2, h);
+   g.fillRoundRect(left - rowHeight / 2 + barInset / 2, y2 + selectedIndex * rowHeight, w - barInset / 2, h);
   }
 
   // draw icon at left of effect slider
-  g.drawRegion(ScaledImage.iconSheet, 0, 0, 10, 10, 0, left + 4, top + 6, 3);
-  ScaledImage.drawBar(g, (byte)1, effectVolume * 10, 100, left + 10, top, 0, 12, 90, 1, false, 0, false, 0);
+  if (volumeIcons == null) volumeIcons = ScaledImage.loadResource("/interface/volume.png");
+  g.drawRegion(volumeIcons, 0, 0, 10, 10, 0, left + 4, top + 6, 3);
+  Assets3.drawBar(g, (byte)1, effectVolume * 10, 100, left + 10, top, 0, 12, 90, 1, false, 0, false, 0);
 
   top += rowHeight;
 
   // draw icon at left of music slider
-  g.drawRegion(ScaledImage.iconSheet, 0, 10, 10, 10, 0, left + 4, top + 6, 3);
-  ScaledImage.drawBar(g, (byte)2, musicVolume * 10, 100, left + 10, top, 0, 12, 90, 1, false, 0, false, 0);
+  g.drawRegion(volumeIcons, 0, 10, 10, 10, 0, left + 4, top + 6, 3);
+  Assets3.drawBar(g, (byte)2, musicVolume * 10, 100, left + 10, top, 0, 12, 90, 1, false, 0, false, 0);
 
   top += rowHeight;
 
   // draw the voice option label
-  Fonts.font.drawText(g, Strings.voiceText, left, top, 0);
+  Fonts.defaultFont.drawString(g, Strings.voiceText, left, top, 0);
 
   // display the selection cursor arrow next to active voice option
   g.drawImage(Renderer.cursorImage, left + 55 + 30 * voiceOption, top + 6, 3);
 
   // load the icon sheet on first use
   if (icons == null) {
-   icons = new SpriteFrames(ResourceLoader.loadResource("/interface/automphp.png"), 20, 20);
+   icons = new SpriteFrames(ScaledImage.loadResource("/interface/automphp.png"), 20, 20);
   }
   else {
    // draw the two voice option icons
@@ -103,13 +105,13 @@ public final class VolumeSettingsScreen extends Panel {
   }
 
   // draw the panel buttons
-  drawButtons(g);
+  paintButtons(g);
 
   // draw each button in the list at its position
   if (buttons != null) {
    for (int j = 0; j < buttons.size(); ++j) {
     Button mButton = (Button)buttons.get(j);
-    mButton.draw(g, mButton.btnX, mButton.btnY);
+    mButton.draw(g, mButton.posX, mButton.posY);
    }
   }
  }
@@ -118,69 +120,69 @@ public final class VolumeSettingsScreen extends Panel {
  public final void update() {
 
   // recompute panel layout
-  layoutItems();
+  updateSoftKeys();
 
 
   if (closing) {
-   closeMenu();
+   closePanel();
    return;
   }
 
   // update panel state for this frame
-  updateState();
+  updateBase();
 
 
-  if (Controller.isActive()) {
+  if (Game.isKeyMode()) {
 
    // check for key presses
    handleInput();
   }
 
   // process pointer events for this frame
-  handlePointer();
+  handleTouch();
  }
 
  // reads key input
  public final void handleInput() {
 
   // key 1 moves the selection up among the 3 rows
-  if (Controller.isHeld(1)) {
-   if (selectedRow > 0) {
-    --selectedRow;
+  if (Game.isHeld(1)) {
+   if (selectedIndex > 0) {
+    --selectedIndex;
    }
-   Controller.consume(1);
+   Game.clearKey(1);
 
    // key 3 moves the selection down
   }
-  else if (Controller.isHeld(3)) {
-   if (selectedRow < 2) {
-    ++selectedRow;
+  else if (Game.isHeld(3)) {
+   if (selectedIndex < 2) {
+    ++selectedIndex;
    }
-   Controller.consume(3);
+   Game.clearKey(3);
 
    // key 0 lowers the value of the current row
   }
-  else if (Controller.isHeld(0)) {
+  else if (Game.isHeld(0)) {
 
    adjustSelected(-1);
-   Controller.consume(0);
+   Game.clearKey(0);
 
    // key 2 raises the value of the current row
   }
-  else if (Controller.isHeld(2)) {
+  else if (Game.isHeld(2)) {
    adjustSelected(1);
-   Controller.consume(2);
+   Game.clearKey(2);
 
 
   }
-  else if (Controller.keys[5]) {
-   Controller.clearKey(5);
+  else if (Game.keys[5]) {
+   Game.clearKey(5);
    if (buttons != null && selectedButton < buttons.size()) {
-    ((Button)buttons.get(selectedButton)).activate();
+    ((Button)buttons.get(selectedButton)).press();
    }
   }
 
-  refreshHint();
+  updateSoftKeys();
  }
 
  // adjusts the value of the currently selected row
@@ -188,72 +190,72 @@ public final class VolumeSettingsScreen extends Panel {
  private void adjustSelected(int dir) {
 
   // effect row
-  if (selectedRow == 0) {
+  if (selectedIndex == 0) {
    effectVolume += dir * 10;
    if (effectVolume > 90) effectVolume = 90;
    if (effectVolume < 0) effectVolume = 0;
 
    // show the new effect volume per cent
-   showStatus(new StringBuffer(String.valueOf(Strings.labels[0])).append(effectVolume).append("%").toString());
+   showHint(new StringBuffer(String.valueOf(Strings.labels[0])).append(effectVolume).append("%").toString());
 
 
    // or music row
   }
-  else if (selectedRow == 1) {
+  else if (selectedIndex == 1) {
    musicVolume += dir * 10;
    if (musicVolume > 90) musicVolume = 90;
    if (musicVolume < 0) musicVolume = 0;
 
    // show the new music volume per cent
-   showStatus(new StringBuffer(String.valueOf(Strings.labels[1])).append(musicVolume).append("%").toString());
+   showHint(new StringBuffer(String.valueOf(Strings.labels[1])).append(musicVolume).append("%").toString());
 
    // or voice row
   }
-  else if (selectedRow == 2) {
+  else if (selectedIndex == 2) {
 
    // cycle voice option 0 to 1 then back to 0
    if (++voiceOption > 1) voiceOption = 0;
-   showStatus(Strings.labels[2 + voiceOption]);
+   showHint(Strings.labels[2 + voiceOption]);
   }
  }
 
  // handles pointer input on the slider rows and the voice option row
- public final void handlePointer() {
-  int y = top;
-  int x = left;
+ public final void handleTouch() {
+  int y = y;
+  int x = x;
   x += 30;
 
   // check for a pointer within the effect slider row
   y += (15 + rowHeight);
   y -= rowHeight / 4;
-  if (Controller.isPointerOver(x + 10, y, 90, rowHeight)) {
-   if (Controller.pointerDown || Controller.pointerPressed) { // only while the pointer is pressed or dragged
-    effectVolume = Renderer.sliderValue((Controller.pointerX - (x + 10) + 5) / 9 * 10, 90, false);
-    showStatus(new StringBuffer(String.valueOf(Strings.labels[0])).append(effectVolume).append("%").toString());
+  if (Game.pointerIn(x + 10, y, 90, rowHeight)) {
+   if (Game.pointerDown || Game.pointerPressed) { // only while the pointer is pressed or dragged
+    effectVolume = Renderer.clampIndex((Game.pointerX - (x + 10) + 5) / 9 * 10, 90, false);
+    showHint(new StringBuffer(String.valueOf(Strings.labels[0])).append(effectVolume).append("%").toString());
    }
   }
 
   // check for a pointer within the music slider row
-  else if (Controller.isPointerOver(x + 10, y + rowHeight, 90, rowHeight)) {
-   if (Controller.pointerDown || Controller.pointerPressed) { // only while the pointer is pressed or dragged
-    musicVolume = Renderer.sliderValue((Controller.pointerX - (x + 10) + 5) / 9 * 10, 90, false);
-    showStatus(new StringBuffer(String.valueOf(Strings.labels[1])).append(musicVolume).append("%").toString());
+  else if (Game.pointerIn(x + 10, y + rowHeight, 90, rowHeight)) {
+   if (Game.pointerDown || Game.pointerPressed) { // only while the pointer is pressed or dragged
+    musicVolume = Renderer.clampIndex((Game.pointerX - (x + 10) + 5) / 9 * 10, 90, false);
+    showHint(new StringBuffer(String.valueOf(Strings.labels[1])).append(musicVolume).append("%").toString());
    }
   }
 
   // check for a tap on the voice option row
-  else if (Controller.isTapIn(x + 55 - 15, y + (rowHeight << 1), 60, rowHeight) && Controller.tapReady) {
+  else if (Game.wasTapped(x + 55 - 15, y + (rowHeight << 1), 60, rowHeight) && Game.pointerPressed) {
    // pick the voice option on the side of the tap
-   if (Controller.pointerX < x + 55 + 15) voiceOption = 0;
+   if (Game.pointerX < x + 55 + 15) voiceOption = 0;
    else voiceOption = 1;
-   Controller.tapReady = false;
+   Game.pointerPressed = false;
 
-   showStatus(Strings.labels[2 + voiceOption]);
+   showHint(Strings.labels[2 + voiceOption]);
   }
 
 
   // let the panel process the pointer for its buttons
-  super.handlePointer();
+  super.handleTouch();
  }
 
  // sets effect, music and voice option back to 0

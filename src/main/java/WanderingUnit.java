@@ -41,27 +41,27 @@ public class WanderingUnit extends Creature {
   
   public void spawn(Request paramRequest, ObjectList paramObjectList) {
     if (this.currentTask != null)
-      this.currentTask.stop(); 
+      this.currentTask.finishMove(); 
     this.pathQueue.add(new PathFollower(this, paramObjectList, paramRequest));
   }
   
   public void updateAi() {
-    if ((Game.frameTick + this.seed) % 75 == 0 && MathTables.nextInt(3) == 0 && this.state != 2 && this.currentTask != null) {
+    if ((Game.tick + this.seed) % 75 == 0 && MathTables.nextInt(3) == 0 && this.state != 2 && this.currentTask != null) {
       int i = MathTables.nextInt(this.pairTable.length);
       this.targetX = this.pairTable[i][0];
       this.targetY = this.pairTable[i][1];
       return;
     } 
     if (++this.idleTicks2 > 80 && this.spawnPoints != null) {
-      EntryEvent entryEvent;
+      Frame entryEvent;
       this.idleTicks2 = 0;
       this.targetX = this.x;
       this.targetY = this.y;
       ObjectList objectList = new ObjectList();
       for (int b = 0; b < GameWorld.entities.size(); b++) {
         Creature creature;
-        if (distanceBetween(this.x, this.y, (creature = (Creature)GameWorld.entities.get(b)).x, creature.y) < Inventory.spawnRange && creature.kind == 1) {
-          (entryEvent = new EntryEvent(creature.typeId, creature.kind)).setPosition(creature.anchorX / 10, creature.anchorY - creature.anchorX / 10, 0);
+        if (distance(this.x, this.y, (creature = (Creature)GameWorld.entities.get(b)).x, creature.y) < Inventory.spawnRange && creature.kind == 1) {
+          (entryEvent = new Frame(creature.typeId, creature.kind)).setPosition(creature.anchorX / 10, creature.anchorY - creature.anchorX / 10, 0);
           objectList.add(entryEvent);
           spawn(new Request((short)-1, this.spawnPoints[this.spawnIndex]), objectList);
           this.spawnIndex++;
@@ -98,8 +98,8 @@ public class WanderingUnit extends Creature {
             wanderingUnit.phase = 1;
             wanderingUnit.setPose(3, 3);
             for (int b = 0; b < GameWorld.sceneObjects.size(); b++) {
-              Combatant combatant;
-              if ((combatant = (Combatant)GameWorld.sceneObjects.get(b)).typeId == wanderingUnit.typeId) {
+              Creature combatant;
+              if ((combatant = (Creature)GameWorld.sceneObjects.get(b)).typeId == wanderingUnit.typeId) {
                 combatant.visible2 = false;
                 wanderingUnit.spawned = combatant;
                 break;
@@ -112,7 +112,7 @@ public class WanderingUnit extends Creature {
           wanderingUnit.facingDir = 2;
         } else {
           wanderingUnit.waitTicks++;
-          if (wanderingUnit.target == null && (distanceBetween(wanderingUnit.x, wanderingUnit.y, wanderingUnit.goalX, wanderingUnit.goalY) <= 48 || wanderingUnit.waitTicks > 40)) {
+          if (wanderingUnit.target == null && (distance(wanderingUnit.x, wanderingUnit.y, wanderingUnit.goalX, wanderingUnit.goalY) <= 48 || wanderingUnit.waitTicks > 40)) {
             wanderingUnit.velX = (wanderingUnit.goalX - wanderingUnit.x) / 6;
             wanderingUnit.velY = (wanderingUnit.goalY - wanderingUnit.y) / 6;
             wanderingUnit.frameIndex = 0;
@@ -150,7 +150,7 @@ public class WanderingUnit extends Creature {
           } 
         } else if (wanderingUnit.target == null) {
           wanderingUnit.waitTicks++;
-          if (distanceBetween(wanderingUnit.x, wanderingUnit.y, wanderingUnit.goalX, wanderingUnit.goalY) <= 72 || wanderingUnit.waitTicks >= 10) {
+          if (distance(wanderingUnit.x, wanderingUnit.y, wanderingUnit.goalX, wanderingUnit.goalY) <= 72 || wanderingUnit.waitTicks >= 10) {
             wanderingUnit.velX = 0;
             wanderingUnit.velY = 6;
             wanderingUnit.frameIndex = 0;
@@ -163,7 +163,7 @@ public class WanderingUnit extends Creature {
             } 
           } 
         } 
-      } else if (wanderingUnit.phase == 1 && wanderingUnit.target == null && distanceBetween(wanderingUnit.x, wanderingUnit.y, wanderingUnit.lastX, wanderingUnit.lastY) <= 48) {
+      } else if (wanderingUnit.phase == 1 && wanderingUnit.target == null && distance(wanderingUnit.x, wanderingUnit.y, wanderingUnit.lastX, wanderingUnit.lastY) <= 48) {
         wanderingUnit.behavior = 0;
       } 
     } else if (this.behavior == 3) {
@@ -187,8 +187,8 @@ public class WanderingUnit extends Creature {
             wanderingUnit.phase = 1;
             wanderingUnit.setPose(3, 3);
             for (int b = 0; b < GameWorld.sceneObjects.size(); b++) {
-              Combatant combatant;
-              if ((combatant = (Combatant)GameWorld.sceneObjects.get(b)).typeId == wanderingUnit.typeId) {
+              Creature combatant;
+              if ((combatant = (Creature)GameWorld.sceneObjects.get(b)).typeId == wanderingUnit.typeId) {
                 combatant.visible2 = false;
                 wanderingUnit.spawned = combatant;
                 break;
@@ -201,7 +201,7 @@ public class WanderingUnit extends Creature {
           wanderingUnit.facingDir = 2;
         } else {
           wanderingUnit.waitTicks++;
-          if (wanderingUnit.target == null && (distanceBetween(wanderingUnit.x, wanderingUnit.y, wanderingUnit.goalX, wanderingUnit.goalY) <= 72 || wanderingUnit.waitTicks > 40)) {
+          if (wanderingUnit.target == null && (distance(wanderingUnit.x, wanderingUnit.y, wanderingUnit.goalX, wanderingUnit.goalY) <= 72 || wanderingUnit.waitTicks > 40)) {
             wanderingUnit.velX = (wanderingUnit.goalX - wanderingUnit.x) / 6;
             wanderingUnit.velY = (wanderingUnit.goalY - wanderingUnit.y) / 6;
             wanderingUnit.frameIndex = 0;
@@ -238,7 +238,7 @@ public class WanderingUnit extends Creature {
             wanderingUnit.setPose(7, 7);
             wanderingUnit.setTarget(wanderingUnit.lastX, wanderingUnit.lastY);
           } 
-        } else if (wanderingUnit.target == null && distanceBetween(wanderingUnit.x, wanderingUnit.y, wanderingUnit.goalX, wanderingUnit.goalY) <= 48) {
+        } else if (wanderingUnit.target == null && distance(wanderingUnit.x, wanderingUnit.y, wanderingUnit.goalX, wanderingUnit.goalY) <= 48) {
           wanderingUnit.velX = 0;
           wanderingUnit.velY = -12;
           wanderingUnit.frameIndex = 0;
@@ -250,7 +250,7 @@ public class WanderingUnit extends Creature {
             wanderingUnit.spawned = null;
           } 
         } 
-      } else if (wanderingUnit.phase == 1 && wanderingUnit.target == null && distanceBetween(wanderingUnit.x, wanderingUnit.y, wanderingUnit.lastX, wanderingUnit.lastY) <= 48) {
+      } else if (wanderingUnit.phase == 1 && wanderingUnit.target == null && distance(wanderingUnit.x, wanderingUnit.y, wanderingUnit.lastX, wanderingUnit.lastY) <= 48) {
         wanderingUnit.behavior = 0;
       } 
     } 
@@ -267,8 +267,8 @@ public class WanderingUnit extends Creature {
     this.stateTicks = 0;
     if (this.behavior == 1) {
       for (int b = 0; b < GameWorld.sceneObjects.size(); b++) {
-        Combatant combatant;
-        if ((combatant = (Combatant)GameWorld.sceneObjects.get(b)).typeId == this.typeId) {
+        Creature combatant;
+        if ((combatant = (Creature)GameWorld.sceneObjects.get(b)).typeId == this.typeId) {
           this.goalX = combatant.x - ((combatant.facingDir == 2) ? combatant.halfWidth : -combatant.halfWidth);
           this.goalY = combatant.y;
           break;
@@ -287,12 +287,12 @@ public class WanderingUnit extends Creature {
       this.lastY = this.y;
       this.y = this.goalY;
       this.x = this.goalX - 80;
-      this.spawned = new Combatant(this.typeId, this.x, this.y, (byte)this.facing);
+      this.spawned = new Creature(this.typeId, this.x, this.y, (byte)this.facing);
       this.spawned.setFormation(this.formation, this.formationIndex);
       setTargetFromCreature();
       for (int b = 0; b < GameWorld.sceneObjects.size(); b++) {
-        Combatant combatant;
-        if ((combatant = (Combatant)GameWorld.sceneObjects.get(b)).typeId == this.typeId) {
+        Creature combatant;
+        if ((combatant = (Creature)GameWorld.sceneObjects.get(b)).typeId == this.typeId) {
           GameWorld.sceneObjects.remove(combatant);
           break;
         } 
@@ -301,8 +301,8 @@ public class WanderingUnit extends Creature {
       this.pendingSteps = 4;
     } else if (this.behavior == 3) {
       for (int b = 0; b < GameWorld.sceneObjects.size(); b++) {
-        Combatant combatant;
-        if ((combatant = (Combatant)GameWorld.sceneObjects.get(b)).typeId == this.typeId) {
+        Creature combatant;
+        if ((combatant = (Creature)GameWorld.sceneObjects.get(b)).typeId == this.typeId) {
           this.goalX = combatant.x - ((combatant.facingDir == 2) ? combatant.halfWidth : -combatant.halfWidth);
           this.goalY = combatant.y;
           break;
@@ -322,11 +322,11 @@ public class WanderingUnit extends Creature {
       this.y = this.goalY;
       this.x = this.goalX - 80;
       setTargetFromCreature();
-      this.spawned = new Combatant(this.typeId, this.x, this.y, (byte)this.facing);
+      this.spawned = new Creature(this.typeId, this.x, this.y, (byte)this.facing);
       this.spawned.setFormation(this.formation, this.formationIndex);
       for (int b = 0; b < GameWorld.sceneObjects.size(); b++) {
-        Combatant combatant;
-        if ((combatant = (Combatant)GameWorld.sceneObjects.get(b)).typeId == this.typeId) {
+        Creature combatant;
+        if ((combatant = (Creature)GameWorld.sceneObjects.get(b)).typeId == this.typeId) {
           GameWorld.sceneObjects.remove(combatant);
           break;
         } 

@@ -1,0 +1,5 @@
+public final class KeyFrame {
+	public short duration;
+	public byte offsetX;
+	public byte offsetY;
+}

@@ -1,0 +1,44 @@
+// The first screen: reads the saved input mode, shows a progress bar for a moment, then opens the login screen.
+public final class LoadScreen extends BaseScreen {
+	private static int progress;
+
+	static {
+		Static.regClass(95);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		progress = 0;
+	}
+
+	public static void clears() {
+	}
+
+	public LoadScreen() {
+		progress = 0;
+		byte[] touch = ResourceStore.load("SUB_TYPETOUCH");
+		if (touch != null && touch.length > 0)
+			Game.touchMode = touch[0] != 0;
+		Game.layout(GameCanvas2.screenWidth, GameCanvas2.screenHeight);
+	}
+
+	public final void update() {
+		progress += 5;
+		if (progress == 100) {
+			LoginScreen login = new LoginScreen();
+			Game.titleScreen = login;
+			login.refreshView();
+		}
+	}
+
+	public final void draw(Graphics g) {
+		Game.drawBackground(g);
+		int w = GameCanvas2.screenWidth / 2;
+		int x = GameCanvas2.centerX - w / 2;
+		int y = GameCanvas2.centerY;
+		g.setColor(0xFFFFFF);
+		g.drawRect(x, y, w, 6);
+		g.fillRect(x + 2, y + 2, (w - 3) * progress / 100, 3);
+		Fonts.standard.drawString(g, Strings.waitingText, GameCanvas2.centerX, y - 20, 2);
+	}
+}

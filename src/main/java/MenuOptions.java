@@ -1,0 +1,1 @@
+public final class MenuOptions { public String[] labels; public int selected, defaultIndex = -1; }

@@ -1,0 +1,5 @@
+/**
+ * Kiểu nhận thông báo của kết nối (Connection2.callback): TitleScreen mở rộng nó
+ * */
+public abstract class Message {
+}

@@ -1,0 +1,10 @@
+/** Counts the requests (friend, trade, gift...) that came since the inbox was last read, and tells the player. */
+public final class OrderRegistry {
+	public static int unread;
+
+	/** a new request came */
+	public static void register(Order order) {
+		unread++;
+		Assets3.showMessage(Strings.requestPrefix + " " + order.name, Fonts.smallFont);
+	}
+}

@@ -1,0 +1,676 @@
+// Part of the stand-in game server (see GameServer.java): its small state (accounts, characters, one map, NPCs,
+// monsters, items, a shop, a trading partner) and the answer to each request. Payloads: PacketHandler / Network.
+package server;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import server.GameServer.Msg;
+import server.GameServer.Session;
+
+/** A character: what the client shows of the hero, and its bag. */
+final class Hero {
+	int id, level = 1, x = 240, y = 240, hp = 100, maxHp = 100, mp = 50, maxMp = 50, gold = 500, exp, style;
+	int partA, partB, team;
+	String name;
+	final List<Item> bag = new ArrayList<>();
+	final List<String> friends = new ArrayList<>();
+	Item offer;
+}
+
+/** An item in a bag, a shop or on the ground. */
+final class Item {
+	int itemId, id, icon, type, subtype, price, weight, qty = 1, bagIndex = -1, x, y;
+	String name;
+
+	Item copy(int newId, int amount) {
+		Item c = new Item();
+		c.itemId = itemId;
+		c.id = newId;
+		c.icon = icon;
+		c.type = type;
+		c.subtype = subtype;
+		c.price = price;
+		c.weight = weight;
+		c.name = name;
+		c.qty = amount;
+		return c;
+	}
+
+	Msg write(Msg m) throws IOException {
+		return m.s(itemId).s(id).s(icon).b(type).b(subtype).u(name).s(price).s(weight).s(qty).b(bagIndex);
+	}
+}
+
+final class World {
+	static final int COLS = 40, ROWS = 30, TILE = 24;
+	private final Random random = new Random();
+	private final Map<String, String> passwords = new HashMap<>();
+	private final Map<String, List<Hero>> characters = new HashMap<>();
+	private final List<Session> online = new ArrayList<>();
+	private final List<Item> ground = new ArrayList<>();
+	private final Item[] catalog = new Item[5];
+	private final int[][] mobs = new int[6][];	// id, template, x, y, hp, maxHp, respawnAt (s)
+	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk" } };
+	private final Hero partner = new Hero();	// the second player, always ready to trade
+	private int nextId = 1000;
+
+	World() {
+		String[] names = { "Potion", "Sword", "Shield", "Apple", "Map piece" };
+		for (int i = 0; i < catalog.length; i++) {
+			Item item = new Item();
+			item.itemId = i + 1;
+			item.icon = i + 1;
+			item.type = (byte) i;
+			item.name = names[i];
+			item.price = 20 + 30 * i;
+			item.weight = 1;
+			catalog[i] = item;
+		}
+		for (int i = 0; i < mobs.length; i++) {
+			mobs[i] = new int[] { 500 + i, 1 + i % 2, 120 + 90 * i, 420 + 40 * (i % 3), 30, 30, 0 };
+		}
+		partner.id = 900;
+		partner.name = "Usopp";
+		partner.x = 300;
+		partner.y = 200;
+		partner.bag.add(catalog[3].copy(901, 5));
+		Thread ticker = new Thread(this::tick);
+		ticker.setDaemon(true);
+		ticker.start();
+	}
+
+	/** Once a second: monsters come back ten seconds after they died. */
+	private void tick() {
+		while (true) {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				return;
+			}
+			synchronized (this) {
+				long now = System.currentTimeMillis() / 1000;
+				for (int[] m : mobs) {
+					if (m[4] <= 0 && m[6] > 0 && now >= m[6]) {
+						m[4] = m[5];
+						m[6] = 0;
+						for (Session s : online)
+							try {
+								send(s, 4, mob(new Msg(), m));
+							} catch (IOException e) {
+							}
+					}
+				}
+			}
+		}
+	}
+
+	synchronized void leave(Session s) {
+		if (online.remove(s) && s.hero != null)
+			for (Session o : online)
+				try {
+					send(o, 13, msg().s(s.hero.id).b(0));
+				} catch (IOException e) {
+				}
+	}
+
+	private static Msg msg() {
+		return new Msg();
+	}
+
+	private static void send(Session s, int kind, Msg m) {
+		s.send(kind, m);
+	}
+
+	private static String[] texts(DataInputStream in) throws IOException {
+		String[] t = new String[in.readUnsignedByte()];
+		for (int i = 0; i < t.length; i++)
+			t[i] = in.readUTF();
+		return t;
+	}
+
+	private Msg mob(Msg m, int[] mob) throws IOException {
+		return m.s(mob[0]).s(mob[1]).s(mob[2]).s(mob[3]).i(mob[4]).i(mob[5]);
+	}
+
+	private int[] findMob(int id) {
+		for (int[] m : mobs)
+			if (m[0] == id)
+				return m;
+		return null;
+	}
+
+	private Item findItem(Hero h, int id) {
+		for (Item i : h.bag)
+			if (i.id == id)
+				return i;
+		return null;
+	}
+
+	private Msg bag(Hero h) throws IOException {
+		Msg m = msg().b(h.bag.size());
+		for (Item i : h.bag)
+			i.write(m);
+		return m;
+	}
+
+	private Msg player(Msg m, Hero h) throws IOException {
+		return m.s(h.id).u(h.name).b(h.level).s(h.x).s(h.y).i(h.hp).i(h.maxHp);
+	}
+
+	private Msg heroLine(Hero h) throws IOException {
+		return msg().s(h.id).u(h.name).b(h.level).s(h.x).s(h.y).i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp).i(50).i(50)
+				.i(h.gold).b(h.style).s(h.partA).s(h.partB);
+	}
+
+	private void loggedIn(Session s, String user) throws IOException {
+		s.user = user;
+		send(s, -59, msg().b(0).u("Logged in as " + user));
+		send(s, -57, msg().u(user).u(passwords.get(user)));
+		send(s, 9, msg().s(1).s(1).s(1));
+		send(s, 47, msg().s(1).i(0));
+		characterList(s);
+	}
+
+	private void characterList(Session s) throws IOException {
+		List<Hero> list = characters.get(s.user);
+		Msg m = msg().b(list.size());
+		for (Hero h : list)
+			m.s(h.id).u(h.name).b(h.level).b(h.style).s(h.partA).s(h.partB);
+		send(s, -4, m);
+	}
+
+	private Session sessionOf(String name) {
+		for (Session o : online)
+			if (o.hero != null && o.hero.name.equalsIgnoreCase(name))
+				return o;
+		return null;
+	}
+
+	private void enter(Session s, Hero h) throws IOException {
+		s.hero = h;
+		online.remove(s);
+		send(s, -40, msg());
+		send(s, -10, heroLine(h));
+		Msg map = msg().s(1).u("Foosha Village").b(COLS).b(ROWS);
+		for (int r = 0; r < ROWS; r++)
+			for (int c = 0; c < COLS; c++)
+				map.b(r == 0 || c == 0 || r == ROWS - 1 || c == COLS - 1 ? 1 : 0);
+		send(s, -72, map);
+		Msg npc = msg().b(npcs.length);
+		for (int i = 0; i < npcs.length; i++)
+			npc.s(200 + i).u(npcs[i][0]).s(150 + 150 * i).s(150).s(i + 1);
+		send(s, -56, npc);
+		Msg mob = msg().b(mobs.length);
+		for (int[] m : mobs)
+			mob(mob, m);
+		send(s, 16, mob);
+		Msg players = player(msg().b(online.size() + 1), partner);
+		for (Session o : online)
+			player(players, o.hero);
+		send(s, -29, players);
+		Msg drops = msg().b(ground.size());
+		for (Item i : ground)
+			drops.s(i.id).b(3).u(i.name).s(i.x).s(i.y).s(i.icon).b(0);
+		send(s, 11, drops);
+		send(s, -48, bag(h));
+		send(s, -78, msg().b(2).s(1).u("Gum-Gum Pistol").s(1).s(1500).s(2).u("Gum-Gum Whip").s(2).s(3000));
+		send(s, 29, msg().b(3).s(1).s(2).s(-1));
+		send(s, -66, msg().b(4).i(10 + h.level).i(8 + h.level).i(5).i(5));
+		Msg friends = msg().b(0).b(h.friends.size());
+		for (String f : h.friends)
+			friends.i(sessionOf(f) != null ? sessionOf(f).hero.id : 0).u(f).b(sessionOf(f) != null ? 1 : 0).b(1);
+		send(s, 62, friends);
+		send(s, -53, msg().u("Welcome to the Grand Line, " + h.name + "!"));
+		for (Session o : online)
+			send(o, -29, player(msg().b(1), h));
+		online.add(s);
+	}
+
+	private static byte[] png(int id) {
+		try {
+			BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+			int color = 0xff000000 | (id * 0x35a7d1 & 0xffffff);
+			for (int y = 1; y < 15; y++)
+				for (int x = 1; x < 15; x++)
+					img.setRGB(x, y, color);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(img, "png", out);
+			return out.toByteArray();
+		} catch (IOException e) {
+			return new byte[0];
+		}
+	}
+
+	private Msg template(Msg m, int id) throws IOException {
+		return m.s(id).u(id == 1 ? "Bandit" : "Sea king").s(1).s(5 + 5 * id).i(1000).b(1).b(0).b(0).s(0);
+	}
+
+	private Msg potion(Msg m, int id, boolean clan) throws IOException {
+		m.s(id).s(id).u(clan ? "Clan" : "Potions");
+		if (clan)
+			m.u("Clan potion " + id);
+		else
+			m.s(-1);
+		return m.i(0).s(10 * id).b(1).b(0).s(20 * id).s(0).s(0).u("Restores " + 20 * id + " HP");
+	}
+
+	/** One request from the client (kinds and layouts: Network.java); a request that needs a character before one
+	 * is chosen, or that is cut short, is dropped. */
+	synchronized void handle(Session s, int kind, DataInputStream in) throws IOException {
+		try {
+			answer(s, kind, in);
+		} catch (RuntimeException | java.io.EOFException e) {
+			System.out.println("stand-in server: kind " + kind + " dropped: " + e);
+		}
+	}
+
+	private void answer(Session s, int kind, DataInputStream in) throws IOException {
+		Hero h = s.hero;
+		switch (kind) {
+		case -59: {	// login
+			String user = in.readUTF(), pass = in.readUTF();
+			if (!pass.equals(passwords.get(user)))
+				send(s, -59, msg().b(1).u(passwords.containsKey(user) ? "Wrong password" : "No such account: register first"));
+			else
+				loggedIn(s, user);
+			break;
+		}
+		case -57: {	// register
+			String[] f = texts(in);
+			if (f.length < 2 || f[0].length() == 0 || f[1].length() == 0)
+				send(s, -59, msg().b(1).u("Enter a name and a password"));
+			else if (passwords.containsKey(f[0]))
+				send(s, -59, msg().b(1).u("That name is taken"));
+			else {
+				passwords.put(f[0], f[1]);
+				characters.put(f[0], new ArrayList<Hero>());
+				loggedIn(s, f[0]);
+			}
+			break;
+		}
+		case -4: {	// create a character
+			String name = in.readUTF();
+			Hero c = new Hero();
+			c.id = nextId++;
+			c.name = name;
+			c.style = in.readByte();
+			c.partA = in.readShort();
+			c.partB = in.readShort();
+			c.bag.add(catalog[0].copy(nextId++, 3));
+			characters.get(s.user).add(c);
+			characterList(s);
+			break;
+		}
+		case -3: {	// choose a character
+			int id = in.readShort();
+			for (Hero c : characters.get(s.user))
+				if (c.id == id)
+					enter(s, c);
+			break;
+		}
+		case -39:	// monster templates missing
+			send(s, -7, template(template(msg().s(2), 1), 2).s(1));
+			break;
+		case 28:
+		case 29: {	// potion lists
+			boolean clan = kind == 29;
+			send(s, 48, potion(potion(msg().b(clan ? 8 : 4).s(2), 1, clan), 2, clan).s(1));
+			break;
+		}
+		case -6: {	// one data record
+			int type = in.readByte(), id = in.readShort();
+			send(s, -6, type == 4 ? potion(msg().b(4), id, false) : template(msg().b(type), id));
+			break;
+		}
+		case 6:	// one monster template
+			in.readByte();
+			send(s, 6, template(msg(), in.readShort()));
+			break;
+		case -51: {	// image
+			int id = in.readShort(), type = in.readShort();
+			byte[] data = png(id + type);
+			send(s, -51, msg().s(id).s(type).i(data.length).raw(data));
+			break;
+		}
+		case -101:	// frame set
+			send(s, -101, msg().s(in.readShort()).b(0).b(5).s(100).b(0).b(0).s(100).b(0).b(-1).s(100).b(0).b(0)
+					.s(100).b(0).b(1).s(100).b(0).b(0));
+			break;
+		case -92: {	// sprite table: one 16x16 rect, one group, one index
+			int id = in.readShort();
+			Msg table = msg().b(1).b(0).b(0).b(0).b(16).b(16).s(1).b(1).s(0).s(0).b(0).s(1).s(0).b(0).b(0);
+			byte[] t = table.bytes.toByteArray();
+			send(s, -92, msg().s(id).s(t.length).raw(t).raw(png(id)));
+			break;
+		}
+		case 4: {	// a monster
+			int[] m = findMob(in.readShort());
+			if (m != null && m[4] > 0)
+				send(s, 4, mob(msg(), m));
+			break;
+		}
+		case -33: {	// monster sync
+			int[] m = findMob(in.readShort());
+			if (m != null)
+				send(s, -33, msg().s(m[0]).s(m[2]).s(m[3]).i(m[4]));
+			break;
+		}
+		case 16: {	// a player
+			int id = in.readShort();
+			if (id == partner.id)
+				send(s, -29, player(msg().b(1), partner));
+			for (Session o : online)
+				if (o.hero.id == id)
+					send(s, -29, player(msg().b(1), o.hero));
+			break;
+		}
+		case 22: {	// the ids the client shows: answer those that are gone
+			List<Integer> gone = new ArrayList<>();
+			for (int n = in.readShort(); n > 0; n--) {
+				int id = in.readShort();
+				int[] m = findMob(id);
+				boolean here = id == partner.id || id == (h == null ? -1 : h.id) || id >= 200 && id < 200 + npcs.length
+						|| m != null && m[4] > 0;
+				for (Session o : online)
+					here |= o.hero.id == id;
+				for (Item i : ground)
+					here |= i.id == id;
+				if (!here)
+					gone.add(id);
+			}
+			Msg m = msg().s(gone.size());
+			for (int id : gone)
+				m.s(id);
+			send(s, 22, m);
+			break;
+		}
+		case 13: {	// move
+			h.x = in.readShort();
+			h.y = in.readShort();
+			for (Session o : online)
+				if (o != s)
+					send(o, 21, msg().s(h.id).b(0).s(h.x).s(h.y));
+			break;
+		}
+		case 12: {	// attack a monster
+			int[] m = findMob(in.readShort());
+			in.readByte();
+			int skill = in.readShort();
+			if (m == null || m[4] <= 0 || h.hp <= 0)
+				break;
+			int damage = 5 + random.nextInt(6) + 4 * skill + h.level;
+			m[4] = Math.max(0, m[4] - damage);
+			for (Session o : online) {
+				send(o, 52, msg().s(m[0]).b(1).i(damage).b(skill > 0 ? 1 : 0));
+				send(o, -5, msg().s(m[0]).i(m[4]).i(m[5]));
+			}
+			if (m[4] == 0) {
+				m[6] = (int) (System.currentTimeMillis() / 1000) + 10;
+				h.exp += 10;
+				if (h.exp >= 30 * h.level) {
+					h.exp = 0;
+					h.level++;
+					h.maxHp += 10;
+					h.hp = h.maxHp;
+					send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
+				}
+				send(s, 10, msg().i(10).b(h.level));
+				Item drop = catalog[random.nextInt(catalog.length)].copy(nextId++, 1);
+				drop.x = m[2];
+				drop.y = m[3];
+				ground.add(drop);
+				for (Session o : online) {
+					send(o, 53, msg().s(m[0]).b(4));
+					send(o, 11, msg().b(1).s(drop.id).b(3).u(drop.name).s(drop.x).s(drop.y).s(drop.icon).b(0));
+				}
+			} else {	// the monster hits back
+				int hit = 2 + random.nextInt(4) * m[1];
+				h.hp = Math.max(0, h.hp - hit);
+				send(s, 52, msg().s(h.id).b(0).i(hit).b(2));
+				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
+			}
+			break;
+		}
+		case 8:	// revive at the village
+			h.hp = h.maxHp;
+			h.x = h.y = 240;
+			send(s, 24, msg().s(h.id).b(0).i(h.hp));
+			send(s, -24, msg().s(h.x).s(h.y));
+			send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
+			break;
+		case -24:	// back to the village
+			h.x = h.y = 240;
+			send(s, -24, msg().s(h.x).s(h.y));
+			break;
+		case 11: {	// pick up
+			int id = in.readShort();
+			in.readByte();
+			for (Item i : ground)
+				if (i.id == id) {
+					ground.remove(i);
+					i.bagIndex = h.bag.size();
+					h.bag.add(i);
+					send(s, -50, i.write(msg()));
+					for (Session o : online)
+						send(o, 13, msg().s(id).b(3));
+					break;
+				}
+			break;
+		}
+		case 33: {	// use an item
+			Item i = findItem(h, in.readShort());
+			if (i != null && i.qty > 0) {
+				i.qty--;
+				h.hp = Math.min(h.maxHp, h.hp + 30);
+				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
+				send(s, 33, msg().s(i.id).s(3000));
+				if (i.qty == 0)
+					h.bag.remove(i);
+				send(s, -50, i.write(msg()));
+			}
+			break;
+		}
+		case -48: {	// bag action: 2 sell, 4 use, 5 sort
+			int action = in.readByte();
+			Item i = findItem(h, in.readShort());
+			in.readByte();
+			int amount = in.readInt();
+			if (action == 5) {
+				send(s, -48, bag(h));
+			} else if (i != null && action == 2) {
+				amount = Math.min(amount, i.qty);
+				i.qty -= amount;
+				h.gold += amount * i.price / 2;
+				if (i.qty == 0)
+					h.bag.remove(i);
+				send(s, -94, msg().s(i.id).s(i.qty).i(h.gold));
+			} else if (i != null && action == 4) {
+				h.hp = Math.min(h.maxHp, h.hp + 30);
+				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
+			}
+			break;
+		}
+		case 63: {	// information: 2 talk to an NPC, else a player
+			int type = in.readByte(), id = in.readShort();
+			if (type == 2 && id >= 200 && id < 200 + npcs.length) {
+				String[] n = npcs[id - 200];
+				send(s, -58, msg().s(id).b(0).u(n[0]).b(n.length - 1).u(n[1]).u(n[2]));
+			} else if (id == partner.id) {
+				send(s, -42, msg().s(partner.id).u(partner.name).b(partner.level).u("Straw Hats").i(7));
+			}
+			break;
+		}
+		case -58: {	// NPC menu choice
+			int npc = in.readShort() - 200;
+			in.readByte();
+			int choice = in.readByte();
+			if (choice == 1) {
+				send(s, -54, msg().s(200 + npc).u("Ahoy, " + h.name + "!\bThe sea is wide. Take care out there."));
+			} else if (npc == 0) {
+				Msg shop = msg().u("Nami's shop").b(catalog.length);
+				for (Item i : catalog)
+					i.write(shop);
+				send(s, -19, shop);
+			} else if (npc == 1) {
+				h.hp = h.maxHp;
+				h.mp = h.maxMp;
+				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
+				send(s, -35, msg().u("Chopper").u("You are healed."));
+			} else {
+				send(s, -74, msg().b(2).s(1).u("Defeat 3 bandits").b(0).u("Bandits roam east of the village.").s(2)
+						.u("Find a map piece").b(0).u("Monsters sometimes drop one."));
+			}
+			break;
+		}
+		case -45: {	// buy from the shop
+			int index = in.readByte(), amount = in.readShort();
+			if (index < 0 || index >= catalog.length || amount <= 0)
+				break;
+			Item item = catalog[index];
+			if (h.gold < item.price * amount) {
+				send(s, -45, msg().i(h.gold).u("Not enough gold"));
+				break;
+			}
+			h.gold -= item.price * amount;
+			Item bought = item.copy(nextId++, amount);
+			bought.bagIndex = h.bag.size();
+			h.bag.add(bought);
+			send(s, -50, bought.write(msg()));
+			send(s, -45, msg().i(h.gold).u("Bought " + amount + " " + item.name));
+			break;
+		}
+		case 18:	// say
+		case 17: {	// emote
+			String text = kind == 18 ? in.readUTF() : "*" + in.readByte() + "*";
+			for (Session o : online)
+				send(o, 18, msg().s(h.id).u(text));
+			break;
+		}
+		case -64: {	// chat to one or all
+			String text = in.readUTF(), to = in.readUTF();
+			Session target = sessionOf(to);
+			for (Session o : online)
+				if (target == null || o == target || o == s)
+					send(o, -64, msg().b(target == null ? 1 : 2).u(h.name).u(text));
+			break;
+		}
+		case 62: {	// social: 9 friend list, 10/11 add friend, 0 private message
+			int action = in.readByte();
+			String text = in.readUTF();
+			int id = in.readInt();
+			in.readByte();
+			String name = id == partner.id ? partner.name : null;
+			for (Session o : online)
+				if (o.hero.id == id)
+					name = o.hero.name;
+			if ((action == 10 || action == 11) && name != null && !h.friends.contains(name)) {
+				h.friends.add(name);
+				send(s, -35, msg().u("Friends").u(name + " is now your friend"));
+			} else if (action == 0 && name != null) {
+				send(s, -64, msg().b(2).u(h.name).u(text));
+			}
+			Msg friends = msg().b(0).b(h.friends.size());
+			for (String f : h.friends)
+				friends.i(0).u(f).b(sessionOf(f) != null ? 1 : 0).b(1);
+			send(s, 62, friends);
+			break;
+		}
+		case -12: {	// trade with the partner: 1 offer, 3/4 confirm, 5 cancel, 2 message
+			int action = in.readByte(), id = in.readShort();
+			in.readByte();
+			int amount = in.readInt();
+			in.readUTF();
+			if (h.offer == null && action != 5) {
+				h.offer = new Item();
+				send(s, -49, msg().b(0).s(partner.id).u(partner.name));
+				send(s, -49, partner.bag.get(0).write(msg().b(1).s(partner.id)));
+			}
+			if (action == 1) {
+				Item i = findItem(h, id);
+				if (i != null)
+					h.offer = i.copy(i.id, Math.min(amount, i.qty));
+				send(s, -49, msg().b(2));
+			} else if (action == 3 || action == 4) {
+				Item mine = findItem(h, h.offer.id), theirs = partner.bag.get(0);
+				if (mine != null) {
+					mine.qty -= h.offer.qty;
+					if (mine.qty <= 0)
+						h.bag.remove(mine);
+				}
+				Item got = theirs.copy(nextId++, 1);
+				h.bag.add(got);
+				h.offer = null;
+				send(s, -48, bag(h));
+				send(s, -49, msg().b(3).u("Trade done: you got " + got.name));
+			} else if (action == 5) {
+				h.offer = null;
+				send(s, -49, msg().b(3).u("Trade cancelled"));
+			}
+			break;
+		}
+		case -42: {	// player info by name
+			Session o = sessionOf(in.readUTF());
+			if (o != null)
+				send(s, -42, msg().s(o.hero.id).u(o.hero.name).b(o.hero.level).u("").i(o.hero.level * 10));
+			else
+				send(s, -35, msg().u("Info").u("No such player online"));
+			break;
+		}
+		case -100: {	// ranking by level
+			List<Hero> all = new ArrayList<>();
+			for (List<Hero> l : characters.values())
+				all.addAll(l);
+			all.sort((a, b) -> b.level - a.level);
+			Msg m = msg().u("Ranking").b(Math.min(10, all.size()));
+			for (int i = 0; i < all.size() && i < 10; i++)
+				m.u(all.get(i).name).i(all.get(i).level);
+			send(s, -100, m);
+			break;
+		}
+		case -41: {	// lucky wheel
+			Item prize = catalog[random.nextInt(catalog.length)].copy(nextId++, 1 + random.nextInt(3));
+			prize.bagIndex = h.bag.size();
+			h.bag.add(prize);
+			send(s, -50, prize.write(msg()));
+			send(s, 54, msg().s(prize.id).s(prize.qty).u("You won " + prize.qty + " " + prize.name));
+			break;
+		}
+		case -35: {	// sic bo bet: side 1 big, 0 small
+			int amount = in.readInt(), side = in.readByte();
+			in.readByte();
+			if (amount > h.gold) {
+				send(s, -35, msg().u("Sic Bo").u("Not enough gold"));
+				break;
+			}
+			int dice = 3 + random.nextInt(6) + random.nextInt(6) + random.nextInt(6);
+			boolean win = (dice >= 11) == (side == 1);
+			h.gold += win ? amount : -amount;
+			send(s, -105, msg().b(0).i(h.gold));
+			send(s, -35, msg().u("Sic Bo").u("Dice " + dice + ": you " + (win ? "win " : "lose ") + amount));
+			break;
+		}
+		case 59:
+		case -70:	// an option: echo it
+			send(s, 59, msg().b(in.readByte()).b(in.readByte()));
+			break;
+		case -26:	// a form was filled in
+			send(s, -35, msg().u("Thanks").u("Received"));
+			break;
+		case -10:	// refresh the view
+			enter(s, h);
+			break;
+		default:
+			System.out.println("stand-in server: kind " + kind + " not handled");
+		}
+	}
+}
