@@ -178,7 +178,7 @@ public final class ActionTile extends BoardScreen {
             else if (tileType == 112)
                 applyAction(6, selectedItem.ownerId);
             else if (tileType == 105 || tileType == 113 || tileType == 114)
-                applySprite(7, selectedItem.stageFlag);
+                applySprite(7, selectedItem.routines);
         }
         else {
             if (tileType == 103)

@@ -21,7 +21,8 @@ public final class AnimatedActor extends WanderingUnit {
     homeX = x;
     homeY = yPos;
     ticks = 0;
-    frameIndex = MathTables.randomInt(frameOffsets.length);
+    frameIndex = MathTables.nextInt(frameOffsets.length);
+
     state = 0;
     layer = 5;
     computeSize();
@@ -252,24 +253,24 @@ public final class AnimatedActor extends WanderingUnit {
       GameWorld.selected = GameWorld.target;
       ObjectList options = new ObjectList();
       if (PacketHandler.lastIndex >= 0) {
-        Game.menu.lastEntry.value = PacketHandler.lastValue;
-        options.add(Game.menu.lastEntry);
+        Game.world.menuPending.arg = PacketHandler.lastValue;
+        options.add(Game.world.menuPending);
       }
-      options.add(Game.menu.profileEntry);
+      options.add(Game.world.menuTalk);
       if (Game.variant == 0) {
-        options.add(Game.menu.tradeEntry);
+        options.add(Game.world.menuCredits);
       }
-      options.add(Game.menu.messageEntry);
-      options.add(Game.menu.friendEntry);
-      options.add(Game.menu.mailEntry);
-      int l = GameWorld.actionCount;
-      options.add(Game.menu.giftEntry);
-      options.add(Game.menu.ignoreEntry);
+      options.add(Game.world.menuTrade);
+      options.add(Game.world.menuPets);
+      options.add(Game.world.menuSkills);
+      int l = GameWorld.activeCount;
+      options.add(Game.world.menuLegal);
+      options.add(Game.world.menuTools);
       if (self.group == null && GameWorld.hero.group != null) {
-        options.add(Game.menu.inviteEntry);
+        options.add(Game.world.menuParty);
       }
       if (self.group != null && GameWorld.hero.group == null) {
-        options.add(Game.menu.joinEntry);
+        options.add(Game.world.menuGroup);
       }
       Game.popupMenu.showList(options, 2, Strings.actionsTitle);
     } else if (mode == 1) {

@@ -42,7 +42,16 @@ public final class AnimatedNumber
 	public int digitWidth;
 	public int digitHeight;
 	public String label;
+	// damage numbers and sparks of GameWorld: shown value, colour, digit style and its fade stage
+	public int value;
+	public int color;
+	public int kind;
+	public int style;
+	public int stage;
+	public int textX;
+	public int textY;
 	public boolean visible = false;
+
 	public boolean active = false;
 	public SpriteFrames icon;
 

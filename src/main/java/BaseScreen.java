@@ -48,7 +48,22 @@ public class BaseScreen extends Component {
 	public void update() {
 	}
 
+	// Soft keys and OK; in touch mode also taps, read by handleTouch.
+	public void handleInput() {
+		if (Game.touchMode)
+			handleTouch();
+		updateCommon();
+	}
+
+	// Taps: the screens that read the pointer override it.
+	public void handleTouch() {
+	}
+
 	public void onKey(int key) {
+	}
+
+	// Hook: a screen that is left lets go of its pressed buttons.
+	public void stop() {
 	}
 
 	public static void setMode(byte b) {

@@ -182,7 +182,7 @@ public final class BattleMenu extends Panel {
         if (this.items.length >= 5) {
             this.slideStep = 4;
         }
-        Game.chatScreen.addMessage(Strings.systemSender, "", new StringBuffer("-- ").append(s).append(" --").toString(), (byte)1, false, 0);
+        Game.chatScreen.addEntryWithValue(Strings.systemSender, "", new StringBuffer("-- ").append(s).append(" --").toString(), (byte)1, false, 0);
         for (int i = 0; i < this.items.length; ++i) {
             final Projectile projectile;
             (projectile = this.items[i]).y = 0 - i * 24;
@@ -190,7 +190,7 @@ public final class BattleMenu extends Panel {
             if (projectile.kind == 3) {
                 s2 = projectile.name;
             }
-            Game.chatScreen.addMessage(Strings.systemSender, "", s2, (byte)1, false, 5);
+            Game.chatScreen.addEntryWithValue(Strings.systemSender, "", s2, (byte)1, false, 5);
         }
     }
 

@@ -32,7 +32,7 @@ public class BoardScreen extends Assets {
 
     public BoardScreen(String boardName, ObjectList itemList, int boardItemCount, int boardX) {
         currentBoard = this;
-        this.name = boardName;
+        this.title = boardName;
         this.items = itemList;
         this.boardWidth = cellSize * columns;
         this.boardX = boardX + width / 2 - boardWidth / 2 + 10;

@@ -52,7 +52,7 @@ public final class CardBrowser extends BaseScreen {
       drawCard(g, (Order) cards.get(pageIndex), originX,
           originY, pageWidth);
     }
-    super.drawSoftkeys(g);
+    super.draw(g);
   }
 
   public static void drawCard(Graphics g, Order card, int x, int y,
@@ -62,12 +62,12 @@ public final class CardBrowser extends BaseScreen {
     }
     Renderer.drawText(g, card.name, x + width / 2,
         y + 102, 2, 0, 8);
-    if (card.actor == null) {
+    if (card.icon == null) {
       return;
     }
-    card.actor.drawPose(g, x + width / 2, y + 80,
+    card.icon.drawPose(g, x + width / 2, y + 80,
         false);
-    LevelBadge.draw(g, card.actor.level, x + width / 2 + 4, y + 130);
+    LevelBadge.draw(g, card.icon.level, x + width / 2 + 4, y + 130);
   }
 
   public final void update() {

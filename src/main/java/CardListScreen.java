@@ -80,13 +80,13 @@ public final class CardListScreen extends ScrollListScreen {
     }
 
     if(Game.touchMode) {
-      this.touchAction = this.confirmWidget;
+      this.titleButton = this.confirmWidget;
     } else {
       this.rows.add(this.confirmWidget);
     }
 
-    this.leftSoftAction = this.confirmWidget;
-    this.rightSoftAction = this.selectButton;
+    this.leftSoftKey = this.confirmWidget;
+    this.rightSoftKey = this.selectButton;
     int firstItem = 0;
     this.focusIndex = 0;
     this.allowSubmenu = true;
@@ -106,7 +106,7 @@ public final class CardListScreen extends ScrollListScreen {
       default:
         break;
       case 2:
-        GameWorld.refresh();
+        GameWorld.countActiveOrders();
         if(this.parent != null) {
           this.parent.enterFrom(this.parent.parent);
           return;
@@ -121,7 +121,7 @@ public final class CardListScreen extends ScrollListScreen {
 
         if(this.selectedItem != null) {
           Order item = this.selectedItem;
-          item.select();
+          item.openDialog();
         }
         return;
       case 16:
@@ -188,7 +188,7 @@ public final class CardListScreen extends ScrollListScreen {
       case 22:
         if(this.selectedItem != null) {
           String name = this.selectedItem.name;
-          GameWorld.setTarget(name);
+          Network.getInstance().requestPlayerInfo(name);
           Order item = this.selectedItem;
           ItemWheelPanel.activeCard = item;
         }
@@ -266,7 +266,7 @@ public final class CardListScreen extends ScrollListScreen {
       Fonts.textFont.drawString(g, description, x + 30, descriptionY, 0);
       int iconX = x + 10;
       int iconY = y + this.spacing / 2;
-      cardRenderer.drawPanel(entry.state, iconX, iconY, 0, 3, g);
+      cardRenderer.drawFrame(entry.state, iconX, iconY, 0, 3, g);
       if(entry.pending) {
         int badgeX = x + 10 + 8;
         int badgeY = y + this.spacing / 2 - 8;
@@ -317,7 +317,7 @@ public final class CardListScreen extends ScrollListScreen {
         this.selectedRow = Renderer.clampIndex(row, lastRow, wrap);
       }
 
-      GameWorld.refresh();
+      GameWorld.countActiveOrders();
     }
   }
 
@@ -327,7 +327,7 @@ public final class CardListScreen extends ScrollListScreen {
       Renderer.drawPanel(g, left, top, cardWidth, cardHeight, (byte)1, 2);
       int iconX = left + 15;
       int iconY = top + cardHeight / 2;
-      cardRenderer.drawPanel(card.state, iconX, iconY, 0, 3, g);
+      cardRenderer.drawFrame(card.state, iconX, iconY, 0, 3, g);
       String name = card.name;
       int nameX = left + 30;
       int nameY = top + Game.lineHeight / 2;

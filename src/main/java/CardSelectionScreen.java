@@ -63,25 +63,25 @@ public final class CardSelectionScreen extends ItemListMenu
     int paddingTemp = this.padding;
     int visibleRowsTemp = this.visibleRows;
 
-    chat.left = xTemp;
-    chat.top = yTemp;
+    chat.baseX = xTemp;
+    chat.baseY = yTemp;
     chat.width = widthTemp;
-    chat.height = heightTemp;
-    chat.padding = paddingTemp;
-    chat.visibleRows = visibleRowsTemp;
+    chat.offsetX = heightTemp;
+    chat.arrowSize = paddingTemp;
+    chat.cursorY = visibleRowsTemp;
 
-    chat.inputField = new Metrics(xTemp + 60, yTemp + heightTemp - Metrics.getHeight(), widthTemp - 60);
-    chat.inputField.setLabel(Strings.useText);
+    chat.editor = new Metrics(xTemp + 60, yTemp + heightTemp - Metrics.getHeight(), widthTemp - 60);
+    chat.editor.hint = Strings.useText;
 
-    chat.inputField.setEditable(true);
-    chat.setSelection(0, (byte)0);
+    chat.editor.setFocus(true);
+    chat.layoutBubble(0, (byte)0);
 
     chat.headerBar = new Button(Strings.headerText, 0, chat);
     chat.footerBar = new Button(Strings.footerText, 1, chat);
     chat.actionBar = new Button(Strings.actionText, 2, chat);
     chat.scrollBar = new Button(Strings.okText, 3, chat);
     if (!Game.touchMode) {
-      chat.centerButton = chat.scrollBar;
+      chat.defaultButton = chat.scrollBar;
     }
     this.items.add(this.infoPanel);
 
@@ -100,13 +100,13 @@ public final class CardSelectionScreen extends ItemListMenu
     paddingTemp = this.padding;
     visibleRowsTemp = this.visibleRows;
 
-    clan.left = xTemp;
-    clan.top = yTemp;
+    clan.baseX = xTemp;
+    clan.baseY = yTemp;
     clan.width = widthTemp;
-    clan.height = heightTemp;
-    clan.padding = paddingTemp;
-    clan.visibleRows = visibleRowsTemp;
-    clan.rowHeight = (Game.lineHeight + 4);
+    clan.offsetX = heightTemp;
+    clan.arrowSize = paddingTemp;
+    clan.cursorY = visibleRowsTemp;
+    clan.scrollSpeed = (Game.lineHeight + 4);
 
     ClanLevelPanel.labelFont = Fonts.boldFont;
     ClanLevelPanel.textFont = Fonts.plainFont;
@@ -122,20 +122,20 @@ public final class CardSelectionScreen extends ItemListMenu
     }
 
     int fixedRows = Strings.clanLabels.length + 3 + Strings.clanExtraLabels.length;
-    clan.lineCount = 2;
+    clan.rowCount = 2;
 
     if (clan.wrappedLines != null) {
-      clan.lineCount = clan.wrappedLines.length;
+      clan.rowCount = clan.wrappedLines.length;
     }
-    if (clan.lineCount < 2) {
-      clan.lineCount = 2;
+    if (clan.rowCount < 2) {
+      clan.rowCount = 2;
     }
-    clan.scroller = new ScrollBar(xTemp, yTemp, widthTemp, heightTemp, (fixedRows + clan.lineCount) * clan.rowHeight + 5 - heightTemp, true);
+    clan.uiSprite = new ScrollBar(xTemp, yTemp, widthTemp, heightTemp, (fixedRows + clan.rowCount) * clan.scrollSpeed + 5 - heightTemp, true);
 
-    clan.scrollOffset = 0;
-    clan.firstButton = new Button(Strings.clanFirstText, 1, clan);
-    clan.secondButton = new Button(Strings.clanSecondText, 2, clan);
-    clan.thirdButton = new Button(Strings.clanThirdText, 3, clan);
+    clan.lastIndex = 0;
+    clan.shopButton = new Button(Strings.clanFirstText, 1, clan);
+    clan.confirmButton = new Button(Strings.clanSecondText, 2, clan);
+    clan.levelButton = new Button(Strings.clanThirdText, 3, clan);
 
     this.items.add(this.listPanel);
 
@@ -148,13 +148,13 @@ public final class CardSelectionScreen extends ItemListMenu
     paddingTemp = this.padding;
     visibleRowsTemp = this.visibleRows;
 
-    tab.left = xTemp;
-    tab.top = yTemp;
+    tab.baseX = xTemp;
+    tab.baseY = yTemp;
     tab.width = widthTemp;
-    tab.height = heightTemp;
-    tab.padding = paddingTemp;
-    tab.visibleRows = visibleRowsTemp;
-    tab.setSelection(0, (byte)0);
+    tab.offsetX = heightTemp;
+    tab.arrowSize = paddingTemp;
+    tab.cursorY = visibleRowsTemp;
+    tab.layoutBubble(0, (byte)0);
 
     this.items.add(this.tabPanel);
 
@@ -165,7 +165,7 @@ public final class CardSelectionScreen extends ItemListMenu
     closeButton = new Button(Strings.closeText, 5, this);
     if (Game.touchMode) {
       Button button = closeButton;
-      button.setBounds(this.originX + this.width - 13, this.originY + 13, Assets.closeIcon, "");
+      button.place(this.originX + this.width - 13, this.originY + 13, Assets.closeIcon, "");
     }
     else {
       closeButton = Renderer.placeButton(closeButton, 2);
@@ -175,19 +175,19 @@ public final class CardSelectionScreen extends ItemListMenu
     refreshItems();
 
     CardSelectionScreen screen = this;
-    screen.scrollBar.list = screen.owner.members;
+    screen.scrollBar.actions = screen.owner.members;
 
     screen.listPanel.playerInfo = screen.owner;
-    screen.infoPanel.list = screen.owner.messages;
+    screen.infoPanel.actions = screen.owner.messages;
 
-    screen.tabPanel.list = screen.owner.entries;
-    this.backButton = closeButton;
+    screen.tabPanel.actions = screen.owner.entries;
+    this.backCommand = closeButton;
   }
 
   public final void handleCommand(int action, int itemIndex) {
     switch (action) {
     case 5:
-      Game.chatScreen.closeTop();
+      Game.popScreen();
     }
   }
 
@@ -215,16 +215,16 @@ public final class CardSelectionScreen extends ItemListMenu
 
       Renderer.tabIcons.drawFrame((iTemp << 1) + yIndex, this.contentX - this.padding + iTemp * this.rowWidth + this.rowWidth / 2, this.originY + this.margin / 2 + 3, 0, 3, graphics);
 
-      if (tab.hasUpdate) {
-        graphics.drawImage(CardListScreen.newIcon, this.contentX - this.padding + iTemp * this.rowWidth + 5, this.originY + 7, 0);
+      if (tab.dirty) {
+        graphics.drawImage(CardListScreen.badgeImage, this.contentX - this.padding + iTemp * this.rowWidth + 5, this.originY + 7, 0);
       }
 
     }
 
     Game.resetClip(graphics);
-    if (this.currentPage != null) {
+    if (this.selectedItem != null) {
       Game.resetClip(graphics);
-      this.currentPage.draw(graphics);
+      this.selectedItem.draw(graphics);
     }
 
     if (!Game.isMenuOpen())
@@ -239,13 +239,20 @@ public final class CardSelectionScreen extends ItemListMenu
     if (this.parent != null) {
       this.parent.update();
     }
-    if (this.currentPage != null) {
-      this.currentPage.update();
-      if (this.currentPage.hasUpdate) {
-        this.currentPage.hasUpdate = false;
+    if (this.selectedItem != null) {
+      this.selectedItem.tick();
+      if (this.selectedItem.dirty) {
+        this.selectedItem.dirty = false;
       }
     }
     Assets.animator.update();
+  }
+
+  // The canvas hands the input to the screen: keys in key mode, then the taps.
+  public final void handleInput() {
+    if (Game.isKeyMode())
+      handleKeys();
+    updateButtons();
   }
 
   public final void handleKeys() {
@@ -263,11 +270,11 @@ public final class CardSelectionScreen extends ItemListMenu
     if (previousIndex != this.selectedIndex) {
       selectTab(this.selectedIndex);
     }
-    if (this.currentPage != null) {
-      this.currentPage.handleKeys();
+    if (this.selectedItem != null) {
+      this.selectedItem.step();
     }
-    refreshState();
-    updateSoftKeys();
+    updateCommon();
+    animateCommon();
   }
 
   public final void updateButtons() {
@@ -277,8 +284,8 @@ public final class CardSelectionScreen extends ItemListMenu
         button.handlePointer();
       }
     }
-    if (this.currentPage != null) {
-      this.currentPage.updateButtons();
+    if (this.selectedItem != null) {
+      this.selectedItem.reset();
     }
     // A tap on the tab strip switches to the tapped tab.
     if ((Game.pointerPressed) && (Game.pointerIn(this.contentX - this.padding, this.originY + this.margin - 24, this.innerWidth + (this.padding << 1), 28)))
@@ -293,12 +300,17 @@ public final class CardSelectionScreen extends ItemListMenu
     }
   }
 
+  // Opening the screen (ItemListMenu.enterFrom) selects the current tab page.
+  public final void selectIndex(int indexIn) {
+    selectTab(indexIn);
+  }
+
   public final void selectTab(int indexIn) {
     this.selectedIndex = indexIn;
     if ((indexIn >= 0) && (indexIn <= this.items.size())) {
-      this.currentPage = ((PlayerSlot)this.items.get(indexIn));
+      this.selectedItem = ((PlayerSlot)this.items.get(indexIn));
       refreshItems();
-      this.currentPage.activate();
+      this.selectedItem.onUpdate();
     }
   }
 
@@ -345,8 +357,8 @@ public final class CardSelectionScreen extends ItemListMenu
 
   public final void onPageChanged(PlayerSlot info)
   {
-    if ((this.currentPage != null) && (this.currentPage != info)) {
-      info.hasUpdate = true;
+    if ((this.selectedItem != null) && (this.selectedItem != info)) {
+      info.dirty = true;
     }
     changed = true;
   }

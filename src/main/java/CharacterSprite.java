@@ -12,7 +12,7 @@ public final class CharacterSprite {
    public int spacing;
    private int fallSpeed;
    private int restY;
-   private int state = 0;
+   int state = 0;
    public int strength = 10;
    public int health = 20;
    public int defense = 10;
@@ -133,9 +133,9 @@ public final class CharacterSprite {
          if(this.stateTick < 5) {
             this.baseX += this.moveStep;
             if(this.stateTick == 2) {
-               for(index = 0; index < GameWorld.characters.size(); ++index) {
+               for(index = 0; index < GameWorld.rotationList.size(); ++index) {
                   CharacterSprite other;
-                  if((other = (CharacterSprite)GameWorld.characters.get(index)).side != this.side) {
+                  if((other = (CharacterSprite)GameWorld.rotationList.get(index)).side != this.side) {
                      other.setState((byte)2);
                      CharacterSprite target = other;
                      CharacterSprite attacker = this;

@@ -23,7 +23,7 @@ public final class ChatPanel extends PlayerSlot {
     }
 
     @Override
-    public void onAction(final int command, final int param) {
+    public void handleCommand(final int command, final int param) {
         switch (command) {
             case 0: {
                 if (this.selectedItem != null) {
@@ -60,9 +60,9 @@ public final class ChatPanel extends PlayerSlot {
 
     @Override
     public void onUpdate() {
-        this.lastIndex = this.lines.size() - 1;
+        this.lastIndex = this.actions.size() - 1;
         for (int i = this.lastIndex; i >= 0; --i) {
-            if (((ListEntry)this.lines.get(i)).lineCount > 0) {
+            if (((ListEntry)this.actions.get(i)).lineCount > 0) {
                 this.lastIndex = i;
                 break;
             }
@@ -96,16 +96,16 @@ public final class ChatPanel extends PlayerSlot {
             Assets.badge.paint(g, Fonts.regular, this.baseX + 39 - this.arrowSize / 2, this.baseY + this.offsetX - Metrics.getHeight() + 17 - 11);
         }
         g.clipRect(this.baseX - this.arrowSize, this.baseY - 2, this.width + (this.arrowSize << 1), this.offsetX - ((this.editor != null) ? this.editor.height : (-this.arrowSize)) + 2);
-        g.translate(0, -this.sprite.position);
-        this.firstVisibleRow = this.sprite.position / Game.lineHeight - 4;
+        g.translate(0, -this.uiSprite.offset);
+        this.firstVisibleRow = this.uiSprite.offset / Game.lineHeight - 4;
         if (this.firstVisibleRow < 0) {
             this.firstVisibleRow = 0;
         }
         this.lastVisibleRow = this.firstVisibleRow + this.cursorY;
         for (int i = this.firstVisibleRow; i <= this.lastVisibleRow; ++i) {
-            if (i < this.lines.size()) {
+            if (i < this.actions.size()) {
                 if (i >= 0) {
-                    final ListEntry entry = (ListEntry)this.lines.get(i);
+                    final ListEntry entry = (ListEntry)this.actions.get(i);
                     if (entry.lineCount > 0) {
                         this.drawBubble(g, entry.type, entry.style, this.arrowSize, Game.lineHeight * entry.lineCount - 2, this.baseY + i * Game.lineHeight, i == this.lastIndex);
                         if (entry.type == 2) {
@@ -114,7 +114,7 @@ public final class ChatPanel extends PlayerSlot {
                         else {
                             Renderer.drawText(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight + 1, 0, entry.color, 7);
                         }
-                        if (entry.action >= 0 && ItemData.isAvailable()) {
+                        if (entry.action >= 0 && ItemData.isStateAllowed()) {
                             Renderer.drawPanel(g, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight + (entry.lineCount - 1) * Game.lineHeight - 2, 30, Game.lineHeight - 5, (byte)3, 1);
                             Fonts.regular.drawString(g, Strings.actionLabel, this.baseX + this.arrowSize + 2 + 15, this.baseY + i * Game.lineHeight + (entry.lineCount - 1) * Game.lineHeight - 2, 2);
                         }
@@ -136,21 +136,21 @@ public final class ChatPanel extends PlayerSlot {
 
     @Override
     public void tick() {
-        this.sprite.update();
+        this.uiSprite.update();
         if (this.editor != null) {
             this.editor.update();
         }
         if (Game.tick % 500 == 0) {
             this.refreshEntries();
-            if (this.sprite.position == this.sprite.limit) {
+            if (this.uiSprite.offset == this.uiSprite.maxScroll) {
                 this.trimHistory();
             }
         }
     }
 
     private void refreshEntries() {
-        for (int i = 0; i < this.lines.size(); ++i) {
-            final ListEntry entry = (ListEntry)this.lines.get(i);
+        for (int i = 0; i < this.actions.size(); ++i) {
+            final ListEntry entry = (ListEntry)this.actions.get(i);
             if (entry.timestamp > 0L) {
                 entry.updateTime();
             }
@@ -168,7 +168,7 @@ public final class ChatPanel extends PlayerSlot {
         }
         else if (Game.keys[8]) {
             Game.clearKey(8);
-            if (index < this.lines.size() - 1) {
+            if (index < this.actions.size() - 1) {
                 ++index;
             }
         }
@@ -176,7 +176,7 @@ public final class ChatPanel extends PlayerSlot {
             ListEntry entry = null;
             if (index < this.lastIndex) {
                 for (int i = index; i >= 0; --i) {
-                    entry = (ListEntry)this.lines.get(i);
+                    entry = (ListEntry)this.actions.get(i);
                     if (entry.lineCount > 0) {
                         this.lastIndex = i;
                         break;
@@ -184,8 +184,8 @@ public final class ChatPanel extends PlayerSlot {
                 }
             }
             else {
-                for (int i = index; i < this.lines.size(); ++i) {
-                    entry = (ListEntry)this.lines.get(i);
+                for (int i = index; i < this.actions.size(); ++i) {
+                    entry = (ListEntry)this.actions.get(i);
                     if (entry.lineCount > 0) {
                         this.lastIndex = i;
                         break;
@@ -193,10 +193,10 @@ public final class ChatPanel extends PlayerSlot {
                 }
             }
             this.selectedEntry = entry;
-            this.focusEntry = null;
-            if (ItemData.isAvailable() && this.lastIndex >= 0 && this.lastIndex < this.lines.size()) {
+            this.defaultButton = null;
+            if (ItemData.isStateAllowed() && this.lastIndex >= 0 && this.lastIndex < this.actions.size()) {
                 for (int i = this.lastIndex; i >= 0; --i) {
-                    final ListEntry entry2 = (ListEntry)this.lines.get(i);
+                    final ListEntry entry2 = (ListEntry)this.actions.get(i);
                     if (entry2.lineCount > 0) {
                         if (entry2.action < 0) {
                             break;
@@ -204,7 +204,7 @@ public final class ChatPanel extends PlayerSlot {
                         if (entry2.action == 1) {
                             (this.selectedItem = new Order(entry2.orderId)).name = entry2.sender;
                             this.selectedItem.id = entry2.messageId;
-                            this.focusEntry = this.headerBar;
+                            this.defaultButton = this.headerBar;
                         }
                     }
                 }
@@ -220,27 +220,27 @@ public final class ChatPanel extends PlayerSlot {
             i += this.selectedEntry.lineCount;
         }
         final int offset = i * Game.lineHeight - this.offsetX / 4;
-        this.sprite.scrollTo(offset);
+        this.uiSprite.scrollTo(offset);
     }
 
     @Override
     public void reset() {
-        this.sprite.handleInput();
+        this.uiSprite.handlePointer();
         if (this.editor != null) {
             this.editor.reset();
         }
-        if (Game.pointerPressed && this.lines.size() > 0 && Game.pointerIn(this.baseX, this.baseY, this.width, this.offsetX)) {
+        if (Game.pointerPressed && this.actions.size() > 0 && Game.pointerIn(this.baseX, this.baseY, this.width, this.offsetX)) {
             Game.pointerPressed = false;
-            final int index = (Game.pointerY - this.baseY + this.sprite.position) / Game.lineHeight;
+            final int index = (Game.pointerY - this.baseY + this.uiSprite.offset) / Game.lineHeight;
             if (index >= 0) {
-                if (index < this.lines.size()) {
+                if (index < this.actions.size()) {
                     this.lastIndex = index;
-                    if (this.lastIndex >= 0 && this.lastIndex < this.lines.size()) {
+                    if (this.lastIndex >= 0 && this.lastIndex < this.actions.size()) {
                         for (int i = this.lastIndex; i >= 0; --i) {
-                            final ListEntry entry = (ListEntry)this.lines.get(i);
+                            final ListEntry entry = (ListEntry)this.actions.get(i);
                             if (entry.lineCount > 0) {
                                 this.lastIndex = i;
-                                if (entry.action >= 0 && entry.action == 1 && ItemData.isAvailable() && (Inventory.screenState == 0 || Inventory.screenState == 1 || Inventory.screenState == 2)) {
+                                if (entry.action >= 0 && entry.action == 1 && ItemData.isStateAllowed() && (Inventory.screenState == 0 || Inventory.screenState == 1 || Inventory.screenState == 2)) {
                                     (this.selectedItem = new Order(entry.orderId)).name = entry.sender;
                                     this.selectedItem.id = entry.messageId;
                                     this.headerBar.press();
@@ -264,7 +264,7 @@ public final class ChatPanel extends PlayerSlot {
                 fullMessage = sender + " " + message;
             }
             final String[] wrapped = Fonts.chatFont.wrap(fullMessage, GameCanvas2.screenWidth - 12);
-            final ListEntry[] entries = PlayerSlot.toEntries(wrapped, (byte)0);
+            final ListEntry[] entries = PlayerSlot.toBubbles(wrapped, (byte)0);
             if (entries != null) {
                 for (int i = 0; i < entries.length; ++i) {
                     if (i == 0) {
@@ -288,36 +288,36 @@ public final class ChatPanel extends PlayerSlot {
                         }
                     }
                     entries[i].messageId = aId;
-                    this.lines.add(entries[i]);
+                    this.actions.add(entries[i]);
                 }
                 final ListEntry entry = new ListEntry("", (byte)0);
                 entry.timestamp = timestamp;
                 entry.updateTime();
                 entry.messageId = aId;
-                this.lines.add(entry);
+                this.actions.add(entry);
             }
-            this.layoutLines();
+            this.updateHeight();
             if (this.heightLimit > 0) {
-                this.adjustScroll(wrapped.length, (byte)1);
+                this.layoutBubble(wrapped.length, (byte)1);
             }
         }
     }
 
     private void trimHistory() {
         int count = 0;
-        for (int i = this.lines.size(); i >= 0; --i) {
-            final ListEntry entry = (ListEntry)this.lines.get(i);
+        for (int i = this.actions.size(); i >= 0; --i) {
+            final ListEntry entry = (ListEntry)this.actions.get(i);
             if (entry == null || count > 30) {
-                this.lines.removeAt(i);
+                this.actions.removeAt(i);
             }
             else if (entry.lineCount > 0) {
                 ++count;
             }
         }
         if (count > 30) {
-            this.layoutLines();
+            this.updateHeight();
             if (this.heightLimit > 0) {
-                this.adjustScroll(0, (byte)0);
+                this.layoutBubble(0, (byte)0);
             }
             this.updateScroll();
         }

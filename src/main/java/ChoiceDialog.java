@@ -140,8 +140,8 @@ extends BaseScreen {
                 return;
             }
             case 0: {
-                if (this.panel != null) {
-                    this.panel.activate(this.panel.focus);
+                if (this.parent != null) {
+                    this.parent.enterFrom(this.parent.parent);
                     return;
                 }
                 Game.popScreen();
@@ -161,9 +161,9 @@ extends BaseScreen {
         super.handleCommand(n, n2);
     }
 
-    public final void render(Graphics graphics) {
-        if (this.panel != null) {
-            this.panel.draw(graphics);
+    public final void draw(Graphics graphics) {
+        if (this.parent != null) {
+            this.parent.draw(graphics);
         }
         Game.resetClip(graphics);
         int n = this.panelY;
@@ -209,8 +209,8 @@ extends BaseScreen {
 
     public final void update() {
         int n;
-        if (this.panel != null) {
-            this.panel.update();
+        if (this.parent != null) {
+            this.parent.update();
         }
         if (Game.currentDialog == null) {
             this.handleInput();
@@ -295,7 +295,7 @@ extends BaseScreen {
                 ((Button)this.menu.get(this.selectedIndex)).press();
             }
         }
-        this.finishInput();
+        super.handleInput();
     }
 
     public final void deselectAll() {

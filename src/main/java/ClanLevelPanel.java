@@ -16,7 +16,7 @@ public final class ClanLevelPanel extends PlayerSlot {
                 dialog = new TextDialog();
                 dialog.showMessage(Strings.inputDialogTitle, new Button(Strings.confirmLabel, 4, this), false,
                         Strings.inputDialogHint);
-                Game.showPanel(dialog);
+                Game.showScreen(dialog);
                 break;
             case 3:
                 Network.getInstance().sendRequest((byte) 13, "", 0, (byte) 0);
@@ -26,7 +26,7 @@ public final class ClanLevelPanel extends PlayerSlot {
                 if (target.length() > 0) {
                     Network.getInstance().sendRequest((byte) 5, target, 0, (byte) 0);
                 }
-                Game.closePanel();
+                Game.close();
                 break;
         }
     }
@@ -38,7 +38,7 @@ public final class ClanLevelPanel extends PlayerSlot {
     public final void draw(Graphics g) {
         g.setClip(this.baseX - this.arrowSize, this.baseY - 2,
                 this.width + this.arrowSize * 2, this.offsetX + 2);
-        g.translate(0, -InventoryPanel3.scrollY);
+        g.translate(0, -this.uiSprite.offset);
 
         int x = this.baseY;
         int labelX = this.baseX + 2;
@@ -189,16 +189,16 @@ public final class ClanLevelPanel extends PlayerSlot {
     }
 
     public final void tick() {
-        InventoryPanel3.pollInput();
+        this.uiSprite.update();
     }
 
     public final void reset() {
-        InventoryPanel3.refreshLayout();
+        this.uiSprite.handlePointer();
 
         if (Game.pointerPressed && Game.pointerIn(this.baseX, this.baseY, this.width, this.offsetX)) {
 
             int y = (Strings.infoLabels.length + 1 + Strings.skillNames.length + 1) * this.scrollSpeed;
-            if (Game.pointerIn(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
+            if (Game.pointerIn(this.baseX, y - this.uiSprite.offset + this.baseY,
                     this.width, (this.rowCount + 1) * this.scrollSpeed) &&
                     (Inventory.viewMode == 0 || Inventory.viewMode == 1)) {
                 this.confirmButton.press();
@@ -206,7 +206,7 @@ public final class ClanLevelPanel extends PlayerSlot {
             }
 
             y = 4 * this.scrollSpeed;
-            if (Game.pointerIn(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
+            if (Game.pointerIn(this.baseX, y - this.uiSprite.offset + this.baseY,
                     this.width, 5 * this.scrollSpeed) &&
                     Inventory.viewMode == 0 && GameWorld.hero.guildData.rarity > 0) {
                 this.levelButton.press();
@@ -214,10 +214,10 @@ public final class ClanLevelPanel extends PlayerSlot {
             }
 
             y = (Strings.infoLabels.length + 2) * this.scrollSpeed;
-            if (Game.pointerIn(this.baseX, y - InventoryPanel3.scrollY + this.baseY,
+            if (Game.pointerIn(this.baseX, y - this.uiSprite.offset + this.baseY,
                     this.width, Strings.skillNames.length * this.scrollSpeed) &&
                     GameWorld.hero.guildData.level > 0 && Inventory.viewMode == 0) {
-                int row = (Game.pointerY - (y - InventoryPanel3.scrollY + this.baseY)) / this.scrollSpeed;
+                int row = (Game.pointerY - (y - this.uiSprite.offset + this.baseY)) / this.scrollSpeed;
                 if (row >= 0 && row < Strings.skillNames.length) {
                     Network.getInstance().sendRequest((byte) 6, "", 1, (byte) row);
                 }
@@ -288,9 +288,9 @@ public final class ClanLevelPanel extends PlayerSlot {
             scroll = 0;
         }
         if (this.lastIndex == 3) {
-            scroll = InventoryPanel3.maxScroll;
+            scroll = this.uiSprite.maxScroll;
         }
-        InventoryPanel3.scrollTo(scroll);
+        this.uiSprite.scrollTo(scroll);
     }
 
     public static void cinitclone() {}

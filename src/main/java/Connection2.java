@@ -225,7 +225,7 @@ public final class Connection2 {
 				Creature.textIndex = 0;
 				ObjectList options = new ObjectList();
 				options.add(new Button(Strings.entityMenuOption, 3, entityId, handler));
-				Game.popupMenu.openFor(options, Creature.textParts[0], entityId, (byte) 2, true, 2, false);
+				Game.popupMenu.showText(options, Creature.textParts[0], entityId, (byte) 2, true, 2, false);
 			} catch (Exception e) {
 				// gói tin lỗi thì bỏ qua
 			}
@@ -647,7 +647,7 @@ public final class Connection2 {
 				if (action != 1 || step != 0) {
 					break;
 				}
-				Game.currentScreen.update(true);
+				Game.currentScreen.update();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -696,7 +696,7 @@ public final class Connection2 {
 					}
 					short value = copy.getDataInput().readShort();
 					byte flag = copy.getDataInput().readByte();
-					ListEntry.showInfo(id, (byte) 7, name + " " + Strings.valueLabel + " " + value,
+					Order.sendMessage(id, (byte) 7, name + " " + Strings.valueLabel + " " + value,
 							Strings.entryInfoTitle, 5, flag);
 					break;
 				}
@@ -706,10 +706,10 @@ public final class Connection2 {
 						short id = copy.getDataInput().readShort();
 						String name = copy.getDataInput().readUTF();
 						short value = copy.getDataInput().readShort();
-						ListEntry entry;
-						(entry = new ListEntry(id)).name = name;
-						entry.detail = Strings.valueLabel + value;
-						entry.index = i;
+						Order entry;
+						(entry = new Order(id)).name = name;
+						entry.description = Strings.valueLabel + value;
+						entry.bonus = i;
 						entries.add(entry);
 					}
 					(EntryPanel.current = new EntryPanel((byte) 15, entries, Strings.entryPanelTitle, (byte) 0)).show(Game.currentScreen);

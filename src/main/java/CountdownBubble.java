@@ -24,7 +24,7 @@ public final class CountdownBubble {
             if (this.countdown > 0) {
                 final int n3;
                 if ((n3 = 4 - this.countdown / (this.total / 5)) >= 0 && n3 <= 5) {
-                    graphics.drawRegion(spriteFrames2.image, spriteFrames2.frameSize / 2 - b / 2, spriteFrames2.frameSize / 2 - b / 2 + n3 * spriteFrames2.frameStep, b, b, 0, n, n2, 0);
+                    graphics.drawRegion(spriteFrames2.sprite, spriteFrames2.width / 2 - b / 2, spriteFrames2.width / 2 - b / 2 + n3 * spriteFrames2.height, b, b, 0, n, n2, 0);
                 }
                 final int seconds;
                 String s;

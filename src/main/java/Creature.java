@@ -221,7 +221,8 @@ public class Creature {
 	public PathFollower path;
 	public PathFollower activePath;
 	public Request pendingRequest;
-	public SpawnSequence sequence;
+	public SpawnTimer sequence;
+
 	public ObjectList pathQueue = new ObjectList((byte) 0);
 	public ObjectList queue = new ObjectList((byte) 0);
 	public ObjectList buffs = new ObjectList((byte) 0);
@@ -344,7 +345,7 @@ public class Creature {
 		drawPart(g, partC, x, y, transform);
 	}
 
-	private static void drawPart(Graphics g, int imageId, int x, int y, int transform) {
+	static void drawPart(Graphics g, int imageId, int x, int y, int transform) {
 		if (imageId < 0) {
 			return;
 		}
@@ -805,6 +806,33 @@ public class Creature {
 		route = new ObjectList((byte) 0);
 		targetX = homeX + MathTables.nextInt(97) - 48;
 		targetY = homeY + MathTables.nextInt(49) - 24;
+	}
+
+	/** Sets the speed (velX, velY) toward the target, at most moveSpeed a frame, without moving; faces the way it goes. */
+	public void steer() {
+		velX = clampStep(targetX - x);
+		velY = clampStep(targetY - y);
+		if (velX != 0) {
+			moveDir = velX < 0 ? 2 : 0;
+			facing = moveDir;
+		}
+		if (state != 4) {
+			state = velX != 0 || velY != 0 ? 1 : 0;
+		}
+	}
+
+	/** After the frame's move: the drawn position follows the position. */
+	public void postUpdate() {
+		smoothX = posX = x;
+		smoothY = posY = y;
+	}
+
+	/** Stops the speed when the tile it leads to is blocked (1) or off the map (-1). */
+	public void blockMove(int tile) {
+		if (tile == 1 || tile == -1) {
+			velX = 0;
+			velY = 0;
+		}
 	}
 
 	public void moveTowardTarget() {

@@ -14,7 +14,7 @@ public class Dialog extends Component {
     private int bounceTimer;
     private int mode;
     public int visibleCount;
-    private String title = "";
+    String title = "";
     private String[] lines;
     public TextArea textArea;
     private static boolean enabled;
@@ -50,7 +50,7 @@ public class Dialog extends Component {
     private int dragThreshold = 2;
     private int scrollDelta;
     private int scrollVelocity;
-    private int padding = 10;
+    int padding = 10;
 
     public final void reset() {
         this.cursorItem = new Button(((Strings) null).closeText, 1, this);
@@ -836,7 +836,7 @@ public class Dialog extends Component {
         }
     }
 
-    public final void close() {
+    public void close() {
         if (this == Game.popupMenu) {
             this.active = false;
         }
@@ -942,6 +942,21 @@ public class Dialog extends Component {
             }
         }
         super.animateCommon();
+    }
+
+    // per-frame animation of the popup: the canvas only calls update()
+    private void updateOverlay() {
+        animate();
+    }
+
+    // bar behind the selected row
+    public void drawHighlight(Graphics g, int x, int y, int w, int h) {
+        g.setColor(-2458);
+        g.fillRect(x, y, w, h);
+    }
+
+    // hook: what a kind of popup draws over its rows
+    public void drawExtras(Graphics g) {
     }
 
     private static void activateItem(Button button) {

@@ -56,7 +56,7 @@ public final class DialogMenu extends BaseScreen {
 			case 1: {
 				Network.getInstance().sendMatchAction((byte) 5);
 				if (parent != null) {
-					parent.open(parent.parent);
+					parent.enterFrom(parent.parent);
 				}
 				return;
 			}
@@ -86,7 +86,7 @@ public final class DialogMenu extends BaseScreen {
 				buttons.add(rightButton);
 				setLines((new StringBuffer()).append(((Strings) null).entryPrefix).append(" ").append(choice).append(((Strings) null).entrySuffix).toString());
 				if (instance != null) {
-					instance.open(Game.menuId);
+					instance.enterFrom(Game.world);
 				}
 				break;
 			}
@@ -150,7 +150,7 @@ public final class DialogMenu extends BaseScreen {
 			if (!Game.paused) {
 				button.highlighted = true;
 			}
-			focused = button;
+			super.leftButton = button;
 		}
 		if (buttons.size() == 2) {
 			Button button = (Button) buttons.get(0);
@@ -159,13 +159,13 @@ public final class DialogMenu extends BaseScreen {
 			if (!Game.paused) {
 				button.highlighted = true;
 			}
-			focused = button;
+			super.leftButton = button;
 			button = (Button) buttons.get(1);
 			button.place(GameCanvas2.centerX + Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
 			if (!Game.paused) {
 				button.highlighted = false;
 			}
-			focusedRight = button;
+			super.rightButton = button;
 		}
 	}
 
@@ -225,7 +225,7 @@ public final class DialogMenu extends BaseScreen {
 			}
 
 		}
-		Assets3.paintStatusBar(graphics, GameCanvas2.centerX - ((Assets3) null).width / 2, 0 + GameWorld.topMargin, false, 1);
+		Assets3.paintStatusBar(graphics, GameCanvas2.centerX - ((Assets3) null).width / 2, 0 + GameWorld.topOffset, false, 1);
 		for (int i = 0; i < buttons.size(); i++) {
 			Button button = (Button) buttons.get(i);
 
@@ -288,7 +288,7 @@ public final class DialogMenu extends BaseScreen {
 			((Button) buttons.get(selectedIndex)).press();
 			Game.clearKey(5);
 		}
-		updateBase();
+		super.handleInput();
 	}
 
 	public final void stop() {

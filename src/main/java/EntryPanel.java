@@ -45,8 +45,8 @@ public final class EntryPanel extends BaseScreen {
 
 	private void choose(int index) {
 		if (index >= 0 && index < entries.size()) {
-			ListEntry entry = (ListEntry) entries.get(index);
-			Network.getInstance().sendCommand(type, entry.entryId, mode);
+			Order entry = (Order) entries.get(index);
+			Network.getInstance().sendCommand(type, entry.id, mode);
 			close();
 		}
 	}
@@ -75,13 +75,13 @@ public final class EntryPanel extends BaseScreen {
 		Renderer.drawText(g, title, GameCanvas2.centerX, 16, 2);
 		int y = 40;
 		for (int i = 0; i < entries.size() && y < GameCanvas2.screenHeight - 40; i++) {
-			ListEntry entry = (ListEntry) entries.get(i);
+			Order entry = (Order) entries.get(i);
 			if (i == selectedIndex) {
 				g.setColor(0x604020);
 				g.fillRect(14, y - 2, w - 8, rowHeight - 2);
 			}
 			Renderer.drawText(g, entry.name, 20, y, 0);
-			Renderer.drawText(g, entry.detail, 30, y + 13, 0);
+			Renderer.drawText(g, entry.description, 30, y + 13, 0);
 			y += rowHeight;
 		}
 		if (closable) {

@@ -4,6 +4,8 @@ public final class Frame {
     public int posX;
     public int posY;
     public int posZ;
+    public boolean handled;
+
     public int[] keys = new int[0];
     public int[] values = new int[0];
     public int[] indexes = new int[0];

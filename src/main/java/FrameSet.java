@@ -1,6 +1,7 @@
 public final class FrameSet {
     public int kind;
     public long timestamp = -1;
+    public int missCount;
     public KeyFrame[] frames;
 
     public FrameSet(int kind) {

@@ -58,6 +58,7 @@ public final class Game extends lib.Canvas implements Runnable {
 	public static int mode;
 	public static int gameMode;
 	public static int variant;
+	public static int activeLevel;	// level of the map played now; monsters made on it take it
 	public static int playerSide;
 	public static int repaintMode;
 	public static int inputMode;
@@ -107,7 +108,7 @@ public final class Game extends lib.Canvas implements Runnable {
 	public static ShopMenu shopMenu;
 	public static Button.Listener menuListener;
 	public static LoginScreen navigator;
-	public static ChatPanel chatScreen;
+	public static ItemListMenu chatScreen;
 	public static TradeScreen tradeScreen;
 	public static HotbarPanel hotbarPanel;
 	public static ItemGridPanel gridPanel;

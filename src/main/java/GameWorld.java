@@ -87,6 +87,7 @@ public final class GameWorld extends BaseScreen {
 	public static boolean followMode;	// 跟随模式
 	public static int offsetX;	// 偏移X
 	public static int offsetY;	// 偏移Y
+	public static int topOffset;	// y where the screens' content starts (0: the top of the screen)
 	public static int anchorX;	// 偏移锚X
 	public static int anchorY;	// 偏移锚Y
 	public static int shakeTimer;
@@ -175,7 +176,8 @@ public final class GameWorld extends BaseScreen {
 		stage = 0;
 		cameraPad = 0;
 		rotationList = new ObjectList((byte) 0);
-		new ObjectList((byte) 0);
+		hudList = new ObjectList((byte) 0);
+
 		hidePlayers = true;
 		autoMode = false;
 		showHpBars = true;
@@ -203,9 +205,9 @@ public final class GameWorld extends BaseScreen {
 		Game.world.rightSoftKey = null;
 		Game.world.centerSoftKey = null;
 		Assets3.fadeLevel = 0;
-		super.prepare();
+		super.open();
 		Game.pendingScreen = null;
-		setMode(deadState);
+		setDeadState(deadState);
 		damageTexts.clear();
 		if (Game.map.isReady()) {
 			if (Inventory.backgroundMode == 1 || Inventory.backgroundMode == 3) {
@@ -244,9 +246,9 @@ public final class GameWorld extends BaseScreen {
 
 	public static void countActiveOrders() {
 		activeCount = 0;
-		if (Game.orderPanel != null && Game.orderPanel.orders != null) {
-			for (int i = 0; i < Game.orderPanel.orders.size(); i++) {
-				if (((Order) Game.orderPanel.orders.get(i)).active) {
+		if (Inventory.orders != null) {
+			for (int i = 0; i < Inventory.orders.size(); i++) {
+				if (((Order) Inventory.orders.get(i)).pending) {
 					activeCount++;
 				}
 			}
@@ -363,7 +365,8 @@ public final class GameWorld extends BaseScreen {
 					|| lastLevel == 14
 					|| lastLevel == 15
 					|| lastLevel == 16) {
-					HintBubble.setEnabled(true);
+					HintBubble.handleKey(true);
+
 				}
 				break; }
 			case 7: {
@@ -420,7 +423,7 @@ public final class GameWorld extends BaseScreen {
 				if (Game.inputForm.firstField.getText().length() > 0) {
 					LoginForm.submit(false, (byte) 0, Game.inputForm.firstField.getText(), Game.inputForm.secondField.getText());
 				} else {
-					Game.world.okButton.press();
+					if (Game.world.defaultButton != null) Game.world.defaultButton.press();
 				}
 				break; }
 			case 13: {
@@ -428,7 +431,7 @@ public final class GameWorld extends BaseScreen {
 				Game.inputForm.close();
 				break; }
 			case 14: {
-				Game.chatScreen.open(Game.world);
+				Game.chatScreen.enterFrom(Game.world);
 				break; }
 			case 15: {
 				if (selected != null) {
@@ -441,7 +444,7 @@ public final class GameWorld extends BaseScreen {
 				break; }
 			case 17: {
 				if (Game.currentScreen == this
-					&& !Game.mainMenu.isOpen
+					&& !Game.popupMenu.active
 					&& Game.activeDialog == null
 					&& !Inventory.chatOpen) {
 					NameInputScreen input = NameInputScreen.getInstance();
@@ -463,7 +466,7 @@ public final class GameWorld extends BaseScreen {
 					dialog.buttons = new ObjectList();
 					Button okButton = new Button(Strings.volumeOkText, 4, dialog);
 					dialog.buttons.add(okButton);
-					dialog.confirmButton = okButton;
+					dialog.closeButton = okButton;
 					dialog.width = 160;
 					dialog.innerWidth = dialog.width;
 					dialog.padding = 5;
@@ -476,7 +479,7 @@ public final class GameWorld extends BaseScreen {
 				}
 				break; }
 			case 19: {
-				GarrisonPanel panel = new GarrisonPanel();
+				SpamSettingsPanel panel = new SpamSettingsPanel();
 				panel.init();
 				Game.showScreen(panel);
 				break; }
@@ -496,7 +499,8 @@ public final class GameWorld extends BaseScreen {
 				Network.getInstance().sendEventRequest((byte) 2, (byte) 2, (byte) 0);
 				break; }
 			case 23: {
-				Game.orderPanel.open(this);
+				if (Game.orderPanel != null) Game.orderPanel.enterFrom(this);
+
 				break; }
 			case 24: {
 				// 开关触摸
@@ -513,7 +517,7 @@ public final class GameWorld extends BaseScreen {
 					Assets3.showMessage(Strings.touchOffText, Fonts.smallFont);
 				}
 				try {
-					MathTables.saveRecord("SUB_TYPETOUCH", new byte[] { Assets3.touchMode });
+					MathTables.saveResource("SUB_TYPETOUCH", new byte[] { Assets3.touchMode });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -577,7 +581,7 @@ public final class GameWorld extends BaseScreen {
 				if (textDialog == null) {
 					textDialog = new TextDialog();
 					Button okButton = new Button(Strings.searchLabel, 34, this);
-					textDialog.setup(Strings.searchPromptText, okButton, false, Strings.aboutText);
+					textDialog.showMessage(Strings.searchPromptText, okButton, false, Strings.aboutText);
 				} else {
 					textDialog.input.setText("");
 				}
@@ -631,9 +635,9 @@ public final class GameWorld extends BaseScreen {
 				} else { // 交易请求接受
 					if (hero.partner != null) {
 						if (Game.tradeScreen == null) {
-							Game.tradeScreen = new TradeScreen(hero.partner);
+							Game.tradeScreen = new TradeScreen();
 						}
-						Game.tradeScreen.open(this);
+						Game.tradeScreen.enterFrom(this);
 					}
 				}
 				break; }
@@ -862,7 +866,8 @@ public final class GameWorld extends BaseScreen {
 	
 	private void refreshOverlay() {
 		ObjectList overlay = buildHudList();
-		Game.mainMenu.items = overlay;
+		Game.popupMenu.items = overlay;
+
 	}
 	
 	// 主菜单列表
@@ -893,20 +898,38 @@ public final class GameWorld extends BaseScreen {
 	}
 	
 
+	// the canvas calls update, handleInput and draw of the current screen
+	public final void update() {
+		updateWorld();
+	}
+
+	public final void handleInput() {
+		tick();
+	}
+
+	public final void handleTouch() {
+		draw();
+	}
+
+	public final void draw(Graphics g) {
+		renderWorld(g);
+	}
+
 	// 渲染世界
 	public final void renderWorld(Graphics g) {
+
 		shakeX = 0;
 		shakeY = 0;
 		
 		if (Config.shakeDuration > 0) {
 			if (Config.shakeDuration > 100) {
-				shakeY = MathTables.randomSigned(3);
+				shakeY = MathTables.randomSigned(0, 3);
 				if (Config.shakeDuration == 101) {
 					Config.shakeDuration = 0;
 				}
 			} else {
-				shakeY = MathTables.randomSigned(3);
-				shakeX = MathTables.randomInRange(0, 2);
+				shakeY = MathTables.randomSigned(0, 3);
+				shakeX = MathTables.randomRange(0, 2);
 			}
 			Config.shakeDuration--;	// 震动计时
 		}
@@ -958,7 +981,7 @@ public final class GameWorld extends BaseScreen {
 				}
 			}
 			// 渲染怪物及英雄
-			MathTables.sortByDepth(entities);
+			MathTables.sortByOrder(entities);
 			for (int i = 0; i < entities.size(); i++) {
 				Creature creature = (Creature) entities.get(i);
 				if (!creature.removed
@@ -1066,7 +1089,7 @@ public final class GameWorld extends BaseScreen {
 			}
 			
 			// 按深度交错绘制实体和地图对象
-			MathTables.sortByDepth(entities);
+			MathTables.sortByOrder(entities);
 			entityIndex = 0;
 			objectIndex = 0;
 			sentinelCreature.posY = 10000;
@@ -1117,9 +1140,9 @@ public final class GameWorld extends BaseScreen {
 			
 			for (int i = 0; i < Config.floatingIcons.size(); ++i) {
 				AnimatedNumber icon = (AnimatedNumber) Config.floatingIcons.get(i);
-				g.drawRegion(Renderer.bubbleImage, 0, 0, 12, 16, Config.iconTransforms[icon.value], icon.x + Game.tick % 6 * icon.speedX,
-						icon.y + Game.tick % 6 * icon.speedY, 3);
-				Renderer.drawText(g, icon.text, icon.textX + Game.tick % 6 * icon.speedX, icon.textY + Game.tick % 6 * icon.speedY, icon.age);
+				g.drawRegion(Renderer.bubbleImage, 0, 0, 12, 16, Config.iconTransforms[icon.value], icon.x + Game.tick % 6 * icon.velocityX,
+						icon.y + Game.tick % 6 * icon.velocityY, 3);
+				Renderer.drawText(g, icon.label, icon.textX + Game.tick % 6 * icon.velocityX, icon.textY + Game.tick % 6 * icon.velocityY, icon.age);
 			}
 
 			if (showLabels) {
@@ -1230,9 +1253,10 @@ public final class GameWorld extends BaseScreen {
 					if (Game.currentScreen == Game.world
 							&& Config.gameMode != 3
 							&& !isLayerHidden((byte) 1)
-							&& !Game.mainMenu.isOpen
+							&& !Game.popupMenu.active
 							&& Game.activeDialog == null
-							&& Game.popupMenu == null) {
+							&& Game.activePanel == null
+) {
 						Assets3.translateHud(g, 0, 0);
 						hud.drawHud(g);
 						Assets3.restoreHud(g);
@@ -1255,12 +1279,12 @@ public final class GameWorld extends BaseScreen {
 					}
 
 				} else if (Game.currentScreen == Game.world
-						&& !Game.mainMenu.isOpen
+						&& !Game.popupMenu.active
 						&& Game.activeDialog == null) {
 					Game.drawOverlay(g);
 					Assets3.drawDeathScreen(g);
 					if (Game.touchMode) {
-						super.drawSoftKeys(g);
+						super.draw(g);
 					}
 				}
 				
@@ -1271,10 +1295,11 @@ public final class GameWorld extends BaseScreen {
 				}
 
 				if (Game.activeDialog == null
-						&& Game.popupMenu == null
-						&& !Game.mainMenu.isOpen) {
+						&& Game.activePanel == null
+
+						&& !Game.popupMenu.active) {
 					if (Game.touchMode) {
-						drawSoftKeys(g);
+						super.draw(g);
 					} else {
 						if (leftSoftKey != null) {	// L
 							leftSoftKey.draw(g, Game.softKeyWidth / 3 << 1, GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1);
@@ -1295,25 +1320,25 @@ public final class GameWorld extends BaseScreen {
 				if (!isLayerHidden((byte) 1)) {
 					for (int i = 0; i < rotationList.size(); ++i) {	// 绘制血和蓝
 						CharacterSprite sprite = (CharacterSprite) rotationList.get(i);
-						int y = sprite.top + cameraPad;
-						int x = GameCanvas2.screenWidth - sprite.width - 2;
+						int y = sprite.spacing + cameraPad;
+						int x = GameCanvas2.screenWidth - sprite.height - 2;
 						int w = Fonts.boldFont.stringWidth(sprite.name);
 						// 背景
-						Renderer.drawPanel(g, x, y - 1, sprite.width, 26);
+						Renderer.drawPanel(g, x, y - 1, sprite.height, 26);
 
 						if (sprite.state == 0) {
-							Renderer.iconSheet.drawFrame(12 + Game.tick / 3 % 3, x + sprite.width / 2 - w / 2 - 4, y + 6, 0, 3, g);
+							Renderer.iconSheet.drawFrame(12 + Game.tick / 3 % 3, x + sprite.height / 2 - w / 2 - 4, y + 6, 0, 3, g);
 						} else {
-							Renderer.iconSheet.drawFrame(15 + Game.tick / 3 % 3, x + sprite.width / 2 - w / 2 - 4, y + 6, 0, 3, g);
+							Renderer.iconSheet.drawFrame(15 + Game.tick / 3 % 3, x + sprite.height / 2 - w / 2 - 4, y + 6, 0, 3, g);
 						}
-						Renderer.drawText(g, sprite.name, x + sprite.width / 2 + 6, y, 2);
+						Renderer.drawText(g, sprite.name, x + sprite.height / 2 + 6, y, 2);
 						// HP值
 						y += 13;
-						Assets3.drawBar(g, (byte) 1, sprite.hp, sprite.maxHp, x + (sprite.width - 44) / 2, y, 10, 4, 44, -1, false, 0,
+						Assets3.drawBar(g, (byte) 1, sprite.strength, sprite.health, x + (sprite.height - 44) / 2, y, 10, 4, 44, -1, false, 0,
 								false, 0);
 						y += 5;
 						// SP值
-						Assets3.drawBar(g, (byte) 2, sprite.mp, sprite.maxMp, x + (sprite.width - 44) / 2, y, 10, 4, 44, -1, false, 0,
+						Assets3.drawBar(g, (byte) 2, sprite.defense, sprite.speed, x + (sprite.height - 44) / 2, y, 10, 4, 44, -1, false, 0,
 								false, 0);
 					}
 				}
@@ -1624,14 +1649,14 @@ public final class GameWorld extends BaseScreen {
 			AnimatedNumber number = (AnimatedNumber) damageTexts.get(i);
 			number.age++;
 			if (number.kind == 0) {
-				if (number.age == number.lifetime / 6 << 2) {
+				if (number.age == number.maxFrames / 6 << 2) {
 					number.stage = 1;
 				}
-				if (number.age == number.lifetime / 6 * 5) {
+				if (number.age == number.maxFrames / 6 * 5) {
 					number.stage = 2;
 				}
-				if (number.age >= number.lifetime && damageTexts.size() > 20
-						|| number.age > number.lifetime + number.lifetime / 2 || number.age >= 100) {
+				if (number.age >= number.maxFrames && damageTexts.size() > 20
+						|| number.age > number.maxFrames + number.maxFrames / 2 || number.age >= 100) {
 					damageTexts.remove(number);
 					i--;
 				}
@@ -1640,11 +1665,11 @@ public final class GameWorld extends BaseScreen {
 		if (showHealthBar != 0) {
 			for (int i = 0; i < sparks.size(); ++i) {
 				AnimatedNumber spark = (AnimatedNumber) sparks.get(i);
-				spark.update();
+				spark.advance();
 				if (spark.x < -10) {
 					int width = GameCanvas2.screenWidth;
 					spark.x = width + MathTables.nextInt(width / 4);
-					spark.y = 5 + i * 10 + MathTables.randomSigned(4);
+					spark.y = 5 + i * 10 + MathTables.randomSigned(0, 4);
 					initSpark(spark);
 				}
 			}
@@ -1682,7 +1707,7 @@ public final class GameWorld extends BaseScreen {
 			if (--PacketHandler.teleportTimer == 10) {
 				Game.map.reload();
 				for (int i = 0; i < Config.layers.length; ++i) {
-					MathTables.sortByDepth(Config.layers[i]);
+					MathTables.sortByOrder(Config.layers[i]);
 				}
 				return;
 			}
@@ -1701,7 +1726,7 @@ public final class GameWorld extends BaseScreen {
 	public static void markPendingSpawns(short id) {
 		for (int i = 0; i < pendingEvents.size(); ++i) {
 			Frame frame = (Frame) pendingEvents.get(i);
-			if (id == frame.id && frame.type == 0) {
+			if (id == frame.type && frame.flags == 0) {
 				frame.handled = true;
 			}
 		}
@@ -1711,10 +1736,10 @@ public final class GameWorld extends BaseScreen {
 	public static void updateTimers(int option) {
 		if (option == 0
 				|| option == 1) {
-			ImageCache.clearAll(Decal.imageCache);
-			ImageCache.release(ImageCache.monsterImages);
-			ImageCache.release(ImageCache.monsterParts);
-			ImageCache.release(ImageCache.monsterShadows);
+			ImageCache.purgeStaleImages(Decal.imageCache);
+			ImageCache.purgeStaleImages(ImageCache.petCache);
+			ImageCache.purgeStaleImages(ImageCache.armorCache);
+			ImageCache.purgeStaleImages(ImageCache.weaponCache);
 
 			for (int i = 0; i < projectiles.size(); ++i) {
 				Actor actor = (Actor) projectiles.get(i);
@@ -1724,16 +1749,16 @@ public final class GameWorld extends BaseScreen {
 			}
 		} else if (option == 0
 				|| option == 2) {
-			ImageCache.release(ImageCache.layoutImages);
-			ImageCache.release(ImageCache.layoutIcons);
-			DataCache.release(DataCache.layouts);
-			ImageCache.release(ImageCache.layoutFrames);
+			ImageCache.purgeStaleImages(ImageCache.mapCache);
+			ImageCache.purgeStaleImages(ImageCache.tileCache);
+			DataCache.purgeStale(DataCache.cache);
+			ImageCache.purgeStaleImages(ImageCache.backgroundCache);
 		} else if (option == 0
 				|| option == 3) {
-			ImageCache.release(ImageCache.effectImages);
-			ImageCache.release(ImageCache.effectParts);
-			ImageCache.release(ImageCache.panelImages);
-			ImageCache.release(ImageCache.panelIcons);
+			ImageCache.purgeStaleImages(ImageCache.effectCache);
+			ImageCache.purgeStaleImages(ImageCache.skillCache);
+			ImageCache.purgeStaleImages(ImageCache.uiCache);
+			ImageCache.purgeStaleImages(ImageCache.iconCache);
 
 			for (int i = 0; i < popups.size(); ++i) {
 				Actor actor = (Actor) popups.get(i);
@@ -1743,10 +1768,11 @@ public final class GameWorld extends BaseScreen {
 			}
 		} else if (option == 0
 				|| option == 4) {
-			ImageCache.release(ImageCache.miscImages);
-			ImageCache.release(ImageCache.miscIcons);
-			ImageCache.release(ImageCache.miscParts);
-			ImageCache.release(ImageCache.miscFrames);
+			ImageCache.purgeStaleImages(ImageCache.imageCache);
+			ImageCache.purgeStaleImages(ImageCache.thumbCache);
+			ImageCache.purgeStaleImages(ImageCache.portraitCache);
+			ImageCache.purgeStaleImages(ImageCache.frameCache);
+
 		}
 		System.gc();
 	}
@@ -1754,26 +1780,26 @@ public final class GameWorld extends BaseScreen {
 	/** 创建实体或同步实体位置 */
 	private static void applyPacket(Frame frame) {
 		Creature entity;	// 玩家及怪物等
-		if ((entity = Creature.find((int) frame.id, frame.type)) == null) {
-			if (frame.type == 1) { // 怪物
-				Monster monster = new Monster(frame.id, frame.x, frame.y);
+		if ((entity = Creature.find((int) frame.type, frame.flags)) == null) {
+			if (frame.flags == 1) { // 怪物
+				Monster monster = new Monster(frame.type, frame.posX, frame.posY);
 				entities.add(monster);
-				Network.getInstance().requestMonster(frame.id);
+				Network.getInstance().requestMonster(frame.type);
 				monster.spawnTime = Game.currentTime;
 				return;
 			}
-			if (frame.type == 0 || frame.type == 2) { // 玩家角色
-				Creature player = new AnimatedActor(frame.id, frame.type, "", frame.x, frame.y);
+			if (frame.flags == 0 || frame.flags == 2) { // 玩家角色
+				Creature player = new AnimatedActor(frame.type, frame.flags, "", frame.posX, frame.posY);
 				player.direction = MathTables.nextInt(2) == 0 ? 0 : 2;
 				entities.add(player);
-				Network.getInstance().requestPlayer(frame.id);
+				Network.getInstance().requestPlayer(frame.type);
 				player.spawnTime = Game.currentTime;
 				return;
 			}
-		} else if (Creature.distance(entity.syncX, entity.syncY, frame.x, frame.y) >= entity.syncRange) {
+		} else if (Creature.distance(entity.syncX, entity.syncY, frame.posX, frame.posY) >= entity.syncRange) {
 			if (entity == hero) {
-				entity.syncX = frame.x;
-				entity.syncY = frame.y;
+				entity.syncX = frame.posX;
+				entity.syncY = frame.posY;
 				entity.needsSync = true;
 				return;
 			}
@@ -1783,8 +1809,8 @@ public final class GameWorld extends BaseScreen {
 				if (entity.moveDelay < 0) {
 					entity.moveDelay = Game.tick % 10 + 1;
 				}
-				entity.targetX = frame.x;
-				entity.targetY = frame.y;
+				entity.targetX = frame.posX;
+				entity.targetY = frame.posY;
 			}
 		}
 	}
@@ -1839,11 +1865,11 @@ public final class GameWorld extends BaseScreen {
 				}
 			}
 		}
-		super.tick();
+		super.handleInput();
 	}
 
 	public final void draw() {
-		super.draw();
+		super.handleTouch();
 		if (!Config.worldLoaded) {
 			if (Config.gameMode == 5
 					|| Config.gameMode == 8
@@ -1865,7 +1891,7 @@ public final class GameWorld extends BaseScreen {
 		sceneObjects.add(agent);
 		Config.layers[3].add(agent);
 		if (sort) {
-			MathTables.sortByDepth(Config.layers[3]);
+			MathTables.sortByOrder(Config.layers[3]);
 		}
 	}
 
@@ -1874,7 +1900,17 @@ public final class GameWorld extends BaseScreen {
 		Config.layers[3].remove(agent);
 	}
 
+	/** a scene object that a unit carried (hidden) is put back */
+	public static void releaseEntity(Creature entity, boolean show) {
+		if (show) {
+			entity.visible2 = true;
+		} else {
+			removeCombatant(entity);
+		}
+	}
+
 	public static void addEntity(Creature entity) {
+
 		entities.add(entity);
 	}
 
@@ -2090,9 +2126,9 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	private static AnimatedNumber initSpark(AnimatedNumber spark) {
-		spark.speedX = -MathTables.randomBetween(25, 35);
-		spark.width = MathTables.randomBetween(16, 30);
-		spark.height = MathTables.randomBetween(2, 7) / 2;
+		spark.velocityX = -MathTables.randomRange(25, 35);
+		spark.width = MathTables.randomRange(16, 30);
+		spark.height = MathTables.randomRange(2, 7) / 2;
 		spark.color = -806463;
 		if (MathTables.nextInt(4) == 3) {
 			spark.color = -985749;
@@ -2107,7 +2143,8 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	/** 设置死亡状态 */
-	public final void setMode(byte mode) {
+	public final void setDeadState(byte mode) {
+
 		deadState = mode;
 		cameraDetached = false;
 		offsetX = 0;
@@ -2133,15 +2170,15 @@ public final class GameWorld extends BaseScreen {
 		if (!Game.lowEnd
 				&& damageTexts.size() <= 100) {
 			AnimatedNumber number = new AnimatedNumber(
-					x + MathTables.randomSigned(2),
-					y + MathTables.randomSigned(2)
+					x + MathTables.randomSigned(0, 2),
+					y + MathTables.randomSigned(0, 2)
 				);
 			number.kind = 0;
 			number.style = style % 2;
 			if (damageTexts.size() < 50) {
-				number.lifetime = MathTables.randomBetween(15, 25);
+				number.maxFrames = MathTables.randomRange(15, 25);
 			} else {
-				number.lifetime = MathTables.randomBetween(8, 15);    
+				number.maxFrames = MathTables.randomRange(8, 15);    
 			}
 			number.value = value;
 			damageTexts.add(number);
@@ -2158,17 +2195,37 @@ public final class GameWorld extends BaseScreen {
 		hudList.add(bubble);
 	}
 
+	// The names whose whispers are blocked (Inventory.entries, read by SpamSettingsPanel.isAllowed): ItemPanel adds and
+	// removes a player's name.
+	public static void addBlocked(String name) {
+		for (int i = 0; i < Inventory.entries.size(); i++)
+			if (((Order) Inventory.entries.get(i)).name.compareTo(name) == 0)
+				return;
+		Order entry = new Order(-1);
+		entry.name = name;
+		Inventory.entries.add(entry);
+	}
+
+	public static void removeBlocked(String name) {
+		for (int i = 0; i < Inventory.entries.size(); i++)
+			if (((Order) Inventory.entries.get(i)).name.compareTo(name) == 0) {
+				Inventory.entries.removeAt(i);
+				return;
+			}
+	}
+
 	public static void sendChat(String text) {
 		Network.getInstance().requestPlayerInfo(text);
 	}
 
 	public static void sendCommand(String text) {
-		Game.chatScreen.addLine(text, "", "", (byte) 0, true);
-		if (SpamSettingsPanel.isBlocked(1, text)) {
-			Game.chatScreen.addLine(text, "", Strings.spamTagText, (byte) 0, true);
+		Game.chatScreen.addEntry(text, "", "", (byte) 0, true);
+		if (SpamSettingsPanel.isAllowed(1, text)) {
+			Game.chatScreen.addEntry(text, "", Strings.spamTagText, (byte) 0, true);
 		}
-		Order.add(-1, (byte) 2, text, "", 0, 0);
-		Game.chatScreen.open(Game.world);
+		Order.sendMessage(-1, (byte) 2, text, "", 0, 0);
+
+		Game.chatScreen.enterFrom(Game.world);
 	}
 
 	public static boolean isLayerHidden(byte param) {
@@ -2222,8 +2279,8 @@ public final class GameWorld extends BaseScreen {
 		for (int i = 0; i < pendingEvents.size(); ++i) {
 			Frame frame = (Frame) pendingEvents.get(i);
 			if (!frame.handled
-					&& frame.id == id
-					&& frame.type == type) {
+					&& frame.type == id
+					&& frame.flags == type) {
 				return frame;
 			}
 		}

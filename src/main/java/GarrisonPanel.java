@@ -19,14 +19,14 @@ public final class GarrisonPanel
         listButton = new Button(Strings.listLabel, 15, this);
         applyButton = new Button(Strings.applyLabel, 17, this);
         if (Game.touchMode) {
-            confirmWidget.setup(originX + 20 + width - 34, originY - 10, Assets.closeIcon, "");
-            primaryWidget = confirmWidget;
+            confirmWidget.place(x + 20 + width - 34, y - 10, Assets.closeIcon, "");
+            titleButton = confirmWidget;
         }
         if (action == 15) {
             listButton = Renderer.placeButton(listButton, 0);
             applyButton = Renderer.placeButton(applyButton, 1);
-            leftWidget = listButton;
-            rightWidget = applyButton;
+            leftSoftKey = listButton;
+            rightSoftKey = applyButton;
             rows.clear();
             rows.add(confirmWidget);
             if (!Game.touchMode) {
@@ -34,7 +34,7 @@ public final class GarrisonPanel
             }
             rows.add(applyButton);
         } else {
-            layoutRows(Game.headerHeight + 12, rows);
+            layoutItems(Game.headerHeight + 12, rows);
         }
     }
 
@@ -214,38 +214,38 @@ public final class GarrisonPanel
                 Fonts.nameFont.drawString(graphics, name, entryX + 30, entryY, 0);
             }
             Fonts.detailFont.drawString(graphics, order.description, entryX + 25, entryY + Game.lineHeight, 0);
-            Creature.drawFigure(graphics, order.rarity, order.cooldown, order.duration, entryX + 10, entryY + rowHeight / 2 + 32, 0);
+            Creature.drawFigure(graphics, order.rarity, order.cooldown, order.duration, entryX + 10, entryY + spacing / 2 + 32, 0);
         }
     }
 
     public final void drawHeader(Graphics graphics) {
-        Renderer.drawPanel(graphics, originX, originY - 20, width, height + 20, 1);
+        Renderer.drawPanel(graphics, x, y - 20, width, height + 20, 1);
 
-        Fonts.titleFont.drawString(graphics, subtitle, originX + width / 2, originY + Game.headerHeight / 2 + 3, 2);
+        Fonts.titleFont.drawString(graphics, subtitle, x + width / 2, y + Game.headerHeight / 2 + 3, 2);
         if (type != 15) {
-            Fonts.nameFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.tierPrefix)).append(tier + 1).toString(), originX + width / 2, originY + height - Game.headerHeight / 2 - 20, 2);
+            Fonts.nameFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.tierPrefix)).append(tier + 1).toString(), x + width / 2, y + height - Game.headerHeight / 2 - 20, 2);
         }
     }
 
     public final void drawCursor(Graphics graphics, int cursorX, int cursorY, int unused) {
         graphics.setColor(-4840926);
-        graphics.fillRect(cursorX, cursorY + selectedRow * rowHeight, 29, 30);
-        graphics.fillRect(cursorX + 31, cursorY + selectedRow * rowHeight, (width - 32) - 60 + 1, 30);
+        graphics.fillRect(cursorX, cursorY + selectedRow * spacing, 29, 30);
+        graphics.fillRect(cursorX + 31, cursorY + selectedRow * spacing, (width - 32) - 60 + 1, 30);
     }
 
     public static boolean isSpecialType(byte type) {
         return (type == 6) || (type == 11) || (type == 12) || (type == 14) || (type == 13);
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
-    public static void clearStatics() {
+    public static void clears() {
         instance = null;
     }
 
     static {
         Static.regClass(76);
-        initStatics();
+        cinitclone();
     }
 }

@@ -83,7 +83,7 @@ public final class GateTile extends MapObject {
                     break;
             }
         }
-        if (!GameWorld.altGraphics && (this.imageId == 259 || this.imageId == 263)) {
+        if (!Game.lowEnd && (this.imageId == 259 || this.imageId == 263)) {
             if (gateImage == null) {
                 gateImage = ScaledImage.loadResource("/bg/gate.png");
             }

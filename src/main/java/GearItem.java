@@ -35,7 +35,7 @@ public final class GearItem extends Item {
 	}
 
 	public final FrameInfo loadIcon() {
-		return ImageCache.loadCachedImage(iconId, ImageCache.gearImageCache, (short) 0x1964);
+		return ImageCache.loadCachedImage(iconId, ImageCache.skillCache, (short) 0x1964);
 	}
 
 	public final ObjectList getActionMenu(byte contextType) {
@@ -70,7 +70,7 @@ public final class GearItem extends Item {
 		}
 		ObjectList menu = new ObjectList();
 		if (AlchemyScreen.instance7 != null)
-			menu.add(AlchemyScreen.instance7.actionCommand);
+			menu.add(AlchemyScreen.instance7.useButton);
 		return menu;
 	}
 

@@ -280,10 +280,10 @@ public final class HintBubble extends Component {
             this.width = 140;
 
             if (this.option == 0) {
-               if (Game.activePanel == Game.activePanel) {
-                  Game.activePanel.mode = 1;
-                  Game.activePanel.refresh();
-                  Game.activePanel.info.refresh();
+               if (Game.currentScreen instanceof MenuScreen) {
+                  ((MenuScreen) Game.currentScreen).selectedIndex = 1;
+                  ((MenuScreen) Game.currentScreen).selectCurrent();
+                  ((MenuScreen) Game.currentScreen).selected.refresh();
                }
 
                this.text = Strings.texts[25];
@@ -306,10 +306,10 @@ public final class HintBubble extends Component {
                this.text = Strings.texts[36];
                this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + (Assets.tabHeight << 1), 0);
 
-               if (Game.activePanel == Game.activePanel) {
-                  Game.activePanel.mode = 2;
-                  Game.activePanel.refresh();
-                  Game.activePanel.info.refresh();
+               if (Game.currentScreen instanceof MenuScreen) {
+                  ((MenuScreen) Game.currentScreen).selectedIndex = 2;
+                  ((MenuScreen) Game.currentScreen).selectCurrent();
+                  ((MenuScreen) Game.currentScreen).selected.refresh();
                }
             } else if (this.option == 1) {
                this.width = 140;
@@ -320,8 +320,8 @@ public final class HintBubble extends Component {
                this.text = Strings.texts[38];
                this.spawnPointer(Assets.panelX + Assets.panelWidth / 2 - (Assets.panelWidth - 70) / 2 + 10 + (Assets.panelWidth - 22) / 4 * 3, Assets.panelY + 20, 0);
 
-               if (Game.activePanel == Game.activePanel) {
-                  Game.activePanel.info.showButtons();
+               if (Game.currentScreen instanceof MenuScreen) {
+                  ((MenuScreen) Game.currentScreen).selected.onSelected();
                }
             } else if (this.option == 3) {
                this.width = 140;
@@ -371,10 +371,10 @@ public final class HintBubble extends Component {
                this.text = Strings.texts[33];
                this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + Assets.tabHeight * 3, 0);
 
-               if (Game.activePanel == Game.activePanel) {
-                  Game.activePanel.mode = 3;
-                  Game.activePanel.refresh();
-                  Game.activePanel.info.refresh();
+               if (Game.currentScreen instanceof MenuScreen) {
+                  ((MenuScreen) Game.currentScreen).selectedIndex = 3;
+                  ((MenuScreen) Game.currentScreen).selectCurrent();
+                  ((MenuScreen) Game.currentScreen).selected.refresh();
                }
             } else if (this.option == 1) {
                this.width = 140;
@@ -396,10 +396,10 @@ public final class HintBubble extends Component {
                   this.text = Strings.texts[40];
                   this.spawnPointer(Assets.panelX + 22 + 20, Assets.panelY + 36 + Assets.tabHeight * 5, 0);
 
-                  if (Game.activePanel == Game.activePanel) {
-                     Game.activePanel.mode = 5;
-                     Game.activePanel.refresh();
-                     Game.activePanel.info.refresh();
+                  if (Game.currentScreen instanceof MenuScreen) {
+                     ((MenuScreen) Game.currentScreen).selectedIndex = 5;
+                     ((MenuScreen) Game.currentScreen).selectCurrent();
+                     ((MenuScreen) Game.currentScreen).selected.refresh();
                   }
                } else {
                   this.finished = true;
@@ -487,7 +487,7 @@ public final class HintBubble extends Component {
             Game.close();
             if (value == 1) {
                GameUtils.currentStep = STEP_CUSTOMIZE;
-               GameWorld.sendCommand(1, 0);
+               GameWorld.addMarker(1, 0);
             } else {
                GameUtils.currentStep = -1;
             }
@@ -619,27 +619,27 @@ public final class HintBubble extends Component {
       if (this.textRenderer == null || this.textRenderer.isDone()) {
          switch (this.stepId) {
             case STEP_CREATE_NAME:
-               GameWorld.sendCommand(3, 0);
+               GameWorld.addMarker(3, 0);
                break;
             case STEP_CUSTOMIZE:
                if (this.option == 0) {
-                  GameWorld.sendCommand(2, 1);
+                  GameWorld.addMarker(2, 1);
                } else if (this.option != 1) {
                   return;
                }
                break;
             case STEP_SELECT_CLASS:
-               GameWorld.sendCommand(2, 0);
+               GameWorld.addMarker(2, 0);
                break;
             case STEP_SELECT_ROLE:
-               GameWorld.sendCommand(5, 0);
+               GameWorld.addMarker(5, 0);
                break;
             case STEP_EQUIP_ITEM:
-               GameWorld.sendCommand(6, 0);
+               GameWorld.addMarker(6, 0);
                break;
             case STEP_CAST_SPELL:
-               GameWorld.sendCommand(7, 0);
-               Game.chatScreen.showPrompt(Strings.promptTitle, "", Strings.promptBody, (byte) 0, false);
+               GameWorld.addMarker(7, 0);
+               Game.chatScreen.addEntry(Strings.promptTitle, "", Strings.promptBody, (byte) 0, false);
                break;
             case STEP_ATTACK:
                this.finished = true;
@@ -651,18 +651,18 @@ public final class HintBubble extends Component {
                return;
             case STEP_DROP_ITEM:
                if (this.option == 0) {
-                  GameWorld.sendCommand(10, 1);
+                  GameWorld.addMarker(10, 1);
                } else if (this.option == 1) {
-                  GameWorld.sendCommand(11, 0);
+                  GameWorld.addMarker(11, 0);
                } else {
                   return;
                }
                break;
             case STEP_INV_ACTION:
                if (this.option == 0) {
-                  GameWorld.sendCommand(11, 1);
+                  GameWorld.addMarker(11, 1);
                } else if (this.option == 1) {
-                  GameWorld.sendCommand(11, 2);
+                  GameWorld.addMarker(11, 2);
                } else if (this.option == 2) {
                   GameUtils.currentStep = STEP_TRADE_OFFER;
                   Game.clearInput();
@@ -672,11 +672,11 @@ public final class HintBubble extends Component {
                break;
             case STEP_TRADE_RESULT:
                if (this.option == 0) {
-                  GameWorld.sendCommand(12, 1);
+                  GameWorld.addMarker(12, 1);
                } else if (this.option == 1) {
-                  GameWorld.sendCommand(12, 2);
+                  GameWorld.addMarker(12, 2);
                } else if (this.option == 2) {
-                  GameWorld.sendCommand(12, 3);
+                  GameWorld.addMarker(12, 3);
                } else if (this.option == 3) {
                   GameUtils.currentStep = STEP_COMBAT_INFO;
                   Game.clearInput();
@@ -694,7 +694,7 @@ public final class HintBubble extends Component {
                break;
             case STEP_TRADE_OFFER:
                if (this.option == 2) {
-                  GameWorld.sendCommand(14, 3);
+                  GameWorld.addMarker(14, 3);
                } else if (this.option == 3) {
                   GameUtils.currentStep = STEP_TRADE_INFO;
                   Game.clearInput();
@@ -704,9 +704,9 @@ public final class HintBubble extends Component {
                break;
             case STEP_STAT_DIALOG:
                if (this.option == 0) {
-                  GameWorld.sendCommand(15, 1);
+                  GameWorld.addMarker(15, 1);
                } else if (this.option == 1) {
-                  GameWorld.sendCommand(12, 0);
+                  GameWorld.addMarker(12, 0);
                } else {
                   return;
                }
@@ -764,12 +764,12 @@ public final class HintBubble extends Component {
    }
 
    public static void removeSteps(int stepId) {
-      if (GameWorld.bubbles == null) return;
+      if (GameWorld.hudList == null) return;
 
-      for(int i = 0; i < GameWorld.bubbles.size(); ++i) {
-         HintBubble bubble = (HintBubble)GameWorld.bubbles.get(i);
+      for(int i = 0; i < GameWorld.hudList.size(); ++i) {
+         HintBubble bubble = (HintBubble)GameWorld.hudList.get(i);
          if (bubble.stepId == stepId) {
-            GameWorld.bubbles.remove(bubble);
+            GameWorld.hudList.remove(bubble);
          }
       }
    }
@@ -780,42 +780,42 @@ public final class HintBubble extends Component {
 
       switch (GameUtils.currentStep) {
          case STEP_CUSTOMIZE:
-            GameWorld.sendCommand(4, 0);
+            GameWorld.addMarker(4, 0);
             removeSteps(STEP_CUSTOMIZE);
             break;
          case STEP_TALK_NPC:
-            GameWorld.sendCommand(8, 0);
+            GameWorld.addMarker(8, 0);
             break;
          case STEP_USE_PORTAL:
-            GameWorld.sendCommand(9, 0);
+            GameWorld.addMarker(9, 0);
             break;
          case STEP_DROP_ITEM:
             if (accept) {
-               GameWorld.sendCommand(10, 0);
+               GameWorld.addMarker(10, 0);
             }
             break;
          case STEP_TRADE_OFFER:
             if (accept && Inventory.offers.size() > 0) {
-               GameWorld.sendCommand(14, 2);
-               if (Game.activePanel == Game.activePanel) {
-                  Game.activePanel.mode = 4;
-                  Game.activePanel.refresh();
-                  Game.activePanel.info.refresh();
+               GameWorld.addMarker(14, 2);
+               if (Game.currentScreen instanceof MenuScreen) {
+                  ((MenuScreen) Game.currentScreen).selectedIndex = 4;
+                  ((MenuScreen) Game.currentScreen).selectCurrent();
+                  ((MenuScreen) Game.currentScreen).selected.refresh();
                }
             }
             break;
          case STEP_STAT_DIALOG:
             if (accept) {
-               GameWorld.sendCommand(15, 0);
+               GameWorld.addMarker(15, 0);
             }
             break;
          case STEP_COMBAT_INFO:
             if (accept && !Game.helpMode) {
-               GameWorld.sendCommand(16, 0);
+               GameWorld.addMarker(16, 0);
             }
             break;
          default:
-            GameWorld.sendCommand(GameUtils.currentStep, 0);
+            GameWorld.addMarker(GameUtils.currentStep, 0);
       }
    }
 }

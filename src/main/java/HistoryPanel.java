@@ -42,31 +42,31 @@ public final class HistoryPanel extends ItemGridPanel
 		}
 		int scrollerHeight = (items2.size() * rowHeight - gridHeight) + 10;
 		scrollBar = new ScrollBar(originX, originY + 30, width, gridHeight, scrollerHeight, true);
-		buttonA = new Button(Strings.closeLabel, -1, this);
-		buttonB = new Button(Strings.selectLabel, 0, this);
-		buttonC = new Button(Strings.confirmLabel, 1, this);
+		closeButton = new Button(Strings.closeLabel, -1, this);
+		useButton = new Button(Strings.selectLabel, 0, this);
+		startButton = new Button(Strings.confirmLabel, 1, this);
 		if (Game.touchMode)
 		{
-			buttonC.setPosition(originX + gridWidth + (width - padding * 3 - gridWidth) / 2 + cellSize / 2,
-				originY + height - Button.buttonHeight / 2 - 5, null, buttonC.label);
-			buttonA.setPosition(originX + width - 15, originY - 15 + 10 + 8, Assets.closeIcon, "");
-			buttonB = Renderer.placeButton(buttonB, 1);
-			buttons.add(buttonA);
-			buttons.add(buttonC);
-			buttons.add(buttonB);
+			startButton.place(originX + gridWidth + (width - padding * 3 - gridWidth) / 2 + cellSize / 2,
+				originY + height - Button.buttonHeight / 2 - 5, null, startButton.label);
+			closeButton.place(originX + width - 15, originY - 15 + 10 + 8, Assets.closeIcon, "");
+			useButton = Renderer.placeButton(useButton, 1);
+			buttons.add(closeButton);
+			buttons.add(startButton);
+			buttons.add(useButton);
 
 			if (Game.hasKeypad())
 			{
-				touchRightSoftkey = buttonA;
-				touchLeftSoftkey = buttonB;
-				touchCenterSoftkey = buttonC;
+				touchRightSoftkey = closeButton;
+				touchLeftSoftkey = useButton;
+				touchCenterSoftkey = startButton;
 			}
 		}
 		else
 		{
-			rightSoftKey = buttonA;
-			leftSoftKey = buttonB;
-			centerSoftKey = buttonC;
+			rightSoftKey = closeButton;
+			leftSoftKey = useButton;
+			centerSoftKey = startButton;
 		}
 		int slotX = originX + gridWidth + (width - padding * 3 - gridWidth) / 6;
 		int slotY = originY + height / 2 - cellSize / 2;
@@ -86,8 +86,8 @@ public final class HistoryPanel extends ItemGridPanel
 		switch (actionId)
 		{
 		case -1:
-			if (panel != null)
-				panel.open(panel.parent);
+			if (parent != null)
+				parent.enterFrom(parent.parent);
 			else
 				Game.showScreen(Game.world);
 			break;
@@ -107,10 +107,12 @@ public final class HistoryPanel extends ItemGridPanel
 		}
 	}
 
-	public final void paintPanel(Graphics g)
+	public final void draw(Graphics g)
 	{
-		if (panel != null)
-			panel.paintPanel(g);
+		if (parent != null)
+			parent.draw(g);
+		else
+			Game.drawBackground(g);
 		Game.resetClip(g);
 		drawFrame(g);
 		paintSelection(g);
@@ -149,7 +151,7 @@ public final class HistoryPanel extends ItemGridPanel
 			g.fillRect(x + 1, y + rowHeight - 1, gridWidth - 1, 2);
 			g.fillRect(x + 1 + gridWidth - 1, y + rowHeight, 1, 2);
 
-			if (selectedIndex == i && marquee.active)
+			if (selectedIndex == i && marquee.scrolling)
 			{
 				g.setClip(x + rowHeight + rowPadding, y, marquee.width, rowHeight);
 				Fonts.nameFont.drawString(g, itemName, x + rowHeight + rowPadding - marquee.offset,
@@ -174,7 +176,7 @@ public final class HistoryPanel extends ItemGridPanel
 				(button = (Button) buttons.get(buttonIndex)).draw(g, button.posX, button.posY);
 			}
 		drawBase(g);
-		Assets3.paintStatusBar(g, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.headerOffset, true, 0);
+		Assets3.paintStatusBar(g, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, true, 0);
 		drawEffects(g, 0);
 	}
 
@@ -193,8 +195,8 @@ public final class HistoryPanel extends ItemGridPanel
 
 	public final void updateState()
 	{
-		if (panel != null)
-			panel.updateState();
+		if (parent != null)
+			parent.update();
 		scrollBar.update();
 		for (int i = 0; i < effects.size(); i++)
 		{
@@ -207,7 +209,7 @@ public final class HistoryPanel extends ItemGridPanel
 			}
 		}
 		tickCrafting();
-		marquee.update();
+		marquee.tick();
 	}
 
 	public final void tickAnimation() { tickCrafting(); }
@@ -256,7 +258,7 @@ public final class HistoryPanel extends ItemGridPanel
 		if (mode != 0)
 			return;
 		scrollBar.handlePointer();
-		if (Game.pointerIn(originX, originY, gridWidth, gridHeight))
+		if (Game.wasTapped(originX, originY, gridWidth, gridHeight))
 		{
 			int index = (Game.pointerY - gridY + scrollBar.offset) / rowHeight;
 			int itemCount = items2.size();
@@ -264,7 +266,7 @@ public final class HistoryPanel extends ItemGridPanel
 			{
 				Game.pointerPressed = false;
 				if (index == selectedIndex)
-					buttonB.press();
+					useButton.press();
 				else
 				{
 					busy = false;

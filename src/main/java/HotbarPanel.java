@@ -18,6 +18,18 @@ public final class HotbarPanel extends Assets {
   private int labelX;
   private int labelY;
   private int lineHeight;
+  // The rows of an item's menu (GearItem, PotionItem): each acts on the item chosen on the item board on screen,
+  // else on the item of the selected slot here.
+  public Button useCommand;
+  public Button hotkeyCommand;
+  public Button itemInfoCommand;
+  public Button gearInfoCommand;
+  public Button storeCommand;
+  public Button gearStoreCommand;
+  public Button sendCommand;
+  public Button sendAllCommand;
+  public Button retrieveCommand;
+  public Button repairCommand;
   
   static {
     Static.regClass(2);
@@ -102,6 +114,24 @@ public final class HotbarPanel extends Assets {
     secondTab = new Button(Strings.chatFilterLabel, 1, this);
     secondTab = Renderer.placeButton(secondTab, 1);
     closeTab = new Button(Strings.clearFilterLabel, 3, this);
+    useCommand = new Button(Strings.useLabel, 10, this);
+    hotkeyCommand = new Button(Strings.hotkeyLabel, 11, this);
+    itemInfoCommand = new Button(Strings.infoLabel, 12, this);
+    gearInfoCommand = new Button(Strings.labelDetails, 12, this);
+    storeCommand = new Button(Strings.storeLabel, 13, 2, this);
+    gearStoreCommand = new Button(Strings.storeLabel, 13, 2, this);
+    sendCommand = new Button(Strings.sendText, 13, 4, this);
+    sendAllCommand = new Button(Strings.sendAllLabel, 13, 5, this);
+    retrieveCommand = new Button(Strings.labelFifth, 13, 3, this);
+    repairCommand = new Button(Strings.repairLabel, 13, 6, this);
+  }
+
+  // The item that the item menu acts on.
+  private Item2 menuItem() {
+    if (BoardScreen.currentBoard != null && BoardScreen.currentBoard.selectedItem != null) {
+      return BoardScreen.currentBoard.selectedItem;
+    }
+    return selectedItem;
   }
   
   public final void onOpen() {
@@ -156,8 +186,8 @@ public final class HotbarPanel extends Assets {
       if ((panel.items != null) && (panel.items.size() != 0)) {
         panel.closeButton = new Button(Strings.back, -1, panel);
         panel.closeButton = Renderer.placeButton(panel.closeButton, 2);
-        panel.selectButton = new Button(Strings.selectLabel, 3, panel);
-        panel.selectButton = Renderer.placeButton(panel.selectButton, 0);
+        Button selectButton = new Button(Strings.selectLabel, 3, panel);
+        selectButton = Renderer.placeButton(selectButton, 0);
         panel.width = panelWidth;
         panel.height = (panel.items.size() * panelWidth);
         if (panel.height > panelWidth * 5) {
@@ -174,15 +204,15 @@ public final class HotbarPanel extends Assets {
         if (panel.y + panel.height + 2 > GameCanvas2.screenHeight - Game.softKeyHeight) {
           panel.y = (GameCanvas2.screenHeight - panel.height - 2 - Game.softKeyHeight);
         }
-        panel.scrollArea = new ScrollBar(panel.x, panel.y, panel.width, panel.height, panel.items.size() * panelWidth - panel.height, true);
+        panel.scrollBar = new ScrollBar(panel.x, panel.y, panel.width, panel.height, panel.items.size() * panelWidth - panel.height, true);
         panel.rowHeight = panelWidth;
         if (Game.isKeyMode()) {
           panel.selectedIndex = 0;
           panel.updateSoftKeys();
           panel.leftSoftKey = panel.closeButton;
-          panel.rightSoftKey = panel.selectButton;
+          panel.rightSoftKey = selectButton;
           panel.backCommand = panel.leftSoftKey;
-          panel.defaultButton = panel.selectButton;
+          panel.defaultButton = selectButton;
         } else {
           panel.selectedIndex = -1;
         }
@@ -217,6 +247,32 @@ public final class HotbarPanel extends Assets {
       Inventory.chatFilters.clear();
       Preferences.save();
       ChatTab.applyFilters(true);
+      break;
+    case 10: // use
+      Item2 used = menuItem();
+      if (used instanceof PotionItem) {
+        ((PotionItem) used).onSelect();
+      } else if (used != null) {
+        Network.getInstance().useItem(used.id);
+      }
+      break;
+    case 11: // put on the hotkey
+      if (menuItem() != null) {
+        Network.getInstance().sendItemAction(1, menuItem().id, menuItem().kind, 1);
+      }
+      break;
+    case 12: // info
+      Item2 shown = menuItem();
+      if (shown != null) {
+        Game.show(shown.name + (shown.description != null ? "\n" + shown.description : ""));
+      }
+      break;
+    case 13: // 2 store, 3 take out, 4 send one, 5 send all, 6 repair
+      Item2 item = menuItem();
+      if (item != null) {
+        Network.getInstance().sendItemAction(value, item.id, item.kind, value == 5 ? item.quantity : 1);
+      }
+      break;
     }
   }
   

@@ -11,14 +11,14 @@ public final class ImageSaver implements Runnable {
 		while (outgoing.size() > 0 || incoming.size() > 0) {
 			try {
 				if (outgoing.size() > 0) {
-					ImageCache.saveImage(((NamedBytes) outgoing.get(0)).data, (short) 0);
+					ImageCache.saveSubImage(((NamedBytes) outgoing.get(0)).data, (short) 0);
 					outgoing.removeAt(0);
 				}
 				if (incoming.size() > 0) {
 					try {
 						Loader.timer = Loader.loadStep - incoming.size();
 						NamedBytes elem = (NamedBytes) incoming.get(0);
-						ImageCache.saveImage(elem.data, elem.name);
+						ImageCache.saveMainImage(elem.data, elem.name);
 						Thread.sleep(5);
 					} catch (Exception e) {
 					}

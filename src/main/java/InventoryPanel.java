@@ -35,10 +35,10 @@ public final class InventoryPanel extends ScrollListScreen
 		{
 			this.leftSlot.label = Strings.leftSlotReadyText;
 		}
-		this.activeItem = null;
+		this.selectedItem = null;
 		this.rows.add(this.leftSlot);
 		this.rows.add(this.rightSlot);
-		this.layoutRows(0, this.rows);
+		this.layoutItems(0, this.rows);
 	}
 
 	public final void handleCommand(int action, int arg)
@@ -92,7 +92,7 @@ public final class InventoryPanel extends ScrollListScreen
 		// name
 		Renderer.drawText(graphics, name, x + 20, y);
 		// description
-		Fonts.detailFont.drawString(graphics, GameState.itemDescription(order.itemId), x + padding, y + 17, 0);
+		Fonts.detailFont.drawString(graphics, PotionItem.getItem(order.itemId).description, x + padding, y + 17, 0);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public final class InventoryPanel2 extends ScrollListScreen {
         Fonts.bodyFont.drawString(g, text, x + 30, y, 0);
         Fonts.detailFont.drawString(g, item.description, x + 25, y + Game.lineHeight, 0);
 
-        Creature.drawFigure(g, item.rarity, item.cooldown, item.duration, x + 10, y + rowHeight / 2 + 32, 0);
+        Creature.drawFigure(g, item.rarity, item.cooldown, item.duration, x + 10, y + spacing / 2 + 32, 0);
     }
 
     static {

@@ -42,9 +42,9 @@ public final class InventoryPanel3 extends Assets {
 
 
 
-        this.iconSize = 28;
+        this.cellSize = 28;
         if (Game.highResolution) {
-            this.iconSize = 32;
+            this.cellSize = 32;
         }
 
         this.rowHeight = 44;
@@ -56,7 +56,7 @@ public final class InventoryPanel3 extends Assets {
         int offset = count * this.rowHeight -  this.height +  this.headerHeight * 3;
 
         this.scroller = new ScrollBar( this.x,  this.y,  this.width,  this.height, offset, true);
-        this.x = owner.contentX + this.sideWidth / 2 -  this.width / 2 + 10;
+        this.x = GameCanvas2.centerX + this.sideWidth / 2 -  this.width / 2 + 10;
 
         refreshLayout();
         buildWidgets();
@@ -278,13 +278,13 @@ public final class InventoryPanel3 extends Assets {
                     }
 
                     Item2 item = (Item2) items.get( row);
-                    item.drawIcon( gfx, 2 +  this.iconSize / 2, rowY +  this.iconSize / 2 + 1,
-                             this.iconSize);
+                    item.drawIcon( gfx, 2 +  this.cellSize / 2, rowY +  this.cellSize / 2 + 1,
+                             this.cellSize);
 
 
                     if (item.category == 3) {
                     	Renderer.fontFor(item.quality).drawString( gfx,
-                                 item.name, 2 +  this.iconSize + 2, rowY + this.iconSize / 2 - 3,
+                                 item.name, 2 +  this.cellSize + 2, rowY + this.cellSize / 2 - 3,
                                 0);
 
                     } else {
@@ -297,27 +297,27 @@ public final class InventoryPanel3 extends Assets {
 
                         Renderer.fontFor(item.quality).drawString( gfx,
                                 new StringBuffer().append(s).append(" x ").append(
-                                         item.name).toString(), 2 +  this.iconSize + 2,
-                                rowY +  this.iconSize / 2 - 3, 0);
+                                         item.name).toString(), 2 +  this.cellSize + 2,
+                                rowY +  this.cellSize / 2 - 3, 0);
                     }
 
                     Fonts.smallFont.drawString( gfx,
                             new StringBuffer().append(Strings.valuePrefix).append(" ").append(
                             Renderer.formatMoney( item.price)).toString(),
-                            2 +  headerHeight, rowY +  this.iconSize, 0);
+                            2 +  headerHeight, rowY +  this.cellSize, 0);
 
                     if ( type == 3 && item.state != 1) {
                         if (item.state >= 0
                                 && item.state < Strings.stateLabels.length) {
                             Fonts.smallFont.drawString( gfx,
                                      Strings.stateLabels[item.state], 2 +  width - 6,
-                                    rowY +  this.iconSize, 1);
+                                    rowY +  this.cellSize, 1);
 
                         }
                     } else {
 
                         item.timer.draw( gfx, Fonts.timerFont, 2 +  width - 32,
-                                rowY +  this.iconSize);
+                                rowY +  this.cellSize);
 
                     }
                 }
@@ -340,11 +340,11 @@ public final class InventoryPanel3 extends Assets {
             }
         } else {
             Fonts.largeFont.drawString( gfx,  Strings.noEntriesText, 2 +  this.width / 2, headerTop
-                    +  this.iconSize + 2, 2);
+                    +  this.cellSize + 2, 2);
             Game.resetClip( gfx);
         }
 
-        Assets3.paintStatusBar( gfx, GameCanvas2.centerX - Assets3.width / 2, 0 +  GameWorld.headerY, false, 0);
+        Assets3.paintStatusBar( gfx, GameCanvas2.centerX - Assets3.width / 2, 0 +  GameWorld.topOffset, false, 0);
 
 
 

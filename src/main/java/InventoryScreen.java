@@ -131,7 +131,7 @@ public final class InventoryScreen extends BaseScreen {
     if (Game.touchMode) {
       closeButton.draw(g, closeButton.posX, closeButton.posY);
     } else {
-      super.drawSoftkeys(g);
+      super.draw(g);
     }
   }
 

@@ -35,7 +35,7 @@ public class Item extends Item2
 		} else 		
 			displayName = name;
 			
-		SpawnTimer.setMode(new SpawnTimer().resolveType(price));
+		SpawnTimer.lookupSequence(new SpawnTimer().resolveType(price));
 	}
 	
 	public final void setStats(byte tier, short minLevel,int bth, short slots, int value, String text, byte mods, short template, byte rank)

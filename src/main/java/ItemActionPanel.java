@@ -15,7 +15,7 @@ extends BoardScreen {
 
     public ItemActionPanel(String string, ObjectList objectList, int n) {
         super(string, objectList, Inventory.layout, n);
-        this.tabIndex = 7;
+        this.iconIndex = 7;
         slotP = new Button(Strings.requestLabel, 8, this);
     }
 
@@ -50,9 +50,9 @@ extends BoardScreen {
                 if (this.selectedItem.quantity == 1) {
                     Network.getInstance().send((byte)2, this.selectedItem.itemId, this.selectedItem.kind, 1);
                 } else {
-                    this.amountInput = Game.openInput(Strings.amountTitle, new Button(Strings.okLabel, 6, 0, this), this.selectedItem.name);
+                    this.scrollBar = Game.openInput(Strings.amountTitle, new Button(Strings.okLabel, 6, 0, this), this.selectedItem.name);
                 }
-                Game.activeDialog = this.amountInput;
+                Game.activeDialog = this.scrollBar;
                 return;
             }
             case 6: {
@@ -62,7 +62,7 @@ extends BoardScreen {
                 }
                 try {
                     int n4;
-                    n3 = n4 = Integer.parseInt(this.amountInput.input.getText());
+                    n3 = n4 = Integer.parseInt(this.scrollBar.input.getText());
                     if (n4 < 0) {
                         n3 = 1;
                     }
@@ -139,7 +139,7 @@ extends BoardScreen {
 
     public final ObjectList getItemList() {
         ObjectList objectList = null;
-        Item2 item2 = (Item2)Inventory.itemList.get(this.title);
+        Item2 item2 = (Item2)this.items.get(this.selectedIndex);
         if (item2 != null) {
             this.selectedItem = item2;
             objectList = Item2.buildDetails(this.selectedItem);

@@ -15,10 +15,10 @@ public final class ItemCardPanel extends ItemRowLayout {
     this.cardButton = new Button(Strings.labelBack, -1, this);
     this.cardList.add(this.cardButton);
     this.layoutItems(0, this.cardList);
-    StringBuffer text = new StringBuffer(String.valueOf(order.info.title));
-    String caption = text.append(" ").append(order.info.subtitle).toString();
+    StringBuffer text = new StringBuffer(String.valueOf(order.owner.name));
+    String caption = text.append(" ").append(order.owner.description).toString();
     int maxWidth = this.width - 20 - 32 - 15;
-    order.info.wrappedText = Fonts.smallFont.wrap(caption, maxWidth);
+    order.owner.lines = Fonts.smallFont.wrap(caption, maxWidth);
   }
 
   public final void handleCommand(int val, int varient) {
@@ -51,7 +51,7 @@ public final class ItemCardPanel extends ItemRowLayout {
       Game.resetClip(g);
       boxX = this.x + 10;
       boxY = this.y + 40;
-      order.info.draw(g, boxX, boxY);
+      order.owner.drawLines(g, boxX, boxY);
     }
 
     Game.resetClip(g);
@@ -77,7 +77,7 @@ public final class ItemCardPanel extends ItemRowLayout {
 
   }
 
-  public final void tick() {
+  public final void handleInput() {
     if(this.cardList != null) {
       int count = this.cardList.size();
       if(Game.isKeyMode() && count > 0) {
@@ -115,13 +115,19 @@ public final class ItemCardPanel extends ItemRowLayout {
       }
     }
 
-    this.processInput();
+    super.handleInput();
   }
 
-  public final void onShow() {
-    super.onShow();
+  public final void handleTouch() {
+    for(int i = 0; i < this.cardList.size(); ++i) {
+      ((Button)this.cardList.get(i)).handlePointer();
+    }
+  }
+
+  public final void resetMode() {
+    super.resetMode();
     if(this.parent != null) {
-      this.parent.onShow();
+      this.parent.resetMode();
     }
   }
 }

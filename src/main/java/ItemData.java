@@ -47,7 +47,8 @@ public final class ItemData {
 
     public short[] slots = new short[5];
 
-    public ObjectList frontImages = new ObjectList((byte) 0);
-    public ObjectList backImages = new ObjectList((byte) 0);
-    public ObjectList sideImages = new ObjectList((byte) 0);
+    // a clan's members (Order), chat lines and log entries (ListEntry), shown in the tabs of CardSelectionScreen
+    public ObjectList members = new ObjectList((byte) 0);
+    public ObjectList messages = new ObjectList((byte) 0);
+    public ObjectList entries = new ObjectList((byte) 0);
 }

@@ -20,6 +20,10 @@ public class ItemGridPanel extends BaseScreen {
 	public Button extraButton;
 	private Button primaryButton;
 	public Button menuButton;
+	// buttons that the soft keys and OK of a keypad press in touch mode
+	public Button touchLeftSoftkey;
+	public Button touchRightSoftkey;
+	public Button touchCenterSoftkey;
 	public static Item2[] slots;
 	public static Recipe[] recipes;
 	public ObjectList effects = new ObjectList((byte)0);
@@ -62,6 +66,7 @@ public class ItemGridPanel extends BaseScreen {
 		type = kind;
 		items = ((Inventory)null).itemList;
 		typeCache = type;
+		instance = this;
 		mode = 0;
 		padding = 10;
 		width = 290;
@@ -104,8 +109,8 @@ public class ItemGridPanel extends BaseScreen {
 			}
 		} else {
 			closeButton.label = ((Strings)null).back + " " + ((Strings)null).close;
-			cancelButton = menuButton;
-			focusButton = startButton;
+			leftSoftKey = menuButton;
+			rightSoftKey = startButton;
 		}
 		labelX = gridX + gridWidth + 4;
 		layoutSlots(kind, count);
@@ -173,8 +178,8 @@ public class ItemGridPanel extends BaseScreen {
 			}
 
 			if (!Game.touchMode) {
-				cancelButton = menuButton;
-				focusButton = startButton;
+				leftSoftKey = menuButton;
+				rightSoftKey = startButton;
 			}
 		} else {
 			int startX = originX + gridWidth + (width - padding * 3 - gridWidth) / 6 + 5;
@@ -200,7 +205,7 @@ public class ItemGridPanel extends BaseScreen {
 			}
 
 			startButton = new Button(((Strings)null).startLabel, 10, this);
-			focusButton = startButton;
+			rightSoftKey = startButton;
 		}
 
 		slots = new Item2[slotPositions.length];
@@ -212,8 +217,9 @@ public class ItemGridPanel extends BaseScreen {
 	public void handleCommand(int action, int arg) {
 		switch (action) {
 			case -1:
-				if (panel != null)
-					panel.closePanel(panel.panel);
+				instance = null;
+				if (parent != null)
+					parent.enterFrom(parent.parent);
 				else
 					Game.popScreen();
 				break;
@@ -272,7 +278,7 @@ public class ItemGridPanel extends BaseScreen {
 
 						craftTask = new TextDialog();
 						Button okButton = new Button(((Strings)null).cancel2, 6, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.quantity);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, String.valueOf(selectedItem.quantity));
 						Game.showPanel(craftTask);
 						return;
 					}
@@ -357,7 +363,7 @@ public class ItemGridPanel extends BaseScreen {
 
 						craftTask = new TextDialog();
 						Button okButton = new Button(((Strings)null).cancel2, 7, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.quantity);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, String.valueOf(selectedItem.quantity));
 						Game.showPanel(craftTask);
 						return;
 					}
@@ -370,7 +376,7 @@ public class ItemGridPanel extends BaseScreen {
 
 						craftTask = new TextDialog();
 						Button okButton = new Button(((Strings)null).cancel2, 8, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, selectedItem.quantity);
+						craftTask.showMessage(((Strings)null).promptText, okButton, false, String.valueOf(selectedItem.quantity));
 						Game.showPanel(craftTask);
 						return;
 					}
@@ -392,9 +398,11 @@ public class ItemGridPanel extends BaseScreen {
 
 	}
 
-	public void drawPanel(Graphics g) {
-		if (panel != null)
-			panel.drawPanel(g);
+	public void draw(Graphics g) {
+		if (parent != null)
+			parent.draw(g);
+		else
+			Game.drawBackground(g);
 
 		Game.resetClip(g);
 		this.drawFrame(g);
@@ -485,8 +493,8 @@ public class ItemGridPanel extends BaseScreen {
 		if (busy && mode == 0 && selectedItem != null)
 			Assets.drawItemHint(g, selectedItem, null, clampX, clampY, selectedItem.width, selectedItem.height, false, null, 0);
 
-		super.drawPanel(g);
-		Assets3.paintStatusBar(g, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.worldOffsetY, true, 0);
+		super.draw(g);
+		Assets3.paintStatusBar(g, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, true, 0);
 		this.drawExtras(g);
 		this.drawEffects(g, 0);
 	}
@@ -562,13 +570,13 @@ public class ItemGridPanel extends BaseScreen {
 
 		if (type == 21) {
 			FrameInfo frame;
-			if ((frame = ImageCache.getImage(AlchemyScreen.instance.lastAction, (short)0)) != null && frame.image != null)
+			if ((frame = ImageCache.getImage(AlchemyScreen.instance7.lastAction, (short)0)) != null && frame.image != null)
 				g.drawImage(frame.image, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
 
-			if (AlchemyScreen.instance.menuItems.size() > 0)
-				((Fonts)null).hintFont.drawString(g, AlchemyScreen.instance.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
+			if (AlchemyScreen.instance7.menuItems.size() > 0)
+				((Fonts)null).hintFont.drawString(g, AlchemyScreen.instance7.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
 			else
-				((Fonts)null).labelFont.drawString(g, AlchemyScreen.instance.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
+				((Fonts)null).labelFont.drawString(g, AlchemyScreen.instance7.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
 
 			if (slots[0] != null && slots[0].label != null) {
 				String[] lines;
@@ -623,9 +631,14 @@ public class ItemGridPanel extends BaseScreen {
 	public void drawSlotOverlay(Graphics g, Item2 slot, int x, int y) {
 	}
 
-	public void handleInput() {
-		if (panel != null)
-			panel.handleInput();
+	public void update() {
+		updateState();
+	}
+
+	// The work of each frame: the screen behind, scrolling, the hint, the effects and the animation.
+	public void updateState() {
+		if (parent != null)
+			parent.update();
 
 		int previousPosition = scrollBar.offset;
 		scrollBar.update();
@@ -670,8 +683,8 @@ public class ItemGridPanel extends BaseScreen {
 			}
 		}
 
-		super.handleInput();
-		this.updateState();
+		super.update();
+		this.tickAnimation();
 	}
 
 	public void repositionPopup() {
@@ -702,11 +715,11 @@ public class ItemGridPanel extends BaseScreen {
 
 	}
 
-	public final void tickAnimation(Graphics g) {
-		super.drawPanel(g);
+	public final void drawBase(Graphics g) {
+		super.draw(g);
 	}
 
-	public void handleTouch() {
+	public void handleInput() {
 		if (mode != 0)
 			return;
 
@@ -736,20 +749,36 @@ public class ItemGridPanel extends BaseScreen {
 		if (moved)
 			refreshSelection();
 
-		super.handleTouch();
-		this.updateCommands();
+		super.handleInput();
+		this.updateSoftkeys();
 	}
 
-	public final void consumeSlots() {
-		super.handleTouch();
+	public final void callSuperInput() {
+		super.handleInput();
 	}
 
-	public void handlePointer() {
+	// In touch mode a keypad still works: its soft keys and OK press the buttons of the screen.
+	public void updateSoftkeys() {
+		if (!Game.touchMode)
+			return;
+		if (touchLeftSoftkey != null && Game.isKeyPressed(12)) {
+			Game.clearKey(12);
+			touchLeftSoftkey.press();
+		} else if (touchRightSoftkey != null && Game.isKeyPressed(13)) {
+			Game.clearKey(13);
+			touchRightSoftkey.press();
+		} else if (touchCenterSoftkey != null && Game.isKeyPressed(5)) {
+			Game.clearKey(5);
+			touchCenterSoftkey.press();
+		}
+	}
+
+	public void handleTouch() {
 		if (mode != 0)
 			return;
 
 		scrollBar.reset();
-		if (Game.pointerIn(gridX, gridY, gridWidth, gridHeight)) {
+		if (Game.wasTapped(gridX, gridY, gridWidth, gridHeight)) {
 			int index = (Game.pointerX - gridX) / cellSize + (Game.pointerY - gridY + scrollBar.offset) / cellSize * columns;
 			int itemCount = this.items.size();
 			if (index >= 0 && index < itemCount) {
@@ -770,10 +799,12 @@ public class ItemGridPanel extends BaseScreen {
 		}
 
 		if (buttons != null)
-			for (int i = 0; i < buttons.size(); ++i)
+			for (int i = 0; i < buttons.size(); ++i) {
+				((Button)buttons.get(i)).handlePointer();
 				((Button)buttons.get(i)).update();
+			}
 
-		super.handlePointer();
+		super.handleTouch();
 	}
 
 	public void refreshSelection() {
@@ -828,7 +859,7 @@ public class ItemGridPanel extends BaseScreen {
 	}
 
 	public void setCommands(ObjectList commands) {
-		focusButton = null;
+		rightSoftKey = null;
 		defaultButton = null;
 		buttons.clear();
 		if (commands != null)
@@ -852,24 +883,24 @@ public class ItemGridPanel extends BaseScreen {
 						defaultButton = button;
 
 					if (i == 1)
-						focusButton = button;
+						rightSoftKey = button;
 				}
 			}
 
 		if (Game.touchMode) {
 			if (type == 20) {
 				buttons.add(closeButton);
-				focusButton = startButton;
+				rightSoftKey = startButton;
 				if (Game.isKeyMode()) {
 					leftButton = closeButton;
-					secondaryFocus = startButton;
+					rightButton = startButton;
 				}
 			} else if (type == 18) {
 				buttons.add(closeButton);
-				cancelButton = startButton;
+				leftSoftKey = startButton;
 				if (Game.isKeyMode()) {
 					leftButton = closeButton;
-					secondaryFocus = startButton;
+					rightButton = startButton;
 				}
 			} else {
 				buttons.add(closeButton);
@@ -880,14 +911,14 @@ public class ItemGridPanel extends BaseScreen {
 
 				if (Game.isKeyMode()) {
 					leftButton = closeButton;
-					secondaryFocus = startButton;
+					rightButton = startButton;
 				}
 			}
 		} else if (type == 20) {
-			focusButton = startButton;
+			rightSoftKey = startButton;
 		} else {
-			cancelButton = menuButton;
-			focusButton = startButton;
+			leftSoftKey = menuButton;
+			rightSoftKey = startButton;
 		}
 
 	}
@@ -904,7 +935,7 @@ public class ItemGridPanel extends BaseScreen {
 		return false;
 	}
 
-	public void handleAction() {
+	public void consumeSlots() {
 		busy = false;
 		this.refreshSelection();
 		Item2 itemA;
@@ -943,7 +974,7 @@ public class ItemGridPanel extends BaseScreen {
 
 	}
 
-	public void updateState() {
+	public void tickAnimation() {
 		if (mode != 1 && mode != 2) {
 			if (mode == 3) {
 				++timer;
@@ -979,7 +1010,7 @@ public class ItemGridPanel extends BaseScreen {
 					}
 					if (type != 12) {
 						Network.getInstance().sendUpgradeAction((byte)4, slots[0].itemId, (byte)0);
-						this.handleAction();
+						this.consumeSlots();
 					}
 				}
 			}
@@ -1092,7 +1123,7 @@ public class ItemGridPanel extends BaseScreen {
 				Game.show(message);
 				if (type != 8 && type != 13) {
 					if (type == 9) {
-						this.handleAction();
+						this.consumeSlots();
 						if (slots[0] != null)
 							Network.getInstance().sendItemAction((byte)9, slots[0].itemId, slots[0].kind, (short)1);
 
@@ -1174,7 +1205,7 @@ public class ItemGridPanel extends BaseScreen {
 	}
 
 	public final void callSuperTick() {
-		super.handlePointer();
+		super.handleTouch();
 	}
 
 	public static void setLayout(int valueA, int valueB, int valueC, int valueD) {

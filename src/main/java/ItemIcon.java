@@ -21,7 +21,7 @@ public final class ItemIcon extends Item2 {
         if (this.animId == -1) {
             this.frameIndex = 0;
         }
-        ((Creature) null).a(graphics1, this.frameIndex, this.animPhase, tileX, tileY);
+        Creature.drawPart(graphics1, this.frameIndex, tileX, tileY, this.animPhase);
     }
 
     public final ObjectList buildOptions(byte from) {

@@ -4,11 +4,15 @@ public final class ItemListDialog extends Panel {
   
   static {
     Static.regClass(29);
-    initStatics();
+    cinitclone();
   }
   
-  public static void initStatics() {
+  public static void cinitclone() {
     items = new ObjectList((byte)0);
+  }
+
+  public static void clears() {
+    items = null;
   }
   
   public final void open(String paramString, ObjectList paramObjectList) {
@@ -93,13 +97,13 @@ public final class ItemListDialog extends Panel {
         Fonts.bodyFont.drawString(paramGraphics, Strings.emptyItemName, i + 42, j + 9, 0);
       } else {
         Fonts.bodyFont.drawString(paramGraphics, itemInfo.name, i + 42, j + 9, 0);
-        Fonts.numberFont.drawString(paramGraphics, String.valueOf(String.valueOf(itemInfo.current)) + "/" + String.valueOf(itemInfo.total), i + k - 6, j + 9, 1);
+        Fonts.numberFont.drawString(paramGraphics, String.valueOf(String.valueOf(itemInfo.rank)) + "/" + String.valueOf(itemInfo.cost), i + k - 6, j + 9, 1);
       } 
       if (-this.scrollBar.offset + j + 12 + 12 > this.y + 38 - 2 && -this.scrollBar.offset + j + 12 + 12 < this.y + 38 - 2 + this.height - 70)
-        if (itemInfo.rank > 0 && itemInfo.quality == 0) {
+        if (itemInfo.nameWidth > 0 && itemInfo.quality == 0) {
           // scrolling description, limited to its row
           paramGraphics.drawRect(i + 40, j + 5 + 12, k - 44, 20);
-          Fonts.numberFont.drawString(paramGraphics, itemInfo.description, i + 55 - Game.tick % itemInfo.rank, j + 12 + 12, 0);
+          Fonts.numberFont.drawString(paramGraphics, itemInfo.description, i + 55 - Game.tick % itemInfo.nameWidth, j + 12 + 12, 0);
           drawFrame(paramGraphics);
         } else if (itemInfo.quality == ItemInfo.KIND_ONE) {
           paramGraphics.drawRegion(Renderer.badgeSheet, 0, 0, 28, 15, 0, i + k - 20, j + 30, 3);

@@ -26,16 +26,16 @@ public class ItemListMenu extends BaseScreen {
     private int lastRow;
 
     public ItemListMenu() {
-        if (this.width > canvas.screenWidth)
-            this.width = canvas.screenWidth;
-        if (this.height > canvas.screenHeight - Game.softKeyHeight - 10)
-            this.height = canvas.screenHeight - Game.softKeyHeight - 10;
-        this.originX = canvas.centerX - this.width / 2;
+        if (this.width > GameCanvas2.screenWidth)
+            this.width = GameCanvas2.screenWidth;
+        if (this.height > GameCanvas2.screenHeight - Game.softKeyHeight - 10)
+            this.height = GameCanvas2.screenHeight - Game.softKeyHeight - 10;
+        this.originX = GameCanvas2.centerX - this.width / 2;
 
         if (Game.touchMode)
-            this.originY = canvas.centerY - this.height / 2;
+            this.originY = GameCanvas2.centerY - this.height / 2;
         else
-            this.originY = canvas.centerY - this.height / 2 - Game.softKeyHeight / 2;
+            this.originY = GameCanvas2.centerY - this.height / 2 - Game.softKeyHeight / 2;
         this.margin = 24;
         this.contentX = this.originX + this.margin + this.padding;
         this.contentY = this.originY + this.margin + this.padding;
@@ -45,18 +45,18 @@ public class ItemListMenu extends BaseScreen {
         this.itemScroll = new ScrollBar();
         this.listScroll = new ScrollBar();
         this.rowWidth = 60;
-        this.titleLabel = new Button(statText.tabTitle, 0, this);
+        this.titleLabel = new Button(Strings.chatTitle, 0, this);
         if (Game.touchMode) {
-            this.titleLabel.setPlacement(this.originX + this.width - this.margin / 2, this.originY + this.margin / 10 + this.padding / 2 + (this.margin / 5 << 1), asCollectable.restock, "");
+            this.titleLabel.place(this.originX + this.width - this.margin / 2, this.originY + this.margin / 10 + this.padding / 2 + (this.margin / 5 << 1), Assets.closeIcon, "");
         } else {
             this.titleLabel = Renderer.placeButton(this.titleLabel, 1);
         }
-        this.focusButton = titleLabel;
-        this.leftSoftButton = this.focusButton;
+        this.defaultButton = titleLabel;
+        this.leftSoftKey = this.defaultButton;
 
-        this.countLabel = new Button(statText.tabTitle + " " + statText.exitSuffix, 1, this);
-        new Button(statText.tabTitle + " " + statText.closeSuffix, 2, this);
-        this.hintLabel = new Button(statText.actionLabel, 3, this);
+        this.countLabel = new Button(Strings.chatTitle + " " + Strings.backLabel, 1, this);
+        new Button(Strings.chatTitle + " " + Strings.closeLabel, 2, this);
+        this.hintLabel = new Button(Strings.actionLabel, 3, this);
     }
 
     public final void requestClose() {
@@ -71,10 +71,10 @@ public class ItemListMenu extends BaseScreen {
         for (int index = 0; index < self.items.size(); index++) {
             PlayerSlot item;
             if ((item = (PlayerSlot) self.items.get(index)).kind != 3 && item.kind != 5
-                    && item.lines.size() > 40) {
-                int excess = item.lines.size() - 30;
+                    && item.actions.size() > 40) {
+                int excess = item.actions.size() - 30;
                 for (int j2 = 0; j2 < excess; j2++) {
-                    item.lines.removeAt(0);
+                    item.actions.removeAt(0);
                 }
             }
         }
@@ -106,12 +106,15 @@ public class ItemListMenu extends BaseScreen {
                 this.selectedIndex = Renderer.clampIndex(this.selectedIndex, -1 + this.items.size(), false);
                 this.selectIndex(this.selectedIndex);
                 if (this.items.size() == 1 && !Game.touchMode) {
-                    this.titleLabel.label = statText.tabTitle;
+                    this.titleLabel.label = Strings.chatTitle;
                 }
                 break;
             case 3:
                 if (this.selectedItem != null && this.selectedItem.editor != null)
-                    this.selectedItem.submitReply(GameWorld.hero.name);
+                    this.selectedItem.sendInput(GameWorld.hero.name);
+                break;
+            case 4:
+                this.selectIndex(buttonId);
                 break;
 
         }
@@ -122,7 +125,7 @@ public class ItemListMenu extends BaseScreen {
             parent.draw(graphics);
         }
         Game.resetClip(graphics);
-        asCollectable.drawPanel(graphics, this.originX, this.originY, this.width, this.height);
+        Renderer.drawPanel(graphics, this.originX, this.originY, this.width, this.height);
         Renderer.drawPanel(graphics, this.contentX - this.padding,
                 this.contentY - this.padding, this.innerWidth + (this.padding << 1),
                 this.innerHeight + (this.padding << 1), (byte) 0, 4);
@@ -192,8 +195,8 @@ public class ItemListMenu extends BaseScreen {
             this.lastRow = this.firstRow + this.visibleRows;
             for (int row = this.firstRow; row <= this.lastRow; row++) {
                 ListEntry entry;
-                if (row < this.selectedItem.lines.size() && row >= 0) {
-                    entry = (ListEntry) this.selectedItem.lines.get(row);
+                if (row < this.selectedItem.actions.size() && row >= 0) {
+                    entry = (ListEntry) this.selectedItem.actions.get(row);
                     Renderer.fontFor(entry.color).drawString(graphics, entry.text, this.contentX,
                             this.contentY + row * Game.lineHeight, 0);
                 }
@@ -212,7 +215,7 @@ public class ItemListMenu extends BaseScreen {
         this.listScroll.update();
         this.itemScroll.update();
         if (this.selectedItem != null)
-            this.selectedItem.effects.setRange(this.itemScroll.offset, this.itemScroll.maxScroll);
+            this.selectedItem.effects.scrollTo(this.itemScroll.offset, this.itemScroll.maxScroll);
         if (this.selectedItem.editor != null)
             this.selectedItem.editor.update();
         super.update();
@@ -286,13 +289,13 @@ public class ItemListMenu extends BaseScreen {
         }
         if (this.selectedItem.editor != null)
             this.selectedItem.editor.handlePointer();
-        super.updateScroll();
+        super.step();
     }
 
     public final void scrollTo(int offset) {
         if (this.selectedItem.editor != null)
             this.selectedItem.editor.setScroll(offset);
-        super.scrollTo(offset);
+        this.itemScroll.scrollTo(offset);
     }
 
     public final void updateScrollRange(int offset, byte mode) {
@@ -313,10 +316,10 @@ public class ItemListMenu extends BaseScreen {
                 }
                 if (this.itemScroll == null) {
                     this.itemScroll = new ScrollBar(this.contentX, this.contentY,
-                            this.innerWidth, contentH, this.selectedItem.lines.size()
+                            this.innerWidth, contentH, this.selectedItem.actions.size()
                             * Game.lineHeight - contentH, true);
                 } else {
-                    this.itemScroll.maxScroll = this.selectedItem.lines.size()
+                    this.itemScroll.maxScroll = this.selectedItem.actions.size()
                             * Game.lineHeight - contentH;
                     if (this.itemScroll.maxScroll < 0)
                         this.itemScroll.maxScroll = 0;
@@ -331,7 +334,7 @@ public class ItemListMenu extends BaseScreen {
                 }
             } else if (mode == 0) {
                 this.itemScroll = new ScrollBar(this.contentX, this.contentY, this.innerWidth,
-                        contentH, this.selectedItem.lines.size() * Game.lineHeight
+                        contentH, this.selectedItem.actions.size() * Game.lineHeight
                         - contentH, true);
                 this.itemScroll.scrollTo(this.itemScroll.maxScroll);
 
@@ -381,24 +384,32 @@ public class ItemListMenu extends BaseScreen {
                     this.selectedIndex = i2;
                 }
                 if (general.length() > 0) {
-                    entry.showSpeech(text + general, name, tileId);
+                    entry.addMessage(text + general, name, tileId);
                 }
                 return;
             }
         }
         PlayerSlot entry = new PlayerSlot(name, kind);
         if (general.length() > 0) {
-            entry.showSpeech(text + general, name, tileId);
+            entry.addMessage(text + general, name, tileId);
         }
         this.items.add(entry);
         if (select)
             this.selectedIndex = this.items.size() - 1;
         if (!Game.touchMode) {
-            this.titleLabel.label = statText.tabTitle;
+            this.titleLabel.label = Strings.chatTitle;
         }
         int v = (this.items.size() + 1) * this.rowWidth / 2 - this.innerWidth;
         if (v > 0)
             this.listScroll.maxScroll = v;
+    }
+
+    // One row a chat tab, for a list of the open chats; pressing a row selects its tab.
+    public final ObjectList toList() {
+        ObjectList list = new ObjectList();
+        for (int i = 0; i < this.items.size(); i++)
+            list.add(new Button(((PlayerSlot) this.items.get(i)).text, 4, i, this));
+        return list;
     }
 
     public void selectIndex(int selectIdx) {
@@ -406,12 +417,12 @@ public class ItemListMenu extends BaseScreen {
         if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
             this.selectedItem = (PlayerSlot) this.items.get(this.selectedIndex);
             // Clear the unread flag on the first matching message of channel 2
-            if (Game.messagePanel != null && Game.messagePanel.messages != null) {
-                for (int i1 = 0; i1 < Game.messagePanel.messages.size(); i1++) {
+            if (Inventory.orders != null) {
+                for (int i1 = 0; i1 < Inventory.orders.size(); i1++) {
                     Order message;
-                    if ((message = (Order) Game.messagePanel.messages.get(i1)).sender.compareTo(this.selectedItem.text) == 0
-                            && message.channel == 2) {
-                        message.unread = false;
+                    if ((message = (Order) Inventory.orders.get(i1)).name.compareTo(this.selectedItem.text) == 0
+                            && message.type == 2) {
+                        message.pending = false;
                         break;
                     }
                 }
@@ -431,8 +442,8 @@ public class ItemListMenu extends BaseScreen {
                     self.rightSoftKey = null;
                 }
             }
-            if (this.selectedItem.text.compareTo(statText.systemTabName) == 0) {
-                asActor.statusText = "";
+            if (this.selectedItem.text.compareTo(Strings.systemTitle) == 0) {
+                Game.pendingNotice = "";
             }
         }
     }

@@ -1,4 +1,4 @@
-public final class ItemListPanel2 extends ListPanel
+public final class ItemListPanel2 extends Panel
 {
 	public ObjectList items = new ObjectList((byte) 0);
 
@@ -12,11 +12,11 @@ public final class ItemListPanel2 extends ListPanel
 		}
 	}
 
-	public final void drawItems(Graphics g)
+	public final void paint(Graphics g)
 	{
 		Renderer.drawPanel(g, this.x, y, width, height);
 		g.setClip(this.x + 10, y + 8, width - 20, height - 16);
-		g.translate(0, -scroller.offset);
+		g.translate(0, -scrollBar.offset);
 		int lineY = y;
 		int leftX = this.x + 5;
 		for (int i = 0; i < items.size(); i++)
@@ -83,12 +83,12 @@ public final class ItemListPanel2 extends ListPanel
 			lineY += rowHeight;
 		}
 		Game.drawOverlay(g);
-		if (!Game.touchMode && extraWidget != null) extraWidget.draw(g, extraWidget.drawX, extraWidget.drawY);
+		if (!Game.touchMode && titleButton != null) titleButton.draw(g, titleButton.posX, titleButton.posY);
 	}
 
-	public final void refresh()
+	public final void update()
 	{
-		scroller.update();
+		scrollBar.update();
 		updateScroll();
 		handleInput();
 	}
@@ -111,15 +111,15 @@ public final class ItemListPanel2 extends ListPanel
 		if (redraw)
 		{
 			selectedIndex = Renderer.clampIndex(selectedIndex, items.size() - 1, false);
-			if (Game.isKeyMode()) scroller.setTarget((selectedIndex + 1) * rowHeight
+			if (Game.isKeyMode()) scrollBar.scrollTo((selectedIndex + 1) * rowHeight
 					- (height - 16) / 2);
 		}
-		super.processInput();
+		super.handleInput();
 	}
 
 	public final void updateScroll()
 	{
-		scroller.animate();
+		scrollBar.handlePointer();
 		if (Game.pointerDown && !Game.pointerIn(x, y, width, height))
 		{
 			Game.closePanel();

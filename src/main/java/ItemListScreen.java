@@ -12,20 +12,20 @@ public final class ItemListScreen extends ScrollListScreen
 	private int itemCount;
 	private int selectedSlot;
 
-	public ItemListScreen(byte mode, ObjectList items)
+	public ItemListScreen(byte type, ObjectList items)
 	{
-		super(mode, items, "", 190, 180);
+		super(type, items, "", 190, 180);
 		buttons = new ObjectList();
-		if (mode == 0)
+		if (type == 0)
 			subtitle = Strings.ordersTitle;
-		else if (mode == 3) subtitle = Strings.offersTitle;
+		else if (type == 3) subtitle = Strings.offersTitle;
 					
 		pageIndex = 0;
-		rowHeight = 42;
+		this.spacing = 42;
 	    title = Strings.emptyListText;
 	    computePages();
 	    	    
-	    switch(this.mode)
+	    switch(this.type)
 	    {
 	    case 0: selectedSlot = 0;break;
 	    case 3: selectedSlot = 1;break;
@@ -42,12 +42,12 @@ public final class ItemListScreen extends ScrollListScreen
 	    
 	    if (Game.touchMode)
 	    {
-	    	closeButton.configure(posX + 20 + boxWidth - 34, posY - 10, Assets.closeIcon, "");
-	    	cornerButton = closeButton;
+	    	this.confirmWidget.place(this.x + 20 + this.width - 34, this.y - 10, Assets.closeIcon, "");
+	    	this.titleButton = this.confirmWidget;
 	    }
 	    
 	    
-	    setRows(rows);	    
+	    layoutItemsAtBaseline(rows);	    
 	    if (Assets3.iconSheets == null) Assets3.load();
 	}
 
@@ -82,9 +82,9 @@ public final class ItemListScreen extends ScrollListScreen
 			Network.getInstance().sendAction((byte)4, (short)-1, (byte)0);
 			break;
 		case 20:
-			if (mode == 0)
+			if (type == 0)
 				Network.getInstance().sendAction((byte)1, (short)selectedItem.id, (byte)0);
-			else if (mode == 3)
+			else if (type == 3)
 				Network.getInstance().sendAction((byte)5, (short)selectedItem.id, (byte)0);
 			return;
 		default:
@@ -141,37 +141,37 @@ public final class ItemListScreen extends ScrollListScreen
 
 	public final void draw(Graphics g)
 	{
-	    if (background != null)
-			background.draw(g);
+	    if (this.parent != null)
+			this.parent.draw(g);
 	    
 	    if (Game.state == Game.pausedState) return;
 	    
 	    Game.resetClip(g);	    
 	    drawHeader(g);	  
-	    g.setClip(posX, posY + Game.headerHeight + padding, boxWidth, viewHeight - padding);
+	    g.setClip(this.x, this.y + Game.headerHeight + padding, this.width, this.listHeight - padding);
 	    
 	    g.translate(0, -scroll.offset);
 	    
-	    int x = posX + 30;
-	    int y = posY + Game.headerHeight + 10;	    
-	    if (loading)
+	    int x = this.x + 30;
+	    int y = this.y + Game.headerHeight + 10;	    
+	    if (this.animating)
 	    {
-	    	Renderer.loadingAnim.drawFrame(Game.tick / 6 % Renderer.loadingAnim.frameCount, posX + boxWidth / 2, y + rowHeight, 0, 3, g);	    	
+	    	Renderer.loadingAnim.drawFrame(Game.tick / 6 % Renderer.loadingAnim.frameCount, this.x + this.width / 2, y + this.spacing, 0, 3, g);	    	
 	    } else if (entries.size() == 0)
 	    {	    	
-	        Fonts.smallFont.drawString(g, title, posX + boxWidth / 2, posY + (boxHeight - 20) / 2, 2);	    	
+	        Fonts.smallFont.drawString(g, title, this.x + this.width / 2, this.y + (this.height - 20) / 2, 2);	    	
 	    } else 
 	    {	    	
 	    	if (selectedRow >= 0)	    		
-	    		drawCursor(g, x, y - 2, boxWidth - 40);
+	    		drawCursor(g, x, y - 2, this.width - 40);
 	    	
 	    	{	    		
 	    	for(int i = 0; i < 10; i++)
 	    	{				
-				if (y - scroll.offset + rowHeight >= Game.headerHeight + posY && 
-					y - scroll.offset - rowHeight <= Game.headerHeight + viewHeight + posY)	
-					drawEntry(g,(Order)entries.get(i + pageIndex * 10), x, y, i, boxWidth - 60);	
-				 y += rowHeight;
+				if (y - scroll.offset + this.spacing >= Game.headerHeight + this.y && 
+					y - scroll.offset - this.spacing <= Game.headerHeight + this.listHeight + this.y)	
+					drawEntry(g,(Order)entries.get(i + pageIndex * 10), x, y, i, this.width - 60);	
+				 y += this.spacing;
 	    	}
 	    	}
 	    }
@@ -186,8 +186,8 @@ public final class ItemListScreen extends ScrollListScreen
 			}
 		}
 		
-		if (cornerButton != null)
-			cornerButton.draw(g, cornerButton.posX, cornerButton.posY);
+		if (this.titleButton != null)
+			this.titleButton.draw(g, this.titleButton.posX, this.titleButton.posY);
 	}
 
 	
@@ -195,32 +195,32 @@ public final class ItemListScreen extends ScrollListScreen
 	{
 		if (order == null) return;
 		
-		Renderer.drawPanel(g, x + 1, y, boxWidth - 61, 39);
+		Renderer.drawPanel(g, x + 1, y, this.width - 61, 39);
 		x += 42;
 
 		Fonts.regular.drawString(g, order.icon.name, x, y + 1, 0);
 		
-		if (mode == 0)
+		if (type == 0)
 			Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Strings.nameLabel)).append(": ").append(order.name).toString(), x, y + Game.lineHeight - 2, 0);
-		else if (mode == 3)
+		else if (type == 3)
 			Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Strings.textLabel)).append(": ").append(order.text).toString(), x, y + Game.lineHeight - 2, 0);
 		
 		Renderer.coinIcon.drawFrame(0, x - 1, y + (Game.lineHeight << 1) - 6, 0, 0, g);
 		Fonts.smallFont.drawString(g, Renderer.formatMoney(order.icon.money), x + 12, y + (Game.lineHeight << 1) - 5, 0);
 		
 		x -= 42;
-		if (mode == 3 && order.tier == 1)
-				g.drawImage(Renderer.markIcon, x + (boxWidth - 60) / 2 - 7, y + 1, 0);
+		if (type == 3 && order.tier == 1)
+				g.drawImage(Renderer.markIcon, x + (this.width - 60) / 2 - 7, y + 1, 0);
 		
-		if (mode == 0)
+		if (type == 0)
 		{
 			if (order.slot == 0)
-				g.drawRegion(Assets3.iconSheets[3], 0, 14, 7, 7, 0, x + boxWidth - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
-			else g.drawRegion(Assets3.iconSheets[3], 0, 7, 7, 7, 0, x + boxWidth - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
+				g.drawRegion(Assets3.iconSheets[3], 0, 14, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
+			else g.drawRegion(Assets3.iconSheets[3], 0, 7, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
 		} 
 		
 	
-		Creature.drawFigure(g, order.icon.body, order.icon.head, order.icon.hair, x + 21, y + rowHeight / 2 + 35 - 4, 0);
+		Creature.drawFigure(g, order.icon.body, order.icon.head, order.icon.hair, x + 21, y + this.spacing / 2 + 35 - 4, 0);
 		
 		
 		g.drawRegion(Assets3.statusIcons.sprite, 0, 22, 10, 11, 0, x + 11, y + (Game.lineHeight << 1) - 3, 0);
@@ -229,17 +229,17 @@ public final class ItemListScreen extends ScrollListScreen
 
 	public final void drawHeader(Graphics g)
 	{
-		Renderer.drawPanel(g, posX, posY - 20, boxWidth, boxHeight + 20, 1);
+		Renderer.drawPanel(g, this.x, this.y - 20, this.width, this.height + 20, 1);
 		
-	    Fonts.largeFont.drawString(g, subtitle, posX + boxWidth / 2, posY + Game.headerHeight / 2 + 3, 2);	    
+	    Fonts.largeFont.drawString(g, subtitle, this.x + this.width / 2, this.y + Game.headerHeight / 2 + 3, 2);	    
 	    Fonts.regular.drawString(g, new StringBuffer(String.valueOf(Strings.pageLabel)).append(pageIndex + 1).append("/").append(pageCount).toString(), 
-	    		posX + boxWidth / 2, posY + boxHeight - Game.headerHeight / 2 - 20, 2);
+	    		this.x + this.width / 2, this.y + this.height - Game.headerHeight / 2 - 20, 2);
 	}
 
 	public final void drawCursor(Graphics g, int x, int y, int width)
 	{
 		g.setColor(-4840926);
-		g.fillRect(x, y + selectedRow * rowHeight + 1, boxWidth - 60, rowHeight - 2);
+		g.fillRect(x, y + selectedRow * this.spacing + 1, this.width - 60, this.spacing - 2);
 	}
 
 	public final void handleInput()
@@ -255,9 +255,9 @@ public final class ItemListScreen extends ScrollListScreen
 
 	public final void rebuildLayout()
 	{
-		int contentHeight = itemCount * rowHeight - viewHeight + (padding << 1);
-		scroll = new ScrollBar(posX, posY + Game.headerHeight, boxWidth, viewHeight, contentHeight, true);		
-		scroll.scrollTo((selectedRow + 1) * rowHeight - viewHeight / 2);
+		int contentHeight = itemCount * this.spacing - this.listHeight + (padding << 1);
+		scroll = new ScrollBar(this.x, this.y + Game.headerHeight, this.width, this.listHeight, contentHeight, true);		
+		scroll.scrollTo((selectedRow + 1) * this.spacing - this.listHeight / 2);
 	}
 
 	private void computePages()
@@ -272,9 +272,9 @@ public final class ItemListScreen extends ScrollListScreen
 	public final void layoutItems(int subtitle_width, ObjectList rows)
 	{
 
-		posX = posX;
+		this.x = this.x;
 		super.layoutItems(subtitle_width, rows);
-		posX = posX; 
+		this.x = this.x; 
 
 	}
 

@@ -87,9 +87,9 @@ public final class ItemPanel extends Panel
     if (Game.touchMode) {
       this.buttons.add(this.closeButton);
       Button button = this.closeButton;
-      button.setBounds(GameCanvas2.centerX + (this.width - 50) / 2, this.y - Game.softKeyHeight / 2, Assets.closeIcon, "");
+      button.place(GameCanvas2.centerX + (this.width - 50) / 2, this.y - Game.softKeyHeight / 2, Assets.closeIcon, "");
     }
-    this.closeButton = this.closeButton;
+    this.backCommand = this.closeButton;
   }
 
   public final void handleCommand(int action, int index) {
@@ -131,10 +131,10 @@ public final class ItemPanel extends Panel
       Network.getInstance().sendRequest((byte)2, this.item.name, (short)this.item.id, (byte)0);
       break;
     case 5:
-      GameWorld.requestSell(this.item.name);
+      GameWorld.addBlocked(this.item.name);
       break;
     case 6:
-      GameWorld.requestUse(this.item.name);
+      GameWorld.removeBlocked(this.item.name);
       break;
     case 7:
       Network.getInstance().sendMemberCommand((byte)0, this.item.id);
@@ -166,25 +166,25 @@ public final class ItemPanel extends Panel
       Game.close();
       Game.menuScreen = new MenuScreen(Assets.menuStyle);
       ObjectList menus = new ObjectList();
-      Game.menuScreen.modal = true;
+      Game.menuScreen.confirmed = true;
       Game.shopMenu = new ShopMenu(Strings.unlockText, Inventory.shopItems, (byte)4, Assets.menuStyle);
       Game.shopMenu.buildLabels();
       menus.add(Game.shopMenu);
-      Game.menuScreen.setMenus(menus);
+      Game.menuScreen.setItems(menus);
       Game.menuScreen.selectedIndex = 0;
-      Game.menuScreen.setListener(Game.menuListener);
-      Game.menuScreen.layoutMode = 1;
+      Game.menuScreen.parent = Game.world;
+      Game.menuScreen.mode = 1;
       Game.menuScreen.open();
       break;
     case 15:
       if (this.nameDialog == null) {
         this.nameDialog = new TextDialog();
         Button okBtn = new Button(Strings.okText, 16, this);
-        this.nameDialog.setup(Strings.renamePrompt, okBtn, false, Strings.renameText);
+        this.nameDialog.showMessage(Strings.renamePrompt, okBtn, false, Strings.renameText);
       } else {
         this.nameDialog.input.setText("");
       }
-      Game.showPanel(this.nameDialog);
+      Game.showScreen(this.nameDialog);
       break;
     case 16:
       Network.getInstance().sendName((byte)1, this.nameDialog.input.getText());
@@ -206,18 +206,18 @@ public final class ItemPanel extends Panel
     graphics.fillRect(this.x + this.width / 2 - this.buttonWidth / 2, this.y - 20, this.buttonWidth, 16);
     Renderer.drawText(graphics, Strings.titleText, this.x + this.frameWidth / 2, this.y - 18, 2, 6, 5);
 
-    Creature.drawFigure(graphics, this.item.headId, this.item.bodyId, this.item.legId, baseX + (this.padding << 1), baseY + this.padding + 45, 2);
+    Creature.drawFigure(graphics, this.item.rarity, this.item.cooldown, this.item.duration, baseX + (this.padding << 1), baseY + this.padding + 45, 2);
     Renderer.drawText(graphics, this.item.name, baseX + (this.padding << 1) + 16, baseY + this.padding / 2, 0, 0, 7);
 
     Fonts.smallFont.drawString(graphics, Order.getTypeName(this.item.type), baseX + (this.padding << 1) + 16, baseY + Game.lineHeight - 1, 0);
 
-    Fonts.smallFont.drawString(graphics, Strings.firstStatText + ": " + this.item.firstStat, baseX, baseY + (Game.lineHeight << 1) - 1, 0);
+    Fonts.smallFont.drawString(graphics, Strings.firstStatText + ": " + this.item.hits, baseX, baseY + (Game.lineHeight << 1) - 1, 0);
 
-    Fonts.smallFont.drawString(graphics, Strings.secondStatText + ": " + this.item.secondStat, baseX, baseY + Game.lineHeight * 3 - 1, 0);
+    Fonts.smallFont.drawString(graphics, Strings.secondStatText + ": " + this.item.maxHits, baseX, baseY + Game.lineHeight * 3 - 1, 0);
 
-    Fonts.smallFont.drawString(graphics, Strings.thirdStatText + ": " + this.item.thirdStat, baseX, baseY + (Game.lineHeight << 2) - 1, 0);
+    Fonts.smallFont.drawString(graphics, Strings.thirdStatText + ": " + this.item.weight, baseX, baseY + (Game.lineHeight << 2) - 1, 0);
 
-    Fonts.smallFont.drawString(graphics, Strings.dismissText + ": " + this.item.amount + " " + Strings.unitText, baseX, baseY + Game.lineHeight * 5 - 1, 0);
+    Fonts.smallFont.drawString(graphics, Strings.dismissText + ": " + this.item.count + " " + Strings.unitText, baseX, baseY + Game.lineHeight * 5 - 1, 0);
 
     if (this.buttons != null)
       for (int i = 0; i < this.buttons.size(); ++i) {

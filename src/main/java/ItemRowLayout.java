@@ -21,6 +21,10 @@ public class ItemRowLayout extends BaseScreen {
     public void draw(Graphics graphics) {
     }
 
+    // Called when the screen is left; subclasses release what they hold.
+    public void dispose() {
+    }
+
     public void layoutItems(int offsetY, ObjectList buttons) {
         if(buttons == null) {
             return;

@@ -77,7 +77,7 @@ public final class ItemWheelPanel extends Panel {
 
       if(Game.localMode) {
          this.selectedIndex = -1;
-         this.rightSoftKey.setBounds(this.x + this.frameWidth / 2 + this.labelWidth / 2, this.y - 20 + 8, Fonts.defaultFont, "");
+         this.rightSoftKey.place(this.x + this.frameWidth / 2 + this.labelWidth / 2, this.y - 20 + 8, Assets.closeIcon, "");
          this.buttons.add(this.rightSoftKey);
          if(this.hintButton != null) {
             this.hintButton = Renderer.placeButton(this.hintButton, 0);
@@ -386,7 +386,7 @@ public final class ItemWheelPanel extends Panel {
          missed = 1;
 
          for(int slot = 0; slot < HotbarPanel.slotCount; ++slot) {
-            if((slot == 8 || slot == 9) && (Item2)GameWorld.localHero.slotMap.find(String.valueOf(slot)) == null) {
+            if((slot == 8 || slot == 9) && (Item2)this.unit.slotMap.get(String.valueOf(slot)) == null) {
                Game.pointerPressed = false;
                break;
             }

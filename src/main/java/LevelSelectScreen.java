@@ -77,7 +77,7 @@ public final class LevelSelectScreen extends Dialog
 		this.resetDrag();
 		this.active = true;
 		Game.showScreen(getInstance());
-		this.activeCursor = this.cursorItem;
+		this.defaultButton = this.cursorItem;
 	}
 
 	public final void handleCommand(int command, int index)
@@ -89,51 +89,51 @@ public final class LevelSelectScreen extends Dialog
 				break;
 			case 0:
 				ObjectList arrayList;
-				(arrayList = new ObjectList()).add(Game.panels.optionOne);
-				arrayList.add(Game.panels.optionTwo);
+				(arrayList = new ObjectList()).add(Game.world.menuTalk);
+				arrayList.add(Game.world.menuBag);
 				Game.popupMenu.showList(arrayList, 2, ((Strings)null).optionsTitle);
 				break;
 			case 1:
-				Game.panels.optionTwo.press();
+				Game.world.menuBag.press();
 				break;
 			case 2:
-				Game.panels.optionThree.press();
+				Game.world.menuSkills.press();
 				break;
 			case 3:
 				ObjectList arrayList2 = new ObjectList();
-				(arrayList2).add(Game.panels.optionFour);
-				(arrayList2).add(Game.panels.optionFive);
+				(arrayList2).add(Game.world.menuEvents);
+				(arrayList2).add(Game.world.menuQuest);
 				Game.popupMenu.showList(arrayList2, 2, ((Strings)null).settingsTitle);
 				break;
 			case 4:
-				Game.panels.optionFive.press();
+				Game.world.menuQuest.press();
 				break;
 			case 5:
-				Game.panels.optionSix.press();
+				Game.world.menuGuild.press();
 				break;
 			case 6:
-				Game.panels.optionSeven.press();
+				Game.world.menuShop.press();
 				break;
 			case 7:
-				Game.panels.optionEight.press();
+				Game.world.menuPets.press();
 				break;
 			case 8:
-				Game.panels.optionNine.press();
+				Game.world.menuFriends.press();
 				break;
 			case 9:
-				Game.panels.optionTen.press();
+				Game.world.menuMail.press();
 				break;
 			case 10:
-				Game.panels.optionEleven.press();
+				Game.world.menuTools.press();
 				break;
 			case 11:
-				Game.panels.optionTwelve.press();
+				Game.world.menuEvents2.press();
 				break;
 			case 12:
-				Game.panels.optionThirteen.press();
+				Game.world.menuTrade.press();
 				break;
 			case 13:
-				Game.panels.optionFourteen.press();
+				Game.world.menuMap.press();
 				break;
 		}
 	}
@@ -214,7 +214,7 @@ public final class LevelSelectScreen extends Dialog
 			}
 
 		this.scroller.update();
-		super.updateTouch();
+		super.updateCommon();
 	}
 
 	public final void update()
@@ -250,7 +250,7 @@ public final class LevelSelectScreen extends Dialog
 		if(prevSelected != this.selected && Game.isKeyMode())
 			this.scroller.scrollTo((this.selected + 1) * this.lineHeight - GameCanvas2.screenHeight / 2);
 
-		this.updateSelection();
+		this.updateCommon();
 	}
 
 	public static void clears()

@@ -4,21 +4,21 @@ public final class ListDialog extends Dialog {
 
 	public ListDialog(final String title, final ObjectList objects) {
 		this.title = title;
-		rowHeight = Game.lineHeight;
+		lineHeight = Game.lineHeight;
 		if (Game.touchMode)
-			rowHeight = 32;
-		list.x = x;
+			lineHeight = 32;
+		list.x = originX;
 		list.width = width;
 		list.height = height - (padding * 3);
-		list.rowHeight = rowHeight;
-		list.y = y;
+		list.rowHeight = lineHeight;
+		list.y = originY;
 		list.baseY = list.y;
 		list.setItems(objects);
 		if (Game.touchMode)
 			list.selectedIndex = -1;
 		else
 			list.selectedIndex = 0;
-		visibleRows = 6;
+		visibleCount = 6;
 	}
 
 	public final void refresh() {
@@ -32,7 +32,7 @@ public final class ListDialog extends Dialog {
 
 	public final void draw(Graphics g) {
 		Game.drawBackground(g);
-		g.setClip(x - 1, y + 1, width + 2, height - 1 - padding - 1);
+		g.setClip(originX - 1, originY + 1, width + 2, height - 1 - padding - 1);
 		g.translate(0, -list.scrollBar.offset);
 		for (int i = 0; i < list.buttons.size() - 1; i++) {
 			g.setColor(Renderer.colors[4]);
@@ -56,7 +56,7 @@ public final class ListDialog extends Dialog {
 		if (Game.pointerDown)
 			if (list.selectedIndex >= 0)
 				if (!Game.touchMode || list.scrollBar.dragging)
-					drawCursor(g, list.x + 10, list.y + 7
+					drawHighlight(g, list.x + 10, list.y + 7
 							+ list.selectedIndex * list.rowHeight, list.width - 20, list.rowHeight - 8);
 		for (int i = start; i < end; i++)
 			((Button) list.buttons.get(i)).drawAligned(

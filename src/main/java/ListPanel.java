@@ -1,7 +1,7 @@
 public final class ListPanel extends Assets
 {
 	private ScrollBar scroll;
-	private ListEntry selected;
+	private Order selected;
 	
 	private TextScroller nameScroller = new TextScroller(0);
 	private TextScroller subScroller = new TextScroller(0);
@@ -26,7 +26,7 @@ public final class ListPanel extends Assets
 		
 	}
 
-	public final void layout()
+	public final void onSelected()
 	{
 		int contentHeight = Inventory.listEntries.size() * itemHeight - height + margin * 3;		
 		scroll = new ScrollBar(left, top, width, height, contentHeight, true);
@@ -40,7 +40,7 @@ public final class ListPanel extends Assets
 			{
 				selectRow(selectedIndex);
 				if (selected != null)
-					focusItem = selected.getHint();
+					focusItem = selected.description;
 			} else 	focusItem = null;
 				
 			lastFocusItem = focusItem;
@@ -77,26 +77,26 @@ public final class ListPanel extends Assets
 		{
 			if (i >= 0 && i < Inventory.listEntries.size())			
 			{				
-				ListEntry e = (ListEntry)Inventory.listEntries.get(i);
-				Renderer.entryIcons.drawFrame(e.kind + 1, x + 6, y + itemHeight / 4, 0, 3, g);
+				Order e = (Order)Inventory.listEntries.get(i);
+				Renderer.entryIcons.drawFrame(e.type + 1, x + 6, y + itemHeight / 4, 0, 3, g);
 				
-				if ((nameScroller.active || subScroller.active) && selectedIndex == i && BaseScreen.isMode() && scroll.offset == scroll.target)
+				if ((nameScroller.scrolling || subScroller.scrolling) && selectedIndex == i && BaseScreen.isMode() && scroll.offset == scroll.target)
 				{
 					g.setClip(x + 14, y - 2, nameScroller.width, itemHeight);
-					if (e.kind == 0)
-						Fonts.highlightFont.drawString(g, new StringBuffer(String.valueOf(Strings.defaultEntryName)).append(e.status == 0 ? e.getTitle() : "").toString(), x + 14 - nameScroller.offset, y - 2, 0);
+					if (e.type == 0)
+						Fonts.highlightFont.drawString(g, new StringBuffer(String.valueOf(Strings.defaultEntryName)).append(e.state == 0 ? e.name : "").toString(), x + 14 - nameScroller.offset, y - 2, 0);
 					else
-						Fonts.boldFont.drawString(g, new StringBuffer(String.valueOf(e.prefix)).append(e.getTitle()).toString(), x + 14 - nameScroller.offset, y - 2, 0);
+						Fonts.boldFont.drawString(g, new StringBuffer(String.valueOf(e.prefix)).append(e.name).toString(), x + 14 - nameScroller.offset, y - 2, 0);
 					
 					Fonts.tiny.drawString(g, e.subtitle, x + 20 - subScroller.offset, y + Game.lineHeight - 2 - 2, 0);
 					
 					drawFrame(g);
 				} else
 				{
-					if (e.kind == 0)
-						Fonts.highlightFont.drawString(g, new StringBuffer(String.valueOf(Strings.defaultEntryName)).append(e.status == 0 ? e.getTitle() : "").toString(), x + 14, y - 2, 0);
+					if (e.type == 0)
+						Fonts.highlightFont.drawString(g, new StringBuffer(String.valueOf(Strings.defaultEntryName)).append(e.state == 0 ? e.name : "").toString(), x + 14, y - 2, 0);
 					else
-						Fonts.boldFont.drawString(g, new StringBuffer(String.valueOf(e.prefix)).append(e.getTitle()).toString(), x + 14, y - 2, 0);
+						Fonts.boldFont.drawString(g, new StringBuffer(String.valueOf(e.prefix)).append(e.name).toString(), x + 14, y - 2, 0);
 					
 					Fonts.tiny.drawString(g, e.subtitle, x + 20, y + Game.lineHeight - 2 - 2, 0);					
 				}
@@ -124,27 +124,27 @@ public final class ListPanel extends Assets
 		g.translate(0, -scroll.offset);	
 	}
 
-	public final void tick()
+	public final void update()
 	{	
 		scroll.update();
-		tooltip.update(scroll.offset, scroll.maxScroll);
+		tooltip.scrollTo(scroll.offset, scroll.maxScroll);
 		
 		nameScroller.tick();
 		// advance the subtitle scroller and restart it once it has passed its end
 		TextScroller scroller;
-		if ((scroller = subScroller).active)
+		if ((scroller = subScroller).scrolling)
 		{
-			scroller.delay++;
-			if (scroller.delay > 10)
-				scroller.offset += scroller.step;
-			if (scroller.offset < scroller.maxOffset)
+			scroller.pauseTimer++;
+			if (scroller.pauseTimer > 10)
+				scroller.offset += scroller.speed;
+			if (scroller.offset < scroller.maxScroll)
 				return;
 		}
 		scroller.offset = 0;
-		scroller.delay = 0;
+		scroller.pauseTimer = 0;
 	}
 	
-	public final void update()
+	public final void handleInput()
 	{		
 		boolean changed = false;
 		if (Game.isKeyPressed(1))
@@ -170,16 +170,16 @@ public final class ListPanel extends Assets
 			selectRow(selectedIndex);
 			if (selected != null)
 			{
-				focusItem = selected.getHint();	
+				focusItem = selected.description;	
 				lastFocusItem = focusItem;
 			}
 			if (Game.isKeyMode())
 				scroll.scrollTo((selectedIndex + 1) * itemHeight - height / 2);
 		}
-		super.update();
+		super.handleInput();
 	}
 
-	public final void hide()
+	public final void handleTouch()
 	{
 		scroll.handlePointer();
 		if (Game.pointerPressed && Inventory.listEntries.size() > 0 && Game.pointerIn(left, top, width, height))
@@ -192,21 +192,21 @@ public final class ListPanel extends Assets
 				else selectedIndex = row;
 				
 				selectRow(selectedIndex);				
-				focusItem = selected.getHint();
+				focusItem = selected.description;
 			}
 			Game.pointerPressed = false;
 		}
 		
-		super.hide();
+		super.handleTouch();
 	}
 
 	private void selectRow(int index)
 	{
-		 selected = (ListEntry)Inventory.listEntries.get(index);
+		 selected = (Order)Inventory.listEntries.get(index);
 		 if (selected != null)
 		 {
-			String name = new StringBuffer(String.valueOf(selected.prefix)).append(selected.getTitle()).toString();
-			 if (selected.kind == 0) name = Strings.defaultEntryName;
+			String name = new StringBuffer(String.valueOf(selected.prefix)).append(selected.name).toString();
+			 if (selected.type == 0) name = Strings.defaultEntryName;
 			 
 			 nameScroller.setText(name, Fonts.regular);
 			 subScroller.setText(selected.subtitle, Fonts.smallFont);

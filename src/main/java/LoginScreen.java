@@ -35,7 +35,18 @@ public final class LoginScreen extends BaseScreen {
 		infoLabel = new Button(Strings.serverButtonText + "\n"
 				+ Network.serverNames[Network.serverGroup][Game.userIndex], 4, this);
 		labelOffset = (Network.serverNames[Network.serverGroup].length - 1) * 38;
+		// the forms of the login path and of the game's two-field form
+		if (Game.loginForm == null)
+			Game.loginForm = new LoginForm();
+		Game.signupForm = new LoginForm(LoginForm.SIGNUP, Strings.registerButtonText, new String[] { "Account", "Password" });
+		Game.inputForm = new LoginForm(LoginForm.INPUT, Strings.formText, new String[] { "Serial", "PIN" });
+		serverList = Game.signupForm;
+		// the chat tabs get messages from the first server packets on
+		if (Game.chatScreen == null)
+			Game.chatScreen = new ItemListMenu();
 		layoutButtons();
+
+
 		if (LoginForm.scrollX == 0)
 			LoginForm.scrollX = LoginForm.defaultScrollX;
 	}

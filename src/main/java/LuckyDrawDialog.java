@@ -36,7 +36,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     this.spinButton = new Button(Strings.closeText, -1, this);
     this.startButton = new Button("", 1, this);
     Button item = this.startButton;
-    item.setBounds(this.infoX + 1, this.infoY + 5 * this.rowHeight / 2, this.lucky6Image, "");
+    item.place(this.infoX + 1, this.infoY + 5 * this.rowHeight / 2, this.lucky6Image, "");
 
     this.sprites = new ObjectList();
     this.sprites.add(this.startButton);
@@ -49,7 +49,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
       }
 
       Button button = this.spinButton;
-      button.setBounds(newX, this.top + 13, Assets.closeIcon, "");
+      button.place(newX, this.top + 13, Assets.closeIcon, "");
     } else {
       Renderer.placeButton(this.spinButton, 2);
       this.rightButton = this.spinButton;
@@ -64,9 +64,9 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     switch (id) {
     case -1:
       if (this.parent != null) {
-        this.parent.open(this.parent.parent);
+        this.parent.enterFrom(this.parent.parent);
       } else {
-        Game.chatScreen.closeTop();
+        Game.popScreen();
       }
       break;
     case 1:
@@ -95,7 +95,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     }
     Game.resetClip(graphics);
 
-    Assets3.paintStatusBar(graphics, GameCanvas2.centerX - 160, 3 + GameWorld.headerOffset);
+    Assets3.paintStatusBar(graphics, GameCanvas2.centerX - 160, 3 + GameWorld.topOffset);
 
     if (!Game.simpleMode) {
       Renderer.drawPanel(graphics, this.left, this.top, this.width, this.height);
@@ -130,19 +130,19 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     int frameY = 0;
 
     if (this.state == 3) {
-      frameX = LuckyWheelScreen.reelFrames[this.frame];
-      frameY = LuckyWheelScreen.reelRows[this.frame];
+      frameX = this.reelFrames[this.frame];
+      frameY = this.reelRows[this.frame];
     }
 
     graphics.drawRegion(frames[0], frameX * 90, 0, 90, 180, 0, this.reelX - 89, this.reelY - 89, 0);
     graphics.drawRegion(frames[0], frameX * 90, 0, 90, 180, 2, this.reelX, this.reelY - 89, 0);
     graphics.drawRegion(frames[1], 0, frameY * 105, 105, 105, 0, this.reelX, this.reelY, 3);
 
-    this.badge.paint(this.badgeFrame, this.reelX + 3, this.reelY - 8, 0, 3, graphics);
+    this.badge.drawFrame(this.badgeFrame, this.reelX + 3, this.reelY - 8, 0, 3, graphics);
   }
 
   // Advances the draw animation by one frame, moving through states 1 to 4 and back to 0.
-  public final void tick()
+  public final void advanceState()
   {
     this.stateTicks += 1;
 
@@ -153,7 +153,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
         if (this.resultIndex == 0)
           this.effects.add(Effects.create((short) 78, 1, this.startButton.posX, this.startButton.posY, this.reelX - 5, this.reelY - 5));
         else {
-          this.effects.add(Effects.create((short) 78, 2, this.secondButton.posX, this.secondButton.posY, this.reelX - 5, this.reelY - 5));
+          this.effects.add(Effects.create((short) 78, 2, this.stopButton.posX, this.stopButton.posY, this.reelX - 5, this.reelY - 5));
         }
       }
 
@@ -179,8 +179,8 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
       if (this.stateTicks >= 0) {
         this.frame += 1;
       }
-      if (this.frame >= LuckyWheelScreen.frameSteps.length) {
-        this.frame = (LuckyWheelScreen.frameSteps.length - 1);
+      if (this.frame >= this.frameSteps.length) {
+        this.frame = (this.frameSteps.length - 1);
       }
       if (this.stateTicks >= 10) {
         this.state = 3;
@@ -214,15 +214,15 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
       if (Game.tick % 2 == 0) {
         this.spinOffset += 1;
       }
-      if ((LuckyWheelScreen.spinSprite != null) && (this.spinOffset >= LuckyWheelScreen.spinSprite.getFrameCount())) {
+      if ((LuckyWheelScreen.reels != null) && (this.spinOffset >= LuckyWheelScreen.reels.size())) {
         this.spinOffset = 0;
       }
 
       if (this.stateTicks >= 0) {
         this.frame += 1;
       }
-      if (this.frame >= LuckyWheelScreen.reelFrames.length) {
-        this.frame = (LuckyWheelScreen.reelFrames.length - 1);
+      if (this.frame >= this.reelFrames.length) {
+        this.frame = (this.reelFrames.length - 1);
       }
       if (this.stateTicks >= 100) {
         this.state = 4;

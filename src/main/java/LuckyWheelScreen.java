@@ -112,8 +112,8 @@ public class LuckyWheelScreen extends BaseScreen {
 	public void handleCommand(int arg1, int arg2) {
 		switch (arg1) {
 		case -1: //Exit
-			if(this.overlay != null) {
-				this.overlay.dismiss(this.overlay.overlay);
+			if(this.parent != null) {
+				this.parent.enterFrom(this.parent.parent);
 			}
 			else {
 				Game.popScreen();
@@ -154,9 +154,10 @@ public class LuckyWheelScreen extends BaseScreen {
 		}
 	}
 
-	public void paintScene(Graphics g) {
-		if (this.overlay != null) {
-			this.overlay.paintScene(g);
+	// The screen below (parent), the wheel, the buttons and the effects.
+	public void draw(Graphics g) {
+		if (this.parent != null) {
+			this.parent.draw(g);
 		}
 		Game.resetClip(g);
 		if (!Game.skipFrame) {
@@ -260,9 +261,10 @@ public class LuckyWheelScreen extends BaseScreen {
 		}
 	}
 
-	public void updateEffects() {
-		if (this.overlay != null) {
-			this.overlay.updateEffects();
+	// The screen below, the effects, then the wheel's state (advanceState).
+	public void update() {
+		if (this.parent != null) {
+			this.parent.update();
 		}
 
 		for (int i  = 0; i < this.effects.size(); i++) {
@@ -408,7 +410,7 @@ public class LuckyWheelScreen extends BaseScreen {
 		super.handleInput();
 	}
 
-	public void onExit() {
+	public void stop() {
 		if (this.state != 0) {
 			return;
 		}
@@ -417,7 +419,7 @@ public class LuckyWheelScreen extends BaseScreen {
 				((Button) this.sprites.get(i)).release();
 			}
 		}
-		super.onExit();
+		super.stop();
 	}
 
 	public int getLuckyValue() {

@@ -20,8 +20,8 @@ public final class LuckyWheelScreen2
         this.rowHeight = (this.height - 25) / 5 + 5;
         this.infoX = this.left + this.width - 50;
         this.infoY = this.top + 22 + this.rowHeight;
-        h();
-        this.spinButton = new Button(((Strings) null).closeText, -1, this);
+        loadImages();
+        this.spinButton = new Button(Strings.closeText, -1, this);
         this.spinButton2 = new Button("", 1, 4, this);
         this.startButton = new Button("", 1, 3, this);
         this.spinButton2.place(this.infoX, this.infoY + this.rowHeight + 30, lucky8Image, "");
@@ -36,20 +36,20 @@ public final class LuckyWheelScreen2
             this.spinButton.place(closeX, this.top + 13, Assets.closeIcon, "");
         } else {
             Renderer.placeButton(this.spinButton, 2);
-            this.focusWidget = this.spinButton;
+            this.centerSoftKey = this.spinButton;
             this.selectedIndex = 1;
-            this.startButton.enabled = true;
+            this.startButton.highlighted = true;
         }
-        LuckyWheelScreen.f();
+        LuckyWheelScreen.updateReels();
         pendingRewards = null;
         clockwise = false;
     }
 
-    public final void a(int buttonIndex, int code) {
+    public final void handleCommand(int buttonIndex, int code) {
         switch (buttonIndex) {
             case -1:
-                if (this.popup != null) {
-                    this.popup.a(this.popup.closeCode);
+                if (this.parent != null) {
+                    this.parent.enterFrom(this.parent.parent);
                 } else {
                     Game.popScreen();
                 }
@@ -74,22 +74,22 @@ public final class LuckyWheelScreen2
     private byte[] prizeStates;
     private int remainingPrizes = 0;
 
-    public final void g() {
+    public final void layoutReels() {
         int slot;
         Item2 reel;
         for (slot = 0; slot < reels.size(); ++slot) {
             reel = (Item2) reels.get(slot);
             if (slot < 16) {
-                reel.drawX = this.reelX + 66 * MathTables.b(MathTables.c(360 * slot / 16)) / 1000;
-                reel.drawY = this.reelY + 66 * MathTables.a(MathTables.c(360 * slot / 16)) / 1000;
+                reel.drawX = this.reelX + 66 * MathTables.cos(MathTables.normalizeAngle(360 * slot / 16)) / 1000;
+                reel.drawY = this.reelY + 66 * MathTables.sin(MathTables.normalizeAngle(360 * slot / 16)) / 1000;
                 continue;
             }
-            reel.drawX = this.reelX + 1 + 32 * MathTables.b(MathTables.c(0x1E + 360 * slot / 6)) / 1000;
-            reel.drawY = this.reelY + 32 * MathTables.a(MathTables.c(0x1E + 360 * slot / 6)) / 1000;
+            reel.drawX = this.reelX + 1 + 32 * MathTables.cos(MathTables.normalizeAngle(0x1E + 360 * slot / 6)) / 1000;
+            reel.drawY = this.reelY + 32 * MathTables.sin(MathTables.normalizeAngle(0x1E + 360 * slot / 6)) / 1000;
         }
     }
 
-    public final void h() {
+    public final void loadImages() {
         if (images == null) {
             images = new ScaledImage[6];
             for (int i1 = 0; i1 < images.length; ++i1) {
@@ -103,8 +103,8 @@ public final class LuckyWheelScreen2
         }
     }
 
-    public final void a(Graphics graphics1) {
-        if (this.popup != null) this.popup.a(graphics1);
+    public final void draw(Graphics graphics1) {
+        if (this.parent != null) this.parent.draw(graphics1);
         Game.resetClip(graphics1);
         if (!Game.touchMode) {
             Renderer.drawPanel(graphics1, this.left, this.top,
@@ -113,21 +113,21 @@ public final class LuckyWheelScreen2
         Renderer.drawText(graphics1, this.message,
             GameCanvas2.centerX, this.top - 20,
             2, 6, 5);
-        this.b(graphics1);
+        this.paintReels(graphics1);
         for (int i = 0; i < this.sprites.size(); ++i) {
             Button button = (Button) this.sprites.get(i);
             button.draw(graphics1, button.posX, button.posY);
         }
-        ((Assets) null).a(graphics1, GameCanvas2.screenWidth - 78, 4 + GameWorld.aw, false);
-        this.c(graphics1);
+        Assets3.paintStatusBar(graphics1, GameCanvas2.screenWidth - 78, 4 + GameWorld.topOffset, false);
+        this.paintEffects(graphics1);
     }
 
-    public final int i() {
+    public final int getLuckyValue() {
         int i1;
         Item2 item2;
         if (this.cachedItem == null || lookupDirty) {
-            for (i1 = 0; i1 < Inventory.fv.size(); ++i1) {
-                item2 = (Item2) Inventory.fv.get(i1);
+            for (i1 = 0; i1 < Inventory.items.size(); ++i1) {
+                item2 = (Item2) Inventory.items.get(i1);
                 if (item2.kind == 4) {
                     if (item2.iconId == 441) {
                         this.cachedItem = item2;
@@ -145,23 +145,23 @@ public final class LuckyWheelScreen2
 
     private Item2 cachedItem;
 
-    public final void b(Graphics graphics1) {
+    public final void paintReels(Graphics graphics1) {
         short s;
         FrameInfo entry;
         if (images == null) {
-            h();
+            loadImages();
             return;
         }
         if (pointerImage == null) {
             s = 0x320;
-            if ((entry = ImageCache.loadCachedImage(s, ImageCache.p, (short) 23000)) != null) {
+            if ((entry = ImageCache.loadCachedImage(s, ImageCache.frameCache, (short) 23000)) != null) {
                 pointerImage = entry.image;
             }
         }
         if (pointerImage != null) {
             graphics1.drawImage(pointerImage, this.infoX, this.infoY, 3);
         }
-        Renderer.drawText(graphics1, new StringBuffer().append(i()).toString(),
+        Renderer.drawText(graphics1, new StringBuffer().append(getLuckyValue()).toString(),
             this.infoX + 1, this.infoY + 13, 2, 5);
         if ((state == 3 || state == 4) && reels != null) {
             for (int i1 = -1; i1 < 2; ++i1) {
@@ -202,11 +202,11 @@ public final class LuckyWheelScreen2
             for (int i1 = 0; i1 < reels.size(); ++i1) {
                 Item2 reel = (Item2) reels.get(i1);
                 if (i1 < 16 && i1 % 2 != 0) {
-                    ((Renderer) null).eN.a(0, reel.drawX, reel.drawY, 0, 3, graphics1);
+                    Renderer.frameSet.drawFrame(0, reel.drawX, reel.drawY, 0, 3, graphics1);
                 }
                 if (i1 == spinOffset) {
                     if (shadowImage == null) {
-                        FrameInfo slotEntry = ImageCache.loadCachedImage((short) 0x321, ImageCache.p, (short) 23000);
+                        FrameInfo slotEntry = ImageCache.loadCachedImage((short) 0x321, ImageCache.frameCache, (short) 23000);
                         if (slotEntry != null) {
                             shadowImage = slotEntry.image;
                         }
@@ -226,7 +226,7 @@ public final class LuckyWheelScreen2
             graphics1.drawRegion(images[2], 0, frameSteps[frame] * 33, 33, 33, 0, this.reelX, this.reelY, 3);
             if (frame % 2 == 0) {
                 if (shadowImage == null) {
-                    FrameInfo slotEntry = ImageCache.loadCachedImage((short) 0x321, ImageCache.p, (short) 23000);
+                    FrameInfo slotEntry = ImageCache.loadCachedImage((short) 0x321, ImageCache.frameCache, (short) 23000);
                     if (slotEntry != null) {
                         shadowImage = slotEntry.image;
                     }
@@ -240,7 +240,7 @@ public final class LuckyWheelScreen2
         }
     }
 
-    public final void a() {
+    public final void advanceState() {
         ++stateTicks;
         if (state == 1) {
             if (remainingPrizes <= 0) {
@@ -331,7 +331,7 @@ public final class LuckyWheelScreen2
                     if (entry.frameCount == -1) {
                         entry.refresh();
                     }
-                    a(new StringBuffer(" x ")
+                    addEffect(new StringBuffer(" x ")
                         .append(Assets3.getName(item2.kind)).toString(),
                         this.reelX, this.reelY, (byte) 3,
                         new SpriteFrames(entry.image, entry.frameCount), 0);
@@ -358,7 +358,7 @@ public final class LuckyWheelScreen2
         }
     }
 
-    public final void a(byte[] rewardedSlots) {
+    public final void setPrizes(byte[] rewardedSlots) {
         prizeStates = rewardedSlots;
         for (int index = 0; index < prizeStates.length; index++) {
             if (prizeStates[index] == 0) {
@@ -367,7 +367,7 @@ public final class LuckyWheelScreen2
         }
     }
 
-    public final void b(byte targetSlot) {
+    public final void spinTo(byte targetSlot) {
         if (this.pendingSlot == targetSlot) return;
         this.pendingSlot = targetSlot;
         remainingPrizes--;

@@ -264,7 +264,7 @@ public final class MathTables
 		if (hi - lo <= 0) return;
 		try
 		{
-			int pivotIdx = partition(list, lo, hi, ((ListEntry) list.get(hi)).sortKey);
+			int pivotIdx = partition(list, lo, hi, ((Order) list.get(hi)).bonus);
 			quickSort(list, lo, pivotIdx - 1);
 			quickSort(list, pivotIdx + 1, hi);
 			return;
@@ -285,12 +285,12 @@ public final class MathTables
 			while (true)
 			{
 				i++;
-				if (((ListEntry) list.get(i)).sortKey >= pivot)
+				if (((Order) list.get(i)).bonus >= pivot)
 				{
 					while (j > 0)
 					{
 						j--;
-						if (((ListEntry) list.get(j)).sortKey <= pivot) break;
+						if (((Order) list.get(j)).bonus <= pivot) break;
 					}
 					if (i >= j)
 					{
@@ -311,7 +311,7 @@ public final class MathTables
 	private static void swap(ObjectList list, int i, int j)
 	{
 		Object temp = list.get(j);
-		if (((ListEntry) list.get(j)).sortKey != ((ListEntry) list.get(i)).sortKey)
+		if (((Order) list.get(j)).bonus != ((Order) list.get(i)).bonus)
 		{
 			list.set(list.get(i), j);
 			list.set(temp, i);

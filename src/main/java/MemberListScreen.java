@@ -24,7 +24,7 @@ public final class MemberListScreen extends ScrollListScreen {
             this.x = GameCanvas2.centerX - (this.width / 2);
         }
         this.bottomY = 55;
-        this.rowHeight = 53;
+        this.spacing = 53;
         this.listHeight = ((this.height - this.bottomY) - 10);
         this.rows.clear();
         if (!Game.touchMode) {
@@ -49,14 +49,14 @@ public final class MemberListScreen extends ScrollListScreen {
                 button = new Button(Strings.iconDisabled, 9, i, this);
                 button.style = 2;
             }
-            button.place(this.x + 150, ((this.y + this.bottomY) + (this.rowHeight * i)) + 28, Renderer.buttonSheet, button.label);
+            button.place(this.x + 150, ((this.y + this.bottomY) + (this.spacing * i)) + 28, Renderer.buttonSheet, button.label);
             this.items.add(button);
             if (this.itemWidth == 0) {
                 this.itemWidth = button.labelWidth;
             }
         }
-        setRows(this.rows);
-        this.scrollBar.setBounds(((this.x + this.width) - 20) + this.paddingBottom, (this.y + this.bottomY) - 1, this.listHeight - this.paddingBottom);
+        layoutItems(0, this.rows);
+        this.scrollBar.setBounds(((this.x + this.width) - 20) + this.padding, (this.y + this.bottomY) - 1, this.listHeight - this.padding);
     }
 
     public final void setItemHighlight(byte id) {
@@ -72,7 +72,7 @@ public final class MemberListScreen extends ScrollListScreen {
                 if (id != -1) {
                     this.selectedRow = id;
                 }
-                new MemberPanel(this.assets, (Order) this.entries.get(this.selectedRow)).draw(Game.graphics);
+                new MemberPanel(this.type, (Order) this.entries.get(this.selectedRow)).enterFrom(this);
                 break;
             case 8:
                 this.selectedRow = id;
@@ -115,8 +115,8 @@ public final class MemberListScreen extends ScrollListScreen {
     }
 
     public final void draw(Graphics g) {
-        if (this.panel != null) {
-            this.panel.draw(g);
+        if (this.parent != null) {
+            this.parent.draw(g);
         }
         if (Game.currentScreen == Game.blankScreen) {
             return;
@@ -128,16 +128,16 @@ public final class MemberListScreen extends ScrollListScreen {
         int drawY = this.y + this.bottomY;
         drawFooter(g);
         if (this.animating) {
-            Renderer.loadingAnim.drawFrame((Game.tick / 6) % Renderer.loadingAnim.frameCount, this.x + (this.width / 2), drawY + this.rowHeight, 0, 3, g);
+            Renderer.loadingAnim.drawFrame((Game.tick / 6) % Renderer.loadingAnim.frameCount, this.x + (this.width / 2), drawY + this.spacing, 0, 3, g);
         } else {
             if (this.selectedRow >= 0) {
                 drawCursor(g, drawX, drawY - 1, this.width - 40);
             }
             for (int i = 0; i < this.entries.size(); i++) {
-                if (drawY - this.scroll.offset + this.rowHeight >= this.y + this.bottomY && drawY - this.scroll.offset - this.rowHeight <= (this.y + this.bottomY) + this.listHeight) {
+                if (drawY - this.scroll.offset + this.spacing >= this.y + this.bottomY && drawY - this.scroll.offset - this.spacing <= (this.y + this.bottomY) + this.listHeight) {
                     drawEntry(g, (Order) this.entries.get(i), drawX, drawY, i, this.width - 40);
                 }
-                drawY += this.rowHeight;
+                drawY += this.spacing;
             }
         }
         Game.drawBackground(g);
@@ -150,8 +150,8 @@ public final class MemberListScreen extends ScrollListScreen {
                 r.draw(g, r.posX, r.posY);
             }
         }
-        if (this.rightWidget != null) {
-            this.rightWidget.draw(g, this.rightWidget.drawX, this.rightWidget.drawY);
+        if (this.rightSoftKey != null) {
+            this.rightSoftKey.draw(g, this.rightSoftKey.posX, this.rightSoftKey.posY);
         }
     }
 
@@ -163,7 +163,7 @@ public final class MemberListScreen extends ScrollListScreen {
         g.fillRect(drawX, drawY, width, 48);
         g.setColor(-5271191);
         g.fillRect(drawX + 2, drawY + 2, width - 4, 11);
-        Renderer.drawText(g, new StringBuffer(String.valueOf(Strings.nameLabel)).append(" ").append(Assets3.getName(order.effect.id)).append(" ").append(Strings.levelLabel).toString(), (width / 2) + drawX, drawY + 2, 2, (byte) 5);
+        Renderer.drawText(g, new StringBuffer(String.valueOf(Strings.nameLabel)).append(" ").append(Assets3.getName(order.effect.tag)).append(" ").append(Strings.levelLabel).toString(), (width / 2) + drawX, drawY + 2, 2, (byte) 5);
         if (Game.touchMode) {
             ((Button) this.items.get(item)).draw(g);
         }
@@ -172,12 +172,12 @@ public final class MemberListScreen extends ScrollListScreen {
         if (offset2 < 0) {
             offset2 = 0;
         }
-        if (this.selectedRow != item || ((drawY - this.scroll.offset) + 16) <= (this.y + this.bottomY) || (((drawY - this.scroll.offset) + 16) + 29) >= ((this.y + this.bottomY) + this.listHeight) - this.paddingBottom) {
+        if (this.selectedRow != item || ((drawY - this.scroll.offset) + 16) <= (this.y + this.bottomY) || (((drawY - this.scroll.offset) + 16) + 29) >= ((this.y + this.bottomY) + this.listHeight) - this.padding) {
             order.effect.selected = false;
             order.effect.draw(g, drawX + offset2, (drawY + 2) + 14);
             return;
         }
-        g.drawRect(drawX + offset2, drawY, this.textWidth + 1, this.rowHeight);
+        g.drawRect(drawX + offset2, drawY, this.textWidth + 1, this.spacing);
         order.effect.selected = true;
         order.effect.draw(g, drawX + offset2, (drawY + 2) + 14);
         drawFooter(g);
@@ -186,7 +186,7 @@ public final class MemberListScreen extends ScrollListScreen {
     public final void drawCursor(Graphics g, int x, int y, int width) {
         g.setColor(-4840926);
         int off = x - 1;
-        g.fillRect(off, y + (this.rowHeight * this.selectedRow), width + 1, 49);
+        g.fillRect(off, y + (this.spacing * this.selectedRow), width + 1, 49);
     }
 
     public final void drawHeader(Graphics g) {
@@ -210,25 +210,25 @@ public final class MemberListScreen extends ScrollListScreen {
     public final void handleTouch() {
         this.scroll.reset();
         if (Game.touchMode) {
-            if (this.leftWidget != null) {
-                if (this.leftWidget.isHeld()) {
-                    this.leftWidget.update();
+            if (this.leftSoftKey != null) {
+                if (this.leftSoftKey.pressed) {
+                    this.leftSoftKey.update();
                 } else if (Game.wasTapped(0, (GameCanvas2.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
-                    this.leftWidget.press();
+                    this.leftSoftKey.press();
                 }
             }
-            if (this.rightWidget != null) {
-                if (this.rightWidget.isHeld()) {
-                    this.rightWidget.update();
+            if (this.rightSoftKey != null) {
+                if (this.rightSoftKey.pressed) {
+                    this.rightSoftKey.update();
                 } else if (Game.wasTapped(GameCanvas2.screenWidth - (Game.buttonHalf << 1), (GameCanvas2.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
-                    this.rightWidget.press();
+                    this.rightSoftKey.press();
                 }
             }
-            if (this.centerWidget != null) {
-                if (this.centerWidget.isHeld()) {
-                    this.centerWidget.update();
+            if (this.centerSoftKey != null) {
+                if (this.centerSoftKey.pressed) {
+                    this.centerSoftKey.update();
                 } else if (Game.wasTapped(GameCanvas2.centerX - Game.buttonHalf, (GameCanvas2.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
-                    this.centerWidget.press();
+                    this.centerSoftKey.press();
                 }
             }
         }
@@ -240,7 +240,7 @@ public final class MemberListScreen extends ScrollListScreen {
         for (int i2 = 0; i2 < this.items.size(); i2++) {
             Button touch = (Button) this.items.get(i2);
             int tx = this.x + 150;
-            int ty = (((this.y + this.bottomY) + (this.rowHeight * i2)) + 28) - this.scroll.offset;
+            int ty = (((this.y + this.bottomY) + (this.spacing * i2)) + 28) - this.scroll.offset;
             int tw = touch.labelWidth;
             if (touch.stars > 0) {
                 tw -= touch.stars * 6;
@@ -265,7 +265,7 @@ public final class MemberListScreen extends ScrollListScreen {
         }
         if (Game.pointerPressed && this.entries.size() > 0 && Game.pointerIn(this.x, this.y + this.bottomY, this.width, this.listHeight)) {
             Game.pointerPressed = false;
-            int choice = ((Game.pointerY - (this.y + this.bottomY)) + this.scroll.offset) / this.rowHeight;
+            int choice = ((Game.pointerY - (this.y + this.bottomY)) + this.scroll.offset) / this.spacing;
             if (choice >= 0 && choice < this.entries.size()) {
                 if (this.selectedRow != choice) {
                     this.selectedRow = choice;
@@ -277,9 +277,9 @@ public final class MemberListScreen extends ScrollListScreen {
     }
 
     public final void rebuildLayout() {
-        int range = (this.entries.size() * this.rowHeight) - this.listHeight;
+        int range = (this.entries.size() * this.spacing) - this.listHeight;
         this.scroll = new ScrollBar(this.x + 20, this.y + Game.buttonHeight, this.width - 40, this.listHeight, range + 2, true);
-        this.scroll.centerOn(((this.selectedRow + 1) * this.rowHeight) - (this.listHeight / 2));
+        this.scroll.scrollTo(((this.selectedRow + 1) * this.spacing) - (this.listHeight / 2));
     }
 
     public static void clears() {

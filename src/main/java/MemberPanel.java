@@ -30,12 +30,12 @@ public final class MemberPanel extends ItemRowLayout {
     rows.clear();
     rows.add(headerRow);
     layoutItems(0, rows);
-    int contentHeight = team.effect.count * spacing - viewHeight + (padding << 1);
+    int contentHeight = team.effect.slotCount * spacing - viewHeight + (padding << 1);
     scrollArea = new ScrollBar(x + 10, y + 68, width - 20 - padding, viewHeight, contentHeight, true);
     scrollBar.setBounds(x + width - 10, y + 69, viewHeight);
     
-    for (int i = 0; i < team.effect.entries.size(); i++) {
-      ListItemWidget entry = (ListItemWidget)team.effect.entries.get(i);
+    for (int i = 0; i < team.effect.slotList.size(); i++) {
+      ListItemWidget entry = (ListItemWidget)team.effect.slotList.get(i);
       Item2 item = entry;
       entry.lines = Fonts.textFont.wrap(new StringBuffer().append(item.name).append(" ").append(item.description).toString(), width - 70);
     }
@@ -51,9 +51,9 @@ public final class MemberPanel extends ItemRowLayout {
     }
   }
   
-  public final void paint(Graphics g) {
-    if (panel != null) {
-      panel.paint(g);
+  public final void draw(Graphics g) {
+    if (parent != null) {
+      parent.draw(g);
     }
     Game.resetClip(g);
     int nameY = y + 38;
@@ -62,7 +62,7 @@ public final class MemberPanel extends ItemRowLayout {
     g.setColor(-805042);
     g.fillRect(x + 10, y + 16, width - 20, 16);
     Renderer.drawText(g, Strings.membersTitle, x + width / 2, y + 18, 2, 6, 5);
-    Fonts.labelFont.drawString(g, new StringBuffer().append(Strings.headerPrefix).append(" ").append(Assets3.getName(team.effect.type)).append(" ").append(Strings.headerSuffix).toString(), x + 10, nameY, 0);
+    Fonts.labelFont.drawString(g, new StringBuffer().append(Strings.headerPrefix).append(" ").append(Assets3.getName(team.effect.tag)).append(" ").append(Strings.headerSuffix).toString(), x + 10, nameY, 0);
     Fonts.labelFont.drawString(g, Strings.headerHint, x + 10, nameY + 14, 0);
     Renderer.drawPanel(g, x + 10, y + 68, width - 20 - padding, viewHeight, (byte)0, 4);
     
@@ -75,7 +75,7 @@ public final class MemberPanel extends ItemRowLayout {
     Game.resetClip(g);
     Game.resetClip(g);
     if (scrollArea.maxScroll > 0) {
-      scrollBar.paint(g);
+      scrollBar.draw(g);
     }
     if (rows != null) {
       for (int i = 0; i < rows.size(); i++) {
@@ -90,20 +90,20 @@ public final class MemberPanel extends ItemRowLayout {
       return;
     }
     int rowY = y;
-    for (int i = 0; i < team.effect.count; i++) {
-      ListItemWidget entry = (ListItemWidget)team.effect.entries.get(i);
+    for (int i = 0; i < team.effect.slotCount; i++) {
+      ListItemWidget entry = (ListItemWidget)team.effect.slotList.get(i);
       entry.drawLines(g, x + padding, rowY);
       rowY += spacing;
     }
   }
   
   public final void update() {
-    if (panel != null) {
-      panel.update();
+    if (parent != null) {
+      parent.update();
     }
     super.update();
     scrollArea.update();
-    scrollBar.update(scrollArea.offset, scrollArea.maxScroll);
+    scrollBar.scrollTo(scrollArea.offset, scrollArea.maxScroll);
   }
   
   public final void handleKeys() {
@@ -146,7 +146,7 @@ public final class MemberPanel extends ItemRowLayout {
       scrolled = true;
     } 
     if (scrolled) {
-      scrollRow = Renderer.clampIndex(scrollRow, team.effect.count - 1, false);
+      scrollRow = Renderer.clampIndex(scrollRow, team.effect.slotCount - 1, false);
       scrollArea.scrollTo((scrollRow + 1) * spacing - viewHeight / 2);
     } 
     if (Game.keys[5]) {
@@ -156,11 +156,18 @@ public final class MemberPanel extends ItemRowLayout {
         button.press();
       } 
     } 
-    finishInput();
+    updateCommon();
   }
   
-  public final void handlePointer() {
-    super.handlePointer();
+  // The canvas hands the input to the panel: taps in touch mode, then the keys.
+  public final void handleInput() {
+    if (Game.touchMode)
+      handleTouch();
+    handleKeys();
+  }
+
+  public final void handleTouch() {
+    super.handleTouch();
     scrollArea.handlePointer();
     if (rows != null) {
       for (int i = 0; i < rows.size(); i++) {

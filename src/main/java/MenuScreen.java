@@ -156,7 +156,8 @@ public final class MenuScreen extends BaseScreen {
             }
         }
         super.handleInput();
-        this.processCommonInput();
+        this.animateCommon();
+
     }
 
     public final void handleTouch() {

@@ -2,8 +2,8 @@ public class MenuScreen2
         extends Component {
     public int offsetX;
     public int offsetY;
-    public int itemWidth;
-    public int itemHeight;
+    public int width;
+    public int height;
     public int spacing;
     public String[] labels;
 

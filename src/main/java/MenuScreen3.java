@@ -26,14 +26,14 @@ public final class MenuScreen3 extends ScrollListScreen
 		if (!Game.touchMode) rows.add(backWidget);
 		else rows.add(secondButton);
 		if (Game.touchMode)
-			extraWidget = confirmWidget;
+			titleButton = confirmWidget;
 		else
 			rows.add(confirmWidget);
-		fireWidget = confirmWidget;
-		leftSoftWidget = backWidget;
-		rightSoftWidget = backWidget;
+		defaultButton = confirmWidget;
+		leftSoftKey = backWidget;
+		rightSoftKey = backWidget;
 		focusIndex = 0;
-		bindRows(0, rows);
+		layoutItems(0, rows);
 	}
 
 	public final void handleCommand(int id, int x)
@@ -42,7 +42,7 @@ public final class MenuScreen3 extends ScrollListScreen
 		{
 		case 10:
 			if (selectedItem != null) Network.getInstance().sendRequest((byte) 1,
-					selectedItem.entryId);
+					selectedItem.id);
 			return;
 		case 11:
 			Network.getInstance().sendRequest((byte) 2, 0);
@@ -58,15 +58,15 @@ public final class MenuScreen3 extends ScrollListScreen
 		if (entries.size() == 0) return;
 		if (selectedRow >= 0 && selectedRow < entries.size())
 		{
-			selectedItem = (ListEntry) entries.get(selectedRow);
-			if (selectedItem != null && selectedItem.entryId != GameWorld.hero.typeId)
+			selectedItem = (Order) entries.get(selectedRow);
+			if (selectedItem != null && selectedItem.id != GameWorld.hero.typeId)
 			{
 				ObjectList buttons = new ObjectList();
 				buttons.add(helpWidget);
 				buttons.add(deleteWidget);
 				buttons.add(firstButton);
 				buttons.add(cancelWidget);
-				Game.popupMenu.showList(buttons, 2, selectedItem.normalState);
+				Game.popupMenu.showList(buttons, 2, selectedItem.name);
 			}
 		}
 	}
@@ -77,34 +77,34 @@ public final class MenuScreen3 extends ScrollListScreen
 		java.lang.String title = Strings.menuTitle;
 		if (selectedRow >= 0 && selectedRow < entries.size())
 		{
-			selectedItem = (ListEntry) entries.get(selectedRow);
+			selectedItem = (Order) entries.get(selectedRow);
 			if (selectedItem != null)
 			{
 				buttons.add(helpWidget);
 				buttons.add(deleteWidget);
 				buttons.add(firstButton);
 				buttons.add(cancelWidget);
-				title = selectedItem.normalState;
+				title = selectedItem.name;
 			}
 		}
 		buttons.add(secondButton);
 		Game.popupMenu.showList(buttons, 2, title);
 	}
 
-	public final void drawEntry(Graphics g, ListEntry item, int x, int y, int width,
+	public final void drawEntry(Graphics g, Order item, int x, int y, int width,
 			int height)
 	{
 		if (item == null) return;
-		java.lang.String s = item.normalState;
+		java.lang.String s = item.name;
 		if (item.level >= 0) s = new StringBuffer(String.valueOf(s)).append(" - ").append(Strings.levelLabel)
 				.append(" ").append(item.level).toString();
-		Renderer.entryIcons.drawFrame(item.normalImg, x + 25, y + 5, 0, 3, g);
+		Renderer.entryIcons.drawFrame(item.slot, x + 25, y + 5, 0, 3, g);
 		Fonts.titleFont.drawString(g, s, x + 30, y, 0);
-		Fonts.smallFont.drawString(g, item.normalSub, x + 25, y
+		Fonts.smallFont.drawString(g, item.description, x + 25, y
 			+ Game.lineHeight, 0);
-		Creature.drawFigure(g, item.normalSprite,
-			item.normalFrame, item.quadBoxB, x + 10, y
-				+ entryHeight / 2 + 32, 0);
+		Creature.drawFigure(g, item.rarity,
+			item.cooldown, item.duration, x + 10, y
+				+ spacing / 2 + 32, 0);
 	}
 	
 	public static void clears()

@@ -1,5 +1,6 @@
 public class Monster3 extends Creature {
   public int templateId;
+  public int bossLevel;
   public int idleTime;
   public int fadeFrames;
   public int fadeLimit;
@@ -510,7 +511,7 @@ public class Monster3 extends Creature {
 
   public void collectEffects() {
     if (path != null && path.moveInfo != null && path.waypoints != null) {
-      GameWorld.performAction(this.path.moveInfo, this, this.path.waypoints);
+      GameWorld.queueActions(this.path.moveInfo, this, this.path.waypoints);
       state = 2;
       frameIndex = 0;
       path = null;
@@ -525,12 +526,12 @@ public class Monster3 extends Creature {
 
     resetTarget();
     if (path != null && path.waypoints != null && pendingRequest != null) {
-      GameWorld.performAction(pendingRequest, this, path.waypoints);
+      GameWorld.queueActions(pendingRequest, this, path.waypoints);
     }
     while (0 < queue.size()) {
       path = (PathFollower) queue.get(0);
       if (path != null && path.waypoints != null && pendingRequest != null) {
-        GameWorld.performAction(pendingRequest, this, path.waypoints);
+        GameWorld.queueActions(pendingRequest, this, path.waypoints);
       }
       queue.remove(path);
     }

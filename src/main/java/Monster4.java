@@ -2,169 +2,169 @@ public final class Monster4 extends Monster3 {
 
     public Monster4(short spawnId, int spawnX, int spawnY, ItemRecord record) {
         super(spawnId, spawnX, spawnY);
-        this.config = Game.v;
+        this.level = Game.activeLevel;
         this.layer = 1;
-        this.spriteSize = 6;
-        this.recordId = record.a;
+        this.animSpeed = 6;
+        this.recordId = record.id;
         this.id = spawnId;
-        this.spawnX = spawnX;
-        this.spawnY = spawnY;
-        this.posX = spawnX;
-        this.posY = spawnY;
         this.homeX = spawnX;
         this.homeY = spawnY;
+        this.x = spawnX;
+        this.y = spawnY;
         this.targetX = spawnX;
         this.targetY = spawnY;
-        this.moveFrames = 0;
-        this.fadeTimer = 0;
-        if (((Config) null).difficulty == 4) {
-            this.c(4, 3);
-            this.I = 100;
-        } else if (((Config) null).difficulty == 6) {
-            this.c(3, 3);
-            this.I = 26;
+        this.startX = spawnX;
+        this.startY = spawnY;
+        this.ticks = 0;
+        this.fadeFrames = 0;
+        if (Config.mode == 4) {
+            this.setSpeed(4, 3);
+            this.boundW = 100;
+        } else if (Config.mode == 6) {
+            this.setSpeed(3, 3);
+            this.boundW = 26;
         } else {
-            this.c(5, 5);
-            this.I = 26;
+            this.setSpeed(5, 5);
+            this.boundW = 26;
         }
         this.chaseRange = 60;
-        this.idleTime = MathTables.c(100, 150);
+        this.idleTime = MathTables.randomRange(100, 150);
         this.moveChance = 80;
         this.pathTimeout = 3000;
         this.attackRange = 30;
-        this.N = 0;
-        if (record.m) {
-            this.a(record);
+        this.expFill = 0;
+        if (record.loaded) {
+            this.applyRecord(record);
         }
-        this.K();
+        this.rebuildSprite();
     }
 
-    public final void a(Graphics graphics1) {
-        if (!this.bW) {
-            graphics1.drawImage(((Renderer) null).dM, this.posX, this.posY, 0x21);
+    public final void draw(Graphics graphics1) {
+        if (!this.noLoad) {
+            graphics1.drawImage(Renderer.markerImage, this.x, this.y, 0x21);
             return;
         }
         if (this.state == 4) {
-            if (!this.bT) {
-                this.a(graphics1, this.screenX - 1, this.ap, this.bh);
-                this.g(graphics1, this.screenX, this.ap - this.aq);
+            if (!this.hidden) {
+                this.drawFixed(graphics1, this.smoothX - 1, 0, this.angle);
+                this.drawName(graphics1, 5, 0);
             }
         } else {
-            if (!this.bT) {
-                this.c(graphics1, 0);
-                this.b(graphics1, this.bh);
-                this.g(graphics1);
+            if (!this.hidden) {
+                this.drawCreature(graphics1, 0);
+                Creature.drawFigure(graphics1, this.body, this.head, this.hair, this.smoothX, this.smoothY, this.angle);
+                this.drawEffects(graphics1);
             }
         }
     }
 
-    public final void b() {
-        this.z();
+    public final void update() {
+        this.updateFade();
         Monster4 self = this;
-        if (self.cP) {
-            self.q();
-            self.posX += self.G;
-            self.posY += self.H;
-            if (self.G == 0 && self.H == 0) {
-                self.c(5, 5);
-                self.cP = false;
+        if (self.flying) {
+            self.steer();
+            self.x += self.velX;
+            self.y += self.velY;
+            if (self.velX == 0 && self.velY == 0) {
+                self.setSpeed(5, 5);
+                self.flying = false;
             }
-        } else if (self.K > 5) {
-            self.c(5, 5);
+        } else if (self.moveSpeed > 5) {
+            self.setSpeed(5, 5);
         }
-        if (self.cP) {
+        if (self.flying) {
             return;
         }
-        if (this.aL > 0) {
-            --this.aL;
-            this.G = 0;
-            this.H = 0;
+        if (this.waitTicks > 0) {
+            --this.waitTicks;
+            this.velX = 0;
+            this.velY = 0;
         } else if (this.state != 4) {
-            if (this.bd != null) {
+            if (this.activePath != null) {
                 if (this.state != 2) {
-                    this.q();
+                    this.steer();
                 }
-                if (this.bd.d) {
-                    this.bd = null;
-                } else if (MathTables.d(this.posX - this.homeX) < this.K
-                        && MathTables.d(this.posY - this.homeY) < this.K) {
-                    this.bd.c();
+                if (this.activePath.done) {
+                    this.activePath = null;
+                } else if (MathTables.abs(this.x - this.targetX) < this.moveSpeed
+                        && MathTables.abs(this.y - this.targetY) < this.moveSpeed) {
+                    this.activePath.approachTarget();
                 }
-            } else if (this.state == 2 || this.state == 3 || this.be != null) {
-                if (this.be != null && this.state != 2) {
+            } else if (this.state == 2 || this.state == 3 || this.animator != null) {
+                if (this.animator != null && this.state != 2) {
                     this.state = 2;
                 }
-            } else if (((Creature) null).a(this)
-                    || ((Creature) null).a(this.homeX, this.homeY, this.I,
-                    this.extraText) || ((Config) null).difficulty == 6) {
-                this.H();
+            } else if (Creature.isInView(this)
+                    || Creature.isRectInView(this.targetX, this.targetY, this.boundW,
+                    this.boundH) || Config.mode == 6) {
+                this.walkVertical();
             } else {
-                this.posX = this.homeX;
-                this.posY = this.homeY;
-                this.homeX = this.targetX;
-                this.homeY = this.targetY;
-                this.G = 0;
-                this.H = 0;
+                this.x = this.targetX;
+                this.y = this.targetY;
+                this.targetX = this.startX;
+                this.targetY = this.startY;
+                this.velX = 0;
+                this.velY = 0;
                 if (this.state != 4) {
                     this.state = 0;
                 }
             }
             if (this.state != 2 && this.state != 3) {
-                this.b(Game.map.tileAt(this.posX + this.G,
-                        this.posY + this.H));
+                this.blockMove(Game.map.tileAt(this.x + this.velX,
+                        this.y + this.velY));
             }
         }
-        this.f();
-        this.Y();
-        super.b();
-        this.j();
-        this.k();
-        if (((Config) null).difficulty != 6) {
-            this.R();
+        this.updateBlink();
+        this.isMounted();
+        super.update();
+        this.updateFollow();
+        this.checkDespawn();
+        if (Config.mode != 6) {
+            this.faceTarget();
         }
-        this.aa();
+        this.postUpdate();
     }
 
-    public final void b(Request outgoingRequest, ObjectList otherPlayerRefs) {
-        this.be
+    public final void onInteract(Request outgoingRequest, ObjectList otherPlayerRefs) {
+        this.animator
                 = new SpawnTimer(outgoingRequest, this, otherPlayerRefs)
         ;
-        this.p();
+        this.stopMoving();
         this.state = 2;
     }
 
-    public final void D() {
-        if (this.frameIndex > this.cs.length - 1) {
+    public final void nextWaypoint() {
+        if (this.frameIndex > this.currentFrames.length - 1) {
             this.state = 0;
             this.frameIndex = 0;
-            this.frame = this.cr[this.frameIndex];
+            this.frame = this.frameOffsets[this.frameIndex];
         } else {
-            this.frame = this.cs[this.frameIndex];
+            this.frame = this.currentFrames[this.frameIndex];
         }
     }
 
-    public final void Z() {
-        if (this.bd != null) {
-            this.b(this.bd.c, this.bd.b);
-            this.bd.d = true;
+    public final void dropTarget() {
+        if (this.activePath != null) {
+            this.updateFocus(this.activePath.target);
+            this.activePath.done = true;
         }
     }
 
-    public final void W() {
+    public final void randomizePosition() {
         int attempt;
-        this.cP = true;
-        this.targetX = this.posX;
-        this.targetY = this.posY;
-        this.G = 0;
-        this.H = 0;
-        this.c(10, 10);
+        this.flying = true;
+        this.startX = this.x;
+        this.startY = this.y;
+        this.velX = 0;
+        this.velY = 0;
+        this.setSpeed(10, 10);
         attempt = 0;
         int terrainType = 0;
         do {
-            this.homeX = this.spawnX + MathTables.f(48);
-            this.homeY = this.spawnY + MathTables.f(48);
-            terrainType = Game.map.tileAt(this.homeX,
-                    this.homeY);
+            this.targetX = this.homeX + MathTables.nextNonZero(48);
+            this.targetY = this.homeY + MathTables.nextNonZero(48);
+            terrainType = Game.map.tileAt(this.targetX,
+                    this.targetY);
             if (terrainType != 1 && terrainType != -1) {
                 terrainType = 1;
             } else {
@@ -174,57 +174,57 @@ public final class Monster4 extends Monster3 {
             ;
             if (attempt > 15) {
                 terrainType = 1;
-                this.homeX = this.spawnX;
-                this.homeY = this.spawnY;
+                this.targetX = this.homeX;
+                this.targetY = this.homeY;
             }
         } while (terrainType == 0);
         // enter from a random side of the visible area
-        int side = MathTables.e(2);
+        int side = MathTables.nextInt(2);
         if (side == 0) {
-            this.posX = BaseScreen.scroller.x - 30;
+            this.x = BaseScreen.scroller.x - 30;
         } else {
-            this.posX = BaseScreen.scroller.x + GameCanvas2.screenWidth + 30;
+            this.x = BaseScreen.scroller.x + GameCanvas2.screenWidth + 30;
         }
-        if (this.posX < 0) {
-            this.posX = 0;
+        if (this.x < 0) {
+            this.x = 0;
         }
-        if (this.posX > Game.map.width) {
-            this.posX = Game.map.width;
+        if (this.x > Game.map.width) {
+            this.x = Game.map.width;
         }
-        this.posY = this.homeY;
-        if (!((Creature) null).a(this.homeX, this.homeY, this.I,
-                this.extraText)) {
-            this.cP = false;
-            this.c(5, 5);
-            this.posX = this.homeX;
-            this.posY = this.homeY;
+        this.y = this.targetY;
+        if (!Creature.isRectInView(this.targetX, this.targetY, this.boundW,
+                this.boundH)) {
+            this.flying = false;
+            this.setSpeed(5, 5);
+            this.x = this.targetX;
+            this.y = this.targetY;
         }
     }
 
-    public final void a(ItemRecord record) {
-        this.templateId = record.d;
-        this.name = record.l;
+    public final void applyRecord(ItemRecord record) {
+        this.templateId = record.id;
+        this.name = record.label;
         if (this.bossLevel > 0) {
             this.name = new StringBuffer()
-                    .append(record.l).append(((Strings) null).bossSuffix)
+                    .append(record.label).append(Strings.bossSuffix)
                     .append(this.bossLevel).toString();
         }
-        this.kind = record.c;
-        this.level = record.e;
-        this.power = record.f;
-        this.typeId = record.c;
-        this.stateKind = record.b;
-        this.extraText = record.i;
-        this.a(record.g);
-        this.b(record.h);
-        this.a(record.k);
-        if (this.s == 778 || this.s == 781 || this.s == 784
-                || this.s == 788 || this.s == 791 || this.s == 794) {
-            this.bh = 4;
+        this.subType = record.kind;
+        this.level = record.power;
+        this.value = record.duration;
+        this.imageId = record.kind;
+        this.stateCode = record.flags;
+        this.boundH = record.count;
+        this.setHeadItem(record.rangeStart);
+        this.setBodyItem(record.rangeEnd);
+        this.setSlotIds(record.levels);
+        if (this.body == 778 || this.body == 781 || this.body == 784
+                || this.body == 788 || this.body == 791 || this.body == 794) {
+            this.angle = 4;
         } else {
-            this.bh = 0;
+            this.angle = 0;
         }
-        this.bW = true;
+        this.noLoad = true;
     }
 
 }

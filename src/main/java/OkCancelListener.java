@@ -25,10 +25,11 @@ public final class OkCancelListener implements CommandListener {
 				NameInputScreen.nameConfirmed = false;
 			} else if (Game.currentScreen == Game.itemListMenu) {
 				if (Game.itemListMenu.selectedItem.editor != null)
-					Game.itemListMenu.selectedItem.applyTarget(GameWorld.hero.target);
-			} else if (Game.instance != null && Game.currentScreen == Game.instance) {
-				if (Game.popupMenu.editor != null)
-					Game.popupMenu.finish();
+					Game.itemListMenu.selectedItem.sendInput(GameWorld.hero.name);
+			} else if (Game.currentScreen instanceof CardSelectionScreen) {
+				ChatPanel chat = ((CardSelectionScreen) Game.currentScreen).infoPanel;
+				if (chat.editor != null)
+					chat.clearSpeech();
 			}
 		}
 		if (cmd.getLabel().equals("Cancel"))

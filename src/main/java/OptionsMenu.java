@@ -6,7 +6,7 @@ public final class OptionsMenu extends Panel {
 		    byte aOpcode[] = new byte[2];
 			aOpcode[0] = (byte)(((Flags) null).soundOn ? 1 : 0);
 			aOpcode[1] = (byte)(((Flags) null).musicOn ? 1 : 0);
-			((MathTables) null).saveRecord("MAIN_SOUND", aOpcode);
+			ResourceStore.save("MAIN_SOUND", aOpcode);
 			closePanel();
 			break;
 		}
@@ -14,15 +14,15 @@ public final class OptionsMenu extends Panel {
 
 	public final void paint(Graphics graphics) {
 		Game.drawBackground(graphics);
-		int y = y;
-		int x = x + 20;
+		int y = this.y;
+		int x = this.x + 20;
 		((Renderer) null).drawPanel(graphics, GameCanvas2.centerX - width / 2, y, width, height, 0);
 		graphics.setClip(GameCanvas2.centerX - width / 2, 0, width, GameCanvas2.screenHeight);
 		y += 12;
 		graphics.setColor(-805042);
-		graphics.drawRect(x + 10, y, innerWidth - 20, 16);
+		graphics.drawRect(this.x + 10, y, innerWidth - 20, 16);
 		y += 3;
-		((Renderer) null).drawText(graphics, ((Strings) null).soundTitle, x + innerWidth / 2, y, 2, 6, 5);
+		((Renderer) null).drawText(graphics, ((Strings) null).soundTitle, this.x + innerWidth / 2, y, 2, 6, 5);
 		y += rowHeight;
 		if (Game.isKeyMode()) {
 			// highlight behind the selected row
@@ -93,8 +93,8 @@ public final class OptionsMenu extends Panel {
 	}
 
 	public final void handleTouch() {
-		int y = y;
-		int x = x;
+		int y = this.y;
+		int x = this.x;
 		y += (15 + rowHeight) - rowHeight / 4;
 		if (Game.wasTapped(x + 10, y, 80, rowHeight)) {
 			((Flags) null).soundOn = !((Flags) null).soundOn;

@@ -31,6 +31,9 @@ public final class Order {
   public int count;
   public Creature icon;
   public String text;
+  // shown by ListPanel before the name and under it
+  public String prefix = "";
+  public String subtitle = "";
   public byte tier;
   public byte flags;
   public byte priority;
@@ -67,7 +70,7 @@ public final class Order {
     boolean suppressed;
     if(type == 0) {
       if(SpamSettingsPanel.isAllowed(2, "")) {
-        Game.chatScreen.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[2] + Game.timestamp() + "\n", (byte)1, false);
+        Game.chatScreen.addEntry(Strings.messageTitle, "", name + Strings.spamMessages[2] + Game.timestamp() + "\n", (byte)1, false);
         suppressed = true;
       }
       else {
@@ -76,7 +79,7 @@ public final class Order {
     }
     else if(type == 1) {
       if(SpamSettingsPanel.isAllowed(3, "")) {
-        Game.chatScreen.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[3] + Game.timestamp() + "\n", (byte)1, false);
+        Game.chatScreen.addEntry(Strings.messageTitle, "", name + Strings.spamMessages[3] + Game.timestamp() + "\n", (byte)1, false);
         suppressed = true;
       }
       else {
@@ -85,7 +88,7 @@ public final class Order {
     }
     else if(type == 4) {
       if(SpamSettingsPanel.isAllowed(4, "")) {
-        Game.chatScreen.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[4] + Game.timestamp() + "\n", (byte)1, false);
+        Game.chatScreen.addEntry(Strings.messageTitle, "", name + Strings.spamMessages[4] + Game.timestamp() + "\n", (byte)1, false);
         suppressed = true;
       }
       else {
@@ -93,7 +96,7 @@ public final class Order {
       }
     }
     else if(type == 3 && SpamSettingsPanel.isAllowed(5, "")) {
-        Game.chatScreen.showDialog(Strings.messageTitle, "", name + Strings.spamMessages[5] + Game.timestamp() + "\n", (byte)1, false);
+        Game.chatScreen.addEntry(Strings.messageTitle, "", name + Strings.spamMessages[5] + Game.timestamp() + "\n", (byte)1, false);
         suppressed = true;
     }
     else {
@@ -183,7 +186,7 @@ public final class Order {
       Inventory.orders.add(order);
     }
 
-    GameWorld.refreshCounts();
+    GameWorld.countActiveOrders();
   }
 
   public static Order findById(int id, ObjectList list) {
@@ -203,7 +206,7 @@ public final class Order {
       pending = false;
     }
 
-    GameWorld.refreshCounts();
+    GameWorld.countActiveOrders();
     ObjectList buttons = new ObjectList();
     switch(type) {
         case 0: {
@@ -224,8 +227,8 @@ public final class Order {
             }
 
             if(Game.touchMode || name.compareTo(Strings.selfName) == 0) {
-                Game.chatScreen.showDialog(name, "", "", (byte)0, true);
-                Game.chatScreen.onSelect(Game.currentScreen);
+                Game.chatScreen.addEntry(name, "", "", (byte)0, true);
+                Game.chatScreen.enterFrom(Game.currentScreen instanceof BaseScreen ? (BaseScreen) Game.currentScreen : null);
                 return;
             }
 

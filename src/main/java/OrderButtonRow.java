@@ -1,7 +1,7 @@
 public final class OrderButtonRow extends ItemRowLayout {
 
 	private Order order;
-	private Button closeButton;
+	public Button closeButton;
 	private Button viewButton;
 	private Button upgradeButton;
 	private Button shareButton;
@@ -9,6 +9,10 @@ public final class OrderButtonRow extends ItemRowLayout {
 	private ObjectList buttons = new ObjectList();
 	private int selectedIndex;
 	private int scrollOffset;
+	// the inbox (requests and messages) and the answers its requests offer
+	public ObjectList orders = Inventory.orders;
+	public ObjectList messages = Inventory.orders;
+	public Button acceptButton, confirmButton, requestButton, tradeButton, leaveButton, replyButton, receiveButton, forgetButton, keepButton;
 
 	public OrderButtonRow(byte kind, Order o) {
 		super(kind);
@@ -24,6 +28,15 @@ public final class OrderButtonRow extends ItemRowLayout {
 		upgradeButton = new Button(Strings.upgradeText, 1, this);
 		shareButton = new Button(Strings.shareText, 2, this);
 		discardButton = new Button(Strings.discardText, 3, this);
+		acceptButton = new Button(Strings.acceptLabel, 4, this);
+		confirmButton = new Button(Strings.confirmLabel, 4, this);
+		requestButton = new Button(Strings.requestLabel, 4, this);
+		tradeButton = new Button(Strings.tradeText, 4, this);
+		leaveButton = new Button(Strings.okLabel, 4, this);
+		replyButton = new Button(Strings.sendText, 4, this);
+		receiveButton = new Button(Strings.okLabel, 4, this);
+		forgetButton = new Button(Strings.deleteText, 4, this);
+		keepButton = new Button(Strings.closeText, 4, this);
 		buttons.clear();
 		if (kind == 1)
 			buttons.add(viewButton);
@@ -35,11 +48,11 @@ public final class OrderButtonRow extends ItemRowLayout {
 		} else
 			buttons.add(upgradeButton);
 		buttons.add(closeButton);
-		setButtons(buttons);
-		if (order.panel.lines == 0) {
-			order.panel.init();
-			scrollOffset = height * 7 / 31 + (height * 3 / 5 - height * 7 / 31) / 2 + order.panel.lines / 2 - 7;
-			if (order.panel.lines > 52)
+		layoutItems(0, buttons);
+		if (order.icon != null && order.icon.height == 0) {
+			order.icon.computeSize();
+			scrollOffset = height * 7 / 31 + (height * 3 / 5 - height * 7 / 31) / 2 + order.icon.height / 2 - 7;
+			if (order.icon.height > 52)
 				scrollOffset -= 3;
 		}
 	}
@@ -47,29 +60,34 @@ public final class OrderButtonRow extends ItemRowLayout {
 	public final void handleCommand(int id, int unused) {
 		switch (id) {
 			case -1 :
-				ItemListScreen.closeLabel.close(Game.popupMenu);
+				Game.popupMenu.close();
+				if (parent != null)
+					Game.showScreen(parent);
 				break;
 			case 0 :
 				Network.getInstance().sendOrder((byte) 2, (short) order.id);
 				Game.popupMenu.reset();
 				break;
 			case 1 :
-				Network.getInstance().sendOrderItem(kind, (short) order.id, (byte) 1);
+				Network.getInstance().sendOrderItem(type, (short) order.id, (byte) 1);
 				Game.popupMenu.reset();
 				break;
 			case 2 :
-				Network.getInstance().sendOrderItem(kind, (short) order.id, (byte) 2);
+				Network.getInstance().sendOrderItem(type, (short) order.id, (byte) 2);
 				Game.popupMenu.reset();
 				break;
 			case 3 :
 				Network.getInstance().sendOrderItem((byte) 5, (short) order.id, (byte) 3);
 				break;
+			case 4 :	// an answer to an inbox request
+				Game.popupMenu.close();
+				break;
 		}
 	}
 
 	public final void draw(Graphics g) {
-		if (child != null)
-			child.draw(g);
+		if (parent != null)
+			parent.draw(g);
 		Game.resetClip(g);
 		int currentX = x;
 		int currentY = y;
@@ -153,18 +171,18 @@ public final class OrderButtonRow extends ItemRowLayout {
 		int tx = x;
 		int ty = y;
 		int tWidth = width;
-		if (order != null && order.panel != null) {
+		if (order != null && order.icon != null) {
 			g.translate(tx, ty);
-			order.panel.draw(g, tWidth / 2, scrollOffset, false);
-			Renderer.drawText(g, order.panel.caption, tWidth / 2, 103, 2, 0, 8);
-			AnimatedNumber.draw(g, order.panel.amount, tWidth / 2 + 4);
+			order.icon.drawPose(g, tWidth / 2, scrollOffset, false);
+			Renderer.drawText(g, order.icon.caption, tWidth / 2, 103, 2, 0, 8);
+			LevelBadge.draw(g, order.icon.level, tWidth / 2 + 4, 130);
 			g.translate(-tx, -ty);
 		}
 	}
 
 	public final void update() {
-		if (child != null)
-			child.update();
+		if (parent != null)
+			parent.update();
 		super.update();
 	}
 
@@ -199,7 +217,10 @@ public final class OrderButtonRow extends ItemRowLayout {
 				cur.press();
 			}
 		}
-		updateInput();
+		if (buttons != null)
+			for (int i = 0; i < buttons.size(); i++)
+				((Button) buttons.get(i)).handlePointer();
+		super.handleInput();
 	}
 
 	public final void dispose() {

@@ -40,7 +40,7 @@ public final class PacketHandler implements Button.Listener {
 			if (Creature.textParts != null && ++Creature.textIndex < Creature.textParts.length) {
 				ObjectList options = new ObjectList();
 				options.add(new Button(Strings.entityMenuOption, 3, arg, this));
-				Game.popupMenu.openFor(options, Creature.textParts[Creature.textIndex], (short) arg, (byte) 2, true, 2, false);
+				Game.popupMenu.showText(options, Creature.textParts[Creature.textIndex], (short) arg, (byte) 2, true, 2, false);
 			} else {
 				Game.popupMenu.close();
 			}
@@ -412,8 +412,8 @@ public final class PacketHandler implements Button.Listener {
 			DataInputStream in = msg.getDataInput();
 			for (int n = in.readUnsignedByte(); n > 0; n--) {
 				Frame frame = new Frame(in.readShort(), in.readByte());
-				frame.x = in.readShort();
-				frame.y = in.readShort();
+				frame.posX = in.readShort();
+				frame.posY = in.readShort();
 				GameWorld.pendingEvents.add(frame);
 			}
 		} catch (Exception e) {
@@ -608,7 +608,8 @@ public final class PacketHandler implements Button.Listener {
 			GameWorld.hero.maxMp = in.readInt();
 			if (GameWorld.hero.hp <= 0 && GameWorld.deadState == 0) {
 				GameWorld.deadState = 1;
-				Game.world.setMode((byte) 1);
+				Game.world.setDeadState((byte)
+ 1);
 			}
 		} catch (Exception e) {
 		}
@@ -756,7 +757,8 @@ public final class PacketHandler implements Button.Listener {
 			entity.downedTime = 0;
 			if (entity == GameWorld.hero) {
 				GameWorld.deadState = 0;
-				Game.world.setMode((byte) 0);
+				Game.world.setDeadState((byte)
+ 0);
 			}
 		} catch (Exception e) {
 		}
@@ -1006,7 +1008,9 @@ public final class PacketHandler implements Button.Listener {
 	// một dòng vào khung chat: kiểu 0 thường, 1 hệ thống, 2 cùng dòng
 	private static void chat(String sender, String text, byte type) {
 		if (Game.chatScreen != null) {
-			Game.chatScreen.addMessage((short) -1, text, sender, sender, type, (byte) 0, (short) -1, System.currentTimeMillis());
+			// a tab for each channel: 1 system, 2 party, else the world chat
+			String tab = type == 1 ? Strings.systemTitle : type == 2 ? Strings.groupTitle : Strings.broadcastTitle;
+			Game.chatScreen.addEntry(tab, sender + ": ", text, type == 2 ? (byte) 2 : (byte) 1, false);
 		}
 	}
 
@@ -1225,7 +1229,7 @@ public final class PacketHandler implements Button.Listener {
 			if (type == 1) {
 				BagScreen.getInstance().open(Game.world);
 			} else if (type == 2) {
-				Game.chatScreen.open(Game.world);
+				Game.chatScreen.enterFrom(Game.world);
 			} else if (type == 3) {
 				Game.showScreen(new AlchemyScreen(arg));
 			}
@@ -1513,19 +1517,19 @@ public final class PacketHandler implements Button.Listener {
 		case 7000:
 			return ImageCache.iconCache;
 		case 2000:
-			return ImageCache.itemImageCache;
+			return ImageCache.mapCache;
 		case 3000:
 			return ImageCache.portraitCache;
 		case 4500:
 			return ImageCache.armorCache;
 		case 6500:
-			return ImageCache.gearImageCache;
+			return ImageCache.skillCache;
 		case 8000:
 			return ImageCache.fontCache;
 		case 9000:
 			return ImageCache.uiCache;
 		case 22000:
-			return ImageCache.largeIconCache;
+			return ImageCache.backgroundCache;
 		case 24000:
 			return ImageCache.spriteCache;
 		case 25000:

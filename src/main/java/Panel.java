@@ -52,8 +52,8 @@ public class Panel extends BaseScreen {
 	}
 
 	// Shows a list entry: its title and its hint text.
-	public final void setEntry(ListEntry entry, boolean keepTop) {
-		setText(entry.getTitle(), entry.getHint());
+	public final void setEntry(Order entry, boolean keepTop) {
+		setText(entry.name, entry.description);
 	}
 
 	private void setText(String title, String text) {

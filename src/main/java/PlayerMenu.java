@@ -16,24 +16,24 @@ public final class PlayerMenu extends ScrollListScreen {
 
    private PlayerMenu(ObjectList title) {
       super((byte)-1, title, Strings.title, 180, 180);
-      this.pendingFocus = this.titleLabel;
-      this.pendingButton = this.rows;
-      this.pendingLastButton = this.scrollButton;
+      this.defaultButton = this.confirmWidget;
+      this.layoutItems(0, this.rows);
+      this.leftSoftKey = this.closeWidget;
    }
 
    public final void onAttach() {
       if(Game.touchMode) {
-         this.selectedItem = 0;
+         this.focusIndex = 0;
       }
 
-      this.handleCommand(0, this.scroll);
+      this.layoutItems(0, this.rows);
    }
 
    public final void handleCommand(int type, int name) {
       switch(type) {
       case 3:
-         if(this.selectedRow != null) {
-            Network.getInstance().sendCommand((byte)2, (short)this.selectedRow.id);
+         if(this.selectedItem != null) {
+            Network.getInstance().sendCommand((byte)2, (short)this.selectedItem.id);
             return;
          }
          break;
@@ -44,8 +44,8 @@ public final class PlayerMenu extends ScrollListScreen {
          Network.getInstance().sendCommand((byte)3, GameWorld.hero.typeId);
          return;
       case 9:
-         Game.popupMenu.add(Strings.menu, "", "", (byte)0, true);
-         Game.popupMenu.add(getInstance());
+         Game.chatScreen.addEntry(Strings.menu, "", "", (byte)0, true);
+         Game.chatScreen.enterFrom(getInstance());
          return;
       case 10:
          Panel panel;
@@ -60,10 +60,10 @@ public final class PlayerMenu extends ScrollListScreen {
    }
 
    public final void onSelect() {
-      if(this.slots.size() != 0) {
-         this.selectedRow = (Order)this.slots.get(this.selectedIndex);
-         if(this.selectedRow != null) {
-            if(this.selectedRow.id == GameWorld.hero.typeId) {
+      if(this.entries.size() != 0) {
+         this.selectedItem = (Order)this.entries.get(this.selectedRow);
+         if(this.selectedItem != null) {
+            if(this.selectedItem.id == GameWorld.hero.typeId) {
                return;
             }
 
@@ -75,14 +75,14 @@ public final class PlayerMenu extends ScrollListScreen {
                mode = playerOrder.mode;
             }
 
-            e.add(this.firstOption);
-            e.add(this.secondOption);
-            e.add(this.thirdOption);
+            e.add(this.helpWidget);
+            e.add(this.deleteWidget);
+            e.add(this.editWidget);
             if(mode == 1) {
                e.add(this.costLabel);
             }
 
-            Game.popupMenu.showList(e, 2, this.selectedRow.name);
+            Game.popupMenu.showList(e, 2, this.selectedItem.name);
             return;
          }
       }
@@ -90,9 +90,9 @@ public final class PlayerMenu extends ScrollListScreen {
    }
 
    public final void onBack() {
-      if(this.slots.size() != 0) {
-         this.selectedRow = (Order)this.slots.get(this.selectedIndex);
-         if(this.selectedRow != null) {
+      if(this.entries.size() != 0) {
+         this.selectedItem = (Order)this.entries.get(this.selectedRow);
+         if(this.selectedItem != null) {
             ObjectList e;
             (e = new ObjectList()).add(this.nameLabel);
             e.add(this.rateLabel);
@@ -112,12 +112,12 @@ public final class PlayerMenu extends ScrollListScreen {
             }
 
             if(!Game.touchMode) {
-               e.add(this.firstOption);
-               e.add(this.secondOption);
-               e.add(this.thirdOption);
+               e.add(this.helpWidget);
+               e.add(this.deleteWidget);
+               e.add(this.editWidget);
             }
 
-            Game.popupMenu.showList(e, 2, this.selectedRow.name);
+            Game.popupMenu.showList(e, 2, this.selectedItem.name);
          }
       }
    }
@@ -135,7 +135,7 @@ public final class PlayerMenu extends ScrollListScreen {
       }
 
       Assets3.drawBar(g, (byte)1, n.x, n.y, y, x + 12, 0, 6, 66, -1, false, 0, false, 0);
-      Fonts.detailFont.drawString(g, Renderer.formatMoney(n.itemId) + " " + Strings.gold + " " + Assets3.getName((byte)n.rank), y + this.textIndent, x + 19, 0);
+      Fonts.detailFont.drawString(g, Renderer.formatMoney(n.itemId) + " " + Strings.gold + " " + Assets3.getName((byte)n.rank), y + this.padding, x + 19, 0);
    }
 
    public final void update() {

@@ -39,9 +39,9 @@ public class PlayerSlot extends Component {
 			longText = (new StringBuffer()).append(text.substring(0, 9)).append("...").toString();
 		}
 		if (kind == 0) {
-			int editorX = Game.chatScreen.x;
-			int editorY = Game.chatScreen.y + Game.chatScreen.height - Metrics.getHeight() - Game.chatScreen.padding / 2;
-			editor = new Metrics(editorX, editorY, Game.chatScreen.width);
+			int editorX = Game.chatScreen.contentX;
+			int editorY = Game.chatScreen.contentY + Game.chatScreen.innerHeight - Metrics.getHeight() - Game.chatScreen.padding / 2;
+			editor = new Metrics(editorX, editorY, Game.chatScreen.innerWidth);
 		} else if (kind == 2) {
 			this.text = ((Strings) null).groupTitle;
 		}
@@ -50,12 +50,12 @@ public class PlayerSlot extends Component {
 		} else {
 			mode = 0;
 		}
-		effects.setBounds(Game.chatScreen.x + Game.chatScreen.width + 2 * Game.chatScreen.padding, Game.chatScreen.y, Game.chatScreen.height);
+		effects.setBounds(Game.chatScreen.contentX + Game.chatScreen.innerWidth + 2 * Game.chatScreen.padding, Game.chatScreen.contentY, Game.chatScreen.innerHeight);
 	}
 
 	public final void addMessage(String message, String messageId, int style) {
 		if (message.length() > 0) {
-			String fonts[] = ((Fonts) null).chatFont.wrap(message, Game.chatScreen.width);
+			String fonts[] = ((Fonts) null).chatFont.wrap(message, Game.chatScreen.innerWidth);
 			byte speakerType;
 			if (style >= 0) {
 				speakerType = (byte) style;
@@ -70,13 +70,13 @@ public class PlayerSlot extends Component {
 
 			}
 			updateHeight();
-			if (heightLimit > 0 && Game.currentScreen == Game.chatScreen && Game.chatScreen.selectedSlot != null && Game.chatScreen.selectedSlot == this) {
-				Game.chatScreen.scrollChat(fonts.length, (byte) 1);
+			if (heightLimit > 0 && Game.currentScreen == Game.chatScreen && Game.chatScreen.selectedItem != null && Game.chatScreen.selectedItem == this) {
+				Game.chatScreen.updateScrollRange(fonts.length, (byte) 1);
 			}
-			if ((Game.chatScreen.selectedSlot != null && Game.chatScreen.selectedSlot != this || Game.currentScreen != Game.chatScreen)
+			if ((Game.chatScreen.selectedItem != null && Game.chatScreen.selectedItem != this || Game.currentScreen != Game.chatScreen)
 					&& text.compareTo(((Strings) null).systemTitle) != 0) {
 				dirty = true;
-				delay = (byte) ((MathTables) null).random(1, 11);
+				delay = (byte) MathTables.randomRange(1, 11);
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public class PlayerSlot extends Component {
 			message = editor.getText();
 		}
 		if (message.length() > 0) {
-			String fonts[] = ((Fonts) null).chatFont.wrap((new StringBuffer()).append(((GameWorld) null).player.name).append(": ").append(message).toString(), Game.chatScreen.width);
+			String fonts[] = ((Fonts) null).chatFont.wrap((new StringBuffer()).append(GameWorld.hero.name).append(": ").append(message).toString(), Game.chatScreen.innerWidth);
 			ListEntry chatBubble[];
 			if ((chatBubble = toBubbles(fonts, chooseKind(messageId))) != null) {
 				for (int i = 0; i < chatBubble.length; i++) {
@@ -96,8 +96,8 @@ public class PlayerSlot extends Component {
 
 			}
 			updateHeight();
-			if (Game.currentScreen == Game.chatScreen && Game.chatScreen.selectedSlot != null && Game.chatScreen.selectedSlot == this) {
-				Game.chatScreen.scrollChat(fonts.length, (byte) 1);
+			if (Game.currentScreen == Game.chatScreen && Game.chatScreen.selectedItem != null && Game.chatScreen.selectedItem == this) {
+				Game.chatScreen.updateScrollRange(fonts.length, (byte) 1);
 			}
 			Network.getInstance().sendChat(text, message);
 		}
@@ -108,7 +108,7 @@ public class PlayerSlot extends Component {
 
 	public final void updateHeight() {
 		int visibleLines = actions.size();
-		heightLimit = visibleLines * Game.lineHeight - (Game.chatScreen.height - (kind != 0 ? 0 : 2 + Metrics.getHeight()));
+		heightLimit = visibleLines * Game.lineHeight - (Game.chatScreen.innerHeight - (kind != 0 ? 0 : 2 + Metrics.getHeight()));
 		if (heightLimit < 0) {
 			heightLimit = 0;
 		}
@@ -130,7 +130,7 @@ public class PlayerSlot extends Component {
 		if (mode == 1) {
 			type = toggleCount % 2 != 0 ? Game.mode != 1 ? 5 : 1 : 0;
 			toggleCount++;
-		} else if (messageId.compareTo(((GameWorld) null).player.name) == 0) {
+		} else if (messageId.compareTo(GameWorld.hero.name) == 0) {
 			type = 5;
 		} else if (Game.mode == 1) {
 			type = 1;

@@ -84,7 +84,7 @@ public final class PotionItem extends Item {
 		ObjectList menu = new ObjectList();
 		if (contextType == 0) {
 			if (useLabel.compareTo("null") != 0) {
-				Game.hotbarPanel.useCommand.text = useLabel;
+				Game.hotbarPanel.useCommand.label = useLabel;
 				menu.add(Game.hotbarPanel.useCommand);
 			}
 			
@@ -146,9 +146,9 @@ public final class PotionItem extends Item {
 	public final ObjectList getExtraMenu() {
 		ObjectList menu = new ObjectList();
 		if (AlchemyScreen.instance7 != null) {
-			if (AlchemyScreen.instance7.actionCommand != null && (AlchemyScreen.instance7.type == 1 || AlchemyScreen.instance7.type == 4 || AlchemyScreen.instance7.type == 8
+			if (AlchemyScreen.instance7.useButton != null && (AlchemyScreen.instance7.type == 1 || AlchemyScreen.instance7.type == 4 || AlchemyScreen.instance7.type == 8
 					|| AlchemyScreen.instance7.type == 10 || AlchemyScreen.instance7.type == 11 || AlchemyScreen.instance7.type == 13 || AlchemyScreen.instance7.type == 14 || (AlchemyScreen.instance7.type == 2 && (id == 323 || id == 339)) || (AlchemyScreen.instance7.type == 19 && id == 457) || AlchemyScreen.instance7.type == 21)) {
-				menu.add(AlchemyScreen.instance7.actionCommand);
+				menu.add(AlchemyScreen.instance7.useButton);
 			}
 		}
 		return menu;
@@ -182,7 +182,7 @@ public final class PotionItem extends Item {
 	public static FrameInfo getLargeIcon(short id) {
 		if (id == -1)
 			return null;
-		return ImageCache.loadCachedImage(id, ImageCache.largeIconCache, (short) 0x55f0);
+		return ImageCache.loadCachedImage(id, ImageCache.backgroundCache, (short) 0x55f0);
 	}
 	
 
@@ -203,7 +203,7 @@ public final class PotionItem extends Item {
 		try {
 			if (iconId == -1)
 				return null;
-			icon = ImageCache.loadCachedImage(iconId, ImageCache.itemImageCache, (short) 0x7d0);
+			icon = ImageCache.loadCachedImage(iconId, ImageCache.mapCache, (short) 0x7d0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

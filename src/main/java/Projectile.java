@@ -39,7 +39,7 @@ public final class Projectile extends Creature {
       this.color = color;
       this.imageHeight = -1;
       this.imageWidth = -1;
-      this.velX = MathTables.randomBetween(1, 5);
+      this.velX = MathTables.randomRange(1, 5);
       this.velY = -MathTables.randomRange(3, 10);
       this.delayFrames = MathTables.randomRange(5, 12);
       this.maxSteps = 16;
@@ -204,7 +204,7 @@ public final class Projectile extends Creature {
    }
 
    public final void drawNameTag(Graphics g, byte nameColor, int variant) {
-      if(!GameState.isHidden((byte)0)) {
+      if(!GameWorld.isLayerHidden((byte)0)) {
          if(variant == 0) {
             Renderer.fontFor(this.color).drawString(g, this.name, this.x, this.y - this.height - this.imageHeight - 18, 2);
          }
@@ -223,17 +223,17 @@ public final class Projectile extends Creature {
       } else if(this.kind == 99) {
          return sharedImage;
       } else if(this.kind == 3) {
-         return ImageCache.getImage(this.imageId, ImageCache.armorCache, (short)3000);
+         return ImageCache.loadCachedImage(this.imageId, ImageCache.armorCache, (short)3000);
       } else if(this.kind == 4) {
-         return ImageCache.getImage(this.imageId, ImageCache.petCache, (short)2000);
+         return ImageCache.loadCachedImage(this.imageId, ImageCache.petCache, (short)2000);
       } else if(this.kind == 5) {
-         return ImageCache.getImage(this.imageId, ImageCache.weaponCache, (short)6000);
+         return ImageCache.loadCachedImage(this.imageId, ImageCache.weaponCache, (short)6000);
       } else if(this.kind == 7) {
-         return ImageCache.getImage(this.imageId, ImageCache.skillCache, (short)6500);
+         return ImageCache.loadCachedImage(this.imageId, ImageCache.skillCache, (short)6500);
       } else if(this.kind == 109) {
-         return ImageCache.getImage(this.imageId, ImageCache.frameCache, (short)23000);
+         return ImageCache.loadCachedImage(this.imageId, ImageCache.frameCache, (short)23000);
       } else {
-         return this.kind == 105 ? ImageCache.getImage(this.imageId, ImageCache.effectCache, (short)20000) : null;
+         return this.kind == 105 ? ImageCache.loadCachedImage(this.imageId, ImageCache.effectCache, (short)20000) : null;
       }
    }
 
@@ -253,7 +253,8 @@ public final class Projectile extends Creature {
             --this.delayFrames;
          }
 
-         if(this.delayFrames == 0 && GameState.clock == 8) {
+         if(this.delayFrames == 0 && Game.state == 8) {
+
             Popup.close(false);
          }
 
@@ -370,8 +371,8 @@ public final class Projectile extends Creature {
    }
 
    public final void updateTrail() {
-      if(MathTables.random(40) == 0) {
-         if(MathTables.random(2) == 0) {
+      if(MathTables.nextInt(40) == 0) {
+         if(MathTables.nextInt(2) == 0) {
             this.bobStep = 4;
          } else {
             this.bobStep = -4;
@@ -395,7 +396,9 @@ public final class Projectile extends Creature {
       if(!this.flying) {
          if(this.title == "" && this.portal != null) {
             Dialog dialog;
-            (dialog = new Dialog()).showMessage((byte)1, this.name, Strings.accept, this.portal, (short)-1);
+            ObjectList buttons = new ObjectList();
+            buttons.add(new Button(Strings.accept, 1, dialog = new Dialog()));
+            dialog.showMessage(buttons, this.name + "\n" + this.portal, GameCanvas2.centerY, (byte)1);
             Game.showPanel(dialog);
             this.flying = true;
          } else {

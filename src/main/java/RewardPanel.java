@@ -86,30 +86,30 @@ public final class RewardPanel extends ItemGridPanel {
         }
         buttons = new ObjectList();
 
-        buttonX = new Button(Strings.instance.confirmLabel, 0, this);
+        closeButton = new Button(Strings.instance.confirmLabel, 0, this);
 
         cancelButton = new Button(Strings.instance.cancelLabel, 1, this);
 
-        buttons.add(buttonX);
+        buttons.add(closeButton);
         buttons.add(cancelButton);
 
         if (Game.touchMode){
-            buttonX.setLayout(originX + width / 2 + 60, originY + 20, Assets.closeIcon, "");
+            closeButton.place(originX + width / 2 + 60, originY + 20, Assets.closeIcon, "");
             cancelButton.place(originX + width / 2, originY + height - Game.lineHeight + 5, Assets.closeIcon, "");
 
-            leftButton = buttonX;
+            leftButton = closeButton;
             rightButton = cancelButton;
         }
         else{
-            buttonX = Renderer.placeButton(buttonX, 2);
+            closeButton = Renderer.placeButton(closeButton, 2);
             cancelButton = Renderer.placeButton(cancelButton, 0);
-            leftWrapped = buttonX;
-            rightWrapped = cancelButton;
+            centerSoftKey = closeButton;
+            leftSoftKey = cancelButton;
         }
 
         Item2 item;
         item = (Item2) GameWorld.hero.inventory.get("7");
-        if (item != null && item.equipped == 1){
+        if (item != null && item.equipped){
             stats = item;
         }
     }
@@ -119,8 +119,8 @@ public final class RewardPanel extends ItemGridPanel {
         switch (buttonId) {
             case 0:
                 // confim
-                if (panel != null) {
-                    panel.select(panel.selection);
+                if (parent != null) {
+                    parent.enterFrom(parent.parent);
                 } else {
                     Game.popScreen();
                 }
@@ -136,13 +136,13 @@ public final class RewardPanel extends ItemGridPanel {
     }
 
     // draw popup content
-    public final void drawPanel(Graphics g) {
-        if (panel != null) {
-            panel.paint(g);
+    public final void draw(Graphics g) {
+        if (parent != null) {
+            parent.draw(g);
         }
 
         Game.resetClip(g);
-        Assets3.paintStatusBar(g, GameCanvas2.centerX - 160, 3 + GameWorld.worldOffsetY);
+        Assets3.paintStatusBar(g, GameCanvas2.centerX - 160, 3 + GameWorld.topOffset);
         Renderer.drawPanel(g, GameCanvas2.centerX - width / 2, originY, width, height, 0);
 
         if (stats != null){
@@ -235,8 +235,8 @@ public final class RewardPanel extends ItemGridPanel {
 
     // update frame counters
     public final void updateState() {
-        if (panel != null) {
-            panel.update();
+        if (parent != null) {
+            parent.update();
         }
 
         Actor actor;
@@ -330,7 +330,7 @@ public final class RewardPanel extends ItemGridPanel {
 
                 Item2 item;
                 item = (Item2) GameWorld.hero.inventory.get("7");
-                if (item != null && item.equipped == 1){
+                if (item != null && item.equipped){
                     stats = item;
                 }
 

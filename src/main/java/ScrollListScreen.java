@@ -104,7 +104,7 @@ public class ScrollListScreen extends ItemRowLayout {
             }
             case 5: {
                 if (this.selectedItem != null) {
-                    Game.chatScreen.setup(this.selectedItem.owner, "", "", (byte) 0, true);
+                    Game.chatScreen.addEntry(this.selectedItem.owner.name, "", "", (byte) 0, true);
                     Game.chatScreen.enterFrom(Game.world);
                     return;
                 }
@@ -248,7 +248,7 @@ public class ScrollListScreen extends ItemRowLayout {
                 button2.press();
             }
         }
-        this.processCommonInput();
+        super.handleInput();
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class ScrollingListItem extends PlayerSlot {
     }
 
     public final void onUpdate() {
-        this.sprite.position = 0;
-        this.sprite.target = 0;
+        this.uiSprite.offset = 0;
+        this.uiSprite.target = 0;
         this.lastIndex = 0;
         this.refreshEntries();
     }
@@ -21,20 +21,20 @@ public final class ScrollingListItem extends PlayerSlot {
         }
         g.setClip(this.baseX - this.arrowSize, this.baseY - 2, this.width + (this.arrowSize << 1),
                 this.offsetX - (this.editor != null ? this.editor.height : -this.arrowSize) + 2);
-        g.translate(0, -this.sprite.position);
-        this.scrollStart = this.sprite.position / Game.lineHeight - 8;
+        g.translate(0, -this.uiSprite.offset);
+        this.scrollStart = this.uiSprite.offset / Game.lineHeight - 8;
         if (this.scrollStart < 0) {
             this.scrollStart = 0;
         }
         this.scrollEnd = this.scrollStart + this.cursorY + 10;
         for (int i = this.scrollStart; i <= this.scrollEnd; ++i) {
-            if (i >= this.lines.size() || i < 0) {
+            if (i >= this.actions.size() || i < 0) {
                 continue;
             }
 
             ListEntry entry;
 
-            if ((entry = (ListEntry) this.lines.get(i)).lineCount > 0) {
+            if ((entry = (ListEntry) this.actions.get(i)).lineCount > 0) {
                 drawBubble(g, entry.type, (byte) -1, 0, entry.lineCount * Game.lineHeight - 3, this.baseY + i * Game.lineHeight, false);
                 Renderer.drawText(g, entry.text, this.baseX + this.arrowSize + 2, this.baseY + i * Game.lineHeight + 1, 0, entry.color, 7);
             } else if (entry.timestamp > -1L)
@@ -51,7 +51,7 @@ public final class ScrollingListItem extends PlayerSlot {
     }
 
     public final void tick() {
-        this.sprite.tick();
+        this.uiSprite.update();
         if (this.editor != null) {
             this.editor.update();
         }
@@ -61,9 +61,9 @@ public final class ScrollingListItem extends PlayerSlot {
     }
 
     private void refreshEntries() {
-        for (int i = 0; i < this.lines.size(); ++i) {
+        for (int i = 0; i < this.actions.size(); ++i) {
             ListEntry entry;
-            if ((entry = (ListEntry) this.lines.get(i)).timestamp <= 0L) {
+            if ((entry = (ListEntry) this.actions.get(i)).timestamp <= 0L) {
                 continue;
             }
             entry.updateTime();
@@ -71,7 +71,7 @@ public final class ScrollingListItem extends PlayerSlot {
     }
 
     public final void reset() {
-        this.sprite.handlePointerY();
+        this.uiSprite.handlePointer();
         if (this.editor != null) {
             this.editor.handlePointer();
         }
@@ -86,17 +86,17 @@ public final class ScrollingListItem extends PlayerSlot {
             }
         } else if (Game.keys[8]) {
             Game.releaseKey(8);
-            if (this.lastIndex < this.lines.size() - 1) {
+            if (this.lastIndex < this.actions.size() - 1) {
                 ++this.lastIndex;
             }
         }
         if (lastIndex != this.lastIndex) {
             PlayerSlot self = this;
             int n;
-            if ((n = self.lastIndex * Game.lineHeight) > self.sprite.maxScroll) {
-                self.lastIndex = self.sprite.maxScroll / Game.lineHeight + 1;
+            if ((n = self.lastIndex * Game.lineHeight) > self.uiSprite.maxScroll) {
+                self.lastIndex = self.uiSprite.maxScroll / Game.lineHeight + 1;
             }
-            self.sprite.scrollTo(n);
+            self.uiSprite.scrollTo(n);
         }
         super.step();
     }

@@ -16,15 +16,15 @@ public final class ShopListPanel extends PlayerSlot {
         this.arrowSize = arrowWidth;
         this.cursorY = cursorY;
         this.scrollSpeed = 30;
-        this.sprite = new ScrollBar(baseX, baseY, width, offsetX,
-                (lines.size() * scrollSpeed - offsetX), true);
+        this.uiSprite = new ScrollBar(baseX, baseY, width, offsetX,
+                (actions.size() * scrollSpeed - offsetX), true);
         this.confirmButton = new Button(Strings.confirmLabel, 0, this);
         this.cancelButton = new Button(Strings.cancelLabel, 1, this);
         if (!Game.touchMode) {
-            focusLeft = confirmButton;
-            focusRight = cancelButton;
+            leftSoftKey = confirmButton;
+            rightSoftKey = cancelButton;
         }
-        focusDefault = confirmButton;
+        defaultButton = confirmButton;
     }
 
     public final void onUpdate() {
@@ -35,8 +35,8 @@ public final class ShopListPanel extends PlayerSlot {
         Order selected;
         switch (id) {
             case 0:
-                if (lastIndex >= 0 && lastIndex < lines.size()) {
-                    selected = (Order) lines.get(lastIndex);
+                if (lastIndex >= 0 && lastIndex < actions.size()) {
+                    selected = (Order) actions.get(lastIndex);
                     Game.showPanel(new ItemPanel(selected));
                 }
                 return;
@@ -51,15 +51,15 @@ public final class ShopListPanel extends PlayerSlot {
 
     public final void draw(Graphics gfx) {
         gfx.setClip((baseX - arrowSize), (baseY - 2), (width + (arrowSize << 1)), (offsetX + 2));
-        gfx.translate(0, -sprite.offset);
+        gfx.translate(0, -uiSprite.offset);
         int sectionColor;
         int labelY;
         int color;
         Order item;
 
         visibleCount = 0;
-        if (lines != null) {
-            visibleCount = lines.size();
+        if (actions != null) {
+            visibleCount = actions.size();
         }
         // While the timer runs, show the animation instead of the list
         if (flashTimer > 0) {
@@ -68,8 +68,8 @@ public final class ShopListPanel extends PlayerSlot {
             return;
         }
         for (int i = 0; i <= visibleCount; i++) {
-            if (i < lines.size() && i >= 0) {
-                item = (Order) lines.get(i);
+            if (i < actions.size() && i >= 0) {
+                item = (Order) actions.get(i);
 
                 labelY = baseY + i * scrollSpeed;
                 sectionColor = item.name.compareTo(GameWorld.hero.name) == 0 ? 5 : 4;
@@ -93,7 +93,7 @@ public final class ShopListPanel extends PlayerSlot {
                         (baseX + (arrowSize << 1) + 16 + 6), labelY + Game.lineHeight - 1, 0);
                 Fonts.numberFont.drawString(gfx, new StringBuffer(String.valueOf(item.hits))
                         .toString(), (baseX - 2 + width + 4 - 40), labelY + 15, 2);
-                Fonts.priceFont.drawString(gfx, new StringBuffer(String.valueOf(item.price))
+                Fonts.priceFont.drawString(gfx, new StringBuffer(String.valueOf(item.level))
                         .toString(), (baseX - 2 + width + 4 - 15), labelY + 7, 2);
                 Creature.drawFigure(gfx, item.rarity, item.cooldown, item.duration,
                         baseX + (arrowSize << 1) + 2, labelY + arrowSize + 45, 2);
@@ -105,7 +105,7 @@ public final class ShopListPanel extends PlayerSlot {
     }
 
     public final void tick() {
-        sprite.update();
+        uiSprite.update();
         if (flashTimer > 0) {
             flashTimer--;
         }
@@ -120,40 +120,40 @@ public final class ShopListPanel extends PlayerSlot {
             }
         } else if (Game.keys[8]) {
             Game.clearKey(8);
-            if (lastIndex < (lines.size() - 1)) {
+            if (lastIndex < (actions.size() - 1)) {
                 lastIndex++;
             }
         }
         if (prevIndex != lastIndex) {
-            sprite.scrollTo((lastIndex * scrollSpeed - (offsetX / 4)));
+            uiSprite.scrollTo((lastIndex * scrollSpeed - (offsetX / 4)));
         }
         super.step();
-        refreshCursor();
+        updateScrollRange();
     }
 
-    public final void handleTouch() {
+    public final void reset() {
         int touchIndex;
-        sprite.reset();
-        if (Game.pointerPressed && lines.size() > 0 && Game.pointerIn((baseX), (baseY), width,
+        uiSprite.handlePointer();
+        if (Game.pointerPressed && actions.size() > 0 && Game.pointerIn((baseX), (baseY), width,
                 offsetX)) {
             Game.pointerPressed = false;
-            if ((touchIndex = (Game.pointerY - baseY + sprite.offset)
+            if ((touchIndex = (Game.pointerY - baseY + uiSprite.offset)
                     / scrollSpeed) >= 0
-                    && touchIndex < lines.size()) {
+                    && touchIndex < actions.size()) {
                 lastIndex = touchIndex;
                 confirmButton.press();
             }
         }
-        if (Game.pointerReleased && sprite.offset < -scrollSpeed && flashTimer <= 0) {
+        if (Game.pointerReleased && uiSprite.offset < -scrollSpeed && flashTimer <= 0) {
             cancelButton.press();
             Game.pointerReleased = false;
         }
     }
 
     public final void updateScrollRange() {
-        int range = (lines.size() * scrollSpeed - offsetX);
+        int range = (actions.size() * scrollSpeed - offsetX);
         if (range > 0) {
-            sprite.range = range;
+            uiSprite.maxScroll = range;
         }
     }
 

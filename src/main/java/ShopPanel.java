@@ -247,7 +247,7 @@ public final class ShopPanel extends Assets {
             for(int slotIndex = 0; slotIndex < category.slots.size(); ++slotIndex) {
               SlotInfo other = (SlotInfo)category.slots.get(slotIndex);
               if(other.kind == kind) {
-                total += other.value;
+                total += other.count;
                 break;
               }
             }
@@ -257,7 +257,7 @@ public final class ShopPanel extends Assets {
         for(int equippedIndex = 0; equippedIndex < GameWorld.hero.equipped.size(); ++equippedIndex) {
           SlotInfo other = (SlotInfo)GameWorld.hero.equipped.get(equippedIndex);
           if(other.kind == kind) {
-            total += other.value;
+            total += other.count;
             break;
           }
         }
@@ -370,7 +370,7 @@ public final class ShopPanel extends Assets {
     }
 
     super.handleInput();
-    this.refreshState();
+    this.updateSoftkeys();
   }
 
   public final void handleTouch() {

@@ -68,7 +68,7 @@ public final class ShopScreen extends BaseScreen {
       leftSoftKey = firstButton;
       rightSoftKey = secondButton;
       backCommand = secondButton;
-      selectCommand = firstButton;
+      defaultButton = firstButton;
     }
     if (Game.isKeyMode()) {
       inputField.setFocus(true);

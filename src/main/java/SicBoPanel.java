@@ -115,20 +115,20 @@ public final class SicBoPanel extends LuckyWheelScreen
 		lastTickTime = System.currentTimeMillis();
 		lastPollTime = System.currentTimeMillis();
 
-		rollFace1 = MathTables.randomInt(6);
-		rollFace2 = MathTables.randomInt(6);
-		rollFace3 = MathTables.randomInt(6);
+		rollFace1 = MathTables.nextInt(6);
+		rollFace2 = MathTables.nextInt(6);
+		rollFace3 = MathTables.nextInt(6);
 		selectedChoice = -1;
 		state = 0;
 	}
 
-	public final void paintPanel(Graphics g)
+	public final void draw(Graphics g)
 	{
-		if (panel != null)
-			panel.paintPanel(g);
+		if (parent != null)
+			parent.draw(g);
 
 		Game.resetClip(g);
-		Assets3.paintStatusBar(g, GameCanvas2.screenWidth - 78, 4 + GameWorld.headerOffset, false);
+		Assets3.paintStatusBar(g, GameCanvas2.screenWidth - 78, 4 + GameWorld.topOffset, false);
 		Renderer.drawPanel(g, panelX, panelY, panelWidth, panelHeight, 0);
 
 		g.setColor(-2573687);
@@ -140,7 +140,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 		int btnLeft = panelX + panelWidth / 4 - 15;
 		int btnTop = panelY + 60;
 
-		taiImage.paintFrame(0, btnLeft, btnTop, 0, 3, g);
+		taiImage.drawFrame(0, btnLeft, btnTop, 0, 3, g);
 		Renderer.drawPanel(g, btnLeft - 30, btnTop + 40, 60, 15, (byte) 1, 4);
 		String taiStr;
 		if (taiPot < 1000000)
@@ -153,7 +153,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 		btnLeft = panelX + panelWidth / 4 * 3 + 15;
 		btnTop = panelY + 60;
 
-		taiImage.paintFrame(2, btnLeft, btnTop, 0, 3, g);
+		taiImage.drawFrame(2, btnLeft, btnTop, 0, 3, g);
 		Renderer.drawPanel(g, btnLeft - 30, btnTop + 40, 60, 15, (byte) 1, 4);
 		String xiuStr;
 		if (xiuPot < 1000000)
@@ -187,9 +187,9 @@ public final class SicBoPanel extends LuckyWheelScreen
 		if (state == 4)
 		{
 			// Result state - show final die values
-			diceImage.paintFrame(die1Value - 1, diceMidX - 18, diceMidY - 5, 0, 3, g);
-			diceImage.paintFrame(die2Value - 1, diceMidX + 20, diceMidY + 5, 0, 3, g);
-			diceImage.paintFrame(die3Value - 1, diceMidX - 5, diceMidY + 20, 0, 3, g);
+			diceImage.drawFrame(die1Value - 1, diceMidX - 18, diceMidY - 5, 0, 3, g);
+			diceImage.drawFrame(die2Value - 1, diceMidX + 20, diceMidY + 5, 0, 3, g);
+			diceImage.drawFrame(die3Value - 1, diceMidX - 5, diceMidY + 20, 0, 3, g);
 
 			if (winningChoice != -1)
 			{
@@ -199,10 +199,10 @@ public final class SicBoPanel extends LuckyWheelScreen
 				switch (winningChoice)
 				{
 					case 1:
-						taiImage.paintFrame(1, choiceLeft, choiceTop, 0, 3, g);
+						taiImage.drawFrame(1, choiceLeft, choiceTop, 0, 3, g);
 						break;
 					case 0:
-						taiImage.paintFrame(3, panelX + panelWidth / 4 * 3 + 15, panelY + 60, 0, 3, g);
+						taiImage.drawFrame(3, panelX + panelWidth / 4 * 3 + 15, panelY + 60, 0, 3, g);
 						break;
 					default:
 						break;
@@ -212,9 +212,9 @@ public final class SicBoPanel extends LuckyWheelScreen
 		else if (state != 4)
 		{
 			// Rolling animation state
-			diceImage.paintFrame(rollFace1, diceMidX - 18, diceMidY - 5, 0, 3, g);
-			diceImage.paintFrame(rollFace2, diceMidX + 20, diceMidY + 5, 0, 3, g);
-			diceImage.paintFrame(rollFace3, diceMidX - 5, diceMidY + 20, 0, 3, g);
+			diceImage.drawFrame(rollFace1, diceMidX - 18, diceMidY - 5, 0, 3, g);
+			diceImage.drawFrame(rollFace2, diceMidX + 20, diceMidY + 5, 0, 3, g);
+			diceImage.drawFrame(rollFace3, diceMidX - 5, diceMidY + 20, 0, 3, g);
 
 			if (selectedChoice != -1)
 			{
@@ -224,10 +224,10 @@ public final class SicBoPanel extends LuckyWheelScreen
 				switch (selectedChoice)
 				{
 					case 1:
-						taiImage.paintFrame(1, choiceLeft, choiceTop, 0, 3, g);
+						taiImage.drawFrame(1, choiceLeft, choiceTop, 0, 3, g);
 						break;
 					case 0:
-						taiImage.paintFrame(3, panelX + panelWidth / 4 * 3 + 15, panelY + 60, 0, 3, g);
+						taiImage.drawFrame(3, panelX + panelWidth / 4 * 3 + 15, panelY + 60, 0, 3, g);
 						break;
 					default:
 						break;
@@ -241,7 +241,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 			btn.draw(g, btn.posX, btn.posY);
 		}
 
-		drawSlots(g);
+		paintEffects(g);
 	}
 
 	public final void handleCommand(int buttonId, int subId)
@@ -249,8 +249,8 @@ public final class SicBoPanel extends LuckyWheelScreen
 		switch (buttonId)
 		{
 			case -1: // Close button
-				if (panel != null)
-					panel.open(panel.parent);
+				if (parent != null)
+					parent.enterFrom(parent.parent);
 				else
 					Game.showScreen(Game.world);
 				break;
@@ -344,7 +344,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 				int amount;
 				try
 				{
-					String inputText = amountInput.field.getText();
+					String inputText = amountInput.input.getText();
 					amount = Integer.parseInt(inputText);
 					if (amount < 0)
 						amount = 0;
@@ -366,7 +366,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 				int amount;
 				try
 				{
-					String inputText = amountInput.field.getText();
+					String inputText = amountInput.input.getText();
 					amount = Integer.parseInt(inputText);
 					if (amount < 0)
 						amount = 0;
@@ -385,9 +385,9 @@ public final class SicBoPanel extends LuckyWheelScreen
 		}
 	}
 
-	public final void updateState()
+	public final void update()
 	{
-		super.updateState();
+		super.update();
 
 		// Countdown timer
 		if (Game.currentTime - lastTickTime >= 1000L && countdown > 0)
@@ -432,9 +432,9 @@ public final class SicBoPanel extends LuckyWheelScreen
 		if (selectedChoice > 1)
 			selectedChoice = 0;
 
-		rollFace1 = MathTables.randomInt(6);
-		rollFace2 = MathTables.randomInt(6);
-		rollFace3 = MathTables.randomInt(6);
+		rollFace1 = MathTables.nextInt(6);
+		rollFace2 = MathTables.nextInt(6);
+		rollFace3 = MathTables.nextInt(6);
 	}
 
 	public final void advanceState()
@@ -551,7 +551,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 	private void sendEffect(short effectId, int param, int sourceX, int sourceY, int targetX, int targetY)
 	{
 		EffectPacket effect = new EffectPacket(effectId, (byte) param, sourceX, sourceY, targetX, targetY, (byte) 0, null);
-		receiver.add(effect);
+		effects.add(effect);
 	}
 
 	public static void clears() { instance2 = null; }

@@ -5,6 +5,8 @@ public final class SlotScroller {
     public ObjectList slotList = new ObjectList();
     private int offset;
     public boolean scrolling = false;
+    // the row of this group is the selected one in the member list
+    public boolean selected;
     private boolean reverse = false;
     private int ticks;
     private int step = 1;

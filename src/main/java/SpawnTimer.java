@@ -22,7 +22,7 @@ public final class SpawnTimer {
         this.spawnData = request;
         this.targets = null;
         this.target = target;
-        this.timeLimit = request.duration;
+        this.timeLimit = (short) request.duration;
         this.useTarget = true;
         this.mode = 0;
         if (request.startTime == 0L) {
@@ -40,7 +40,7 @@ public final class SpawnTimer {
         this.spawnData = request;
         this.targets = targets;
         this.target = target;
-        this.timeLimit = request.duration;
+        this.timeLimit = (short) request.duration;
         this.mode = 0;
         if (request.startTime == 0L) {
             this.startTime = Game.currentTime;
@@ -941,9 +941,9 @@ public final class SpawnTimer {
                 }
             } else if (this.index == this.triggerDelay) {
                 if (this.spawnData.castMode == 2) {
-                    GameWorld.castSkill(this.spawnData, this.target);
+                    GameWorld.queueRequest(this.spawnData, this.target);
                 } else {
-                    GameWorld.castSkillOnTargets(this.spawnData, this.target, this.targets);
+                    GameWorld.queueActions(this.spawnData, this.target, this.targets);
                 }
                 this.triggerDelay = 10000;
             }

@@ -133,9 +133,9 @@ public final class SpeechBubble extends Component {
 	                    FrameInfo fi = info;
 
 	                    if (fi.image != null) {
-	                        fi.height = ( short) ScaledImage.getScaledHeight( fi.image.image);
-	                        fi.width = ( short) ScaledImage.getScaledWidth( fi.image.image);
-	                        fi.frameCount = ( short) (fi.height / 24);
+	                        fi.frameHeight = ( short) ScaledImage.getScaledHeight( fi.image.image);
+	                        fi.frameWidth = ( short) ScaledImage.getScaledWidth( fi.image.image);
+	                        fi.frameCount = ( short) (fi.frameHeight / 24);
 	                    }
 	                }
 

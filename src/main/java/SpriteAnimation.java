@@ -111,11 +111,11 @@ public final class SpriteAnimation extends MapObject {
 
                 case 4:
                     // randomly
-                    if (MathTables.instance.nextInt(loopLimit) == 0) {
+                    if (MathTables.nextInt(loopLimit) == 0) {
                         frameIndex = 0;
 
                         if (triggerId >= 0) {
-                            if (MathTables.instance.nextInt(triggerVariable) == 0) {
+                            if (MathTables.nextInt(triggerVariable) == 0) {
                                 walkHorizontal();
                             }
                         }

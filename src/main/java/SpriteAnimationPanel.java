@@ -80,7 +80,7 @@ public final class SpriteAnimationPanel extends Panel {
         Renderer.drawPanel(renderGraphics, this.x - 5, this.y,
                 this.extraWidth + 10, this.height);
         for (int i = 0; i < this.spriteTable.length; i++) {
-            FrameInfo spriteInfo = ImageCache.getImage((short) this.spriteTable[i][0],
+            FrameInfo spriteInfo = ImageCache.loadCachedImage((short) this.spriteTable[i][0],
                     ImageCache.uiCache, (short) 9000);
             if (i == this.spriteTable.length - 1) {
                 // The last layer animates on its own once all flags are set

@@ -99,7 +99,7 @@ public final class Static extends Stack {
 				EffectPacket.cinitclone();
 				break;
 			case 27 :
-				TitleScreen.cinitclone();
+				TitleScreen.initStatics();
 				break;
 			case 28 :
 				ItemPanel.cinitclone();
@@ -249,7 +249,7 @@ public final class Static extends Stack {
 				GarrisonPanel.cinitclone();
 				break;
 			case 77 :
-				SpawnTimer.cinitclone();
+				SpawnTimer.initStatics();
 				break;
 			case 78 :
 				ItemWheelPanel.cinitclone();
@@ -443,7 +443,7 @@ public final class Static extends Stack {
 				EffectPacket.clears();
 				break;
 			case 27 :
-				TitleScreen.clears();
+				TitleScreen.resetStatics();
 				break;
 			case 28 :
 				ItemPanel.clears();
@@ -593,7 +593,7 @@ public final class Static extends Stack {
 				GarrisonPanel.clears();
 				break;
 			case 77 :
-				SpawnTimer.clears();
+				SpawnTimer.clearStatics();
 				break;
 			case 78 :
 				ItemWheelPanel.clears();

@@ -67,6 +67,10 @@ public final class Strings {
 	public static final String sendText = "Send";
 	public static final String useText = "Use";
 	public static final String useLabel = "Use";
+	public static final String hotkeyLabel = "Hotkey";
+	public static final String storeLabel = "Store";
+	public static final String sendAllLabel = "Send all";
+	public static final String repairLabel = "Repair";
 	public static final String useAnother = "Use another";
 	public static final String dropLabel = "Drop";
 	public static final String dropText = "Drop";

@@ -13,8 +13,8 @@ public final class TextDialog extends MenuScreen2 {
    private Fonts textFont = Fonts.defaultFont;
 
    public TextDialog() {
-      this.closeLabel = new Button(Strings.close, -1);
-      defaultSkin = new Button(Strings.ok, 0);
+      this.closeLabel = new Button(Strings.close, -1, this);
+      defaultSkin = new Button(Strings.ok, 0, this);
       headerHeight = 15;
       if(Game.touchMode) {
          extraHeight = Button.buttonHeight + 5;
@@ -59,9 +59,9 @@ public final class TextDialog extends MenuScreen2 {
    public final void showMessage(String text, Button button, boolean multiLine, String message) {
       this.scrollBar = null;
       this.multiChoice = false;
-      this.selectedButton = null;
-      this.focusTarget = null;
-      this.lastButton = null;
+      this.backCommand = null;
+      this.defaultButton = null;
+      this.leftSoftKey = null;
       if(button == null) {
          Game.activeDialog = null;
       }
@@ -85,22 +85,22 @@ public final class TextDialog extends MenuScreen2 {
 
       this.input.setText("");
       if(Game.touchMode) {
-         button.setPosition(this.offsetX + this.width / 2, this.offsetY + this.height - Button.buttonHeight / 2 - 5, null, button.label);
-         this.closeLabel.setPosition(this.offsetX + this.width - 13, this.offsetY + 13, Assets.closeIcon, "");
-         this.focusTarget = this.closeLabel;
-         this.selectedButton = button;
+         button.place(this.offsetX + this.width / 2, this.offsetY + this.height - Button.buttonHeight / 2 - 5, null, button.label);
+         this.closeLabel.place(this.offsetX + this.width - 13, this.offsetY + 13, Assets.closeIcon, "");
+         this.defaultButton = this.closeLabel;
+         this.backCommand = button;
          this.input.hint = text;
          if(Game.touchMode) {
             this.input.setFocus(true);
          }
 
-         this.pendingFocus = this.focusTarget;
-         this.pendingButton = this.selectedButton;
+         this.titleButton = this.defaultButton;
+         this.leftButton = this.backCommand;
       } else {
-         this.lastButton = button;
-         this.selectedButton = this.closeLabel;
+         this.leftSoftKey = button;
+         this.backCommand = this.closeLabel;
          this.input.setFocus(true);
-         this.focusTarget = this.input.submitButton;
+         this.defaultButton = this.input.submitButton;
       }
    }
 
@@ -113,9 +113,9 @@ public final class TextDialog extends MenuScreen2 {
       this.detailLines = null;
       this.actionId = action;
       this.multiChoice = true;
-      this.selectedButton = null;
-      this.focusTarget = null;
-      this.lastButton = null;
+      this.backCommand = null;
+      this.defaultButton = null;
+      this.leftSoftKey = null;
       this.width = GameCanvas2.screenWidth - 30;
       if(this.width > 160) {
          this.width = 160;
@@ -161,23 +161,23 @@ public final class TextDialog extends MenuScreen2 {
       }
 
       if(Game.touchMode) {
-         this.closeLabel.setPosition(this.offsetX + this.width - 13, this.offsetY + 13, Assets.closeIcon, "");
-         this.focusTarget = this.closeLabel;
-         nextButton.setPosition(this.offsetX + this.width / 2, this.offsetY + this.height - Button.buttonHeight / 2 - 3, null, nextButton.label);
-         this.selectedButton = nextButton;
+         this.closeLabel.place(this.offsetX + this.width - 13, this.offsetY + 13, Assets.closeIcon, "");
+         this.defaultButton = this.closeLabel;
+         nextButton.place(this.offsetX + this.width / 2, this.offsetY + this.height - Button.buttonHeight / 2 - 3, null, nextButton.label);
+         this.backCommand = nextButton;
          if(Game.touchMode) {
             this.inputs[0].setFocus(true);
-            this.pendingFocus = this.focusTarget;
-            this.pendingButton = this.selectedButton;
+            this.titleButton = this.defaultButton;
+            this.leftButton = this.backCommand;
          }
       } else {
-         this.lastButton = nextButton;
-         this.selectedButton = this.closeLabel;
+         this.leftSoftKey = nextButton;
+         this.backCommand = this.closeLabel;
       }
 
       if(!Game.touchMode) {
          this.inputs[0].setFocus(true);
-         this.focusTarget = this.inputs[0].submitButton;
+         this.defaultButton = this.inputs[0].submitButton;
       }
 
    }
@@ -225,7 +225,7 @@ public final class TextDialog extends MenuScreen2 {
          Game.resetClip(g);
       }
 
-      super.paintChildren(g);
+      super.draw(g);
    }
 
    public final void onSelect(int item) {
@@ -255,8 +255,8 @@ public final class TextDialog extends MenuScreen2 {
          }
       } else if(this.input != null) {
          this.input.update();
-         if(!Game.touchMode && this.focusTarget != this.input.submitButton) {
-            this.focusTarget = this.input.submitButton;
+         if(!Game.touchMode && this.defaultButton != this.input.submitButton) {
+            this.defaultButton = this.input.submitButton;
          }
       }
 
@@ -273,7 +273,7 @@ public final class TextDialog extends MenuScreen2 {
                   if(focusedItem < this.inputs.length - 1) {
                      this.inputs[focusedItem + 1].setFocus(true);
                      if(!Game.touchMode) {
-                        this.focusTarget = this.inputs[focusedItem + 1].submitButton;
+                        this.defaultButton = this.inputs[focusedItem + 1].submitButton;
                      }
 
                      if(this.scrollBar != null) {
@@ -282,7 +282,7 @@ public final class TextDialog extends MenuScreen2 {
                   } else {
                      this.inputs[0].setFocus(true);
                      if(!Game.touchMode) {
-                        this.focusTarget = this.inputs[0].submitButton;
+                        this.defaultButton = this.inputs[0].submitButton;
                      }
 
                      if(this.scrollBar != null) {
@@ -321,6 +321,14 @@ public final class TextDialog extends MenuScreen2 {
       this.checkDismiss();
    }
 
+   // a tap outside the dialog closes it, as the close button does
+   private void checkDismiss() {
+      if(Game.touchMode && Game.pointerPressed && !Game.pointerIn(this.offsetX, this.offsetY, this.width, this.height)) {
+         Game.pointerPressed = false;
+         this.handleCommand(-1, 0);
+      }
+   }
+
    public final void animate() {
       if(this.multiChoice) {
          if(this.scrollBar == null) {
@@ -340,7 +348,7 @@ public final class TextDialog extends MenuScreen2 {
          this.input.handlePointer();
       }
 
-      super.animate();
+      super.animateCommon();
    }
 
    public static void clears() {

@@ -39,7 +39,7 @@ public final class TimedTile extends Item2 {
 
       this.addLine(Strings.headerTitle, (byte)5, ItemEntry.KIND_MID);
       if(this.state != 10 && this.phase != 1) {
-         this.addLine(Strings.levelLabel + ": " + this.requiredLevel, this.requiredLevel <= GameWorld.localHero.baseRate?(byte)4:(byte)3, ItemEntry.KIND_LOW);
+         this.addLine(Strings.levelLabel + ": " + this.requiredLevel, this.requiredLevel <= GameWorld.hero.level?(byte)4:(byte)3, ItemEntry.KIND_LOW);
       }
 
       this.addLine(Strings.countLabel + this.quantity, (byte)0);
@@ -78,15 +78,15 @@ public final class TimedTile extends Item2 {
    public final ObjectList getItemsFor(byte tab) {
       ObjectList items = new ObjectList();
       if(tab == 0) {
-         items.add(Game.hotbarPanel.colWidth);
-         items.add(Game.hotbarPanel.rowHeight);
+         items.add(Game.hotbarPanel.useCommand);
+         items.add(Game.hotbarPanel.itemInfoCommand);
       } else if(tab == 1) {
-         items.add(Game.hotbarPanel.columns);
-         items.add(Game.hotbarPanel.firstSlotY);
+         items.add(Game.hotbarPanel.storeCommand);
+         items.add(Game.hotbarPanel.itemInfoCommand);
       } else if(tab == 2) {
-         items.add(Game.hotbarPanel.extraSlots);
+         items.add(Game.hotbarPanel.sendCommand);
       } else if(tab == 5) {
-         items.add(Game.gridPanel.slotCounts);
+         items.add(Game.hotbarPanel.repairCommand);
       }
 
       return items;
@@ -108,7 +108,7 @@ public final class TimedTile extends Item2 {
    public final ObjectList getEquipment() {
       ObjectList items = new ObjectList();
       if(ItemGridPanel.instance != null) {
-         items.add(ItemGridPanel.instance.buttonW);
+         items.add(ItemGridPanel.instance.useButton);
       }
 
       return items;
@@ -116,8 +116,8 @@ public final class TimedTile extends Item2 {
 
    public final ObjectList getInventory() {
       ObjectList items = new ObjectList();
-      if(AlchemyScreen.instance != null) {
-         items.add(AlchemyScreen.instance.buttonW);
+      if(AlchemyScreen.instance7 != null) {
+         items.add(AlchemyScreen.instance7.useButton);
       }
 
       return items;
@@ -148,7 +148,7 @@ public final class TimedTile extends Item2 {
             g.drawRegion(Renderer.frameImages[2], 0, Game.tick / 12 % 4 * 11, 11, 11, 0, x - 22, y - size / 2, 3);
          }
 
-         GateTile.drawIcon(g, Fonts.iconFont, x - 6, y - size / 2 - 5);
+         this.timer.draw(g, Fonts.iconFont, x - 6, y - size / 2 - 5);
       } else if(this.duration == 0) {
          Fonts.titleFont.drawString(g, Strings.permanentLabel, x, y - size / 2 - 5, 2);
       } else {
@@ -163,7 +163,7 @@ public final class TimedTile extends Item2 {
 
    public final void setDuration(int duration) {
       this.duration = duration;
-      GateTile.setDuration(duration);
+      this.timer.start(duration);
    }
 
    public static void removeExpired() {

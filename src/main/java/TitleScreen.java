@@ -23,8 +23,8 @@ public final class TitleScreen extends Message {
         Game.pendingNotice = "";
       }
 
-      GameWorld.noticeButton = new Button(Strings.noticeLabel, 46, Game.world);
-      Game.show(notice, GameWorld.noticeButton, true);
+      GameWorld.menuExtra = new Button(Strings.noticeLabel, 46, Game.world);
+      Game.show(notice, GameWorld.menuExtra, true);
     }
   }
 

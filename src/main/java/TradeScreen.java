@@ -15,6 +15,9 @@ public final class TradeScreen extends ItemGridPanel {
 
     public static TradeScreen instance8;
 
+
+    public static boolean hasPending;	// the partner has locked the trade
+
     public TradeScreen() {
         super((byte) 6, 1);
     }
@@ -56,7 +59,7 @@ public final class TradeScreen extends ItemGridPanel {
 
         this.infoRight = new Creature();
         this.dialog = new TextDialog();
-        this.buttonW = new Button(Strings.labelFirst, 0, this);
+        this.useButton = new Button(Strings.labelFirst, 0, this);
         this.offerButton = new Button(Strings.labelSecond, 1, this);
         this.cancelButton = new Button(Strings.labelThird, 2, this);
         this.confirmButton = new Button(Strings.labelFourth, 4, this);
@@ -87,13 +90,13 @@ public final class TradeScreen extends ItemGridPanel {
         ItemGridPanel.slots = new Item2[this.slotPositions.length];
         this.title = Strings.labelFourth;
         if(!Game.compact) {
-            this.secondaryFocus = this.closeButton;
-            this.focusA = this.buttonW;
+            this.leftSoftKey = this.closeButton;
+            this.rightSoftKey = this.useButton;
         }
 
-        this.focusE = this.buttonW;
-        this.focusF = this.refreshButton;
-        this.focusD = this.closeButton;
+        this.touchCenterSoftkey = this.useButton;
+        this.touchRightSoftkey = this.refreshButton;
+        this.touchLeftSoftkey = this.closeButton;
     }
 
     
@@ -108,8 +111,8 @@ public final class TradeScreen extends ItemGridPanel {
     public final void handleCommand(int action, int param) {
         switch(action) {
         case -1:
-            if(this.panel != null) {
-                this.panel.show(this.panel.target);
+            if(this.parent != null) {
+                this.parent.enterFrom(this.parent.parent);
             } else {
                 Game.popScreen();
             }
@@ -163,8 +166,8 @@ public final class TradeScreen extends ItemGridPanel {
             return;
         case 5:
             Network.getInstance().send((byte)5, (short)0, (byte)0, 1, "");
-            if(this.panel != null) {
-                this.panel.show(this.panel.target);
+            if(this.parent != null) {
+                this.parent.enterFrom(this.parent.parent);
                 return;
             }
 
@@ -387,8 +390,8 @@ public final class TradeScreen extends ItemGridPanel {
             this.refreshSelection();
         }
 
-        super.handleInput();
-        this.syncScroll();
+        this.callSuperInput();
+        this.updateSoftkeys();
     }
     
     public final void handleTouch() {
@@ -418,7 +421,7 @@ public final class TradeScreen extends ItemGridPanel {
         }
 
         if(this.selectedIndex >= 0) {
-            this.setItems(this.selectItem());
+            this.setCommands(this.selectItem());
         }
 
     }
@@ -432,9 +435,9 @@ public final class TradeScreen extends ItemGridPanel {
             }
 
             if(this.selectedItem != null) {
-                this.buttonW.label = Strings.labelFirst;
+                this.useButton.label = Strings.labelFirst;
                 if(this.containsOffer(this.selectedItem)) {
-                    this.buttonW.label = Strings.labelOther;
+                    this.useButton.label = Strings.labelOther;
                 }
 
                 options = Item2.buildOptions();
@@ -454,9 +457,9 @@ public final class TradeScreen extends ItemGridPanel {
         return options;
     }
 
-    public final void setItems(ObjectList options) {
-        this.focusA = null;
-        this.focusB = null;
+    public final void setCommands(ObjectList options) {
+        this.rightSoftKey = null;
+        this.defaultButton = null;
         this.buttons.clear();
         if(options != null) {
             // compact layouts show the options as buttons; otherwise the first two become focus targets
@@ -476,11 +479,11 @@ public final class TradeScreen extends ItemGridPanel {
                 for(int i = 0; i < options.size(); ++i) {
                     Button button = (Button)options.get(i);
                     if(i == 0) {
-                        this.focusB = button;
+                        this.defaultButton = button;
                     }
 
                     if(i == 1) {
-                        this.focusA = button;
+                        this.rightSoftKey = button;
                     }
                 }
             }
@@ -499,8 +502,8 @@ public final class TradeScreen extends ItemGridPanel {
                 this.buttons.add(this.removeButton);
             }
         } else {
-            this.secondaryFocus = this.closeButton;
-            this.focusA = this.refreshButton;
+            this.leftSoftKey = this.closeButton;
+            this.rightSoftKey = this.refreshButton;
         }
 
         this.clearHighlights();

@@ -125,7 +125,7 @@ public final class TravelRouteScreen extends BaseScreen
 		}
 	}
 
-	public final void handleClick()
+	public final void handleTouch()
 	{
 		if (widgets != null)
 		{
@@ -135,7 +135,7 @@ public final class TravelRouteScreen extends BaseScreen
 				button.handlePointer();
 			}
 		}
-		super.handleClick();
+		super.handleTouch();
 	}
 
 	public static void clears()

@@ -221,8 +221,8 @@ public final class VolumeSettingsScreen extends Panel {
 
  // handles pointer input on the slider rows and the voice option row
  public final void handleTouch() {
-  int y = y;
-  int x = x;
+  int y = this.y;
+  int x = this.x;
   x += 30;
 
   // check for a pointer within the effect slider row

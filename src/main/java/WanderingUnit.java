@@ -375,7 +375,7 @@ public class WanderingUnit extends Creature {
   
   public final Button getIcon() {
     if (Game.pointerPath.isEmpty())
-      return GameWorld.worldSprite; 
+      return GameWorld.menuSpecial; 
     return null;
   }
   
