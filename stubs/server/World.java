@@ -24,7 +24,9 @@ final class Hero {
 	String name;
 	final List<Item> bag = new ArrayList<>();
 	final List<String> friends = new ArrayList<>();
+	final int[] quests = new int[3];	// by quest id: 0 offered, 1 under way, 2 ready to report, 3 done
 	Item offer;
+	int weapon;	// id of the equipped item, 0 for none
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -60,7 +62,7 @@ final class World {
 	private final List<Item> ground = new ArrayList<>();
 	private final Item[] catalog = new Item[5];
 	private final int[][] mobs = new int[6][];	// id, template, x, y, hp, maxHp, respawnAt (s)
-	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk" } };
+	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship" } };
 	private final Hero partner = new Hero();	// the second player, always ready to trade
 	private int nextId = 1000;
 
@@ -70,9 +72,9 @@ final class World {
 			Item item = new Item();
 			item.itemId = i + 1;
 			item.icon = i + 1;
-			item.type = (byte) i;
+			item.type = (byte) (i == 1 || i == 2 ? 3 : i == 3 ? 0 : i);	// 0 potion, 3 gear (PacketHandler.readItem)
 			item.name = names[i];
-			item.price = 20 + 30 * i;
+			item.price = 10 + 10 * i;
 			item.weight = 1;
 			catalog[i] = item;
 		}
@@ -151,7 +153,7 @@ final class World {
 
 	private Item findItem(Hero h, int id) {
 		for (Item i : h.bag)
-			if (i.id == id)
+			if (i.id == id || i.itemId == id)	// the bag board sends the item's catalog id
 				return i;
 		return null;
 	}
@@ -262,6 +264,11 @@ final class World {
 		else
 			m.s(-1);
 		return m.i(0).s(10 * id).b(1).b(0).s(20 * id).s(0).s(0).u("Restores " + 20 * id + " HP");
+	}
+
+	private void quests(Session s, Hero h) throws IOException {
+		send(s, -74, msg().b(2).s(1).u("Defeat 3 bandits").b(h.quests[1]).u("Bandits roam east of the village.").s(2)
+				.u("Visit Chopper").b(h.quests[2]).u("Chopper was hurt in the last fight.>Go and see how he is."));
 	}
 
 	/** One request from the client (kinds and layouts: Network.java); a request that needs a character before one
@@ -480,24 +487,38 @@ final class World {
 			}
 			break;
 		}
-		case -48: {	// bag action: 2 sell, 4 use, 5 sort
+		case -48: {	// bag action (ItemActionPanel): 2 drop, 4 sell, 5 sort
 			int action = in.readByte();
 			Item i = findItem(h, in.readShort());
 			in.readByte();
 			int amount = in.readInt();
 			if (action == 5) {
 				send(s, -48, bag(h));
-			} else if (i != null && action == 2) {
+			} else if (i != null && (action == 2 || action == 4)) {
 				amount = Math.min(amount, i.qty);
 				i.qty -= amount;
-				h.gold += amount * i.price / 2;
+				if (action == 4)
+					h.gold += amount * i.price / 2;
 				if (i.qty == 0)
 					h.bag.remove(i);
 				send(s, -94, msg().s(i.id).s(i.qty).i(h.gold));
-			} else if (i != null && action == 4) {
-				h.hp = Math.min(h.maxHp, h.hp + 30);
-				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
 			}
+			break;
+		}
+		case 32: {	// equip or take off (HotbarPanel -> ItemListPanel): the hero's gear and attack change
+			Item i = findItem(h, in.readShort());
+			if (i == null || i.type != 3)
+				break;
+			h.weapon = h.weapon == i.id ? 0 : i.id;
+			send(s, 19, h.weapon == 0 ? msg().s(h.id).b(0) : msg().s(h.id).b(1).s(h.weapon));
+			send(s, -66, msg().b(4).i(10 + h.level + (h.weapon == 0 ? 0 : 5 * i.itemId)).i(8 + h.level).i(5).i(5));
+			break;
+		}
+		case 77: {	// put an item on the free quick slot (slot 2: after the two skills)
+			in.readByte();
+			Item i = findItem(h, in.readShort());
+			if (i != null)
+				send(s, -25, msg().b(2).s(i.id));
 			break;
 		}
 		case 63: {	// information: 2 talk to an NPC, else a player
@@ -514,7 +535,12 @@ final class World {
 			int npc = in.readShort() - 200;
 			in.readByte();
 			int choice = in.readByte();
-			if (choice == 1) {
+			if (choice == 1 && npc == 1 && h.quests[2] == 1) {	// the quest "Visit Chopper" moves on
+				h.quests[2] = 2;
+				send(s, -23, msg().s(201).b(2).u("Luffy sent you? I am fine.").u("Tell him so, he will reward you."));
+			} else if (choice == 2) {
+				send(s, -26, msg().s(1).u("Our ship").u("Its name"));
+			} else if (choice == 1) {
 				send(s, -54, msg().s(200 + npc).u("Ahoy, " + h.name + "!\bThe sea is wide. Take care out there."));
 			} else if (npc == 0) {
 				Msg shop = msg().u("Nami's shop").b(catalog.length);
@@ -527,8 +553,7 @@ final class World {
 				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
 				send(s, -35, msg().u("Chopper").u("You are healed."));
 			} else {
-				send(s, -74, msg().b(2).s(1).u("Defeat 3 bandits").b(0).u("Bandits roam east of the village.").s(2)
-						.u("Find a map piece").b(0).u("Monsters sometimes drop one."));
+				quests(s, h);
 			}
 			break;
 		}
@@ -663,9 +688,28 @@ final class World {
 		case -70:	// an option: echo it
 			send(s, 59, msg().b(in.readByte()).b(in.readByte()));
 			break;
-		case -26:	// a form was filled in
-			send(s, -35, msg().u("Thanks").u("Received"));
+		case -26: {	// a form was filled in: the ship's name, told to everyone
+			in.readShort();
+			String[] t = texts(in);
+			if (t.length == 0 || t[0].trim().isEmpty())
+				send(s, -35, msg().u("Our ship").u("A ship needs a name"));
+			else
+				for (Session o : online)
+					send(o, -60, msg().u("Luffy").u(h.name + " named our ship the " + t[0].trim() + "!"));
 			break;
+		}
+		case -5: {	// quest: 1 accept, 4 report
+			int code = in.readByte(), id = in.readShort();
+			if (id < 1 || id >= h.quests.length || h.quests[id] != (code == 1 ? 0 : 2))
+				break;
+			h.quests[id] = code == 1 ? 1 : 3;
+			quests(s, h);
+			if (code == 4) {
+				h.gold += 100;
+				send(s, -45, msg().i(h.gold).u("Quest done: 100 gold"));
+			}
+			break;
+		}
 		case -10:	// refresh the view
 			enter(s, h);
 			break;

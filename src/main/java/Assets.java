@@ -147,10 +147,10 @@ public class Assets extends Component {
 	// Keys: up and down move the selection over the rows, soft keys and OK press their buttons.
 	public void handleInput() {
 		int count = items == null ? 0 : items.size();
-		if (Game.isKeyPressed(0) || Game.isKeyPressed(2)) {
-			selectedIndex = Renderer.clampIndex(selectedIndex + (Game.isKeyPressed(0) ? -1 : 1), count - 1, false);
-			Game.clearKey(0);
-			Game.clearKey(2);
+		if (Game.isKeyPressed(1) || Game.isKeyPressed(3)) {
+			selectedIndex = Renderer.clampIndex(selectedIndex + (Game.isKeyPressed(1) ? -1 : 1), count - 1, false);
+			Game.clearKey(1);
+			Game.clearKey(3);
 			scrollTo(selectedIndex);
 		}
 		updateCommon();

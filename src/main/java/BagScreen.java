@@ -63,10 +63,10 @@ public final class BagScreen extends BaseScreen {
 
 	public final void handleInput() {
 		int count = Inventory.pendingItems.size();
-		if (Game.isKeyPressed(0) || Game.isKeyPressed(2)) {
-			selectedIndex += Game.isKeyPressed(0) ? -1 : 1;
-			Game.clearKey(0);
-			Game.clearKey(2);
+		if (Game.isKeyPressed(1) || Game.isKeyPressed(3)) {
+			selectedIndex += Game.isKeyPressed(1) ? -1 : 1;
+			Game.clearKey(1);
+			Game.clearKey(3);
 			selectedIndex = Renderer.clampIndex(selectedIndex, count - 1, false);
 		} else if (Game.isKeyPressed(5)) {
 			Game.clearKey(5);

@@ -95,12 +95,12 @@ public final class ChantGame {
 	/** key 0 up, 1 left, 2 down, 3 right, drawn as a bar with a head */
 	private static void drawArrow(Graphics g, int key, int x, int y, int size) {
 		int c = size / 2, t = size / 4;
-		if (key == 0 || key == 2) {
+		if (key == 1 || key == 3) {
 			g.fillRect(x + c - t / 2, y, t, size);
-			g.fillRect(x, key == 0 ? y : y + size - t, size, t);
+			g.fillRect(x, key == 1 ? y : y + size - t, size, t);
 		} else {
 			g.fillRect(x, y + c - t / 2, size, t);
-			g.fillRect(key == 1 ? x : x + size - t, y, t, size);
+			g.fillRect(key == 0 ? x : x + size - t, y, t, size);
 		}
 	}
 }

@@ -503,6 +503,10 @@ public class Dialog extends Component {
                     ((Button) this.items.get(this.selected)).press();
                 }
             }
+            ObjectList shown = this.items;	// a press may open the next page: its buttons wait for the next tap
+            for (int idx = 0; idx < shown.size(); idx++) {
+                ((Button) shown.get(idx)).handlePointer();
+            }
         } else if (kind == 0) {
             if (this.mode == -1) {
                 if (Game.isKeyPressed(0)) {
@@ -761,6 +765,7 @@ public class Dialog extends Component {
             Creature creature;
             if ((creature = Creature.find(dialog.anchorY, dialog.styleByte)) != null) {
                 ((Renderer) null).drawText(graphics1, creature.name, x1 + 10, y1, 0);
+            }
                 if (dialog.textArea != null) {
                     dialog.textArea.draw(graphics1, dialog.textScroll);
                 }
@@ -769,8 +774,6 @@ public class Dialog extends Component {
                     Button button;
                     (button = (Button) dialog.items.get(idx)).draw(graphics1, button.posX, button.posY);
                 }
-                return;
-            }
             return;
         }
         if (kind == 0) {

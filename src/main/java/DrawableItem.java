@@ -6,7 +6,7 @@ extends Item2 {
         this.category = s3;
         this.kind = 102;
         this.name = string;
-        this.name = string;
+        this.displayName = string;
         this.rarity = by;
     }
 

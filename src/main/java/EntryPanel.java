@@ -52,10 +52,10 @@ public final class EntryPanel extends BaseScreen {
 	}
 
 	public final void handleInput() {
-		if (Game.isKeyPressed(0) || Game.isKeyPressed(2)) {
-			selectedIndex = Renderer.clampIndex(selectedIndex + (Game.isKeyPressed(0) ? -1 : 1), entries.size() - 1, false);
-			Game.clearKey(0);
-			Game.clearKey(2);
+		if (Game.isKeyPressed(1) || Game.isKeyPressed(3)) {
+			selectedIndex = Renderer.clampIndex(selectedIndex + (Game.isKeyPressed(1) ? -1 : 1), entries.size() - 1, false);
+			Game.clearKey(1);
+			Game.clearKey(3);
 		} else if (Game.isKeyPressed(5)) {
 			Game.clearKey(5);
 			choose(selectedIndex);

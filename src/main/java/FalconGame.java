@@ -111,10 +111,10 @@ public final class FalconGame {
 		if (!running) {
 			return;
 		}
-		if (Game.isKeyPressed(0) && birdY > 20) {
+		if (Game.isKeyPressed(1) && birdY > 20) {
 			birdY -= 6;
 		}
-		if (Game.isKeyPressed(2) && birdY < GameCanvas2.screenHeight - 30) {
+		if (Game.isKeyPressed(3) && birdY < GameCanvas2.screenHeight - 30) {
 			birdY += 6;
 		}
 		if (Game.pointerPressed) {

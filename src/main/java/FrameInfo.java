@@ -36,6 +36,17 @@ public final class FrameInfo
 		this.frameHeight = (short)ScaledImage.getScaledHeight(img.image);
 	}
 	/**
+	 * Recalculates width/height according to the image
+	 */
+	public final void updateSize()
+	{
+		if ( this.image != null )
+		{
+			this.frameWidth = (short)ScaledImage.getScaledWidth(this.image.image);
+			this.frameHeight = (short)ScaledImage.getScaledHeight(this.image.image);
+		}
+	}
+	/**
 	 * Recalculates width/height/frameCount according to the image
 	 */
 	public final void refresh()

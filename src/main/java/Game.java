@@ -8,7 +8,7 @@ public final class Game extends lib.Canvas implements Runnable {
 	public static Game instance;
 	public static PacketHandler packetHandler;
 
-	// keys: 0 up, 1 left, 2 down, 3 right, 5 fire/OK, 12/13 soft keys, 4/6/8 keypad extras
+	// keys: 0 left, 1 up, 2 right, 3 down (as the first commit's grids and lists poll them), 5 fire/OK, 12/13 soft keys, 4/6/8 keypad extras
 	public static boolean[] keys;
 	public static boolean[] keyHeld;
 	public static int pointerX;
@@ -240,6 +240,7 @@ public final class Game extends lib.Canvas implements Runnable {
 				if (!paused)
 					update();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			repaint();
 			serviceRepaints();
@@ -330,10 +331,10 @@ public final class Game extends lib.Canvas implements Runnable {
 		}
 	}
 
+	// Dims what is drawn under it: the screen behind a dialog (DialogMenu), the scenery behind the login buttons.
 	public static void drawBackground(Graphics g) {
 		resetClip(g);
-		g.setColor(0);
-		g.fillRect(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
+		g.fillAlphaRect(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight, 160);
 	}
 
 	public static void resetClip(Graphics g) {
@@ -388,6 +389,8 @@ public final class Game extends lib.Canvas implements Runnable {
 	public static void show(String text, ObjectList buttons, boolean modal) {
 		if (buttons == null)
 			buttons = new ObjectList();
+		if (buttons.size() == 0)
+			buttons.add(new Button(Strings.closeText, 1, popupMenu));
 		popupMenu.showMessage(buttons, text, GameCanvas2.centerY, (byte) (modal ? 1 : 0));
 		popupMenu.active = true;
 		setState(dialogState);
@@ -527,10 +530,10 @@ public final class Game extends lib.Canvas implements Runnable {
 	// Maps a key code to a key index; -1 when it has none.
 	private int keyIndex(int code) {
 		switch (code) {
-			case KEY_NUM2: return 0;
-			case KEY_NUM4: return 1;
-			case KEY_NUM8: return 2;
-			case KEY_NUM6: return 3;
+			case KEY_NUM2: return 1;
+			case KEY_NUM4: return 0;
+			case KEY_NUM8: return 3;
+			case KEY_NUM6: return 2;
 			case KEY_NUM5: return 5;
 			case KEY_NUM1: return 4;
 			case KEY_NUM3: return 6;
@@ -545,10 +548,10 @@ public final class Game extends lib.Canvas implements Runnable {
 		}
 		try {
 			switch (getGameAction(code)) {
-				case UP: return 0;
-				case LEFT: return 1;
-				case DOWN: return 2;
-				case RIGHT: return 3;
+				case UP: return 1;
+				case LEFT: return 0;
+				case DOWN: return 3;
+				case RIGHT: return 2;
 				case FIRE: return 5;
 			}
 		} catch (Exception e) {

@@ -201,7 +201,7 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	public final void enter() {
-		Game.world.leftSoftKey = null;
+		Game.world.leftSoftKey = new Button(Strings.inventoryTitle, 10, 0, Game.world);
 		Game.world.rightSoftKey = null;
 		Game.world.centerSoftKey = null;
 		Assets3.fadeLevel = 0;
@@ -411,6 +411,16 @@ public final class GameWorld extends BaseScreen {
 				if (Inventory.pendingItems.size() > 0) {
 					BagScreen.getInstance().reset();
 					BagScreen.getInstance().open(Game.world);
+				} else {	// the game menu: the character tab and the bag board
+					if (Game.hotbarPanel == null) {
+						Game.hotbarPanel = new HotbarPanel(Strings.levelNames[0]);
+					}
+					ObjectList tabs = new ObjectList();
+					tabs.add(Game.hotbarPanel);
+					tabs.add(new ItemActionPanel(Strings.inventoryTitle, Inventory.itemList, Assets.menuStyle));
+					Game.menuScreen = new MenuScreen(Assets.menuStyle);
+					Game.menuScreen.setItems(tabs);
+					Game.menuScreen.enterFrom(this);
 				}
 				break; }
 			case 11: {
@@ -827,6 +837,7 @@ public final class GameWorld extends BaseScreen {
 		list.add(fileButton);
 		list.add(titleButton);
 		list.add(optionButton2);
+		list.add(menuNews);
 		list.add(statsButton);
 
 		backButton = new Button(new StringBuffer(String.valueOf(Strings.onPrefix)).append(Strings.pickupText).toString(), 44, 1, this);

@@ -80,8 +80,10 @@ public final class Graphics {
 		int argb = alpha << 24;
 		for (int i = 0; i < rw; i++)
 			alphaRow[i] = argb;
+		// drawn as an RGB image: MicroEmulator blends those, but not drawRGB
+		javax.microedition.lcdui.Image line = javax.microedition.lcdui.Image.createRGBImage(alphaRow, rw, 1, true);
 		for (int row = y1; row < y2; row++)
-			g.drawRGB(alphaRow, 0, rw, x1, row, rw, 1, true);
+			g.drawImage(line, x1, row, 20);
 	}
 
 	public final void setClip(int x, int y, int w, int h) {

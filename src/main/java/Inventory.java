@@ -87,7 +87,7 @@ public class Inventory extends Creature {
 		attributes = new int[0];
 		items = new ObjectList((byte) 0);
 		bagItems = new ObjectList((byte) 0);
-		itemList = new ObjectList((byte) 0);
+		itemList = bagItems;	// the bag, as the item boards and grids name it
 		slots = new ObjectList((byte) 0);
 		fv = new ObjectList((byte) 0);
 		entries = new ObjectList((byte) 0);
@@ -250,21 +250,21 @@ public class Inventory extends Creature {
 		Network.getInstance().sendPlayerAction(actionId, t.serverId());
 	}
 
-	/** Moves with the arrow keys (0 up, 1 left, 2 down, 3 right), fire attacks the target; the position goes to the server. */
+	/** Moves with the arrow keys (0 left, 1 up, 2 right, 3 down), fire attacks the target; the position goes to the server. */
 	public void handleKeys() {
 		if (state == 4) {
 			return;
 		}
 		int dx = 0;
 		int dy = 0;
-		if (Game.keys[0]) {
+		if (Game.keys[1]) {
 			dy = -moveSpeed;
-		} else if (Game.keys[2]) {
+		} else if (Game.keys[3]) {
 			dy = moveSpeed;
 		}
-		if (Game.keys[1]) {
+		if (Game.keys[0]) {
 			dx = -moveSpeed;
-		} else if (Game.keys[3]) {
+		} else if (Game.keys[2]) {
 			dx = moveSpeed;
 		}
 		if (dx != 0 || dy != 0) {

@@ -156,6 +156,18 @@ public class Item extends Item2
 	}
 
 
+	/** The rows of the item's menu on the bag board: its own, use, hotkey, info, drop and sell. */
+	public ObjectList buildOptions(byte from)
+	{
+		ObjectList list = getMenuOptions();
+		list.add(Game.hotbarPanel.useCommand);
+		list.add(Game.hotbarPanel.hotkeyCommand);
+		list.add(Game.hotbarPanel.itemInfoCommand);
+		list.add(DropMenu.dropCommand);
+		list.add(DropMenu.sellCommand);
+		return list;
+	}
+
 	public final void drawIcon(Graphics paramGraphics, int x, int y)
 	{
 		FrameInfo template;

@@ -17,6 +17,7 @@ extends BoardScreen {
         super(string, objectList, Inventory.layout, n);
         this.iconIndex = 7;
         slotP = new Button(Strings.requestLabel, 8, this);
+        this.primaryButton = new Button(Strings.menu, 10, this);
     }
 
     public final void handleCommand(int n, int n2) {
@@ -142,7 +143,7 @@ extends BoardScreen {
         Item2 item2 = (Item2)this.items.get(this.selectedIndex);
         if (item2 != null) {
             this.selectedItem = item2;
-            objectList = Item2.buildDetails(this.selectedItem);
+            objectList = this.selectedItem.buildOptions(this.tileType);
         }
         return objectList;
     }

@@ -8,7 +8,7 @@ public final class ItemIcon extends Item2 {
         this.animId = animId;
         this.kind = parentKind;
         this.name = name;
-        this.name = name;
+        this.displayName = name;
         if (parentKind == 103) {
             this.animPhase = 5;
         } else {

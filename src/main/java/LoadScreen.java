@@ -1,4 +1,5 @@
-// The first screen: reads the saved input mode, shows a progress bar for a moment, then opens the login screen.
+// The first screen: reads the saved control and sound modes, shows a progress bar for a moment, then opens the login
+// screen.
 public final class LoadScreen extends BaseScreen {
 	private static int progress;
 
@@ -18,7 +19,12 @@ public final class LoadScreen extends BaseScreen {
 		progress = 0;
 		byte[] touch = ResourceStore.load("SUB_TYPETOUCH");
 		if (touch != null && touch.length > 0)
-			Game.touchMode = touch[0] != 0;
+			Assets3.touchMode = touch[0];
+		byte[] sound = ResourceStore.load("MAIN_SOUND");
+		if (sound != null && sound.length > 1) {
+			Flags.soundOn = sound[0] != 0;
+			Flags.musicOn = sound[1] != 0;
+		}
 		Game.layout(GameCanvas2.screenWidth, GameCanvas2.screenHeight);
 	}
 
@@ -26,13 +32,14 @@ public final class LoadScreen extends BaseScreen {
 		progress += 5;
 		if (progress == 100) {
 			LoginScreen login = new LoginScreen();
-			Game.titleScreen = login;
+			Game.navigator = login;
 			login.refreshView();
 		}
 	}
 
 	public final void draw(Graphics g) {
-		Game.drawBackground(g);
+		g.setColor(0);
+		g.fillRect(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
 		int w = GameCanvas2.screenWidth / 2;
 		int x = GameCanvas2.centerX - w / 2;
 		int y = GameCanvas2.centerY;

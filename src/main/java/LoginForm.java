@@ -50,15 +50,16 @@ public final class LoginForm extends Panel {
 		this(LOGIN, "Login", new String[] { "Account", "Password" });
 	}
 
-	/** Sends the form or opens the login form on it. type 0: log in (login) or hand the two texts to the server (in game); type 1: show the login form filled with these texts. */
+	/** Sends the form or opens one on it. type 0: log in (login) or hand the two texts to the server (in game); type 1: show the login form filled with these texts, or the sign-up form when no account is given. */
 	public static void submit(boolean login, byte type, String first, String second) {
 		if (type == 1) {
 			if (Game.loginForm == null) {
 				Game.loginForm = new LoginForm();
 			}
-			Game.loginForm.firstField.setText(first);
-			Game.loginForm.secondField.setText(second);
-			Game.loginForm.display();
+			LoginForm form = first.length() == 0 && Game.signupForm != null ? Game.signupForm : Game.loginForm;
+			form.firstField.setText(first);
+			form.secondField.setText(second);
+			form.display();
 			return;
 		}
 		if (login) {
@@ -162,11 +163,11 @@ public final class LoginForm extends Panel {
 
 	/** Up and down move between the fields, OK edits the focused one, the soft keys send or cancel. */
 	public final void handleInput() {
-		if (Game.isKeyPressed(0)) {
-			Game.clearKey(0);
+		if (Game.isKeyPressed(1)) {
+			Game.clearKey(1);
 			setFocusedField((focus + inputs.length - 1) % inputs.length);
-		} else if (Game.isKeyPressed(2)) {
-			Game.clearKey(2);
+		} else if (Game.isKeyPressed(3)) {
+			Game.clearKey(3);
 			setFocusedField((focus + 1) % inputs.length);
 		} else if (Game.isKeyPressed(5)) {
 			Game.clearKey(5);

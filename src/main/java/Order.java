@@ -60,6 +60,12 @@ public final class Order {
     this.quantity = quantity;
   }
 
+  public final void setStats(short rarity, short cooldown, short duration) {
+    this.rarity = rarity;
+    this.cooldown = cooldown;
+    this.duration = duration;
+  }
+
   public final void setPosition(int x, int y, int z) {
     this.x = x;
     this.y = y;

@@ -122,7 +122,7 @@ public final class PacketHandler implements Button.Listener {
 		Connection2.getInstance().disconnect();
 		GameWorld.cinitclone();
 		cinitclone();
-		Game.showScreen(Game.titleScreen);
+		Game.showScreen(Game.navigator);
 	}
 
 	// -59: kết quả đăng nhập / đăng ký
@@ -222,6 +222,7 @@ public final class PacketHandler implements Button.Listener {
 				GameWorld.addEntity(hero);
 			}
 			GameWorld.deadState = 0;
+			Preferences.load();
 			if (Game.world == null) {
 				Game.world = new GameWorld();
 			}
@@ -277,7 +278,7 @@ public final class PacketHandler implements Button.Listener {
 				npc.name = name;
 				npc.posX = npc.targetX = x;
 				npc.posY = npc.targetY = y;
-				npc.typeId = look;
+				npc.subType = look;
 				npc.removed = false;
 			}
 		} catch (Exception e) {
@@ -963,12 +964,16 @@ public final class PacketHandler implements Button.Listener {
 			if (unit != null) {
 				unit.equipment = equipped;
 			}
+			if (unit == GameWorld.hero) {
+				GameWorld.hero.shortcuts = new Registry();	// the gear by slot, as the character tab shows it
+			}
 			for (int i = 0; unit == GameWorld.hero && i < Inventory.bagItems.size(); i++) {
 				Item item = (Item) Inventory.bagItems.get(i);
 				item.equipped = false;
 				for (int j = 0; j < equipped.length; j++) {
 					if (equipped[j] == item.id) {
 						item.equipped = true;
+						GameWorld.hero.shortcuts.put(String.valueOf(item.slotType), item);
 					}
 				}
 			}
@@ -988,7 +993,21 @@ public final class PacketHandler implements Button.Listener {
 				items.add(readItem(in));
 			}
 			Inventory.shopItems = items;
-			Game.showPanel(new ShopPanel(title));
+			// the shop's rows: each item with its price; a row is bought by its index (Network.sendPurchase)
+			Monster[] rows = new Monster[items.size()];
+			for (int i = 0; i < rows.length; i++) {
+				rows[i] = new Monster();
+				rows[i].name = ((Item) items.get(i)).name;
+				rows[i].level = ((Item) items.get(i)).price;
+			}
+			ShopPanel.setMonsters(rows);
+			ShopPanel panel = new ShopPanel(title);
+			panel.toggleMode();
+			ObjectList tabs = new ObjectList();
+			tabs.add(panel);
+			Game.menuScreen = new MenuScreen(Assets.menuStyle);
+			Game.menuScreen.setItems(tabs);
+			Game.menuScreen.enterFrom(Game.world);
 		} catch (Exception e) {
 		}
 	}
@@ -1131,13 +1150,11 @@ public final class PacketHandler implements Button.Listener {
 	public final void handleNpcDialog(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
-			Creature npc = find(in.readShort(), 2);
+			short npcId = in.readShort();
 			String text = in.readUTF();
-			ObjectList lines = new ObjectList();
-			lines.add(text);
-			Dialog dialog = new Dialog();
-			dialog.showMessage(lines, npc != null ? npc.name : "", 0, (byte) 0);
-			Game.showPanel(dialog);
+			ObjectList buttons = new ObjectList();
+			buttons.add(new Button(Strings.closeText, 1, Game.popupMenu));
+			Game.popupMenu.showMessage(buttons, text, npcId, (byte) 2);
 		} catch (Exception e) {
 		}
 	}
@@ -1194,13 +1211,11 @@ public final class PacketHandler implements Button.Listener {
 			DataInputStream in = msg.getDataInput();
 			String title = in.readUTF();
 			String[] lines = readTexts(in);
-			ObjectList list = new ObjectList();
+			StringBuffer text = new StringBuffer();
 			for (int i = 0; i < lines.length; i++) {
-				list.add(lines[i]);
+				text.append(lines[i]).append('\n');
 			}
-			Dialog dialog = new Dialog();
-			dialog.showText(list, title, 0, (byte) 0, true, 0, false);
-			Game.showPanel(dialog);
+			Game.show(text.toString(), (ObjectList) null, title);
 		} catch (Exception e) {
 		}
 	}
@@ -1281,6 +1296,7 @@ public final class PacketHandler implements Button.Listener {
 				byte state = in.readByte();
 				QuestLog.add(id, name, state, in.readUTF());
 			}
+			QuestLog.show();
 		} catch (Exception e) {
 		}
 	}
@@ -1289,15 +1305,12 @@ public final class PacketHandler implements Button.Listener {
 	public final void readItemList(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
-			Creature npc = find(in.readShort(), 2);
-			String[] lines = readTexts(in);
-			ObjectList list = new ObjectList();
-			for (int i = 0; i < lines.length; i++) {
-				list.add(lines[i]);
-			}
-			Dialog dialog = new Dialog();
-			dialog.showText(list, npc != null ? npc.name : "", 0, (byte) 0, true, 0, true);
-			Game.showPanel(dialog);
+			short npcId = in.readShort();
+			Creature.textParts = readTexts(in);
+			Creature.textIndex = 0;
+			ObjectList options = new ObjectList();
+			options.add(new Button(Strings.entityMenuOption, 3, npcId, this));
+			Game.popupMenu.showText(options, Creature.textParts[0], npcId, (byte) 2, true, 2, false);
 		} catch (Exception e) {
 		}
 	}

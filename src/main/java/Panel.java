@@ -92,10 +92,10 @@ public class Panel extends BaseScreen {
 		int n = buttons.size();
 		if (n == 0)
 			return;
-		if (Game.isKeyPressed(0) || Game.isKeyPressed(2)) {
-			int d = Game.isKeyPressed(0) ? -1 : 1;
-			Game.clearKey(0);
-			Game.clearKey(2);
+		if (Game.isKeyPressed(1) || Game.isKeyPressed(3)) {
+			int d = Game.isKeyPressed(1) ? -1 : 1;
+			Game.clearKey(1);
+			Game.clearKey(3);
 			selectedIndex = selectedIndex < 0 ? 0 : (selectedIndex + d + n) % n;
 			if (scrollBar != null)
 				scrollBar.scrollTo((selectedIndex + 1) * rowHeight - height / 2);

@@ -17,6 +17,25 @@ public final class Preferences {
 		MathTables.saveResource("SUB_SETTING", data);
 	}
 
+	// Reads back what save() stored; entering the world calls it after the session reset.
+	public static void load() {
+		byte[] data = MathTables.loadResource("SUB_SETTING");
+		if (data == null || data.length < 11) {
+			return;
+		}
+		GameWorld.showNames = data[0] != 0;
+		GameWorld.showLabels = data[1] != 0;
+		GameWorld.showPlayers = data[2] != 0;
+		Inventory.volumeMode = data[3] != 0;
+		Inventory.choiceMode = data[4] != 0;
+		VolumeSettingsScreen.effectVolume = data[5];
+		VolumeSettingsScreen.musicVolume = data[6];
+		VolumeSettingsScreen.voiceOption = data[7];
+		for (int i = 0; i < 3; i++) {
+			PlayerChoiceScreen.selectedIndex[i] = data[8 + i];
+		}
+	}
+
 	public static void disableVolume() {
 		Inventory.volumeMode = false;
 		save();

@@ -67,11 +67,11 @@ public final class QueueScreen extends BaseScreen {
 
 	public final void handleInput() {
 		if (slots.size() > 0) {
-			if (Game.isKeyPressed(1)) {
-				Game.clearKey(1);
+			if (Game.isKeyPressed(0)) {
+				Game.clearKey(0);
 				selected = (selected + slots.size() - 1) % slots.size();
-			} else if (Game.isKeyPressed(3)) {
-				Game.clearKey(3);
+			} else if (Game.isKeyPressed(2)) {
+				Game.clearKey(2);
 				selected = (selected + 1) % slots.size();
 			} else if (Game.isKeyPressed(5)) {
 				Game.clearKey(5);

@@ -42,9 +42,9 @@ public final class RaceGame {
 		if (!running || countdown > 0 || place > 0) {
 			return;
 		}
-		int key = Game.isKeyPressed(1) ? 1 : Game.isKeyPressed(3) ? 3 : -1;
+		int key = Game.isKeyPressed(0) ? 0 : Game.isKeyPressed(2) ? 2 : -1;
 		if (key < 0 && Game.pointerPressed) {
-			key = Game.pointerX < GameCanvas2.centerX ? 1 : 3;
+			key = Game.pointerX < GameCanvas2.centerX ? 0 : 2;
 			Game.pointerPressed = false;
 		}
 		if (key < 0) {

@@ -62,12 +62,12 @@ public final class RankingScreen extends BaseScreen {
 	}
 
 	public final void handleInput() {
-		if (Game.isKeyPressed(0) && top > 0) {
+		if (Game.isKeyPressed(1) && top > 0) {
 			top--;
-			Game.clearKey(0);
-		} else if (Game.isKeyPressed(2) && top + rows() < names.length) {
+			Game.clearKey(1);
+		} else if (Game.isKeyPressed(3) && top + rows() < names.length) {
 			top++;
-			Game.clearKey(2);
+			Game.clearKey(3);
 		}
 		super.handleInput();
 	}

@@ -31,7 +31,7 @@ public final class ResourceStore extends MIDlet {
 			statics = new Static();
 			statics.cinitclone();
 			canvas = new Game();
-			Game.currentScreen = new LoadScreen();
+			Game.currentScreen = Game.titleScreen = new LoadScreen();
 			canvas.start();
 		}
 		lib.Display.getDisplay(this).setCurrent(canvas);

@@ -60,6 +60,31 @@ public final class ScrollingListItem extends PlayerSlot {
         }
     }
 
+    public final void addMessage(short kind, String text, String sender, String channel, byte icon, byte flags, short senderId, long time) {
+        if (text.length() > 0) {
+            String[] lines = Fonts.chatFont.wrap(sender + "\n" + text, GameCanvas2.screenWidth - 12);
+            ListEntry[] entries;
+            if ((entries = PlayerSlot.toBubbles(lines, (byte) 0)) != null) {
+                for (int i = 0; i < entries.length; i++) {
+                    if (i == 0) {
+                        entries[0].lineCount = (byte) (entries.length + 1);
+                        entries[0].type = icon;
+                    }
+                    this.actions.add(entries[i]);
+                }
+                // trailing entry that carries the message time
+                ListEntry stamp = new ListEntry("", (byte) 0);
+                stamp.timestamp = time;
+                stamp.updateTime();
+                this.actions.add(stamp);
+            }
+            this.updateHeight();
+            if (this.heightLimit > 0) {
+                this.layoutBubble(lines.length, (byte) 1);
+            }
+        }
+    }
+
     private void refreshEntries() {
         for (int i = 0; i < this.actions.size(); ++i) {
             ListEntry entry;

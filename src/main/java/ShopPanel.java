@@ -33,6 +33,9 @@ public final class ShopPanel extends Assets {
     rebuildMenu();
     itemScroll = new ScrollBar();
     kind = 2;
+    boardX = left + sideWidth + margin;
+    boardY = top + 32;
+    layoutScrolls();
   }
 
   public final void layoutScrolls() {

@@ -406,8 +406,8 @@ public final class Strings {
 	public static final String inboxText = "Inbox";
 	public static final String newsText = "Touch mode";
 	public static final String newsOffText = "Keypad mode";
-	public static final String touchOnText = "Touch controls on.";
-	public static final String touchOffText = "Keypad controls on.";
+	public static final String touchOnText = "Keypad controls on.";
+	public static final String touchOffText = "Touch controls on.";
 	public static final String searchText = "Challenge";
 	public static final String challengeText = "Duel";
 	public static final String challengeAltText = "Ranked duel";

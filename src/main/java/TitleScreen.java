@@ -23,6 +23,9 @@ public final class TitleScreen extends Message {
         Game.pendingNotice = "";
       }
 
+      if(Game.world == null) {
+        Game.world = new GameWorld(); // the notice button's listener, before the world is entered
+      }
       GameWorld.menuExtra = new Button(Strings.noticeLabel, 46, Game.world);
       Game.show(notice, GameWorld.menuExtra, true);
     }

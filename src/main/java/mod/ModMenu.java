@@ -1,9 +1,10 @@
 package mod;
 
-// The mod menu: a button with command COMMAND and an entry index as argument switches that entry.
+// The mod menu: a button with command COMMAND (GameWorld leaves 56 to the hook) and an entry index as argument
+// switches that entry.
 public final class ModMenu {
 
-	public static final int COMMAND = 900;
+	public static final int COMMAND = 56;
 	public static final int ENTRIES = 4;
 	public static int selected;
 

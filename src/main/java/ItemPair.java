@@ -1,5 +1,3 @@
-package app.codec4;
-
 public final class ItemPair {
     public Item left;
     public Item right;

@@ -1,0 +1,73 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class BagPacketTest {
+
+	@BeforeClass
+	public static void device() {
+		org.microemu.app.Headless.main(new String[0]);
+	}
+
+	// ITEM of PAYLOADS.md: itemId, id, icon, type, subtype, name, price, weight, quantity, bagIndex
+	private static void item(DataOutputStream w, int quantity) throws Exception {
+		w.writeShort(1);
+		w.writeShort(1001);
+		w.writeShort(1);
+		w.writeByte(0);
+		w.writeByte(0);
+		w.writeUTF("Potion");
+		w.writeShort(10);
+		w.writeShort(1);
+		w.writeShort(quantity);
+		w.writeByte(0);
+	}
+
+	private static DataBuffer packet(int kind, String title, int count, int quantity) throws Exception {
+		DataBuffer out = new DataBuffer((byte) kind);
+		if (title != null)
+			out.getDataOutput().writeUTF(title);
+		if (count >= 0)
+			out.getDataOutput().writeByte(count);
+		item(out.getDataOutput(), quantity);
+		return new DataBuffer(out.kind, out.toByteArray());
+	}
+
+	@Test
+	public void usedPotionCountDropsAndTheLastOneLeavesTheBag() throws Exception {
+		PacketHandler handler = new PacketHandler();
+		handler.handleBagPacket(packet(-48, null, 1, 3));
+		assertEquals(1, Inventory.itemList.size());
+		handler.handleBagPacketExtended(packet(-50, null, -1, 2));
+		assertEquals(2, ((Item) Inventory.itemList.get(0)).quantity);
+		handler.handleBagPacketExtended(packet(-50, null, -1, 0));
+		assertEquals(0, Inventory.itemList.size());
+	}
+
+	@Test
+	public void equippedGearIsMarkedAndGoesOnTheCharacterTab() throws Exception {
+		new PacketHandler().handleBagPacket(packet(-48, null, 1, 1));
+		GameWorld.hero.id = 1000;
+		DataBuffer out = new DataBuffer((byte) 19);
+		out.getDataOutput().writeShort(1000);
+		out.getDataOutput().writeByte(1);
+		out.getDataOutput().writeShort(1001);
+		new PacketHandler().readUnitStats(new DataBuffer(out.kind, out.toByteArray()));
+		Item item = (Item) Inventory.itemList.get(0);
+		assertTrue(item.equipped);
+		assertSame(item, GameWorld.hero.shortcuts.get("0"));
+	}
+
+	@Test
+	public void shopListOpensAsRowsBoughtByIndex() throws Exception {
+		new PacketHandler().readUpdateBatch(packet(-19, "Nami's shop", 1, 1));
+		assertEquals("Potion", Inventory.monsters[0].name);
+		assertEquals(10, Inventory.monsters[0].level);
+		assertTrue(Game.menuScreen.selected instanceof ShopPanel);
+	}
+}

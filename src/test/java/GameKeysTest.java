@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+public class GameKeysTest {
+
+	@Test
+	public void rightThenFireOnTheLoginScreenOpensTheLoginForm() throws Exception {
+		if (DeviceFactory.getDevice() == null)
+			Headless.main(new String[0]); // MicroEmulator's device without a window: a Canvas can be made
+		Game game = new Game();
+		Game.currentScreen = new LoginScreen();
+		Game.close();
+		Game.activeForm = null;
+		game.start();
+		try {
+			// MIDP calls keyPressed / keyReleased; the next frame hands the key to the screen, which polls and clears it
+			game.keyPressed(game.getKeyCode(Canvas.RIGHT));
+			game.keyReleased(game.getKeyCode(Canvas.RIGHT));
+			Thread.sleep(300);
+			game.keyPressed(Canvas.KEY_NUM5);
+			for (int i = 0; i < 40 && Game.activeForm == null; i++)
+				Thread.sleep(50);
+			// focus moved from Register to Log in: fire opens the login form, not the sign-up form
+			assertSame(Game.loginForm, Game.activeForm);
+		} finally {
+			Game.running = false;
+		}
+	}
+}
