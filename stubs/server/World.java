@@ -20,7 +20,7 @@ import server.GameServer.Session;
 /** A character: what the client shows of the hero, and its bag. */
 final class Hero {
 	int id, level = 1, x = 240, y = 240, hp = 100, maxHp = 100, mp = 50, maxMp = 50, gold = 500, exp, style;
-	int partA, partB, team;
+	int partA, partB, team, map = 1;
 	String name;
 	final List<Item> bag = new ArrayList<>();
 	final List<String> friends = new ArrayList<>();
@@ -203,19 +203,8 @@ final class World {
 		online.remove(s);
 		send(s, -40, msg());
 		send(s, -10, heroLine(h));
-		Msg map = msg().s(1).u("Foosha Village").b(COLS).b(ROWS);
-		for (int r = 0; r < ROWS; r++)
-			for (int c = 0; c < COLS; c++)
-				map.b(r == 0 || c == 0 || r == ROWS - 1 || c == COLS - 1 ? 1 : 0);
-		send(s, -72, map);
-		Msg npc = msg().b(npcs.length);
-		for (int i = 0; i < npcs.length; i++)
-			npc.s(200 + i).u(npcs[i][0]).s(150 + 150 * i).s(150).s(i + 1);
-		send(s, -56, npc);
-		Msg mob = msg().b(mobs.length);
-		for (int[] m : mobs)
-			mob(mob, m);
-		send(s, 16, mob);
+		send(s, -67, msg().s(h.id).b(0).b(h.level).s(40));	// the hero's look: sheet 40 (transformed: 51, 52)
+		sendMap(s, h);
 		Msg players = player(msg().b(online.size() + 1), partner);
 		for (Session o : online)
 			player(players, o.hero);
@@ -238,12 +227,36 @@ final class World {
 		online.add(s);
 	}
 
+	/** The hero's map: walls around, a gate (tile 4) in the east wall of map 1 and the west wall of map 2; NPCs and
+	 * monsters live on map 1. */
+	private void sendMap(Session s, Hero h) throws IOException {
+		Msg map = msg().s(h.map).u(h.map == 1 ? "Foosha Village" : "Shells Town").b(COLS).b(ROWS);
+		int gate = h.map == 1 ? COLS - 1 : 0;
+		for (int r = 0; r < ROWS; r++)
+			for (int c = 0; c < COLS; c++)
+				map.b(c == gate && r >= 8 && r <= 10 ? 4 : r == 0 || c == 0 || r == ROWS - 1 || c == COLS - 1 ? 1 : 0);
+		send(s, -72, map);
+		Msg npc = msg().b(h.map == 1 ? npcs.length : 0);
+		for (int i = 0; h.map == 1 && i < npcs.length; i++)
+			npc.s(200 + i).u(npcs[i][0]).s(150 + 150 * i).s(150).s(i + 1);
+		send(s, -56, npc);
+		Msg mob = msg().b(h.map == 1 ? mobs.length : 0);
+		for (int i = 0; h.map == 1 && i < mobs.length; i++)
+			mob(mob, mobs[i]);
+		send(s, 16, mob);
+	}
+
 	private static byte[] png(int id) {
+		return png(id, 16, 16, 1);
+	}
+
+	/** A placeholder image: frames of w x h stacked (a character sheet), each a square of the id's colour. */
+	private static byte[] png(int id, int w, int h, int frames) {
 		try {
-			BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+			BufferedImage img = new BufferedImage(w, h * frames, BufferedImage.TYPE_INT_ARGB);
 			int color = 0xff000000 | (id * 0x35a7d1 & 0xffffff);
-			for (int y = 1; y < 15; y++)
-				for (int x = 1; x < 15; x++)
+			for (int y = 0; y < h * frames; y++)
+				for (int x = 1 + y / h % 2; x < w - 2 + y / h % 2 && y % h > 0 && y % h < h - 1; x++)
 					img.setRGB(x, y, color);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageIO.write(img, "png", out);
@@ -254,7 +267,8 @@ final class World {
 	}
 
 	private Msg template(Msg m, int id) throws IOException {
-		return m.s(id).u(id == 1 ? "Bandit" : "Sea king").s(1).s(5 + 5 * id).i(1000).b(1).b(0).b(0).s(0);
+		return m.s(id).u(id == 1 ? "Bandit" : "Sea king").s(1).s(5 + 5 * id).i(1000).b(1).b(1).b(0).s(300 + id).s(310 + id)
+				.b(3).b(1).s(300 + id).b(1).s(310 + id).b(0);
 	}
 
 	private Msg potion(Msg m, int id, boolean clan) throws IOException {
@@ -345,7 +359,7 @@ final class World {
 			break;
 		case -51: {	// image
 			int id = in.readShort(), type = in.readShort();
-			byte[] data = png(id + type);
+			byte[] data = type == 1000 && id >= 40 && id < 60 ? png(id + type, 20, 28, 5) : png(id + type);	// the looks' sheets
 			send(s, -51, msg().s(id).s(type).i(data.length).raw(data));
 			break;
 		}
@@ -404,6 +418,12 @@ final class World {
 		case 13: {	// move
 			h.x = in.readShort();
 			h.y = in.readShort();
+			if (h.x / TILE == (h.map == 1 ? COLS - 1 : 0) && h.y / TILE >= 8 && h.y / TILE <= 10) {	// through the gate
+				h.map = 3 - h.map;
+				h.x = h.map == 1 ? (COLS - 3) * TILE : 2 * TILE;
+				sendMap(s, h);
+				send(s, -24, msg().s(h.x).s(h.y));
+			}
 			for (Session o : online)
 				if (o != s)
 					send(o, 21, msg().s(h.id).b(0).s(h.x).s(h.y));
@@ -432,6 +452,7 @@ final class World {
 					send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
 				}
 				send(s, 10, msg().i(10).b(h.level));
+				send(s, 74, msg().s(h.id).b(0).s(63).b(1));	// a kill makes the transform ready
 				Item drop = catalog[random.nextInt(catalog.length)].copy(nextId++, 1);
 				drop.x = m[2];
 				drop.y = m[3];
@@ -441,7 +462,7 @@ final class World {
 					send(o, 11, msg().b(1).s(drop.id).b(3).u(drop.name).s(drop.x).s(drop.y).s(drop.icon).b(0));
 				}
 			} else {	// the monster hits back
-				int hit = 2 + random.nextInt(4) * m[1];
+				int hit = 4 + random.nextInt(6) * m[1];
 				h.hp = Math.max(0, h.hp - hit);
 				send(s, 52, msg().s(h.id).b(0).i(hit).b(2));
 				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
@@ -451,6 +472,10 @@ final class World {
 		case 8:	// revive at the village
 			h.hp = h.maxHp;
 			h.x = h.y = 240;
+			if (h.map != 1) {
+				h.map = 1;
+				sendMap(s, h);
+			}
 			send(s, 24, msg().s(h.id).b(0).i(h.hp));
 			send(s, -24, msg().s(h.x).s(h.y));
 			send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
@@ -525,7 +550,10 @@ final class World {
 			int type = in.readByte(), id = in.readShort();
 			if (type == 2 && id >= 200 && id < 200 + npcs.length) {
 				String[] n = npcs[id - 200];
-				send(s, -58, msg().s(id).b(0).u(n[0]).b(n.length - 1).u(n[1]).u(n[2]));
+				Msg menu = msg().s(id).b(0).u(n[0]).b(n.length - 1);
+				for (int i = 1; i < n.length; i++)
+					menu.u(n[i]);
+				send(s, -58, menu);
 			} else if (id == partner.id) {
 				send(s, -42, msg().s(partner.id).u(partner.name).b(partner.level).u("Straw Hats").i(7));
 			}
@@ -710,7 +738,14 @@ final class World {
 			}
 			break;
 		}
-		case -10:	// refresh the view
+		case -47:	// transform (mode 1, 2) or back (0): everyone sees the new look
+			int mode = in.readByte();
+			for (Session o : online)
+				send(o, -67, msg().s(h.id).b(0).b(h.level).s(mode == 0 ? 40 : 50 + mode));
+			break;
+		case -10:	// refresh the view (leaving the death screen: back alive)
+			if (h.hp <= 0)
+				h.hp = h.maxHp;
 			enter(s, h);
 			break;
 		default:

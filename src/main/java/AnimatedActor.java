@@ -70,7 +70,7 @@ public final class AnimatedActor extends WanderingUnit {
     }
   }
 
-  public final void render(Graphics g) {
+  public final void draw(Graphics g) {
     if (!visible) {
       return;
     }

@@ -212,6 +212,7 @@ public class Assets3 {
 
 	// The black that the scene fades in from after entering a map.
 	public static void drawOverlays(Graphics g, boolean below) {
+		g.g.translate(-g.g.getTranslateX(), -g.g.getTranslateY());	// back from the world's camera to the screen
 		if (fadeLevel > -5) {
 			g.setColor(0x000000);
 			g.fillAlphaRect(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight, (5 + fadeLevel) * 50);

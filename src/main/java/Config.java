@@ -23,7 +23,7 @@ public final class Config {
 	public static void cinitclone() {
 		floatingIcons = new ObjectList();
 		iconTransforms = new int[] { 0, 2, 1, 3, 5, 6, 4, 7 };
-		layers = new ObjectList[5];
+		layers = new ObjectList[6];
 		for (int i = 0; i < layers.length; i++)
 			layers[i] = new ObjectList();
 		layerOffset = 8;

@@ -837,6 +837,7 @@ public final class GameWorld extends BaseScreen {
 		list.add(fileButton);
 		list.add(titleButton);
 		list.add(optionButton2);
+		menuNews.label = Assets3.touchMode == 0 ? Strings.newsOffText : Strings.newsText;
 		list.add(menuNews);
 		list.add(statsButton);
 

@@ -76,6 +76,8 @@ public class Inventory extends Creature {
 	private int moveTicks;
 	private int sentX;
 	private int sentY;
+	private int walkX = -1;	// where a tap sends the hero (-1: nowhere)
+	private int walkY;
 
 	static {
 		Static.regClass(58);
@@ -235,6 +237,21 @@ public class Inventory extends Creature {
 	/** Talks to the entity under the hero's focus. */
 	public void interact() {
 		Creature t = interactTarget != null ? interactTarget : GameWorld.target;
+		for (int i = 0; t == null && i < GameWorld.entities.size(); i++) {	// none chosen: the one within reach
+			Creature c = (Creature) GameWorld.entities.get(i);
+			if (c != this && !c.removed && isNear(c)) {
+				t = GameWorld.target = c;
+			}
+		}
+		if (t instanceof Projectile) {	// an item on the ground: picked up within reach, else walked to
+			if (isNear(t)) {
+				((Projectile) t).hit();
+			} else {
+				walkX = t.x;
+				walkY = t.y;
+			}
+			return;
+		}
 		if (t != null && t != this) {
 			Network.getInstance().requestInfo(t.kind, t.serverId());
 		}
@@ -257,21 +274,43 @@ public class Inventory extends Creature {
 		}
 		int dx = 0;
 		int dy = 0;
-		if (Game.keys[1]) {
+		if (Game.keys[1] || Game.isHeld(1)) {
 			dy = -moveSpeed;
-		} else if (Game.keys[3]) {
+		} else if (Game.keys[3] || Game.isHeld(3)) {
 			dy = moveSpeed;
 		}
-		if (Game.keys[0]) {
+		if (Game.keys[0] || Game.isHeld(0)) {
 			dx = -moveSpeed;
-		} else if (Game.keys[2]) {
+		} else if (Game.keys[2] || Game.isHeld(2)) {
 			dx = moveSpeed;
+		}
+		if (Game.pointerPressed) {	// a tap: on an entity it picks the target (fire on the target again), else the hero walks there
+			int px = BaseScreen.scroller.x + Game.pointerX;
+			int py = BaseScreen.scroller.y + Game.pointerY;
+			walkX = px;
+			walkY = py;
+			for (int i = 0; i < GameWorld.entities.size(); i++) {
+				Creature c = (Creature) GameWorld.entities.get(i);
+				if (c != this && !c.removed && distance(px, py, c.x, c.y - 12) < 20) {
+					Game.keys[5] = GameWorld.target == c;
+					GameWorld.target = c;
+					walkX = -1;
+				}
+			}
+		}
+		if (dx != 0 || dy != 0) {
+			walkX = -1;
+		} else if (walkX >= 0) {
+			dx = Math.max(-moveSpeed, Math.min(moveSpeed, walkX - x));
+			dy = Math.max(-moveSpeed, Math.min(moveSpeed, walkY - y));
 		}
 		if (dx != 0 || dy != 0) {
 			int t = Game.map.tileAt(x + dx, y + dy);
 			if (t != 1 && t != -1) {
 				x += dx;
 				y += dy;
+			} else {
+				walkX = -1;
 			}
 			if (dx != 0) {
 				facing = flip = dx < 0 ? 2 : 0;

@@ -1,7 +1,7 @@
-/** The map of the world: tiles of 24 pixels (0 ground, 1 wall, 2 water, 3 fighting zone), drawn under the entities. */
+/** The map of the world: tiles of 24 pixels (0 ground, 1 wall, 2 water, 3 fighting zone, 4 gate to another map), drawn under the entities. */
 public final class MapView {
 	public static final int TILE = 24;
-	private static final int[] TILE_COLORS = { 0x5a8a3c, 0x6b5a42, 0x3a6ea5, 0x8a4a3c };
+	private static final int[] TILE_COLORS = { 0x5a8a3c, 0x6b5a42, 0x3a6ea5, 0x8a4a3c, 0xd8c060 };
 
 	public short id = -1;
 	public String name = "";

@@ -205,8 +205,8 @@ public final class PacketHandler implements Button.Listener {
 			hero.id = in.readShort();
 			hero.name = in.readUTF();
 			hero.level = in.readByte();
-			hero.posX = hero.targetX = hero.syncX = in.readShort();
-			hero.posY = hero.targetY = hero.syncY = in.readShort();
+			hero.posX = hero.x = hero.targetX = hero.syncX = in.readShort();
+			hero.posY = hero.y = hero.targetY = hero.syncY = in.readShort();
 			hero.hp = in.readInt();
 			hero.maxHp = in.readInt();
 			hero.mp = in.readInt();
@@ -245,6 +245,7 @@ public final class PacketHandler implements Button.Listener {
 				Game.map = new MapView();
 			}
 			Game.map.load(id, name, columns, rows, tiles);
+			Config.worldLoaded = true;
 			teleportTimer = 20;
 		} catch (Exception e) {
 		}
@@ -273,11 +274,12 @@ public final class PacketHandler implements Button.Listener {
 				Creature npc = find(id, 2);
 				if (npc == null) {
 					npc = new AnimatedActor(id, (byte) 2, name, x, y);
+					((AnimatedActor) npc).setState((byte) 0);
 					GameWorld.addEntity(npc);
 				}
 				npc.name = name;
-				npc.posX = npc.targetX = x;
-				npc.posY = npc.targetY = y;
+				npc.posX = npc.x = npc.targetX = x;
+				npc.posY = npc.y = npc.targetY = y;
 				npc.subType = look;
 				npc.removed = false;
 			}
@@ -301,6 +303,7 @@ public final class PacketHandler implements Button.Listener {
 				Creature player = find(id, 0);
 				if (player == null) {
 					player = new AnimatedActor(id, (byte) 0, name, x, y);
+					((AnimatedActor) player).setState((byte) 0);
 					player.spawnTime = Game.currentTime;
 					GameWorld.addEntity(player);
 				}
@@ -324,6 +327,8 @@ public final class PacketHandler implements Button.Listener {
 		if (monster == null || monster.removed) {
 			Monster3 created = Monster3.createActor(id, x, y, template);
 			monster = created != null ? (Creature) created : new Monster(id, x, y);
+			monster.posX = monster.x = monster.smoothX = monster.homeX = x;
+			monster.posY = monster.y = monster.smoothY = monster.homeY = y;
 			monster.spawnTime = Game.currentTime;
 			GameWorld.addEntity(monster);
 		}
@@ -386,8 +391,8 @@ public final class PacketHandler implements Button.Listener {
 		try {
 			DataInputStream in = msg.getDataInput();
 			Inventory hero = GameWorld.hero;
-			hero.posX = hero.targetX = hero.syncX = in.readShort();
-			hero.posY = hero.targetY = hero.syncY = in.readShort();
+			hero.posX = hero.x = hero.targetX = hero.syncX = in.readShort();
+			hero.posY = hero.y = hero.targetY = hero.syncY = in.readShort();
 			hero.needsSync = false;
 		} catch (Exception e) {
 		}
@@ -1580,6 +1585,13 @@ public final class PacketHandler implements Button.Listener {
 			byte[] png = new byte[in.readInt()];
 			in.readFully(png);
 			Registry cache = cacheFor(type);
+			// a type that two caches ask with (3000, 1000, 23000): the image goes to the one waiting for it
+			Registry[] others = { ImageCache.armorCache, ImageCache.petCache, ImageCache.frameCache };
+			for (int i = 0; i < others.length && cache.get(String.valueOf(id)) == null; i++) {
+				if (others[i].get(String.valueOf(id)) != null) {
+					cache = others[i];
+				}
+			}
 			FrameInfo info = (FrameInfo) cache.get(String.valueOf(id));
 			if (info == null) {
 				cache.put(String.valueOf(id), info = new FrameInfo());
@@ -1890,7 +1902,7 @@ public final class PacketHandler implements Button.Listener {
 			short look = in.readShort();
 			if (entity != null) {
 				entity.level = level;
-				entity.typeId = look;
+				entity.subType = look;
 			}
 		} catch (Exception e) {
 		}
@@ -1944,6 +1956,10 @@ public final class PacketHandler implements Button.Listener {
 			boolean on = in.readByte() != 0;
 			if (entity != null) {
 				entity.hasBuff = on ? effect : 0;
+			}
+			if (entity == GameWorld.hero && effect >= 63 && effect <= 87) {	// a transform (GameWorld case 62): the Transform key shows
+				Game.world.setTransformReady(on);
+				GameWorld.hero.transformId = effect;
 			}
 		} catch (Exception e) {
 		}

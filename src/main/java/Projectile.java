@@ -117,7 +117,7 @@ public final class Projectile extends Creature {
       this.velY = stepY;
    }
 
-   public final void paint(Graphics g) {
+   public final void draw(Graphics g) {
       if(this.followTarget) {
          this.drawBubble(g, BaseScreen.scroller.x + this.x, this.y);
       } else {
