@@ -19,14 +19,18 @@ import server.GameServer.Session;
 
 /** A character: what the client shows of the hero, and its bag. */
 final class Hero {
-	int id, level = 1, x = 240, y = 240, hp = 100, maxHp = 100, mp = 50, maxMp = 50, gold = 500, exp, style;
+	int id, level = 1, x = 240, y = 240, hp = 100, maxHp = 100, mp = 50, maxMp = 50, gold = 5000, exp, style;
 	int partA, partB, team, map = 1;
 	String name;
 	final List<Item> bag = new ArrayList<>();
 	final List<String> friends = new ArrayList<>();
 	final int[] quests = new int[3];	// by quest id: 0 offered, 1 under way, 2 ready to report, 3 done
 	Item offer;
+	int offerGold;
+	boolean partnerOffered;
 	int weapon;	// id of the equipped item, 0 for none
+	byte[] wheel;	// the prize wheel's won slots while it is open, null for the lucky wheel
+	int sicTai, sicXiu;	// the Sic Bo pots
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -62,7 +66,9 @@ final class World {
 	private final List<Item> ground = new ArrayList<>();
 	private final Item[] catalog = new Item[5];
 	private final int[][] mobs = new int[6][];	// id, template, x, y, hp, maxHp, respawnAt (s)
-	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship" } };
+	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship" },
+			{ "Franky", "Lucky wheel", "Prize wheel", "Sic Bo" }, Shops.MENU };
+	private final Shops shops = new Shops();	// Robin's counters: cash shop, market, workshop, cards
 	private final Hero partner = new Hero();	// the second player, always ready to trade
 	private int nextId = 1000;
 
@@ -125,6 +131,14 @@ final class World {
 				}
 	}
 
+	/** the wheel's slots: the catalog's items in turn */
+	private Msg reels(Msg m, int n) throws IOException {
+		m.b(n);
+		for (int i = 0; i < n; i++)
+			catalog[i % catalog.length].write(m);
+		return m;
+	}
+
 	private static Msg msg() {
 		return new Msg();
 	}
@@ -156,6 +170,15 @@ final class World {
 			if (i.id == id || i.itemId == id)	// the bag board sends the item's catalog id
 				return i;
 		return null;
+	}
+
+	/** A trade ends: the screen closes with the text, and the partner, always ready, asks to trade again. */
+	private void endTrade(Session s, Hero h, String text) throws IOException {
+		h.offer = null;
+		h.offerGold = 0;
+		h.partnerOffered = false;
+		send(s, -49, msg().b(3).u(text));
+		send(s, -49, msg().b(0).s(partner.id).u(partner.name));
 	}
 
 	private Msg bag(Hero h) throws IOException {
@@ -222,6 +245,7 @@ final class World {
 			friends.i(sessionOf(f) != null ? sessionOf(f).hero.id : 0).u(f).b(sessionOf(f) != null ? 1 : 0).b(1);
 		send(s, 62, friends);
 		send(s, -53, msg().u("Welcome to the Grand Line, " + h.name + "!"));
+		send(s, -49, msg().b(0).s(partner.id).u(partner.name));	// the partner asks to trade
 		for (Session o : online)
 			send(o, -29, player(msg().b(1), h));
 		online.add(s);
@@ -309,7 +333,7 @@ final class World {
 		case -57: {	// register
 			String[] f = texts(in);
 			if (f.length < 2 || f[0].length() == 0 || f[1].length() == 0)
-				send(s, -59, msg().b(1).u("Enter a name and a password"));
+				send(s, -59, msg().b(1).u(f.length == 0 || f[0].length() == 0 ? "Please enter a name." : "Please enter a password."));	// the client's own wording (Strings.nameRequiredMessage)
 			else if (passwords.containsKey(f[0]))
 				send(s, -59, msg().b(1).u("That name is taken"));
 			else {
@@ -563,7 +587,15 @@ final class World {
 			int npc = in.readShort() - 200;
 			in.readByte();
 			int choice = in.readByte();
-			if (choice == 1 && npc == 1 && h.quests[2] == 1) {	// the quest "Visit Chopper" moves on
+			if (npc == 4)
+				shops.menu(s, h, choice);
+			else if (npc == 3) {	// Franky's games: the lucky wheel, the prize wheel (16 slots, each won once), Sic Bo
+				h.wheel = choice == 1 ? new byte[16] : null;
+				if (choice == 2)
+					send(s, 54, msg().b(2).b(0).u("Sic Bo").i(h.sicTai).i(h.sicXiu).i(0).b(-1).s(60));
+				else
+					send(s, 54, reels(msg().b(choice).b(0), choice == 1 ? 16 : 8).raw(choice == 1 ? h.wheel : new byte[0]));
+			} else if (choice == 1 && npc == 1 && h.quests[2] == 1) {	// the quest "Visit Chopper" moves on
 				h.quests[2] = 2;
 				send(s, -23, msg().s(201).b(2).u("Luffy sent you? I am fine.").u("Tell him so, he will reward you."));
 			} else if (choice == 2) {
@@ -609,12 +641,15 @@ final class World {
 				send(o, 18, msg().s(h.id).u(text));
 			break;
 		}
-		case -64: {	// chat to one or all
-			String text = in.readUTF(), to = in.readUTF();
+		case -64: {	// chat: the tab (World, or a player's name for a whisper) and the line; channel 0 world, 3 whisper
+			String to = in.readUTF(), text = in.readUTF();
 			Session target = sessionOf(to);
+			boolean whisper = !to.equals("World");
 			for (Session o : online)
-				if (target == null || o == target || o == s)
-					send(o, -64, msg().b(target == null ? 1 : 2).u(h.name).u(text));
+				if (o != s && (whisper ? o == target : true))
+					send(o, -64, msg().b(whisper ? 3 : 0).u(h.name).u(text));
+			if (!whisper || to.equalsIgnoreCase(partner.name))	// the second player answers what it heard
+				send(s, -64, msg().b(whisper ? 3 : 0).u(partner.name).u(h.name + ", you said \"" + text + "\"?"));
 			break;
 		}
 		case 62: {	// social: 9 friend list, 10/11 add friend, 0 private message
@@ -638,36 +673,45 @@ final class World {
 			send(s, 62, friends);
 			break;
 		}
-		case -12: {	// trade with the partner: 1 offer, 3/4 confirm, 5 cancel, 2 message
-			int action = in.readByte(), id = in.readShort();
-			in.readByte();
-			int amount = in.readInt();
+		case -12: {	// trade with the partner: 1 offer (kind 6: gold), 3 lock, 4 confirm, 5 cancel, 2 message
+			int action = in.readByte(), id = in.readShort(), what = in.readByte(), amount = in.readInt();
 			in.readUTF();
-			if (h.offer == null && action != 5) {
-				h.offer = new Item();
-				send(s, -49, msg().b(0).s(partner.id).u(partner.name));
-				send(s, -49, partner.bag.get(0).write(msg().b(1).s(partner.id)));
-			}
-			if (action == 1) {
+			Item theirs = partner.bag.get(0);
+			if (action == 1 && what == 6) {
+				h.offerGold = Math.max(0, Math.min(amount, h.gold));
+				send(s, -49, msg().b(4).s(h.id).i(h.offerGold));
+			} else if (action == 1 && findItem(h, id) != null) {
 				Item i = findItem(h, id);
-				if (i != null)
-					h.offer = i.copy(i.id, Math.min(amount, i.qty));
-				send(s, -49, msg().b(2));
-			} else if (action == 3 || action == 4) {
-				Item mine = findItem(h, h.offer.id), theirs = partner.bag.get(0);
+				h.offer = i.copy(i.id, Math.max(1, Math.min(amount, i.qty)));
+				send(s, -49, h.offer.write(msg().b(1).s(h.id)));
+			}
+			if (action == 1 && !h.partnerOffered) {	// the partner answers an offer with an apple and 100 gold
+				h.partnerOffered = true;
+				send(s, -49, theirs.copy(theirs.id, 1).write(msg().b(1).s(partner.id)));
+				send(s, -49, msg().b(4).s(partner.id).i(100));
+			} else if (action == 3) {	// the hero locks, the partner locks too
+				send(s, -49, msg().b(2).s(h.id).b(1));
+				send(s, -49, msg().b(2).s(partner.id).b(1));
+			} else if (action == 4) {	// both sides change hands
+				Item mine = h.offer == null ? null : findItem(h, h.offer.id);
 				if (mine != null) {
 					mine.qty -= h.offer.qty;
 					if (mine.qty <= 0)
 						h.bag.remove(mine);
+					partner.bag.add(h.offer.copy(nextId++, h.offer.qty));
 				}
 				Item got = theirs.copy(nextId++, 1);
+				got.bagIndex = h.bag.size();
 				h.bag.add(got);
-				h.offer = null;
+				if (--theirs.qty <= 0)
+					partner.bag.remove(theirs);
+				h.gold += 100 - h.offerGold;
+				partner.gold += h.offerGold - 100;
 				send(s, -48, bag(h));
-				send(s, -49, msg().b(3).u("Trade done: you got " + got.name));
+				send(s, 32, msg().i(h.gold).s(40));
+				endTrade(s, h, "Trade done: you got " + got.name + " and 100 gold");
 			} else if (action == 5) {
-				h.offer = null;
-				send(s, -49, msg().b(3).u("Trade cancelled"));
+				endTrade(s, h, "Trade cancelled");
 			}
 			break;
 		}
@@ -690,12 +734,27 @@ final class World {
 			send(s, -100, m);
 			break;
 		}
-		case -41: {	// lucky wheel
-			Item prize = catalog[random.nextInt(catalog.length)].copy(nextId++, 1 + random.nextInt(3));
+		case -41: {	// a spin of the wheel open: 10 gold; the slot is drawn here, its item goes to the bag
+			int action = in.readByte(), slot = random.nextInt(h.wheel == null ? 8 : 16), won = 0;
+			for (int i = 0; h.wheel != null && i < 16; i++)
+				won += h.wheel[i];
+			if (h.gold < 10 || won == 16) {
+				send(s, -35, msg().u("Lucky wheel").u(won == 16 ? "All prizes won" : "Not enough gold"));
+				break;
+			}
+			while (h.wheel != null && h.wheel[slot] == 1)
+				slot = (slot + 1) % 16;
+			h.gold -= 10;
+			Item prize = catalog[slot % catalog.length].copy(nextId++, 1 + random.nextInt(3));
 			prize.bagIndex = h.bag.size();
 			h.bag.add(prize);
 			send(s, -50, prize.write(msg()));
-			send(s, 54, msg().s(prize.id).s(prize.qty).u("You won " + prize.qty + " " + prize.name));
+			send(s, -105, msg().b(0).i(h.gold));
+			if (h.wheel != null) {
+				h.wheel[slot] = 1;
+				send(s, 54, msg().b(1).b(1).b(slot));
+			} else
+				send(s, 54, prize.write(msg().b(0).b(1).b(action == 1 ? 0 : 1).b(1)));
 			break;
 		}
 		case -35: {	// sic bo bet: side 1 big, 0 small
@@ -705,10 +764,15 @@ final class World {
 				send(s, -35, msg().u("Sic Bo").u("Not enough gold"));
 				break;
 			}
-			int dice = 3 + random.nextInt(6) + random.nextInt(6) + random.nextInt(6);
+			int d1 = 1 + random.nextInt(6), d2 = 1 + random.nextInt(6), d3 = 1 + random.nextInt(6), dice = d1 + d2 + d3;
 			boolean win = (dice >= 11) == (side == 1);
 			h.gold += win ? amount : -amount;
+			if (side == 1)
+				h.sicTai += amount;
+			else
+				h.sicXiu += amount;
 			send(s, -105, msg().b(0).i(h.gold));
+			send(s, 54, msg().b(2).b(1).i(h.sicTai).i(h.sicXiu).i(0).b(side).b(dice >= 11 ? 1 : 0).b(d1).b(d2).b(d3));
 			send(s, -35, msg().u("Sic Bo").u("Dice " + dice + ": you " + (win ? "win " : "lose ") + amount));
 			break;
 		}
@@ -749,7 +813,8 @@ final class World {
 			enter(s, h);
 			break;
 		default:
-			System.out.println("stand-in server: kind " + kind + " not handled");
+			if (!shops.answer(s, h, kind, in))
+				System.out.println("stand-in server: kind " + kind + " not handled");
 		}
 	}
 }

@@ -210,7 +210,7 @@ public final class AnimatedActor extends WanderingUnit {
         activePath = (PathFollower) pathQueue.get(0);
         approachTarget2();
         settle2();
-        pathQueue.remove(0);
+        pathQueue.removeAt(0);
       }
       if (activePath != null) {
         if (activePath.done) {

@@ -121,7 +121,7 @@ public class Assets3 {
 			FloatingMessage m = (FloatingMessage) messageQueue.get(0);
 			m.tick();
 			if (m.done)
-				messageQueue.remove(0);
+				messageQueue.removeAt(0);
 		}
 	}
 

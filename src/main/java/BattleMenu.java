@@ -164,8 +164,8 @@ public final class BattleMenu extends Panel {
         if (!Game.paused && this.colorIndex >= Renderer.headerBadges.frameCount) {
             this.colorIndex = (byte)(Renderer.headerBadges.frameCount - 1);
         }
-        this.panelWidth = this.width;
-        this.markerWidth = 5;
+        this.innerWidth = this.width;
+        this.barWidth = 5;
         this.x = GameCanvas2.centerX - this.width / 2;
         this.y = GameCanvas2.centerY - this.height / 2 - 5;
         this.layout(-2, false);
@@ -229,16 +229,16 @@ public final class BattleMenu extends Panel {
             return;
         }
         if (this.type == 21) {
-            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.panelWidth / 2 - 4, this.y - 4, this.panelWidth + 8, this.height + 8);
+            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.innerWidth / 2 - 4, this.y - 4, this.innerWidth + 8, this.height + 8);
             Game.resetClip(graphics);
         }
         else if (this.type != 2 && this.type != 3 && (this.type < 10 || this.type > 19)) {
-            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.markerWidth / 2, this.y, this.markerWidth, this.height, 0);
+            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.barWidth / 2, this.y, this.barWidth, this.height, 0);
             Game.resetClip(graphics);
-            graphics.setClip(GameCanvas2.centerX - this.markerWidth / 2, 0, this.markerWidth, GameCanvas2.screenHeight);
+            graphics.setClip(GameCanvas2.centerX - this.barWidth / 2, 0, this.barWidth, GameCanvas2.screenHeight);
         }
         else {
-            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.panelWidth / 2, this.y, this.panelWidth, this.height);
+            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.innerWidth / 2, this.y, this.innerWidth, this.height);
             Game.resetClip(graphics);
         }
         final Graphics graphics2 = graphics;

@@ -194,11 +194,11 @@ public final class CardListScreen extends ScrollListScreen {
         }
         break;
       case 23:
-        if(this.selectedItem != null && Game.currentScreen != Game.itemListMenu) {
-          ItemListMenu menu = Game.itemListMenu;
+        if(this.selectedItem != null && Game.currentScreen != Game.chatScreen) {
+          ItemListMenu menu = Game.chatScreen;
           String name = this.selectedItem.name;
           menu.addEntry(name, "", "", (byte)0, true);
-          Game.itemListMenu.enterFrom(Game.currentScreen instanceof BaseScreen ? (BaseScreen) Game.currentScreen : null);
+          Game.chatScreen.enterFrom(Game.currentScreen instanceof BaseScreen ? (BaseScreen) Game.currentScreen : null);
         }
         return;
       case 24:
@@ -296,7 +296,7 @@ public final class CardListScreen extends ScrollListScreen {
       }
 
       if(entry.type == 2) {
-        ItemListMenu menu = Game.itemListMenu;
+        ItemListMenu menu = Game.chatScreen;
         String name = entry.name;
         for(int i = 0; i < menu.items.size(); ++i) {
           if(((PlayerSlot)menu.items.get(i)).text.compareTo(name) == 0) {

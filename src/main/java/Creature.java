@@ -575,7 +575,7 @@ public class Creature {
 		for (int i = buffs.size() - 1; i >= 0; --i) {
 			Creature b = (Creature) buffs.get(i);
 			if (b.removed) {
-				buffs.remove(i);
+				buffs.removeAt(i);
 			}
 		}
 		hasBuff = buffs.size();

@@ -80,6 +80,8 @@ public class DialogScreen extends Panel {
 
 	public final void tickAnimation() {
 		ticks++;
+		if (barWidth < contentWidth)	// the box opens from a narrow bar to its width
+			barWidth += (contentWidth - barWidth + 1) / 2;
 		updateBase();
 	}
 

@@ -202,7 +202,7 @@ public final class GameWorld extends BaseScreen {
 
 	public final void enter() {
 		Game.world.leftSoftKey = new Button(Strings.inventoryTitle, 10, 0, Game.world);
-		Game.world.rightSoftKey = null;
+		Game.world.rightSoftKey = new Button(Strings.menu, 4, 0, Game.world);	// the main menu, with Settings
 		Game.world.centerSoftKey = null;
 		Assets3.fadeLevel = 0;
 		super.open();

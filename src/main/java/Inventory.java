@@ -237,7 +237,7 @@ public class Inventory extends Creature {
 	/** Talks to the entity under the hero's focus. */
 	public void interact() {
 		Creature t = interactTarget != null ? interactTarget : GameWorld.target;
-		for (int i = 0; t == null && i < GameWorld.entities.size(); i++) {	// none chosen: the one within reach
+		for (int i = 0; (t == null || !isNear(t)) && i < GameWorld.entities.size(); i++) {	// none chosen near: the one within reach
 			Creature c = (Creature) GameWorld.entities.get(i);
 			if (c != this && !c.removed && isNear(c)) {
 				t = GameWorld.target = c;
@@ -252,7 +252,9 @@ public class Inventory extends Creature {
 			}
 			return;
 		}
-		if (t != null && t != this) {
+		if (t instanceof AnimatedActor && t.kind == 0) {	// another player: its action menu (info, chat, trade, party...)
+			((AnimatedActor) t).relayout();
+		} else if (t != null && t != this) {
 			Network.getInstance().requestInfo(t.kind, t.serverId());
 		}
 	}

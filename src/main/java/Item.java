@@ -22,6 +22,7 @@ public class Item extends Item2
 		int i;
 		this.grade = 0;
 		this.category = this.type;
+		this.kind = this.variant = type;	// the item's class, as the grids and screens name it
 		if (this.category == 4)  this.category = 1;
 		
 		if ((i = Fonts.regular.stringWidth(name)) > 120) tooltipWidth = i + 8;

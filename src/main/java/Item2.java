@@ -84,8 +84,6 @@ public class Item2 {
 	public byte style;
 	public byte equipSlot;
 	public int quantity;
-	public int countA;
-	public int countB;
 	public short level;
 	public short minLevel;
 	public short requiredLevel;

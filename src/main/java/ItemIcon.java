@@ -26,7 +26,7 @@ public final class ItemIcon extends Item2 {
 
     public final ObjectList buildOptions(byte from) {
         ObjectList actions = new ObjectList();
-        if (this.countA == 0 && this.countB == 0) {
+        if (this.goldCost == 0 && this.gemCost == 0) {
             actions.add(ActionTile.infoButton);
         } else {
             actions.add(ActionTile.mainButton);

@@ -274,7 +274,7 @@ public class ItemListMenu extends BaseScreen {
         super.handleInput();
     }
 
-    public void updateScroll() {
+    public void handleTouch() {
         this.listScroll.handlePointer();
         this.itemScroll.handlePointer();
         if (Game
@@ -289,7 +289,7 @@ public class ItemListMenu extends BaseScreen {
         }
         if (this.selectedItem.editor != null)
             this.selectedItem.editor.handlePointer();
-        super.step();
+        super.handleTouch();
     }
 
     public final void scrollTo(int offset) {

@@ -35,8 +35,8 @@ public final class ItemListScreen extends ScrollListScreen
 	    upButton = new Button(Strings.nextPageText, 12, this);
 	    downButton = new Button(Strings.previousPageText, 13, this);
 	    helpWidget.command = 20;
-	    useButton = new Button(Strings.useText, 14, this);
-	    dropButton = new Button(Strings.dropText, 15, this);
+	    useButton = new Button(Strings.ordersTitle, 14, this);
+	    dropButton = new Button(Strings.offersTitle, 15, this);
 	    infoButton = new Button(Strings.infoText, 16, this);
 	    buttons.add(useButton); buttons.add(dropButton); buttons.add(infoButton);
 	    

@@ -42,8 +42,10 @@ public final class LoginScreen extends BaseScreen {
 		Game.inputForm = new LoginForm(LoginForm.INPUT, Strings.formText, new String[] { "Serial", "PIN" });
 		serverList = Game.signupForm;
 		// the chat tabs get messages from the first server packets on
-		if (Game.chatScreen == null)
+		if (Game.chatScreen == null) {
 			Game.chatScreen = new ItemListMenu();
+			Game.chatScreen.addEntry(Strings.broadcastTitle, "", "", (byte) 0, false);	// the first tab: the world chat, typed in
+		}
 		layoutButtons();
 
 

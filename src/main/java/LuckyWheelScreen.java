@@ -370,11 +370,10 @@ public class LuckyWheelScreen extends BaseScreen {
 			if (this.stateTicks >= 5) {
 				this.state = 0; //IDLE
 				this.stateTicks = 0;
+				BattleMenu menu = new BattleMenu();
+				menu.open((byte) 20, Strings.luckyWheelReward, "", this.pendingRewards, (short) -1);
+				Game.showPanel(menu);
 			}
-
-			BattleMenu menu = new BattleMenu();
-			menu.open((byte) 20, Strings.luckyWheelReward, "", this.pendingRewards, (short) -1);
-			Game.showPanel(menu);
 		}
 	}
 

@@ -75,6 +75,8 @@ public final class MapView {
 			return;
 		}
 		Scroller cam = BaseScreen.scroller;
+		g.setColor(0x000000);	// off the map (the camera goes above its top edge)
+		g.fillRect(cam.x, cam.y, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
 		int c0 = Math.max(0, cam.x / TILE);
 		int r0 = Math.max(0, cam.y / TILE);
 		int c1 = Math.min(columns - 1, (cam.x + GameCanvas2.screenWidth) / TILE);

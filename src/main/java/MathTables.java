@@ -104,6 +104,7 @@ public final class MathTables
 		table[89] = 1024;
 		table[90] = 1024;
 		sinTable = table;
+		buildTangentTables();
 		new Hashtable();
 		random = new Random();
 	}

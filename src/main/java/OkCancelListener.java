@@ -23,9 +23,9 @@ public final class OkCancelListener implements CommandListener {
 				if (NameInputScreen.getInstance().nameField.getText().length() > 0)
 					NameInputScreen.getInstance().submitName();
 				NameInputScreen.nameConfirmed = false;
-			} else if (Game.currentScreen == Game.itemListMenu) {
-				if (Game.itemListMenu.selectedItem.editor != null)
-					Game.itemListMenu.selectedItem.sendInput(GameWorld.hero.name);
+			} else if (Game.currentScreen == Game.chatScreen) {
+				if (Game.chatScreen.selectedItem.editor != null)
+					Game.chatScreen.selectedItem.sendInput(GameWorld.hero.name);
 			} else if (Game.currentScreen instanceof CardSelectionScreen) {
 				ChatPanel chat = ((CardSelectionScreen) Game.currentScreen).infoPanel;
 				if (chat.editor != null)

@@ -186,7 +186,7 @@ public final class PacketHandler implements Button.Listener {
 				slots.add(slot);
 			}
 			if (count == 0) {
-				Game.showScreen(ShopScreen.getInstance());
+				ShopScreen.getInstance().enterFrom(Game.navigator);
 				return;
 			}
 			QueueScreen.getInstance().setSlots(slots);
@@ -205,8 +205,8 @@ public final class PacketHandler implements Button.Listener {
 			hero.id = in.readShort();
 			hero.name = in.readUTF();
 			hero.level = in.readByte();
-			hero.posX = hero.x = hero.targetX = hero.syncX = in.readShort();
-			hero.posY = hero.y = hero.targetY = hero.syncY = in.readShort();
+			hero.posX = hero.x = hero.smoothX = hero.targetX = hero.syncX = in.readShort();
+			hero.posY = hero.y = hero.smoothY = hero.targetY = hero.syncY = in.readShort();
 			hero.hp = in.readInt();
 			hero.maxHp = in.readInt();
 			hero.mp = in.readInt();
@@ -246,6 +246,7 @@ public final class PacketHandler implements Button.Listener {
 			}
 			Game.map.load(id, name, columns, rows, tiles);
 			Config.worldLoaded = true;
+			Game.world.enter();	// the world's soft keys, once its map is there
 			teleportTimer = 20;
 		} catch (Exception e) {
 		}
@@ -391,8 +392,8 @@ public final class PacketHandler implements Button.Listener {
 		try {
 			DataInputStream in = msg.getDataInput();
 			Inventory hero = GameWorld.hero;
-			hero.posX = hero.x = hero.targetX = hero.syncX = in.readShort();
-			hero.posY = hero.y = hero.targetY = hero.syncY = in.readShort();
+			hero.posX = hero.x = hero.smoothX = hero.targetX = hero.syncX = in.readShort();
+			hero.posY = hero.y = hero.smoothY = hero.targetY = hero.syncY = in.readShort();
 			hero.needsSync = false;
 		} catch (Exception e) {
 		}
@@ -876,19 +877,44 @@ public final class PacketHandler implements Button.Listener {
 	}
 
 	// 54: số lượng một món đồ đổi, kèm lời nhắn (vòng quay may mắn, nhặt đồ)
+	// 54: b game (0 lucky wheel, 1 wheel of prizes, 2 Sic Bo), b step (0 open, 1 result), then by game and step
 	public static void handleInventoryUpdate(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
-			Item item = findItem(in.readShort());
-			short quantity = in.readShort();
-			String text = in.readUTF();
-			if (item != null) {
-				item.quantity = quantity;
+			byte game = in.readByte(), step = in.readByte();
+			LuckyWheelScreen.lookupDirty = true;
+			if (game == 2 && step == 0) {
+				(SicBoPanel.instance2 = new SicBoPanel(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readByte(), in.readShort())).enterFrom(Game.world);
+			} else if (game == 2 && SicBoPanel.instance2 != null) {
+				SicBoPanel.instance2.setPotsAndResult(in.readInt(), in.readInt(), in.readInt(), in.readByte());
+				SicBoPanel.instance2.setResult(in.readByte(), in.readByte(), in.readByte(), in.readByte(), true);
+			} else if (step == 0) {
+				LuckyWheelScreen.reels = new ObjectList();
+				for (int n = in.readUnsignedByte(); n > 0; n--) {
+					LuckyWheelScreen.reels.add(readItem(in));
+				}
+				LuckyWheelScreen w = game == 0 ? (LuckyWheelScreen.instance = new LuckyWheelScreen()) : (LuckyWheelScreen2.instance4 = new LuckyWheelScreen2());
+				if (game == 1) {
+					byte[] won = new byte[LuckyWheelScreen.reels.size()];
+					in.readFully(won);
+					LuckyWheelScreen2.instance4.setPrizes(won);
+				}
+				w.layoutReels();
+				w.enterFrom(Game.world);
+			} else if (game == 1 && LuckyWheelScreen2.instance4 != null) {
+				LuckyWheelScreen2.instance4.spinTo(in.readByte());
+			} else if (LuckyWheelScreen.instance != null) {
+				LuckyWheelScreen w = LuckyWheelScreen.instance;
+				w.resultIndex = in.readByte();
+				w.pendingRewards = new Projectile[in.readUnsignedByte()];
+				for (int i = 0; i < w.pendingRewards.length; i++) {
+					Item item = readItem(in);
+					(w.pendingRewards[i] = new Projectile(item.itemId, item.type, item.name, 0, 0, item.iconId, (byte) 0)).power = item.quantity;
+				}
+				w.state = 1;
+				w.stateTicks = 0;
 			}
-			if (text.length() > 0) {
-				Game.show(text);
-			}
-		} catch (Exception e) {
+		} catch (Exception e) {e.printStackTrace();//J9TMP
 		}
 	}
 
@@ -1029,9 +1055,11 @@ public final class PacketHandler implements Button.Listener {
 
 	// ---------------- chat, thông báo ----------------
 
-	// một dòng vào khung chat: kiểu 0 thường, 1 hệ thống, 2 cùng dòng
+	// một dòng vào khung chat: kiểu 0 thường, 1 hệ thống, 2 cùng dòng, 3 riêng (the sender's own tab)
 	private static void chat(String sender, String text, byte type) {
-		if (Game.chatScreen != null) {
+		if (Game.chatScreen != null && type == 3) {
+			Game.chatScreen.addOrShowEntry(sender, sender + ": ", text);
+		} else if (Game.chatScreen != null) {
 			// a tab for each channel: 1 system, 2 party, else the world chat
 			String tab = type == 1 ? Strings.systemTitle : type == 2 ? Strings.groupTitle : Strings.broadcastTitle;
 			Game.chatScreen.addEntry(tab, sender + ": ", text, type == 2 ? (byte) 2 : (byte) 1, false);
@@ -1364,7 +1392,8 @@ public final class PacketHandler implements Button.Listener {
 		}
 	}
 
-	// -49: giao dịch: 0 lời mời, 1 đồ đối phương đặt, 2 khóa, 3 xong/hủy
+	// -49: giao dịch: 0 lời mời (the partner; Trade in the menu opens the screen), 1 đồ một bên đặt, 2 một bên khóa,
+	// 4 vàng một bên đặt, 3 xong/hủy
 	public final void handleMapObjectUpdate(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
@@ -1372,27 +1401,47 @@ public final class PacketHandler implements Button.Listener {
 			if (action == 0) {
 				short id = in.readShort();
 				String name = in.readUTF();
+				GameWorld.hero.partner = find(id, 0);
+				Inventory.tradeStatus = 1;
 				Order.sendMessage(id, (byte) 1, name, "", id, 0);
 				return;
 			}
 			if (action == 1) {
-				GameWorld.hero.partner = find(in.readShort(), 0);
-				if (Game.tradeScreen == null) {
-					Game.tradeScreen = new TradeScreen();
-				}
-				Game.tradeScreen.items.add(readItem(in));
+				tradeSide(in.readShort()).offerItems.add(readItem(in));
 				return;
 			}
 			if (action == 2) {
-				TradeScreen.hasPending = true;
+				Creature side = tradeSide(in.readShort());
+				side.offerState = in.readByte();
+				TradeScreen.hasPending = side == Game.tradeScreen.infoRight;
+				return;
+			}
+			if (action == 4) {
+				tradeSide(in.readShort()).labelKey = in.readInt();
 				return;
 			}
 			GameWorld.hero.partner = null;
+			Inventory.tradeStatus = 0;
 			TradeScreen.hasPending = false;
+			if (Game.currentScreen == Game.tradeScreen) {
+				Game.world.open();
+			}
 			Game.tradeScreen = null;
 			Game.show(in.readUTF());
 		} catch (Exception e) {
 		}
+	}
+
+	// The side of the trade screen an owner's offer goes to: the hero's (left) or the partner's (right).
+	private static Creature tradeSide(short owner) {
+		if (Game.tradeScreen == null) {
+			Game.tradeScreen = new TradeScreen();
+		}
+		if (owner == GameWorld.hero.id) {
+			return Game.tradeScreen.infoLeft;
+		}
+		Game.tradeScreen.infoRight.name = GameWorld.hero.partner.name;
+		return Game.tradeScreen.infoRight;
 	}
 
 	private static void readMembers(DataInputStream in) throws Exception {
@@ -2052,9 +2101,29 @@ public final class PacketHandler implements Button.Listener {
 		}
 	}
 
-	// 36..42: kết quả của cửa hàng tiền mặt, chế tạo; 41 đặt barState
+	// 37..42: kết quả của cửa hàng tiền mặt, chế tạo
+	// 36: the cash shop: a board of items with their prices (ActionTile) in the menu screen; bought by sendAction (42)
 	public static void handleKind36(DataBuffer msg) {
-		result(msg);
+		try {
+			DataInputStream in = msg.getDataInput();
+			byte tileType = in.readByte();
+			String title = in.readUTF();
+			ObjectList items = new ObjectList();
+			for (int n = in.readUnsignedByte(); n > 0; n--) {
+				short id = in.readShort(), icon = in.readShort();
+				ItemIcon item = new ItemIcon(icon, icon, in.readUTF(), tileType);
+				item.itemId = id;
+				item.goldCost = in.readInt();
+				item.gemCost = in.readInt();
+				items.add(item);
+			}
+			ObjectList tabs = new ObjectList();
+			tabs.add(new ActionTile(title, items, tileType, Assets.menuStyle));
+			Game.menuScreen = new MenuScreen(Assets.menuStyle);
+			Game.menuScreen.setItems(tabs);
+			Game.menuScreen.enterFrom(Game.world);
+		} catch (Exception e) {
+		}
 	}
 
 	public static void handleKind37(DataBuffer msg) {
@@ -2073,30 +2142,75 @@ public final class PacketHandler implements Button.Listener {
 		result(msg);
 	}
 
+	// 41: a bag item put into a slot of the open upgrade / alchemy screen (id -1: the slot is emptied)
 	public static void handleKind41(DataBuffer msg) {
-		barState = result(msg);
+		try {
+			DataInputStream in = msg.getDataInput();
+			byte slot = in.readByte();
+			ItemGridPanel.slots[slot] = findItem(in.readShort());
+			ItemGridPanel.instance.refreshSelection();
+		} catch (Exception e) {
+		}
 	}
 
 	public static void handleKind42(DataBuffer msg) {
 		result(msg);
 	}
 
-	// 66: kết quả nâng cấp/ghép (AlchemyScreen)
+	// 66: kết quả nâng cấp/ghép (AlchemyScreen): b kết quả (0 thành công), u lời nhắn
 	public final void handleKind66(DataBuffer msg) {
-		barState = result(msg);
+		try {
+			DataInputStream in = msg.getDataInput();
+			barState = in.readByte();
+			ItemGridPanel.instance.message = in.readUTF();
+			ItemGridPanel.instance.mode = barState == 0 ? 1 : 3;	// the screen runs its animation, then shows the text
+		} catch (Exception e) {
+		}
 	}
 
-	// 35, 44, -28, -77: kết quả của thú cưỡi, quà, đơn hàng, rút thăm
+	// 35, -77: kết quả của thú cưỡi, rút thăm
 	public final void handleKind35(DataBuffer msg) {
 		result(msg);
 	}
 
+	// 44: the card list (CardListScreen): each card a name, a line and its look
 	public final void handleKind44(DataBuffer msg) {
-		result(msg);
+		try {
+			DataInputStream in = msg.getDataInput();
+			ObjectList cards = new ObjectList();
+			for (int n = in.readUnsignedByte(); n > 0; n--) {
+				Order card = new Order(in.readInt());
+				card.name = in.readUTF();
+				card.description = in.readUTF();
+				card.state = in.readByte();
+				cards.add(card);
+			}
+			new CardListScreen(cards).enterFrom(Game.world);
+		} catch (Exception e) {
+		}
 	}
 
+	// -28: the market: orders (type 0) or offers (type 3), each a seller, an item, its price (ItemListScreen)
 	public final void handleKindNeg28(DataBuffer msg) {
-		result(msg);
+		try {
+			DataInputStream in = msg.getDataInput();
+			byte type = in.readByte();
+			ObjectList entries = new ObjectList();
+			for (int n = in.readUnsignedByte(); n > 0; n--) {
+				Order order = new Order(in.readShort());
+				order.icon = new Creature();
+				order.icon.name = in.readUTF();
+				order.icon.level = in.readByte();
+				order.icon.money = in.readInt();
+				order.name = in.readUTF();
+				order.text = in.readUTF();
+				order.tier = in.readByte();
+				entries.add(order);
+			}
+			ItemListScreen.instance = new ItemListScreen(type, entries);
+			ItemListScreen.instance.enterFrom(Game.world);
+		} catch (Exception e) {
+		}
 	}
 
 	public final void handleKindNeg77(DataBuffer msg) {

@@ -175,6 +175,8 @@ public class Panel extends BaseScreen {
 	public final void updateBase() {
 		if (hintTimer > 0)
 			hintTimer--;
+		if (barWidth < innerWidth)	// the box opens from a narrow bar to its width
+			barWidth += (innerWidth - barWidth + 1) / 2;
 		for (int i = 0; i < buttons.size(); i++)
 			((Button) buttons.get(i)).update();
 		animateCommon();

@@ -21,8 +21,8 @@ public final class Pickup extends Item2 {
 
   public final ObjectList buildOptions(byte interaction) {
     ObjectList buttons = new ObjectList();
-    if (interaction != 114 || countA != 0 || countB != 0) {
-      if (countA == 0 && countB == 0) {
+    if (interaction != 114 || goldCost != 0 || gemCost != 0) {
+      if (goldCost == 0 && gemCost == 0) {
         if (pickupType == 4) {
           buttons.add(ActionTile.cashButton);
         } else {

@@ -57,7 +57,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 		setMode(-2, false);
 	}
 
-	public final void draw(Graphics g)
+	public final void paintScreen(Graphics g)
 	{
 		Game.drawBackground(g);
 		int currentY = y;

@@ -55,7 +55,7 @@ public final class QueueScreen extends BaseScreen {
 			Creature c = (Creature) slots.get(selected);
 			Network.getInstance().selectCharacter(c.armorY);
 		} else if (command == 1) {
-			Game.showScreen(ShopScreen.getInstance());
+			ShopScreen.getInstance().enterFrom(this);
 		}
 	}
 

@@ -98,6 +98,8 @@ public class Renderer {
 		currencyIcons = sheet("currency", 12, 12);
 		coinIcon = sheet("coin", 12, 12);
 		entryIcons = sheet("entryicons", 16, 16);
+		CardListScreen.cardRenderer = entryIcons;	// the cards' looks and their "new" badge
+		CardListScreen.badgeImage = markIcon;
 		modeIcons = sheet("modeicons", 24, 24);
 		spriteSheet = sheet("spritesheet", 24, 24);
 		largeCountdownFrames = sheet("countdownlarge", 24, 24);

@@ -261,7 +261,7 @@ public final class Strings {
 	public static final String buySuffix = "?";
 	public static final String confirmPrefix = "Confirm ";
 	public static final String confirmSuffix = "now?";
-	public static final String closeMessage = "The shop is closed.";
+	public static final String closeMessage = "Please wait...";
 	public static final String extraLabel = "More";
 	public static final String farmLabel = "Farm";
 	public static final String activeLabel = "Active";

@@ -327,7 +327,7 @@ public final class TradeScreen extends ItemGridPanel {
                 Game.clearKey(0);
                 moved = true;
             } else if(Game.isKeyPressed(2)) {
-                if(this.selectedIndex % this.columns == this.columns - 1 || this.selectedIndex >= Inventory.entries.size() - 1) {
+                if(this.selectedIndex % this.columns == this.columns - 1 || this.selectedIndex >= this.items.size() - 1) {
                     this.extraCount = 1;
                     this.selectedIndex = 0;
                 } else {
@@ -344,7 +344,7 @@ public final class TradeScreen extends ItemGridPanel {
                 Game.clearKey(1);
                 moved = true;
             } else if(Game.isKeyPressed(3)) {
-                if(this.selectedIndex < Inventory.entries.size() - this.columns) {
+                if(this.selectedIndex < this.items.size() - this.columns) {
                     this.selectedIndex += this.columns;
                 }
 
@@ -414,7 +414,7 @@ public final class TradeScreen extends ItemGridPanel {
     public final void refreshSelection() {
         this.busy = false;
         if(this.extraCount == 0) {
-            this.selectedIndex = Renderer.clampIndex(this.selectedIndex, Inventory.entries.size() - 1, false);
+            this.selectedIndex = Renderer.clampIndex(this.selectedIndex, this.items.size() - 1, false);
             if(!Game.compact) {
                 this.scrollBar.setOffset((this.selectedIndex / this.columns + 1) * cellSize - height / 2);
             }
@@ -430,7 +430,7 @@ public final class TradeScreen extends ItemGridPanel {
         ObjectList options = null;
         if(this.extraCount == 0) {
             Item2 item;
-            if((item = (Item2)Inventory.entries.get(this.selectedIndex)) != null) {
+            if((item = (Item2)this.items.get(this.selectedIndex)) != null) {
                 this.selectedItem = item;
             }
 

@@ -1,0 +1,65 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class WorldEntryTest {
+
+	@BeforeClass
+	public static void device() {
+		org.microemu.app.Headless.main(new String[0]);
+		Game.layout(240, 320);
+		Game.popupMenu = new Dialog();
+	}
+
+	@Test
+	public void worldPacketsPlaceTheHeroTheMapAndTheMonster() throws Exception {
+		PacketHandler.resetSession();
+		DataBuffer hero = new DataBuffer((byte) -10);
+		DataOutputStream out = hero.getDataOutput();
+		out.writeShort(1000);
+		out.writeUTF("Sanji");
+		out.writeByte(3);
+		out.writeShort(240);
+		out.writeShort(200);
+		for (int i = 0; i < 7; i++)
+			out.writeInt(100);
+		out.writeByte(2);
+		out.writeShort(0);
+		out.writeShort(24);
+		new PacketHandler().handleWorldLoad(new DataBuffer(hero.kind, hero.toByteArray()));
+		DataBuffer map = new DataBuffer((byte) -72);
+		out = map.getDataOutput();
+		out.writeShort(1);
+		out.writeUTF("Foosha Village");
+		out.writeByte(20);
+		out.writeByte(20);
+		out.write(new byte[400]);
+		PacketHandler.handleMapData(new DataBuffer(map.kind, map.toByteArray()));
+		DataBuffer mobs = new DataBuffer((byte) 16);
+		out = mobs.getDataOutput();
+		out.writeByte(1);
+		out.writeShort(500);
+		out.writeShort(1);
+		out.writeShort(120);
+		out.writeShort(300);
+		out.writeInt(30);
+		out.writeInt(30);
+		PacketHandler.loadEntities(new DataBuffer(mobs.kind, mobs.toByteArray()));
+
+		assertSame(Game.world, Game.currentScreen);
+		assertTrue(Config.worldLoaded);	// the world, not a mini-game, is drawn
+		GameWorld.hero.update();
+		assertEquals(240, GameWorld.hero.posX);
+		assertEquals(200, GameWorld.hero.posY);
+		Creature monster = Creature.find(500, 1);
+		assertNotNull(monster);
+		assertEquals(120, monster.x);
+		assertEquals(300, monster.y);
+	}
+}

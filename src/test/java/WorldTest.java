@@ -1,0 +1,231 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+// jobs 7 to 11: move, monsters, fight, loot, transform; the server's messages go through Connection2.handlePacket
+public class WorldTest {
+
+	private static DataBuffer message;
+	private static Inventory hero;
+
+	@BeforeClass
+	public static void device() {
+		org.microemu.app.Headless.main(new String[0]);
+		new Game();
+		Game.layout(240, 320);
+	}
+
+	private static DataOutputStream from(int kind) {
+		message = new DataBuffer((byte) kind);
+		return message.getDataOutput();
+	}
+
+	private static void deliver() {
+		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
+	}
+
+	// the last message the client queued for the server
+	private static DataInputStream sent(int kind) {
+		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
+		DataBuffer last = (DataBuffer) queue.lastElement();
+		assertEquals(kind, last.kind);
+		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
+	}
+
+	// the hero 1000 at (240, 240) on a 20 x 20 map with a wall in column 14
+	@Before
+	public void enter() throws Exception {
+		PacketHandler.resetSession();
+		DataOutputStream w = from(-10);
+		w.writeShort(1000);
+		w.writeUTF("Zoro");
+		w.writeByte(1);
+		w.writeShort(240);
+		w.writeShort(240);
+		for (int i = 0; i < 7; i++)
+			w.writeInt(100);
+		w.writeByte(0);
+		w.writeShort(0);
+		w.writeShort(1);
+		deliver();
+		w = from(-72);
+		w.writeShort(1);
+		w.writeUTF("Foosha Village");
+		w.writeByte(20);
+		w.writeByte(20);
+		for (int i = 0; i < 400; i++)
+			w.writeByte(i % 20 == 14 ? 1 : 0);
+		deliver();
+		hero = GameWorld.hero;
+	}
+
+	// template 1 (a figure of parts, ItemRecord level 1), then monster 500 of it at (x, y) with 30 HP
+	private static Creature monster(int x, int y) throws Exception {
+		DataOutputStream w = from(-7);
+		w.writeShort(1);
+		w.writeShort(1);
+		w.writeUTF("Bandit");
+		w.writeShort(1);
+		w.writeShort(10);
+		w.writeInt(1000);
+		w.write(new byte[] { 1, 1, 0 });
+		w.writeShort(301);
+		w.writeShort(311);
+		w.writeByte(0);
+		w.writeShort(1);
+		deliver();
+		w = from(16);
+		w.writeByte(1);
+		w.writeShort(500);
+		w.writeShort(1);
+		w.writeShort(x);
+		w.writeShort(y);
+		w.writeInt(30);
+		w.writeInt(30);
+		deliver();
+		return Creature.find(500, 1);
+	}
+
+	@Test
+	public void tapWalksTheHeroInStepsUpToTheWallSendsThePlaceAndTheCameraFollows() throws Exception {
+		Game.pointerX = 400 - BaseScreen.scroller.x;	// beyond the wall at x 336..359
+		Game.pointerY = 240 - BaseScreen.scroller.y;
+		Game.pointerPressed = true;
+		hero.handleKeys();
+		Game.pointerPressed = false;
+		assertEquals(244, hero.x);	// moveSpeed 4 a frame
+		for (int i = 0; i < 40; i++)
+			hero.handleKeys();
+		assertEquals(332, hero.x);	// the next step would enter the wall
+		DataInputStream r = sent(13);
+		assertEquals(332, r.readShort());
+		assertEquals(240, r.readShort());
+		for (int i = 0; i < 80; i++)
+			Game.world.updateWorld();
+		assertEquals(332 - 120, BaseScreen.scroller.x);	// 480 - 240: within the map's width
+	}
+
+	@Test
+	public void spawnedMonsterWandersNearItsHome() throws Exception {
+		Creature m = monster(260, 250);
+		assertTrue(m instanceof Monster4);
+		boolean moved = false;
+		for (int i = 0; i < 400; i++) {
+			m.update();
+			moved |= m.x != 260 || m.y != 250;
+			assertTrue(Creature.distance(m.x, m.y, 260, 250) <= 100);
+		}
+		assertTrue(moved);
+	}
+
+	@Test
+	public void attackSentHitsLowerHpMonsterDiesHeroDiesAndRevives() throws Exception {
+		Creature m = monster(250, 240);
+		GameWorld.target = m;
+		hero.attack();
+		DataInputStream r = sent(12);
+		assertEquals(500, r.readShort());
+		assertEquals(1, r.readByte());
+		DataOutputStream w = from(-5);
+		w.writeShort(500);
+		w.writeInt(18);
+		w.writeInt(30);
+		deliver();
+		assertEquals(18, m.hp);
+		from(53).writeShort(500);
+		message.getDataOutput().writeByte(4);
+		deliver();
+		assertNull(GameWorld.target);
+		for (int i = 0; i < 20; i++)
+			m.update();
+		assertTrue(m.removed);	// faded out
+
+		w = from(28);
+		w.writeInt(0);
+		w.writeInt(100);
+		w.writeInt(50);
+		w.writeInt(50);
+		deliver();
+		assertEquals(1, GameWorld.deadState);
+		Game.keys[5] = true;	// OK on the death screen
+		Assets3.handleDeadInput();
+		assertEquals(8, ((DataBuffer) Connection2.getPending(Connection2.getInstance()).queue.lastElement()).kind);
+		w = from(24);
+		w.writeShort(1000);
+		w.writeByte(0);
+		w.writeInt(100);
+		deliver();
+		assertEquals(0, GameWorld.deadState);
+		assertEquals(100, hero.hp);
+	}
+
+	@Test
+	public void itemDroppedNearTheHeroIsPickedUpIntoTheBag() throws Exception {
+		DataOutputStream w = from(11);
+		w.writeByte(1);
+		w.writeShort(1500);
+		w.writeByte(3);
+		w.writeUTF("Sword");
+		w.writeShort(250);
+		w.writeShort(240);
+		w.writeShort(2);
+		w.writeByte(0);
+		deliver();
+		GameWorld.target = null;
+		hero.interact();	// OK with nothing chosen: the item within reach
+		DataInputStream r = sent(11);
+		assertEquals(1500, r.readShort());
+		assertEquals(3, r.readByte());
+		w = from(-50);
+		w.writeShort(2);
+		w.writeShort(1500);
+		w.writeShort(2);
+		w.writeByte(1);
+		w.writeByte(0);
+		w.writeUTF("Sword");
+		w.writeShort(50);
+		w.writeShort(1);
+		w.writeShort(1);
+		w.writeByte(0);
+		deliver();
+		from(13).writeShort(1500);
+		message.getDataOutput().writeByte(3);
+		deliver();
+		assertEquals("Sword", ((Item) Inventory.bagItems.get(Inventory.bagItems.size() - 1)).name);
+		assertNull(Creature.find(1500, 3));
+	}
+
+	@Test
+	public void transformEffectOffersTheKeyWhichSendsTheModeAndTheNewLookShows() throws Exception {
+		DataOutputStream w = from(74);
+		w.writeShort(1000);
+		w.writeByte(0);
+		w.writeShort(63);
+		w.writeByte(1);
+		deliver();
+		assertTrue(hero.transformReady);
+		Game.keys[5] = true;
+		Game.world.tick();
+		DataInputStream r = sent(-47);
+		assertEquals(1, r.readByte());	// transforms 63..65 are mode 1
+		assertFalse(hero.transformReady);
+		w = from(-67);
+		w.writeShort(1000);
+		w.writeByte(0);
+		w.writeByte(1);
+		w.writeShort(51);
+		deliver();
+		assertEquals(51, hero.subType);
+		assertSame(hero, Creature.find(1000, 0));
+	}
+}
