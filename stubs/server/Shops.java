@@ -79,7 +79,7 @@ final class Shops {
 				return true;
 			}
 			h.gold -= price(good) * count;
-			give(s, h, GOODS[good], 4, count);
+			give(s, h, GOODS[good], good == 1 ? 3 : 4, count);	// the vest is gear (type 3)
 			s.send(-45, new Msg().i(h.gold).u("Bought " + count + " " + GOODS[good] + "."));
 			return true;
 		}
@@ -101,8 +101,8 @@ final class Shops {
 					h.gold -= o.price;
 					market.remove(o);
 					give(s, h, o.item, 4, 1);
-					s.send(-45, new Msg().i(h.gold).u("Bought " + o.item + " from " + o.seller + "."));
 					market(s, o.type);
+					s.send(-45, new Msg().i(h.gold).u("Bought " + o.item + " from " + o.seller + "."));
 					return true;
 				}
 			return true;

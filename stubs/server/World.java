@@ -472,7 +472,6 @@ final class World {
 					h.exp = 0;
 					h.level++;
 					h.maxHp += 10;
-					h.hp = h.maxHp;
 					send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
 				}
 				send(s, 10, msg().i(10).b(h.level));
@@ -486,7 +485,7 @@ final class World {
 					send(o, 11, msg().b(1).s(drop.id).b(3).u(drop.name).s(drop.x).s(drop.y).s(drop.icon).b(0));
 				}
 			} else {	// the monster hits back
-				int hit = 4 + random.nextInt(6) * m[1];
+				int hit = 5 + random.nextInt(8) * m[1];
 				h.hp = Math.max(0, h.hp - hit);
 				send(s, 52, msg().s(h.id).b(0).i(hit).b(2));
 				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));

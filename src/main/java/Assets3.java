@@ -146,8 +146,10 @@ public class Assets3 {
 		if (messageQueue == null || messageQueue.size() == 0)
 			return;
 		FloatingMessage m = (FloatingMessage) messageQueue.get(0);
-		if (box)
+		if (box) {
 			Renderer.drawPanel(g, x, y, viewWidth, Game.lineHeight + 4, (byte) 0, 3);
+			noticeBox = m.text;	// shown in the box: not again as the plain line
+		}
 		g.setClip(x, y, viewWidth, Game.lineHeight + 4);
 		(font != null ? font : m.font).drawString(g, m.text, x + viewWidth - m.offsetX, y + 2, 0);
 		g.setClip(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight);

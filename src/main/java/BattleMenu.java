@@ -528,6 +528,14 @@ public final class BattleMenu extends Panel {
         }
     }
 
+    // 10 close, 11 use another of the same item
+    public final void handleCommand(final int command, final int arg) {
+        if (command == 11 && BattleMenu.current != null) {
+            Network.getInstance().useItem(BattleMenu.current.id);
+        }
+        Game.closePanel();
+    }
+
     public final void updateIfActive() {
         if (this.type == 22) {
             return;

@@ -73,7 +73,7 @@ public class BoardScreen extends Assets {
     }
 
     public final void draw(Graphics g) {
-        Game.drawOverlay(g);
+        Game.resetClip(g);
 
         Renderer.drawPanel(g, boardX, boardY, boardWidth, boardHeight - margin, (byte) 0, 3);
         g.setClip(boardX - 1, boardY + 1, boardWidth + 2, boardHeight - 1 - margin);
@@ -133,7 +133,8 @@ public class BoardScreen extends Assets {
             g.fillRect(1, i * cellSize, boardWidth - 1, 1);
         }
 
-        Game.drawOverlay(g);
+        g.translate(-boardX, scroller.offset - boardY);
+        Game.resetClip(g);
         g.setColor(-9811158);
         g.drawRect(boardX, boardY + 2, 0, boardHeight - margin - 4);
 
@@ -256,7 +257,7 @@ public class BoardScreen extends Assets {
     public final void handleTouch() {
         scroller.handlePointer();
 
-        if (Game.pointerIn(boardX, boardY, boardWidth, boardHeight)) {
+        if (Game.wasTapped(boardX, boardY, boardWidth, boardHeight)) {
             int clickCol = (Game.pointerX - boardX) / cellSize;
             int clickRow = (Game.pointerY - boardY + scroller.offset) / cellSize;
             int targetIndex = clickCol + clickRow * columns;

@@ -37,6 +37,7 @@ public class DialogScreen extends Panel {
 			ticks = 0;
 		width = panelWidth;
 		height = panelHeight;
+		layout(0, true);
 	}
 
 	public void handleAction(int action, int param) {

@@ -263,8 +263,11 @@ public class Item2 {
 		return new ObjectList();
 	}
 
+	// The commands for the item chosen on the open grid (the trade screen): its use button, labelled by the screen.
 	public static ObjectList buildOptions() {
-		return new ObjectList();
+		ObjectList list = new ObjectList();
+		list.add(ItemGridPanel.instance.useButton);
+		return list;
 	}
 
 	public boolean isStackable() {

@@ -35,6 +35,7 @@ public final class ItemListScreen extends ScrollListScreen
 	    upButton = new Button(Strings.nextPageText, 12, this);
 	    downButton = new Button(Strings.previousPageText, 13, this);
 	    helpWidget.command = 20;
+	    helpWidget.label = Strings.paidActionLabel;
 	    useButton = new Button(Strings.ordersTitle, 14, this);
 	    dropButton = new Button(Strings.offersTitle, 15, this);
 	    infoButton = new Button(Strings.infoText, 16, this);

@@ -409,6 +409,13 @@ public class LuckyWheelScreen extends BaseScreen {
 		super.handleInput();
 	}
 
+	// taps on the wheel's buttons (touch mode)
+	public void handleTouch() {
+		for (int i = 0; i < this.sprites.size(); ++i) {
+			((Button) this.sprites.get(i)).handlePointer();
+		}
+	}
+
 	public void stop() {
 		if (this.state != 0) {
 			return;

@@ -48,6 +48,7 @@ public final class PacketHandler implements Button.Listener {
 			Network.getInstance().sendRequest(arg);
 		} else if (command == 60) {
 			Network.getInstance().sendChoice(arg);
+			Game.popupMenu.close();
 		}
 	}
 
@@ -877,7 +878,7 @@ public final class PacketHandler implements Button.Listener {
 	}
 
 	// 54: số lượng một món đồ đổi, kèm lời nhắn (vòng quay may mắn, nhặt đồ)
-	// 54: b game (0 lucky wheel, 1 wheel of prizes, 2 Sic Bo), b step (0 open, 1 result), then by game and step
+	// 54: b game (0 lucky wheel, 1 wheel of prizes, 2 Sic Bo, 3 lucky draw, 4 reward box, 5 tile board, 6 mini-game), b step (0 open, 1 result), then by game and step
 	public static void handleInventoryUpdate(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
@@ -888,6 +889,42 @@ public final class PacketHandler implements Button.Listener {
 			} else if (game == 2 && SicBoPanel.instance2 != null) {
 				SicBoPanel.instance2.setPotsAndResult(in.readInt(), in.readInt(), in.readInt(), in.readByte());
 				SicBoPanel.instance2.setResult(in.readByte(), in.readByte(), in.readByte(), in.readByte(), true);
+			} else if (game == 3) {	// lucky draw: 0 the prize shown (ITEM), 1 b won, ITEM drawn
+				if (step == 0) {
+					(LuckyDrawDialog.instance6 = new LuckyDrawDialog()).enterFrom(Game.world);
+					LuckyDrawDialog.instance6.rewardWindow = readItem(in);
+				} else {
+					LuckyDrawDialog d = LuckyDrawDialog.instance6;
+					d.resultPending = in.readByte() == 1;
+					d.resultWindow = readItem(in);
+					d.state = 1;
+					d.stateTicks = 0;
+				}
+			} else if (game == 4) {	// reward box: 0 open, 1 b type (16, 17), u text
+				if (step == 0) {
+					(RewardPanel.instance5 = new RewardPanel()).enterFrom(Game.world);
+				} else {
+					RewardPanel.instance5.startReveal(in.readByte(), in.readUTF());
+				}
+			} else if (game == 5 && step == 0) {	// tile board: b type, n{8 s: image, frames, dx, dy, anchor, count, text dx, text dy}
+				TileBoardScreen board = new TileBoardScreen(in.readByte());
+				short[][] tiles = new short[in.readUnsignedByte()][8];
+				for (int i = 0; i < tiles.length * 8; i++) {
+					tiles[i / 8][i % 8] = in.readShort();
+				}
+				board.setTiles(tiles);
+				Game.showPanel(board);
+			} else if (game == 5 && Game.activePanel instanceof TileBoardScreen) {	// n{s image, b count}
+				short[] ids = new short[in.readUnsignedByte()];
+				byte[] counts = new byte[ids.length];
+				for (int i = 0; i < ids.length; i++) {
+					ids[i] = in.readShort();
+					counts[i] = in.readByte();
+				}
+				((TileBoardScreen) Game.activePanel).applyWins(ids, counts);
+			} else if (game == 6) {	// a mini-game takes the screen: b mode (5 falcon, 8 race, 12 chant)
+				Config.gameMode = in.readByte();
+				Config.worldLoaded = false;
 			} else if (step == 0) {
 				LuckyWheelScreen.reels = new ObjectList();
 				for (int n = in.readUnsignedByte(); n > 0; n--) {
@@ -914,7 +951,7 @@ public final class PacketHandler implements Button.Listener {
 				w.state = 1;
 				w.stateTicks = 0;
 			}
-		} catch (Exception e) {e.printStackTrace();//J9TMP
+		} catch (Exception e) {
 		}
 	}
 

@@ -70,12 +70,16 @@ public class Panel extends BaseScreen {
 		centerSoftKey = titleButton = closeButton;
 	}
 
-	// Centres the box on the screen, grown by extra rows of height.
+	// Centres the box on the screen, grown by extra rows of height; its buttons go in a row on the bottom edge.
 	public final void layout(int extra, boolean keepTop) {
 		height += extra;
 		x = GameCanvas2.centerX - width / 2;
 		if (!keepTop)
 			y = GameCanvas2.centerY - height / 2;
+		for (int i = 0, n = buttons.size(); i < n; i++) {
+			Button b = (Button) buttons.get(i);
+			b.place(x + width * (2 * i + 1) / (2 * n), y + height, b.skin, b.label);
+		}
 	}
 
 	// Uses the panel as a scrolled list of the given buttons, one a row.

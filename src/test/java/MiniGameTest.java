@@ -1,0 +1,128 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+public class MiniGameTest {
+
+	private DataBuffer message;
+
+	@Before
+	public void canvas() {
+		if (DeviceFactory.getDevice() == null)
+			Headless.main(new String[0]);
+		new Game();
+		Game.map = new MapView();	// rewards are placed on the map
+	}
+
+	private DataOutputStream from(int kind) {
+		message = new DataBuffer((byte) kind);
+		return message.getDataOutput();
+	}
+
+	private void deliver() {
+		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
+	}
+
+	private static Vector queue() {
+		return Connection2.getPending(Connection2.getInstance()).queue;
+	}
+
+	private static DataInputStream sent(int kind) {
+		DataBuffer last = (DataBuffer) queue().lastElement();
+		assertEquals(kind, last.kind);
+		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
+	}
+
+	// ITEM of PAYLOADS.md
+	private static void item(DataOutputStream w, int icon, int quantity) throws Exception {
+		w.writeShort(icon);
+		w.writeShort(1000 + icon);
+		w.writeShort(icon);
+		w.writeByte(0);
+		w.writeByte(0);
+		w.writeUTF("Apple");
+		w.writeShort(10);
+		w.writeShort(1);
+		w.writeShort(quantity);
+		w.writeByte(0);
+	}
+
+	@Test
+	public void theWheelOpensSpinsOnStartAndShowsThePrizeTheServerSent() throws Exception {
+		DataOutputStream w = from(54);
+		w.writeByte(0);
+		w.writeByte(0);
+		w.writeByte(8);
+		for (int i = 0; i < 8; i++)
+			item(w, i + 1, 1);
+		deliver();
+		LuckyWheelScreen wheel = LuckyWheelScreen.instance;
+		assertSame(wheel, Game.currentScreen);
+		assertEquals(8, LuckyWheelScreen.reels.size());
+		((Button) wheel.sprites.get(1)).press();	// start
+		assertEquals(1, sent(-41).readByte());
+		w = from(54);
+		w.writeByte(0);
+		w.writeByte(1);
+		w.writeByte(0);
+		w.writeByte(1);
+		item(w, 4, 2);
+		deliver();
+		for (int i = 0; i < 300 && !(Game.activePanel instanceof BattleMenu); i++)
+			wheel.advanceState();
+		assertTrue(Game.activePanel instanceof BattleMenu);
+		assertEquals(0, wheel.state);
+		assertEquals(2, wheel.pendingRewards[0].power);
+		((BattleMenu) Game.activePanel).handleCommand(10, 0);	// close
+		assertEquals(null, Game.activePanel);
+	}
+
+	@Test
+	public void aSicBoBetOutsideTheCodesRangeIsRefusedAValidOneIsSentAndTheDiceRoll() throws Exception {
+		DataOutputStream w = from(54);
+		w.writeByte(2);
+		w.writeByte(0);
+		w.writeUTF("Sic Bo");
+		w.writeInt(0);
+		w.writeInt(0);
+		w.writeInt(0);
+		w.writeByte(-1);
+		w.writeShort(60);
+		deliver();
+		SicBoPanel panel = SicBoPanel.instance2;
+		assertSame(panel, Game.currentScreen);
+		int queued = queue().size();
+		panel.handleCommand(11, 0);	// a bet on big: the amount box
+		Game.activeDialog.input.setText("1500");
+		panel.handleCommand(111, 0);
+		assertEquals(queued, queue().size());	// not a multiple of 1000: refused here
+		panel.handleCommand(11, 0);
+		Game.activeDialog.input.setText("2000");
+		panel.handleCommand(111, 0);
+		DataInputStream bet = sent(-35);
+		assertEquals(2000, bet.readInt());
+		assertEquals(1, bet.readByte());
+		w = from(54);
+		w.writeByte(2);
+		w.writeByte(1);
+		w.writeInt(2000);
+		w.writeInt(0);
+		w.writeInt(0);
+		w.writeByte(1);
+		w.writeByte(1);
+		w.writeByte(6);
+		w.writeByte(5);
+		w.writeByte(4);
+		deliver();
+		assertEquals(1, panel.state);	// the dice roll
+	}
+}
