@@ -31,6 +31,8 @@ final class Hero {
 	int weapon;	// id of the equipped item, 0 for none
 	byte[] wheel;	// the prize wheel's won slots while it is open, null for the lucky wheel
 	int sicTai, sicXiu;	// the Sic Bo pots
+	int[] tiles;	// the tile board's pieces by tile
+	boolean entered;	// has been in the world before: welcomed back
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -67,7 +69,8 @@ final class World {
 	private final Item[] catalog = new Item[5];
 	private final int[][] mobs = new int[6][];	// id, template, x, y, hp, maxHp, respawnAt (s)
 	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship" },
-			{ "Franky", "Lucky wheel", "Prize wheel", "Sic Bo" }, Shops.MENU };
+			{ "Franky", "Lucky wheel", "Prize wheel", "Sic Bo", "Lucky draw", "Reward box" }, Shops.MENU,
+			{ "Brook", "Scratch card", "Prize list", "Tile board", "Falcon", "Race", "Chant" } };
 	private final Shops shops = new Shops();	// Robin's counters: cash shop, market, workshop, cards
 	private final Hero partner = new Hero();	// the second player, always ready to trade
 	private int nextId = 1000;
@@ -198,6 +201,11 @@ final class World {
 	}
 
 	private void loggedIn(Session s, String user) throws IOException {
+		for (Session o : new ArrayList<>(online))	// the account was open elsewhere: that client is told why, then cut off
+			if (user.equals(o.user)) {
+				send(o, -53, msg().u("Your account was opened on another device."));
+				o.socket.close();
+			}
 		s.user = user;
 		send(s, -59, msg().b(0).u("Logged in as " + user));
 		send(s, -57, msg().u(user).u(passwords.get(user)));
@@ -244,7 +252,6 @@ final class World {
 		for (String f : h.friends)
 			friends.i(sessionOf(f) != null ? sessionOf(f).hero.id : 0).u(f).b(sessionOf(f) != null ? 1 : 0).b(1);
 		send(s, 62, friends);
-		send(s, -53, msg().u("Welcome to the Grand Line, " + h.name + "!"));
 		send(s, -49, msg().b(0).s(partner.id).u(partner.name));	// the partner asks to trade
 		for (Session o : online)
 			send(o, -29, player(msg().b(1), h));
@@ -359,8 +366,17 @@ final class World {
 		case -3: {	// choose a character
 			int id = in.readShort();
 			for (Hero c : characters.get(s.user))
-				if (c.id == id)
+				if (c.id == id) {
 					enter(s, c);
+					if (c.entered)	// the client's own text 43: "Welcome back!"
+						send(s, -41, msg().b(43));
+					else
+						send(s, -35, msg().u("Foosha Village").u("Welcome to the Grand Line, " + c.name + "!"));
+					c.entered = true;
+					for (Session o : online)
+						if (o != s)
+							send(o, -31, msg().u(c.name).u("came aboard"));
+				}
 			break;
 		}
 		case -39:	// monster templates missing
@@ -472,6 +488,7 @@ final class World {
 					h.exp = 0;
 					h.level++;
 					h.maxHp += 10;
+					send(s, 25, msg().u("Level up! You are level " + h.level));
 					send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
 				}
 				send(s, 10, msg().i(10).b(h.level));
@@ -495,11 +512,9 @@ final class World {
 		case 8:	// revive at the village
 			h.hp = h.maxHp;
 			h.x = h.y = 240;
-			if (h.map != 1) {
-				h.map = 1;
-				sendMap(s, h);
-			}
+			h.map = 1;
 			send(s, 24, msg().s(h.id).b(0).i(h.hp));
+			sendMap(s, h);	// after 24: the world's soft keys come back with the map
 			send(s, -24, msg().s(h.x).s(h.y));
 			send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
 			break;
@@ -590,10 +605,30 @@ final class World {
 				shops.menu(s, h, choice);
 			else if (npc == 3) {	// Franky's games: the lucky wheel, the prize wheel (16 slots, each won once), Sic Bo
 				h.wheel = choice == 1 ? new byte[16] : null;
-				if (choice == 2)
+				if (choice == 3)
+					send(s, 54, catalog[4].write(msg().b(3).b(0)));
+				else if (choice == 4)
+					send(s, 54, msg().b(4).b(0));
+				else if (choice == 2)
 					send(s, 54, msg().b(2).b(0).u("Sic Bo").i(h.sicTai).i(h.sicXiu).i(0).b(-1).s(60));
 				else
 					send(s, 54, reels(msg().b(choice).b(0), choice == 1 ? 16 : 8).raw(choice == 1 ? h.wheel : new byte[0]));
+			} else if (npc == 5) {	// Brook's games: scratch card, a list to choose a prize from, tile board, mini-games
+				if (choice == 0)
+					send(s, 80, msg().b(0).b(0).u("Scratch card").s(1).i(20).i(100).i(5).b(0).b(0).b(0).b(0).b(0));
+				else if (choice == 1) {
+					Msg list = msg().b(6).b(catalog.length);
+					for (Item i : catalog)
+						list.s(i.itemId).u(i.name).s(i.price);
+					send(s, 101, list);
+				} else if (choice == 2) {
+					h.tiles = new int[4];
+					Msg board = msg().b(5).b(0).b(0).b(4);
+					for (int i = 0; i < 4; i++)
+						board.s(i + 1).s(1).s(-40 + 27 * i).s(0).s(3).s(2).s(0).s(14);
+					send(s, 54, board);
+				} else
+					send(s, 54, msg().b(6).b(0).b(new int[] { 5, 8, 12 }[choice - 3]));
 			} else if (choice == 1 && npc == 1 && h.quests[2] == 1) {	// the quest "Visit Chopper" moves on
 				h.quests[2] = 2;
 				send(s, -23, msg().s(201).b(2).u("Luffy sent you? I am fine.").u("Tell him so, he will reward you."));
@@ -756,6 +791,71 @@ final class World {
 				send(s, 54, prize.write(msg().b(0).b(1).b(action == 1 ? 0 : 1).b(1)));
 			break;
 		}
+		case -40: {	// lucky draw: 10 gold, one chance in two to win a catalog item
+			in.readShort();
+			boolean won = random.nextBoolean() && h.gold >= 10;
+			h.gold -= h.gold >= 10 ? 10 : 0;
+			Item prize = catalog[random.nextInt(catalog.length)].copy(nextId++, 1);
+			if (won) {
+				prize.bagIndex = h.bag.size();
+				h.bag.add(prize);
+				send(s, -50, prize.write(msg()));
+			}
+			send(s, -105, msg().b(0).i(h.gold));
+			send(s, 54, prize.write(msg().b(3).b(1).b(won ? 1 : 0)));
+			break;
+		}
+		case 30: {	// 80: scratch card (0 scratch for 20 gold, 1 next card); 15: reward box (-1) or the prize chosen
+			int code = in.readByte(), value = in.readShort(), arg = in.readByte();
+			if (code == 80 && arg == 1)
+				send(s, 80, msg().b(0).b(1).i(20).i(100).i(5).b(0));
+			else if (code == 80 && h.gold >= 20) {
+				int[] c = { 1 + random.nextInt(3), 1 + random.nextInt(3), 1 + random.nextInt(3), 1 + random.nextInt(3) };
+				int most = 0;
+				for (int a : c)
+					most = Math.max(most, (a == c[0] ? 1 : 0) + (a == c[1] ? 1 : 0) + (a == c[2] ? 1 : 0) + (a == c[3] ? 1 : 0));
+				int won = most >= 3 ? 100 : 0;
+				h.gold += won - 20;
+				send(s, -105, msg().b(0).i(h.gold));
+				send(s, 80, msg().b(0).b(2).b(c[0]).b(c[1]).b(c[2]).b(c[3]));
+				send(s, 80, msg().b(0).b(3).i(h.gold).i(won));
+			} else if (code == 15) {
+				Item prize = catalog[value > 0 && value <= catalog.length ? value - 1 : random.nextInt(catalog.length)].copy(nextId++, 1);
+				prize.bagIndex = h.bag.size();
+				h.bag.add(prize);
+				send(s, -50, prize.write(msg()));
+				if (value == -1)
+					send(s, 54, msg().b(4).b(1).b(16).u("You got " + prize.name));
+				else
+					send(s, 101, msg().b(4).u("You got " + prize.name));
+			}
+			break;
+		}
+		case -44: {	// tile board: 10 gold a try, one piece of a tile
+			in.readByte();
+			in.readByte();
+			if (h.tiles == null || h.gold < 10)
+				break;
+			h.gold -= 10;
+			h.tiles[random.nextInt(4)]++;
+			send(s, -105, msg().b(0).i(h.gold));
+			Msg wins = msg().b(5).b(1).b(4);
+			for (int i = 0; i < 4; i++)
+				wins.s(i + 1).b(h.tiles[i]);
+			send(s, 54, wins);
+			break;
+		}
+		case -60: {	// a mini-game ended (b game, b 1, b score): the score in gold, back to the map
+			in.readByte();
+			if (in.readByte() != 1)
+				break;
+			int score = in.readByte() & 255;
+			h.gold += score;
+			send(s, -105, msg().b(0).i(h.gold));
+			sendMap(s, h);
+			send(s, -35, msg().u("Game over").u("Score " + score + ": " + score + " gold"));
+			break;
+		}
 		case -35: {	// sic bo bet: side 1 big, 0 small
 			int amount = in.readInt(), side = in.readByte();
 			in.readByte();
@@ -776,8 +876,7 @@ final class World {
 			break;
 		}
 		case 59:
-		case -70:	// an option: echo it
-			send(s, 59, msg().b(in.readByte()).b(in.readByte()));
+		case -70:	// the friends / party mode (59) or pickup / loot (-70) option: taken, no answer (an echo as 59 set names)
 			break;
 		case -26: {	// a form was filled in: the ship's name, told to everyone
 			in.readShort();

@@ -133,7 +133,6 @@ public class BoardScreen extends Assets {
             g.fillRect(1, i * cellSize, boardWidth - 1, 1);
         }
 
-        g.translate(-boardX, scroller.offset - boardY);
         Game.resetClip(g);
         g.setColor(-9811158);
         g.drawRect(boardX, boardY + 2, 0, boardHeight - margin - 4);

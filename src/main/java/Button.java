@@ -11,6 +11,7 @@ public class Button {
 
 	public String label;
 	public String[] lines;
+	private String packedLabel;
 	public int command;
 	public int arg;
 	public short data;
@@ -88,6 +89,7 @@ public class Button {
 		if (label == null)
 			label = "";
 		lines = TextUtil.split(label, "\n");
+		packedLabel = label;
 		labelWidth = 0;
 		for (int i = 0; i < lines.length; i++) {
 			int w = Fonts.regular.stringWidth(lines[i]);
@@ -178,7 +180,7 @@ public class Button {
 			g.setColor(checked ? 0xFFFF00 : 0xFFFFFF);
 			g.drawRect(x - width / 2, y - height / 2, width - 1, height - 1);
 		}
-		if (lines == null)
+		if (lines == null || packedLabel != null && packedLabel != label)	// the label was changed since
 			pack();
 		int fh = Fonts.regular.getHeight();
 		int ty = y - lines.length * fh / 2;
@@ -190,7 +192,7 @@ public class Button {
 
 	// Draws the button as a menu row at (x, y) with the given anchor (0 left, 1 right, 2 centre).
 	public final void drawAligned(Graphics g, int x, int y, int anchor, boolean selected) {
-		if (lines == null)
+		if (lines == null || packedLabel != null && packedLabel != label)	// the label was changed since
 			pack();
 		int fh = Fonts.regular.getHeight();
 		if (labelWidth == 0)

@@ -68,6 +68,11 @@ public class Component implements Button.Listener {
 			rightButton.handlePointer();
 		if (titleButton != null)
 			titleButton.handlePointer();
+		int y = GameCanvas2.screenHeight - Button.buttonHeight - 1;	// taps on the soft keys where draw() shows them
+		if (leftSoftKey != null && Game.wasTapped(1, y, Button.buttonWidth, Button.buttonHeight))
+			leftSoftKey.press();
+		else if (rightSoftKey != null && Game.wasTapped(GameCanvas2.screenWidth - Button.buttonWidth - 1, y, Button.buttonWidth, Button.buttonHeight))
+			rightSoftKey.press();
 	}
 
 	// Press animation of the bound buttons.

@@ -349,7 +349,7 @@ public class Dialog extends Component {
         this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, ((Fonts) null).textFont);
         for (int idx = 0; idx < list.size(); idx++) {
             Button button;
-            (button = (Button) list.get(idx)).place(this.originX + this.width - Button.buttonWidth / 2, this.originY + this.height - Button.buttonHeight / 2, null, button.label);
+            (button = (Button) list.get(idx)).place(this.originX + this.width - Button.buttonWidth / 2 - (list.size() - 1 - idx) * (Button.buttonWidth + 4), this.originY + this.height - Button.buttonHeight / 2, null, button.label);
             button.setBounds(this.originX, this.originY, this.width, this.height);
             button.pack();
         }

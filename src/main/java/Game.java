@@ -338,6 +338,7 @@ public final class Game extends lib.Canvas implements Runnable {
 	}
 
 	public static void resetClip(Graphics g) {
+		g.g.translate(-g.g.getTranslateX(), -g.g.getTranslateY());	// the screens' grids and lists translate, then reset here
 		g.setClip(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
 	}
 

@@ -286,7 +286,7 @@ public class Inventory extends Creature {
 		} else if (Game.keys[2] || Game.isHeld(2)) {
 			dx = moveSpeed;
 		}
-		if (Game.pointerPressed) {	// a tap: on an entity it picks the target (fire on the target again), else the hero walks there
+		if (Game.pointerPressed && Game.pointerY < Game.screenBottom) {	// a tap above the soft keys: on an entity it picks the target (fire on the target again), else the hero walks there
 			int px = BaseScreen.scroller.x + Game.pointerX;
 			int py = BaseScreen.scroller.y + Game.pointerY;
 			walkX = px;

@@ -5,6 +5,7 @@ public final class OrderRegistry {
 	/** a new request came */
 	public static void register(Order order) {
 		unread++;
-		Assets3.showMessage(Strings.requestPrefix + " " + order.name, Fonts.smallFont);
+		if (order.type != 2)	// type 2 is a chat tab with new lines: the chat shows them, it is no request
+			Assets3.showMessage(Strings.requestPrefix + " " + order.name, Fonts.smallFont);
 	}
 }

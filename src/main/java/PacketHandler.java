@@ -1154,11 +1154,12 @@ public final class PacketHandler implements Button.Listener {
 		}
 	}
 
-	// -53: thông báo của server (giữ lại để báo khi mất kết nối)
+	// -53: thông báo của server (giữ lại để báo khi mất kết nối; đọc ở thẻ System thì thôi: ItemListMenu)
 	public static void handleNoticeMessage(DataBuffer msg) {
 		try {
 			String text = msg.getDataInput().readUTF();
 			Game.pendingNotice = text;
+			chat(Strings.systemSender, text, (byte) 1);
 			Game.show(text);
 		} catch (Exception e) {
 		}
@@ -1198,8 +1199,8 @@ public final class PacketHandler implements Button.Listener {
 		try {
 			DataInputStream in = msg.getDataInput();
 			String sender = in.readUTF(), text = in.readUTF();
-			chat(sender, text, (byte) 1);
-			Assets3.showMessage(sender + ": " + text);
+			chat(sender, text, (byte) 0);	// the World tab, and the ticker in the highlight font
+			Assets3.showMessage(sender + ": " + text, Fonts.highlightFont);
 		} catch (Exception e) {
 		}
 	}

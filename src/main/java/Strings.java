@@ -283,17 +283,17 @@ public final class Strings {
 
 	// trade
 	public static final String labelFirst = "Offer";
-	public static final String labelSecond = "Gold";
-	public static final String labelThird = "Remove";
+	public static final String labelSecond = "Lock";
+	public static final String labelThird = "Gold";
 	public static final String labelFourth = "Trade";
 	public static final String labelFifth = "Take out";
-	public static final String labelSixth = "Lock";
-	public static final String labelSeventh = "Refresh";
+	public static final String labelSixth = "Say";
+	public static final String labelSeventh = "Options";
 	public static final String labelEighth = "Close";
 	public static final String dialogQuestionA = "Add this item to the trade?";
-	public static final String dialogQuestionB = "Remove this item from the trade?";
+	public static final String dialogQuestionB = "How much gold to offer?";
 	public static final String dialogDefault = "Add";
-	public static final String dialogPrompt = "Enter the gold to offer";
+	public static final String dialogPrompt = "Say to your partner";
 
 	// orders, friends, requests
 	public static final String selfName = "You";

@@ -50,7 +50,7 @@ public final class TextDialog extends MenuScreen2 {
 
          Network.getInstance().send(this.actionId, response);
          Game.close();
-         Game.show(Strings.back, true);
+         Game.show(Strings.waitingText, true);
       }
 
       super.handleCommand(action, index);

@@ -1,0 +1,153 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+// Jobs 17-20: the cash shop, the market lists, the upgrade workshop, the card list
+public class ShopsTest {
+
+	private DataBuffer message;
+
+	@Before
+	public void canvas() {
+		if (DeviceFactory.getDevice() == null)
+			Headless.main(new String[0]);
+		new Game();
+	}
+
+	private DataOutputStream from(int kind) {
+		message = new DataBuffer((byte) kind);
+		return message.getDataOutput();
+	}
+
+	private void deliver() {
+		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
+	}
+
+	private static DataInputStream sent(int kind) {
+		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
+		DataBuffer last = (DataBuffer) queue.lastElement();
+		assertEquals(kind, last.kind);
+		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
+	}
+
+	@Test
+	public void aPricedCashShopItemIsBoughtAfterTheConfirmAFreeOneOnlyOffersInfo() throws Exception {
+		DataOutputStream w = from(36);
+		w.writeByte(101);
+		w.writeUTF("Cash shop");
+		w.writeByte(2);
+		for (int i = 0; i < 2; i++) {
+			w.writeShort(100 + i);
+			w.writeShort(20);
+			w.writeUTF("Cola");
+			w.writeInt(500 * (1 - i));
+			w.writeInt(0);
+		}
+		deliver();
+		ActionTile board = (ActionTile) Game.menuScreen.items.get(0);
+		assertEquals(2, board.items.size());
+		assertSame(ActionTile.mainButton, board.getItemList().get(0));
+		ActionTile.mainButton.press();	// the confirm, then its button
+		board.handleCommand(5, 1);
+		DataInputStream buy = sent(42);
+		assertEquals(101, buy.readByte());
+		assertEquals(100, buy.readShort());
+		assertEquals(1, buy.readShort());
+		board.selectedIndex = 1;
+		assertSame(ActionTile.infoButton, board.getItemList().get(0));
+	}
+
+	@Test
+	public void theMarketPagesByTenAndBuysTheRowOfTheShownPage() throws Exception {
+		DataOutputStream w = from(-28);
+		w.writeByte(0);
+		w.writeByte(12);
+		for (int i = 0; i < 12; i++) {
+			w.writeShort(300 + i);
+			w.writeUTF("Zoro");
+			w.writeByte(5);
+			w.writeInt(50);
+			w.writeUTF("Dial");
+			w.writeUTF("");
+			w.writeByte(0);
+		}
+		deliver();
+		ItemListScreen market = ItemListScreen.instance;
+		assertSame(market, Game.currentScreen);
+		market.handleCommand(12, 0);	// next page
+		market.onBack();	// the row's menu: picks row 0 of page 2
+		market.handleCommand(20, 0);	// buy it
+		DataInputStream buy = sent(-94);
+		assertEquals(1, buy.readByte());
+		assertEquals(310, buy.readShort());
+	}
+
+	@Test
+	public void theUpgradeFillsItsSlotsFromTheServerSendsAndAnimatesTheResult() throws Exception {
+		DataOutputStream w = from(-48);
+		w.writeByte(2);
+		for (int i = 0; i < 2; i++) {	// ITEM of PAYLOADS.md: a vest (gear, type 3) and a potion
+			w.writeShort(2 - i);
+			w.writeShort(1001 + i);
+			w.writeShort(1);
+			w.writeByte(3 * (1 - i));
+			w.writeByte(0);
+			w.writeUTF(i == 0 ? "Vest" : "Potion");
+			w.writeShort(10);
+			w.writeShort(1);
+			w.writeShort(1);
+			w.writeByte(i);
+		}
+		deliver();
+		w = from(-34);
+		w.writeByte(3);
+		w.writeByte(8);
+		deliver();
+		AlchemyScreen screen = AlchemyScreen.instance7;
+		assertSame(screen, Game.currentScreen);
+		for (int slot = 0; slot < 2; slot++) {
+			w = from(41);
+			w.writeByte(slot);
+			w.writeShort(1001 + slot);
+			deliver();
+		}
+		assertEquals("Potion", ItemGridPanel.slots[1].name);
+		screen.startButton.press();
+		DataInputStream up = sent(73);
+		assertEquals(17, up.readByte());
+		assertEquals(1001, up.readShort());
+		assertEquals(3, up.readByte());	// the item's class, as the bag's type says
+		w = from(66);
+		w.writeByte(0);
+		w.writeUTF("Upgrade done.");
+		deliver();
+		assertEquals(1, screen.mode);
+		assertEquals("Upgrade done.", screen.message);
+	}
+
+	@Test
+	public void theCardListShowsTheCardsTheServerSent() throws Exception {
+		DataOutputStream w = from(44);
+		w.writeByte(2);
+		w.writeInt(0);
+		w.writeUTF("Luffy");
+		w.writeUTF("Captain");
+		w.writeByte(0);
+		w.writeInt(1);
+		w.writeUTF("Zoro");
+		w.writeUTF("Swordsman");
+		w.writeByte(1);
+		deliver();
+		CardListScreen list = (CardListScreen) Game.currentScreen;
+		assertEquals(2, list.entries.size());
+		assertEquals("Swordsman", ((Order) list.entries.get(1)).description);
+	}
+}
