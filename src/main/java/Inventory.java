@@ -211,15 +211,23 @@ public class Inventory extends Creature {
 
 	/** Attacks the target with the plain blow. */
 	public void attack() {
+		attack(0);
+	}
+
+	/** Attacks the target with the plain blow (0) or a skill, once the skill's cooldown is over. */
+	public void attack(int skillId) {
 		Creature t = GameWorld.target;
-		if (t == null || t.isDead() || state == 4) {
+		if (t == null || t.isDead() || state == 4 || skillId > 0 && !Cooldown.of(skillId).isDone()) {
 			return;
+		}
+		if (skillId > 0) {
+			Cooldown.of(skillId).start(Cooldown.of(skillId).duration);
 		}
 		facing = flip = t.x < x ? 2 : 0;
 		state = 2;
 		frameIndex = 0;
 		engage();
-		Network.getInstance().sendAttack(t.serverId(), t.kind, 0);
+		Network.getInstance().sendAttack(t.serverId(), t.kind, skillId);
 	}
 
 	/** The hero is in a fight: the bars stay shown for a while. */
@@ -329,6 +337,11 @@ public class Inventory extends Creature {
 				attack();
 			} else {
 				interact();
+			}
+		}
+		for (int k = 0; k < 2; k++) {	// keypad 1 and 3: the skills of the first two quick slots
+			if (Game.keys[k == 0 ? 4 : 6] && slotItems != null && k < slotItems.length && slotItems[k] > 0) {
+				attack(slotItems[k]);
 			}
 		}
 		if (++moveTicks >= 5 && (sentX != x || sentY != y)) {

@@ -242,6 +242,7 @@ public final class PacketHandler implements Button.Listener {
 			byte[] tiles = new byte[columns * rows];
 			in.readFully(tiles);
 			GameWorld.clearEntities();
+			GameWorld.target = null;	// it stayed on the old map
 			if (Game.map == null) {
 				Game.map = new MapView();
 			}

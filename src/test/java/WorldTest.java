@@ -136,6 +136,24 @@ public class WorldTest {
 		DataInputStream r = sent(12);
 		assertEquals(500, r.readShort());
 		assertEquals(1, r.readByte());
+		assertEquals(0, r.readShort());	// the plain blow
+		from(-78).writeByte(1);	// skill 7, cooldown 1500 ms, in quick slot 0 (keypad 1)
+		message.getDataOutput().writeShort(7);
+		message.getDataOutput().writeUTF("Oni Giri");
+		message.getDataOutput().writeInt(1500);
+		deliver();
+		hero.slotItems = new short[] { 7 };
+		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
+		for (int i = 0; i < 2; i++) {
+			Game.keys[4] = true;
+			hero.handleKeys();
+		}
+		r = sent(12);
+		r.readShort();
+		r.readByte();
+		assertEquals(7, r.readShort());
+		assertEquals(12, ((DataBuffer) queue.get(queue.size() - 2)).kind);	// the second press waits for the cooldown
+		assertEquals(12, ((DataBuffer) queue.get(queue.size() - 2)).kind);
 		DataOutputStream w = from(-5);
 		w.writeShort(500);
 		w.writeInt(18);
