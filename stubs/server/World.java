@@ -20,7 +20,7 @@ import server.GameServer.Session;
 /** A character: what the client shows of the hero, and its bag. */
 final class Hero {
 	int id, level = 1, x = 240, y = 240, hp = 100, maxHp = 100, mp = 50, maxMp = 50, gold = 5000, exp, style;
-	int partA, partB, team, map = 1;
+	int partA, partB, team, map = 1, visited = 1;	// visited: a bit per map reached
 	String name;
 	final List<Item> bag = new ArrayList<>();
 	final List<String> friends = new ArrayList<>();
@@ -28,6 +28,7 @@ final class Hero {
 	Item offer;
 	int offerGold;
 	boolean partnerOffered;
+	boolean partied;	// the partner is in the hero's party
 	int weapon;	// id of the equipped item, 0 for none
 	byte[] wheel;	// the prize wheel's won slots while it is open, null for the lucky wheel
 	int sicTai, sicXiu;	// the Sic Bo pots
@@ -61,6 +62,8 @@ final class Item {
 
 final class World {
 	static final int COLS = 40, ROWS = 30, TILE = 24;
+	static final String[] ISLANDS = { "Foosha", "Shells Town", "Orange Town", "Syrup", "Baratie", "Arlong Park", "Loguetown",
+			"Reverse Mt", "Whisky Peak", "Little Garden", "Drum", "Alabasta" };
 	private final Random random = new Random();
 	private final Map<String, String> passwords = new HashMap<>();
 	private final Map<String, List<Hero>> characters = new HashMap<>();
@@ -184,6 +187,12 @@ final class World {
 		send(s, -49, msg().b(0).s(partner.id).u(partner.name));
 	}
 
+	/** The hero's party: the hero, and the partner when it joined. */
+	private Msg party(Hero h) throws IOException {
+		Msg m = msg().s(h.id).b(h.partied ? 2 : 1).s(h.id).u(h.name).b(h.level);
+		return h.partied ? m.s(partner.id).u(partner.name).b(partner.level) : m;
+	}
+
 	private Msg bag(Hero h) throws IOException {
 		Msg m = msg().b(h.bag.size());
 		for (Item i : h.bag)
@@ -253,6 +262,9 @@ final class World {
 			friends.i(sessionOf(f) != null ? sessionOf(f).hero.id : 0).u(f).b(sessionOf(f) != null ? 1 : 0).b(1);
 		send(s, 62, friends);
 		send(s, -49, msg().b(0).s(partner.id).u(partner.name));	// the partner asks to trade
+		send(s, -90, party(h));
+		send(s, 63, msg().i(0).b(1));	// points, the report reason
+		send(s, -20, msg().b(0).i(1));	// the players' menus offer a report
 		for (Session o : online)
 			send(o, -29, player(msg().b(1), h));
 		online.add(s);
@@ -463,6 +475,11 @@ final class World {
 				h.x = h.map == 1 ? (COLS - 3) * TILE : 2 * TILE;
 				sendMap(s, h);
 				send(s, -24, msg().s(h.x).s(h.y));
+				h.visited |= 1 << h.map - 1;
+				Msg route = msg().b(4).b(ISLANDS.length).u("Voyage");	// the travel route, the islands reached drawn
+				for (int i = 0; i < ISLANDS.length; i++)
+					route.u(ISLANDS[i]).s((h.visited >> i & 1) != 0 ? 600 + i : -1);
+				send(s, -34, route);
 			}
 			for (Session o : online)
 				if (o != s)
@@ -749,12 +766,36 @@ final class World {
 			}
 			break;
 		}
+		case -90:	// join a party: the partner joins the hero's party
+		case -25: {	// party mode: 0 solo (the partner leaves), 1 open
+			int mode = in.readByte();
+			h.partied = kind == -90 || mode == 1;
+			send(s, -90, party(h));
+			send(s, -35, msg().u("Party").u(partner.name + (h.partied ? " joined your party" : " left your party")));
+			break;
+		}
+		case -31:	// search a player by name (b type, u name)
+			in.readByte();
 		case -42: {	// player info by name
-			Session o = sessionOf(in.readUTF());
+			String name = in.readUTF();
+			Session o = sessionOf(name);
 			if (o != null)
 				send(s, -42, msg().s(o.hero.id).u(o.hero.name).b(o.hero.level).u("").i(o.hero.level * 10));
+			else if (name.equalsIgnoreCase(partner.name))
+				send(s, -42, msg().s(partner.id).u(partner.name).b(partner.level).u("Straw Hats").i(7));
 			else
 				send(s, -35, msg().u("Info").u("No such player online"));
+			break;
+		}
+		case 15: {	// report a player (b reason, s id, b kind)
+			int reason = in.readByte(), id = in.readShort();
+			send(s, -35, msg().u("Report").u("Player " + id + " reported (reason " + reason + "). Thank you."));
+			break;
+		}
+		case -55: {	// PvP challenge (b action, s id, b ranked): the partner declines
+			in.readByte();
+			int id = in.readShort(), ranked = in.readByte();
+			send(s, -35, msg().u(ranked == 1 ? "Ranked duel" : "Duel").u((id == partner.id ? partner.name : "Player " + id) + " declines your challenge."));
 			break;
 		}
 		case -100: {	// ranking by level
@@ -883,9 +924,11 @@ final class World {
 			String[] t = texts(in);
 			if (t.length == 0 || t[0].trim().isEmpty())
 				send(s, -35, msg().u("Our ship").u("A ship needs a name"));
-			else
+			else {
+				send(s, -35, msg().u("Our ship").u("Our ship is the " + t[0].trim() + " now."));	// in place of the client's wait box
 				for (Session o : online)
 					send(o, -60, msg().u("Luffy").u(h.name + " named our ship the " + t[0].trim() + "!"));
+			}
 			break;
 		}
 		case -5: {	// quest: 1 accept, 4 report

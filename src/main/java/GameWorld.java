@@ -1356,6 +1356,7 @@ public final class GameWorld extends BaseScreen {
 				}
 			}
 		} else {
+			g.translate(scroller.x, scroller.y);	// the mini-games draw in screen coordinates
 			if (Config.gameMode == 5) {
 				FalconGame.paint(g);
 			}
@@ -1365,6 +1366,7 @@ public final class GameWorld extends BaseScreen {
 			if (Config.gameMode == 12) {
 				ChantGame.paint(g);
 			}
+			g.translate(-scroller.x, -scroller.y);
 		}
 
 		hud.drawBuffTimers(g);
@@ -1878,6 +1880,7 @@ public final class GameWorld extends BaseScreen {
 			}
 		}
 		super.handleInput();
+		animateCommon();	// a pressed soft key lights for a few frames only
 	}
 
 	public final void draw() {

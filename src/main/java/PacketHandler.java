@@ -310,6 +310,7 @@ public final class PacketHandler implements Button.Listener {
 					player.spawnTime = Game.currentTime;
 					GameWorld.addEntity(player);
 				}
+				player.id = id;	// the menus on a player send its id (GameWorld.selected.id), as the hero's
 				player.name = name;
 				player.level = level;
 				player.targetX = x;
@@ -1319,6 +1320,16 @@ public final class PacketHandler implements Button.Listener {
 				Game.chatScreen.enterFrom(Game.world);
 			} else if (type == 3) {
 				Game.showScreen(new AlchemyScreen(arg));
+			} else if (type == 4) {	// the travel route: a title, then each island's name and image (-1: not reached)
+				TravelRouteScreen route = TravelRouteScreen.instance = new TravelRouteScreen();
+				route.title = in.readUTF();
+				route.labels = new String[arg];
+				route.statuses = new short[arg];
+				for (int i = 0; i < arg; i++) {
+					route.labels[i] = in.readUTF();
+					route.statuses[i] = in.readShort();
+				}
+				route.enterFrom(Game.world);
 			}
 		} catch (Exception e) {
 		}
@@ -1500,6 +1511,22 @@ public final class PacketHandler implements Button.Listener {
 			DataInputStream in = msg.getDataInput();
 			GameWorld.hero.team = in.readShort();
 			readMembers(in);
+			// the members on the map share one group (allies); a party of more than the hero shows in the Party tab
+			ObjectList group = new ObjectList();
+			String names = "";
+			for (int i = 0; i < Inventory.listEntries.size(); i++) {
+				Order member = (Order) Inventory.listEntries.get(i);
+				Creature c = find(member.id, 0);
+				if (c != null) {
+					c.group = group;
+					group.add(c);
+				}
+				names += (i > 0 ? ", " : "") + member.name;
+			}
+			GameWorld.hero.group = group;
+			if (Inventory.listEntries.size() > 1) {
+				Game.chatScreen.addEntry(Strings.groupTitle, "", names, (byte) 2, false);
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -2297,11 +2324,14 @@ public final class PacketHandler implements Button.Listener {
 		try {
 			DataInputStream in = msg.getDataInput();
 			String title = in.readUTF();
-			String[] lines = new String[in.readUnsignedByte()];
-			for (int i = 0; i < lines.length; i++) {
-				lines[i] = (i + 1) + ". " + in.readUTF() + " " + in.readInt();
+			String[] names = new String[in.readUnsignedByte()];
+			int[] values = new int[names.length];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = in.readUTF();
+				values[i] = in.readInt();
 			}
-			showList(title, lines);
+			RankingScreen.setRanking(title, names, values);
+			RankingScreen.getInstance().open(Game.world);
 		} catch (Exception e) {
 		}
 	}

@@ -97,7 +97,7 @@ public class WorldTest {
 	}
 
 	@Test
-	public void tapWalksTheHeroInStepsUpToTheWallSendsThePlaceAndTheCameraFollows() throws Exception {
+	public void tapWalksTheHeroUpToTheWallTheCameraFollowsAndTheTravelRouteOpens() throws Exception {
 		Game.pointerX = 400 - BaseScreen.scroller.x;	// beyond the wall at x 336..359
 		Game.pointerY = 240 - BaseScreen.scroller.y;
 		Game.pointerPressed = true;
@@ -113,6 +113,18 @@ public class WorldTest {
 		for (int i = 0; i < 80; i++)
 			Game.world.updateWorld();
 		assertEquals(332 - 120, BaseScreen.scroller.x);	// 480 - 240: within the map's width
+
+		DataOutputStream w = from(-34);	// through a gate the server shows the travel route
+		w.writeByte(4);
+		w.writeByte(2);
+		w.writeUTF("Voyage");
+		w.writeUTF("Foosha");
+		w.writeShort(600);
+		w.writeUTF("Shells Town");
+		w.writeShort(-1);
+		deliver();
+		assertSame(TravelRouteScreen.instance, Game.currentScreen);
+		assertEquals(-1, TravelRouteScreen.instance.statuses[1]);
 	}
 
 	@Test
@@ -140,10 +152,12 @@ public class WorldTest {
 		from(-78).writeByte(1);	// skill 7, cooldown 1500 ms, in quick slot 0 (keypad 1)
 		message.getDataOutput().writeShort(7);
 		message.getDataOutput().writeUTF("Oni Giri");
-		message.getDataOutput().writeInt(1500);
+		message.getDataOutput().writeShort(1);
+		message.getDataOutput().writeShort(1500);
 		deliver();
 		hero.slotItems = new short[] { 7 };
 		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
+		int before = queue.size();
 		for (int i = 0; i < 2; i++) {
 			Game.keys[4] = true;
 			hero.handleKeys();
@@ -152,8 +166,7 @@ public class WorldTest {
 		r.readShort();
 		r.readByte();
 		assertEquals(7, r.readShort());
-		assertEquals(12, ((DataBuffer) queue.get(queue.size() - 2)).kind);	// the second press waits for the cooldown
-		assertEquals(12, ((DataBuffer) queue.get(queue.size() - 2)).kind);
+		assertEquals(before + 1, queue.size());	// the second press waits for the cooldown
 		DataOutputStream w = from(-5);
 		w.writeShort(500);
 		w.writeInt(18);

@@ -1,0 +1,240 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+// Chat, trade, party, player info and ranking with the second player (Usopp, id 900), as the server's messages
+// and the menus drive them.
+public class PlayersTest {
+
+	private DataBuffer message;
+
+	@Before
+	public void world() throws Exception {
+		if (DeviceFactory.getDevice() == null)
+			Headless.main(new String[0]);
+		new Game();
+		Game.chatScreen = null;
+		Game.currentScreen = new LoginScreen();	// makes the chat tabs
+		PacketHandler.resetSession();
+		DataOutputStream w = from(-10);
+		w.writeShort(1000);
+		w.writeUTF("Zoro");
+		w.writeByte(1);
+		w.writeShort(240);
+		w.writeShort(240);
+		for (int i = 0; i < 7; i++)
+			w.writeInt(100);
+		w.writeByte(0);
+		w.writeInt(0);
+		deliver();
+		w = from(-72);
+		w.writeShort(1);
+		w.writeUTF("Sea");
+		w.writeByte(20);
+		w.writeByte(20);
+		w.write(new byte[400]);
+		deliver();
+		w = from(-29);
+		w.writeByte(1);
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		w.writeByte(1);
+		w.writeShort(260);
+		w.writeShort(240);
+		w.writeInt(100);
+		w.writeInt(100);
+		deliver();
+	}
+
+	private DataOutputStream from(int kind) {
+		message = new DataBuffer((byte) kind);
+		return message.getDataOutput();
+	}
+
+	private void deliver() {
+		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
+	}
+
+	private static DataInputStream sent(int kind) {
+		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
+		DataBuffer last = (DataBuffer) queue.lastElement();
+		assertEquals(kind, last.kind);
+		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
+	}
+
+	private static int queued() {
+		return Connection2.getPending(Connection2.getInstance()).queue.size();
+	}
+
+	// the row of the popup with this label, then fire
+	private static void choose(String label) {
+		for (int i = 0; i < Game.popupMenu.items.size(); i++)
+			if (((Button) Game.popupMenu.items.get(i)).label.equals(label))
+				Game.popupMenu.selected = i;
+		Game.keys[5] = true;
+		Game.popupMenu.update();
+	}
+
+	private static void actionsOf(String name) {
+		GameWorld.target = Creature.find(900, (byte) 0);
+		GameWorld.hero.interact();
+		assertEquals(Strings.actionsTitle, Game.popupMenu.title);
+	}
+
+	private static String line(int tab, int row) {
+		return ((mod.ListEntry) ((PlayerSlot) Game.chatScreen.items.get(tab)).actions.get(row)).text;
+	}
+
+	@Test
+	public void chatLineIsSentFromItsTabAnEmptyOneIsNotAndLinesArriveByChannel() throws Exception {
+		PlayerSlot world = (PlayerSlot) Game.chatScreen.items.get(0);
+		assertEquals(Strings.broadcastTitle, world.text);
+		int before = queued();
+		world.sendInput("Zoro");
+		assertEquals(before, queued());
+		world.editor.submit("hello");	// what OkCancelListener hands back from the native text box
+		world.sendInput("Zoro");
+		DataInputStream r = sent(-64);
+		assertEquals("World", r.readUTF());
+		assertEquals("hello", r.readUTF());
+		assertEquals("Zoro: hello", line(0, 0));
+		DataOutputStream w = from(-64);
+		w.writeByte(0);
+		w.writeUTF("Usopp");
+		w.writeUTF("hi");
+		deliver();
+		assertEquals("Usopp: hi", line(0, 1));
+		w = from(-64);
+		w.writeByte(3);
+		w.writeUTF("Usopp");
+		w.writeUTF("psst");
+		deliver();
+		assertEquals("Usopp", ((PlayerSlot) Game.chatScreen.items.get(1)).text);
+		assertEquals("Usopp: psst", line(1, 0));
+	}
+
+	@Test
+	public void tradeOffersAnItemAndGoldLocksAndEnds() throws Exception {
+		DataOutputStream w = from(-48);
+		w.writeByte(1);
+		w.writeShort(1);
+		w.writeShort(77);
+		w.writeShort(1);
+		w.writeByte(0);
+		w.writeByte(0);
+		w.writeUTF("Potion");
+		w.writeShort(10);
+		w.writeShort(1);
+		w.writeShort(3);
+		w.writeByte(0);
+		deliver();
+		w = from(-49);
+		w.writeByte(0);
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		deliver();
+		Game.close();
+		Game.world.handleCommand(40, 0);	// Trade in the world menu
+		TradeScreen trade = Game.tradeScreen;
+		assertSame(trade, Game.currentScreen);
+		trade.refreshSelection();
+		trade.handleCommand(0, 0);	// offer the chosen bag item: the amount is asked
+		Game.activeDialog.input.submit("2");
+		Game.activeDialog.backCommand.press();
+		DataInputStream r = sent(-12);
+		assertEquals(1, r.readByte());
+		assertEquals(77, r.readShort());
+		r.readByte();
+		assertEquals(2, r.readInt());
+		w = from(-49);
+		w.writeByte(4);
+		w.writeShort(900);
+		w.writeInt(100);
+		deliver();
+		w = from(-49);
+		w.writeByte(2);
+		w.writeShort(900);
+		w.writeByte(1);
+		deliver();
+		assertEquals(100, trade.infoRight.labelKey);
+		assertEquals(1, trade.infoRight.offerState);
+		assertEquals("Usopp", trade.infoRight.name);
+		assertTrue(TradeScreen.hasPending);
+		w = from(-49);
+		w.writeByte(3);
+		w.writeUTF("Trade done");
+		deliver();
+		assertSame(Game.world, Game.currentScreen);
+		assertNull(GameWorld.hero.partner);
+		assertNull(Game.tradeScreen);
+	}
+
+	@Test
+	public void joiningThePartnerInAPartyMakesItAnAllyAndFillsThePartyTab() throws Exception {
+		DataOutputStream w = from(-90);
+		w.writeShort(1000);
+		w.writeByte(1);
+		w.writeShort(1000);
+		w.writeUTF("Zoro");
+		w.writeByte(1);
+		deliver();
+		actionsOf("Usopp");
+		choose(Strings.partyText);
+		assertEquals(1, sent(-90).readByte());
+		w = from(-90);
+		w.writeShort(1000);
+		w.writeByte(2);
+		w.writeShort(1000);
+		w.writeUTF("Zoro");
+		w.writeByte(1);
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		w.writeByte(1);
+		deliver();
+		assertTrue(Creature.find(900, (byte) 0).isAlly());
+		assertEquals(Strings.groupTitle, ((PlayerSlot) Game.chatScreen.items.get(1)).text);
+		assertEquals("Zoro, Usopp", line(1, 0));
+	}
+
+	@Test
+	public void playerInfoReportAndRankingAskTheServerAndShowItsAnswer() throws Exception {
+		actionsOf("Usopp");
+		choose(Strings.talkText);
+		assertEquals("Usopp", sent(-42).readUTF());
+		DataOutputStream w = from(-42);
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		w.writeByte(4);
+		w.writeUTF("Straw Hats");
+		w.writeInt(7);
+		deliver();
+		assertTrue(Game.popupMenu.active);
+		assertEquals(4, Creature.find(900, (byte) 0).level);
+		PacketHandler.lastIndex = 0;
+		actionsOf("Usopp");
+		choose(Strings.reportText);
+		DataInputStream r = sent(15);
+		r.readByte();
+		assertEquals(900, r.readShort());
+		Game.world.handleCommand(21, 0);	// Ranking
+		sent(-100);
+		w = from(-100);
+		w.writeUTF("Ranking");
+		w.writeByte(1);
+		w.writeUTF("Zoro");
+		w.writeInt(9);
+		deliver();
+		assertSame(RankingScreen.getInstance(), Game.currentScreen);
+		assertEquals("Zoro", RankingScreen.getInstance().names[0]);
+	}
+}
