@@ -898,7 +898,7 @@ public final class PacketHandler implements Button.Listener {
 				} else {
 					LuckyDrawDialog d = LuckyDrawDialog.instance6;
 					d.resultPending = in.readByte() == 1;
-					d.resultWindow = readItem(in);
+					(d.resultWindow = readItem(in)).getIcon();	// its icon is drawn when the badge opens
 					d.state = 1;
 					d.stateTicks = 0;
 				}

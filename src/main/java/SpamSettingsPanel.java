@@ -95,6 +95,7 @@ public final class SpamSettingsPanel extends Panel {
         selections[this.selectedIndex] = 1;
       } 
     } 
+    super.handleInput();	// taps and the confirm button
   }
   
   public final void handleTouch() {
@@ -144,6 +145,12 @@ public final class SpamSettingsPanel extends Panel {
       return true;
     }
     return false;
+  }
+  
+  // its one button (15, confirm): the choices are kept (RMS SUB_SPAM) and the panel closes
+  public final void handleCommand(int command, int arg) {
+    sendSpamSettings();
+    closePanel();
   }
   
   public static void sendSpamSettings() {

@@ -444,7 +444,7 @@ public final class Strings {
 	public static final String playersText = "Players";
 	public static final String noticeText = "Auto message";
 	public static final String transformText = "Transform";
-	public static final String garrisonText = "Garrison";
+	public static final String garrisonText = "Message filters";
 	public static final String volumeText = "Sound";
 	public static final String choiceText = "Auto play";
 	public static final String choiceTitle = "Auto play";

@@ -125,4 +125,108 @@ public class MiniGameTest {
 		deliver();
 		assertEquals(1, panel.state);	// the dice roll
 	}
+
+	@Test
+	public void theLuckyDrawSendsTheClaimThenPlaysTheDrawToTheLostSign() throws Exception {
+		DataOutputStream w = from(54);
+		w.writeByte(3);
+		w.writeByte(0);
+		item(w, 5, 1);
+		deliver();
+		LuckyDrawDialog draw = LuckyDrawDialog.instance6;
+		assertSame(draw, Game.currentScreen);
+		((Button) draw.sprites.get(0)).press();
+		assertEquals(1005, sent(-40).readShort());
+		w = from(54);
+		w.writeByte(3);
+		w.writeByte(1);
+		w.writeByte(0);	// not won
+		item(w, 2, 1);
+		deliver();
+		assertEquals(1, draw.state);
+		for (int i = 0; i < 300 && draw.state != 0; i++)
+			draw.advanceState();
+		assertTrue(draw.effects.get(draw.effects.size() - 1) instanceof EffectPacket);	// the lost sign
+	}
+
+	@Test
+	public void aScratchCardIsScratchedThenTheResultShownThenTheNextOneBought() throws Exception {
+		DataOutputStream w = from(80);
+		w.writeByte(0);
+		w.writeByte(0);
+		w.writeUTF("Scratch card");
+		w.writeShort(7);
+		w.writeInt(20);
+		w.writeInt(100);
+		w.writeInt(5);
+		w.write(new byte[5]);
+		deliver();
+		ScratchCard card = ScratchCard.current;
+		assertSame(card, Game.currentScreen);
+		Game.keys[5] = true;
+		card.handleInput();
+		DataInputStream scratch = sent(30);
+		assertEquals(80, scratch.readByte());
+		assertEquals(7, scratch.readShort());
+		assertEquals(0, scratch.readByte());
+		w = from(80);
+		w.writeByte(0);
+		w.writeByte(2);
+		w.write(new byte[] { 2, 2, 2, 1 });
+		deliver();
+		w = from(80);
+		w.writeByte(0);
+		w.writeByte(3);
+		w.writeInt(580);
+		w.writeInt(100);
+		deliver();
+		assertTrue(card.revealed && card.hasResult);
+		assertEquals(100, card.won);
+		Game.keys[5] = true;
+		card.handleInput();
+		DataInputStream next = sent(30);
+		next.readByte();
+		next.readShort();
+		assertEquals(1, next.readByte());	// the next card
+	}
+
+	@Test
+	public void theTileBoardAsksForPiecesAndIsCompleteWhenEachTileHasItsCount() throws Exception {
+		DataOutputStream w = from(54);
+		w.writeByte(5);
+		w.writeByte(0);
+		w.writeByte(0);
+		w.writeByte(2);
+		for (int i = 1; i <= 2; i++)
+			for (int v : new int[] { i, 1, 0, 0, 3, 2, 0, 14 })
+				w.writeShort(v);
+		deliver();
+		TileBoardScreen board = (TileBoardScreen) Game.activePanel;
+		board.handleCommand(0, 0);	// right
+		assertEquals(0, sent(-44).readByte());
+		java.lang.reflect.Field complete = TileBoardScreen.class.getDeclaredField("complete");
+		complete.setAccessible(true);
+		board.applyWins(new short[] { 1, 2 }, new byte[] { 2, 1 });
+		assertEquals(Boolean.FALSE, complete.get(board));
+		board.applyWins(new short[] { 1, 2 }, new byte[] { 3, 2 });
+		assertEquals(Boolean.TRUE, complete.get(board));
+	}
+
+	@Test
+	public void aMiniGameTakesTheScreenAndAtTheEndSendsItsScore() throws Exception {
+		DataOutputStream w = from(54);
+		w.writeByte(6);
+		w.writeByte(0);
+		w.writeByte(5);	// falcon
+		deliver();
+		assertEquals(5, Config.gameMode);
+		assertTrue(!Config.worldLoaded);
+		for (int s = 0; s <= 61; s++) {
+			Game.currentTime += 1000;
+			FalconGame.update();
+		}
+		DataInputStream end = sent(-60);
+		assertEquals(5, end.readByte());
+		assertEquals(1, end.readByte());
+	}
 }

@@ -149,8 +149,9 @@ public class PlayersTest {
 		assertSame(trade, Game.currentScreen);
 		trade.refreshSelection();
 		trade.handleCommand(0, 0);	// offer the chosen bag item: the amount is asked
-		Game.activeDialog.input.submit("2");
-		Game.activeDialog.backCommand.press();
+		TextDialog amount = Game.activeDialog;
+		amount.input.submit("2");
+		(amount.leftSoftKey != null ? amount.leftSoftKey : amount.leftButton).press();
 		DataInputStream r = sent(-12);
 		assertEquals(1, r.readByte());
 		assertEquals(77, r.readShort());
@@ -220,7 +221,10 @@ public class PlayersTest {
 		deliver();
 		assertTrue(Game.popupMenu.active);
 		assertEquals(4, Creature.find(900, (byte) 0).level);
-		PacketHandler.lastIndex = 0;
+		w = from(-20);	// the players' menus offer a report from now on
+		w.writeByte(0);
+		w.writeInt(1);
+		deliver();
 		actionsOf("Usopp");
 		choose(Strings.reportText);
 		DataInputStream r = sent(15);
@@ -236,5 +240,17 @@ public class PlayersTest {
 		deliver();
 		assertSame(RankingScreen.getInstance(), Game.currentScreen);
 		assertEquals("Zoro", RankingScreen.getInstance().names[0]);
+	}
+
+	@Test
+	public void messageFiltersAreKeptInRmsWhenConfirmed() {
+		Game.world.handleCommand(57, 0);	// Settings: Auto message
+		SpamSettingsPanel panel = (SpamSettingsPanel) Game.activePanel;
+		panel.selectedIndex = 6;
+		Game.keys[5] = true;	// the last choice turns off
+		panel.handleInput();
+		((Button) panel.buttons.get(0)).press();
+		assertEquals(0, ResourceStore.load("SUB_SPAM")[0]);
+		assertNull(Game.activePanel);
 	}
 }

@@ -1,0 +1,69 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+public class NoticeTest {
+
+	private DataBuffer message;
+
+	@Before
+	public void canvas() {
+		if (DeviceFactory.getDevice() == null)
+			Headless.main(new String[0]); // the device's fonts lay the boxes out
+		new Game();
+		Game.chatScreen = new ItemListMenu();
+		Assets3.messageQueue.clear();
+	}
+
+	private DataOutputStream from(int kind) {
+		message = new DataBuffer((byte) kind);
+		return message.getDataOutput();
+	}
+
+	private void deliver() {
+		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
+	}
+
+	private static String tab(int i) {
+		return ((PlayerSlot) Game.chatScreen.items.get(i)).text;
+	}
+
+	@Test
+	public void noticesShowAndTheServerNoticeIsShownAgainWhenTheLinkDrops() throws Exception {
+		from(-41).writeByte(43);
+		deliver();
+		assertEquals("Welcome back!", Game.popupMenu.title);
+		from(-60).writeUTF("Luffy");
+		message.getDataOutput().writeUTF("The ship is the Sunny!");
+		deliver();
+		assertEquals("World", tab(0));
+		assertEquals("Luffy: The ship is the Sunny!", ((FloatingMessage) Assets3.messageQueue.get(0)).text);
+		String notice = "Your account was opened on another device.";
+		from(-53).writeUTF(notice);
+		deliver();
+		assertEquals(notice, Game.popupMenu.title);
+		assertEquals("System", tab(1));
+		assertEquals(1, Assets3.messageQueue.size()); // a chat line asks for nothing on the ticker
+		Game.currentScreen = Game.chatScreen;
+		Game.popupMenu.active = false;
+		TitleScreen.showNotice(); // the link dropped
+		assertEquals(notice, Game.popupMenu.title);
+		assertEquals("", Game.pendingNotice);
+	}
+
+	@Test
+	public void twoButtonsOfAMessageStandApart() {
+		ObjectList buttons = new ObjectList();
+		buttons.add(new Button("Yes", 1));
+		buttons.add(new Button("No", 1));
+		Game.show("Sure?", buttons, true);
+		Button yes = (Button) buttons.get(0), no = (Button) buttons.get(1);
+		assertTrue(yes.posX + yes.width / 2 < no.posX - no.width / 2);
+	}
+}
