@@ -29,6 +29,7 @@ final class Hero {
 	int offerGold;
 	boolean partnerOffered;
 	boolean partied;	// the partner is in the hero's party
+	boolean giftTaken;	// the partner's gift in the inbox was answered
 	int weapon;	// id of the equipped item, 0 for none
 	byte[] wheel;	// the prize wheel's won slots while it is open, null for the lucky wheel
 	int sicTai, sicXiu;	// the Sic Bo pots
@@ -193,6 +194,15 @@ final class World {
 		return h.partied ? m.s(partner.id).u(partner.name).b(partner.level) : m;
 	}
 
+	/** The inbox requests still open (sent after each friend list, which the client's inbox starts from): the
+	 * partner asks to be a friend (type 0) and sends a gift (type 3, id 1, level 1). */
+	private void requests(Session s, Hero h) throws IOException {
+		if (!h.friends.contains(partner.name))
+			send(s, 62, msg().b(1).i(partner.id).b(0).u(partner.name).u("").i(partner.id).b(0));
+		if (!h.giftTaken)
+			send(s, 62, msg().b(1).i(1).b(3).u(partner.name).u("Apple").i(1).b(1));
+	}
+
 	private Msg bag(Hero h) throws IOException {
 		Msg m = msg().b(h.bag.size());
 		for (Item i : h.bag)
@@ -261,6 +271,7 @@ final class World {
 		for (String f : h.friends)
 			friends.i(sessionOf(f) != null ? sessionOf(f).hero.id : 0).u(f).b(sessionOf(f) != null ? 1 : 0).b(1);
 		send(s, 62, friends);
+		requests(s, h);
 		send(s, -49, msg().b(0).s(partner.id).u(partner.name));	// the partner asks to trade
 		send(s, -90, party(h));
 		send(s, 63, msg().i(0).b(1));	// points, the report reason
@@ -722,6 +733,7 @@ final class World {
 			for (String f : h.friends)
 				friends.i(0).u(f).b(sessionOf(f) != null ? 1 : 0).b(1);
 			send(s, 62, friends);
+			requests(s, h);
 			break;
 		}
 		case -12: {	// trade with the partner: 1 offer (kind 6: gold), 3 lock, 4 confirm, 5 cancel, 2 message
@@ -763,6 +775,21 @@ final class World {
 				endTrade(s, h, "Trade done: you got " + got.name + " and 100 gold");
 			} else if (action == 5) {
 				endTrade(s, h, "Trade cancelled");
+			}
+			break;
+		}
+		case 23:	// a gift accepted from its dialog (b 1, s id, b level)
+		case -49: {	// an inbox answer: b 1 yes / 0 no, s id (1: the partner's gift)
+			int yes = in.readByte(), id = in.readShort();
+			h.giftTaken |= id == 1;
+			if (yes == 1 && id == 1) {
+				Item got = catalog[3].copy(nextId++, 1);
+				got.bagIndex = h.bag.size();
+				h.bag.add(got);
+				send(s, -50, got.write(msg()));
+				send(s, -35, msg().u("Inbox").u("You got " + got.name + " from " + partner.name));
+			} else if (yes == 0) {
+				send(s, -35, msg().u("Inbox").u("You declined " + partner.name + "'s request"));
 			}
 			break;
 		}

@@ -67,8 +67,8 @@ public class BaseScreen extends Component {
 	}
 
 	public static void setMode(byte b) {
-		if (Game.currentScreen == Game.firstModeScreen)
-			Game.firstModeScreen.mode = b;
+		if (Game.currentScreen == Game.menuScreen)
+			Game.menuScreen.mode = b;
 		if (Game.currentScreen == Game.secondModeScreen)
 			Game.secondModeScreen.mode = b;
 		if (Game.currentScreen == Game.thirdModeScreen)
@@ -76,7 +76,7 @@ public class BaseScreen extends Component {
 	}
 
 	public static boolean isMode() {
-		if (Game.currentScreen == Game.firstModeScreen && Game.firstModeScreen.mode == 1)
+		if (Game.currentScreen == Game.menuScreen && Game.menuScreen.mode == 1)
 			return true;
 		if (Game.currentScreen == Game.secondModeScreen && Game.secondModeScreen.mode == 1)
 			return true;

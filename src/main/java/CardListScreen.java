@@ -15,6 +15,9 @@ public final class CardListScreen extends ScrollListScreen {
   public Button toggleButton;
   public static int cardWidth;
   public static int cardHeight;
+  // as the inbox (Game.orderPanel, Game.actions): its requests and the answers an open request offers (Order.openDialog)
+  public ObjectList orders;
+  public Button acceptButton, confirmButton, requestButton, tradeButton, leaveButton, replyButton, receiveButton, forgetButton, keepButton, closeButton;
 
   static {
     Static.regClass(23);
@@ -38,6 +41,17 @@ public final class CardListScreen extends ScrollListScreen {
     }
 
     this.rebuildLayout();
+    this.orders = list;
+    this.acceptButton = new Button(Strings.acceptLabel, 26, this);
+    this.confirmButton = new Button(Strings.confirmLabel, 26, this);
+    this.requestButton = new Button(Strings.requestLabel, 26, this);
+    this.tradeButton = new Button(Strings.tradeText, 26, this);
+    this.leaveButton = new Button(Strings.okLabel, 26, this);
+    this.replyButton = new Button(Strings.sendText, 26, this);
+    this.receiveButton = new Button(Strings.okLabel, 26, this);
+    this.forgetButton = new Button(Strings.deleteText, 26, this);
+    this.keepButton = new Button(Strings.closeText, 27, this);
+    this.closeButton = new Button(Strings.declineLabel, 27, this);
     String label = Strings.labelSelect;
     byte action = 15;
     this.selectButton = new Button(label, action, this);
@@ -210,6 +224,20 @@ public final class CardListScreen extends ScrollListScreen {
           Network.getInstance().requestNamed(command, "", itemId, flag);
         }
         break;
+      case 26:	// an inbox answer: yes (a friend request: the friend is added), 27: no
+      case 27:
+        if(this.selectedItem != null) {
+          Order item = this.selectedItem;
+          if(val == 26 && item.type == 0) {
+            Network.getInstance().sendRequest(11, "", item.id, 0);
+          } else {
+            Network.getInstance().sendOrder((byte)(val == 26 ? 1 : 0), (short)item.id);
+          }
+          this.entries.remove(item);
+          this.validateSelection();
+        }
+        Game.popupMenu.close();
+        return;
       case 25:
         if(this.selectedItem != null) {
           Order item = this.selectedItem;

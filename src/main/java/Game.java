@@ -95,7 +95,6 @@ public final class Game extends lib.Canvas implements Runnable {
 	public static Object currentMenu;
 	public static Object pendingDialog;
 	public static Object pendingMenu;
-	public static Assets firstModeScreen;
 	public static Assets secondModeScreen;
 	public static Assets thirdModeScreen;
 	public static Component returnScreen;
@@ -112,9 +111,9 @@ public final class Game extends lib.Canvas implements Runnable {
 	public static TradeScreen tradeScreen;
 	public static HotbarPanel hotbarPanel;
 	public static ItemGridPanel gridPanel;
-	public static OrderButtonRow orderPanel;
+	public static CardListScreen orderPanel;	// the inbox; it also answers the request opened from it (actions)
 	public static OrderButtonRow messagePanel;
-	public static OrderButtonRow actions;
+	public static CardListScreen actions;
 	public static PlayerMenu menu;
 	public static BattleMenu cutscene;
 	public static MapView map;
@@ -164,7 +163,7 @@ public final class Game extends lib.Canvas implements Runnable {
 		world = null;
 		graphics = null;
 		currentDialog = currentMenu = pendingDialog = pendingMenu = null;
-		firstModeScreen = secondModeScreen = thirdModeScreen = null;
+		secondModeScreen = thirdModeScreen = null;
 		returnScreen = pendingScreen = blankScreen = titleScreen = null;
 		itemListMenu = null;
 		menuScreen = mainMenu = null;
@@ -174,7 +173,8 @@ public final class Game extends lib.Canvas implements Runnable {
 		tradeScreen = null;
 		hotbarPanel = null;
 		gridPanel = null;
-		orderPanel = messagePanel = actions = null;
+		orderPanel = actions = null;
+		messagePanel = null;
 		menu = null;
 		cutscene = null;
 		map = null;

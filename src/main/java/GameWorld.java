@@ -309,6 +309,7 @@ public final class GameWorld extends BaseScreen {
 		optionButton3 = new Button(Strings.labelsText, 60, this);
 		optionButton4 = new Button(Strings.playersText, 61, this);
 		menuCurrency = new Button(Strings.transformText, 62, this);
+		Game.orderPanel = Game.actions = new CardListScreen(Inventory.orders);
 
 		// 非触摸设备使用软键
 		if (!Game.touchMode) {

@@ -134,7 +134,7 @@ public final class HotbarPanel extends Assets {
     return selectedItem;
   }
   
-  public final void onOpen() {
+  public final void onSelected() {
     tooltipVisible = false;
     if (Game.isKeyMode()) {
       selectedIndex = 0;

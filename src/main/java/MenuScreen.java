@@ -21,7 +21,7 @@ public final class MenuScreen extends BaseScreen {
             this.cursorWidget.place(bottomY, Assets.panelTop + 7 + 8, Assets.closeIcon, "");
         }
         titleButton = this.cursorWidget;
-        defaultButton = this.cursorWidget;
+        backCommand = this.cursorWidget;
     }
 
     public final void enterFrom(final BaseScreen lab) {

@@ -1,13 +1,12 @@
-// Whether the key focus is on a screen's grid (shown with a frame) or has moved off it.
+// Whether the key focus is on a screen's grid (shown with a frame) or has moved off it: the game menu's mode.
 public final class ScreenFocus {
-	private static boolean onGrid = true;
 
 	public static boolean isVisible() {
-		return onGrid;
+		return BaseScreen.isMode();
 	}
 
 	// 0 moves the focus off the grid, 1 back onto it.
 	public static void moveSelection(byte dir) {
-		onGrid = dir == 1;
+		BaseScreen.setMode(dir);
 	}
 }

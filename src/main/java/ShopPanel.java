@@ -86,7 +86,7 @@ public final class ShopPanel extends Assets {
                         }
                     }
 
-                    Game.show(Strings.buyPrefix + Strings.itemNames[selectedIndex] + "?", choices, Strings.confirmLabel);
+                    Game.show(Strings.buyPrefix + Inventory.monsters[selectedIndex].name + "?", choices, Strings.confirmLabel);
                     break;
                 }
 

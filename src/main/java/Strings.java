@@ -46,6 +46,7 @@ public final class Strings {
 	public static final String entityMenuOption = "Next";
 	public static final String accept = "Go";
 	public static final String acceptLabel = "Accept";
+	public static final String declineLabel = "Decline";
 	public static final String enterLabel = "Enter";
 	public static final String selectLabel = "Select";
 	public static final String selectText = "Select";
@@ -298,7 +299,7 @@ public final class Strings {
 	// orders, friends, requests
 	public static final String selfName = "You";
 	public static final String anonymousName = "Someone";
-	public static final String acceptSuffix = "accepted your request.";
+	public static final String acceptSuffix = "wants to be your friend.";
 	public static final String declineSuffix = " declined your request.";
 	public static final String leftSuffix = "has left.";
 	public static final String gotSuffix = " received your gift.";

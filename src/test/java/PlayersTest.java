@@ -253,4 +253,40 @@ public class PlayersTest {
 		assertEquals(0, ResourceStore.load("SUB_SPAM")[0]);
 		assertNull(Game.activePanel);
 	}
+
+	private void request(int id, int type, String description) throws Exception {
+		DataOutputStream w = from(62);
+		w.writeByte(1);
+		w.writeInt(id);
+		w.writeByte(type);
+		w.writeUTF("Usopp");
+		w.writeUTF(description);
+		w.writeInt(id);
+		w.writeByte(1);
+		deliver();
+	}
+
+	@Test
+	public void inboxAcceptsAFriendRequestAndDeclinesAGift() throws Exception {
+		Inventory.orders.clear();
+		request(900, 0, "");
+		request(1, 3, "Apple");
+		Game.world.handleCommand(23, 0);	// Inbox
+		CardListScreen inbox = Game.orderPanel;
+		assertSame(inbox, Game.currentScreen);
+		inbox.selectedRow = 0;
+		inbox.handleCommand(15, 0);
+		choose(Strings.acceptLabel);
+		DataInputStream r = sent(62);
+		assertEquals(11, r.readByte());
+		r.readUTF();
+		assertEquals(900, r.readInt());
+		inbox.selectedRow = 0;
+		inbox.handleCommand(15, 0);
+		choose(Strings.declineLabel);
+		r = sent(-49);
+		assertEquals(0, r.readByte());
+		assertEquals(1, r.readShort());
+		assertEquals(0, inbox.entries.size());
+	}
 }
