@@ -153,6 +153,26 @@ final class Shops {
 		}
 	}
 
+	/** The stat enchanting (HistoryPanel): 9 put an item in (its bag id, or its catalog id), 12 enchant it, one time in two. */
+	void enchant(Session s, Hero h, int action, int id) throws IOException {
+		int[] sl = slots.computeIfAbsent(h, k -> new int[] { -1, -1 });
+		Item item = find(h, id);
+		for (Item i : h.bag)
+			if (item == null && i.itemId == id)
+				item = i;
+		if (action == 9 && item != null) {
+			sl[0] = item.id;
+			s.send(41, new Msg().b(0).s(item.id));
+		} else if (action == 12) {
+			Item a = find(h, sl[0]);
+			if (a == null)
+				s.send(66, new Msg().b(1).u("Put an item in first."));
+			else
+				s.send(66, Math.random() < 0.5 ? new Msg().b(0).u("Enchanting done: " + a.name + " got stronger.")
+						: new Msg().b(1).u("The enchanting of " + a.name + " failed."));
+		}
+	}
+
 	private void cashShop(Session s) throws IOException {
 		Msg m = new Msg().b(101).u("Cash shop").b(GOODS.length);
 		for (int i = 0; i < GOODS.length; i++)

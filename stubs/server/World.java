@@ -35,6 +35,7 @@ final class Hero {
 	int sicTai, sicXiu;	// the Sic Bo pots
 	int[] tiles;	// the tile board's pieces by tile
 	boolean entered;	// has been in the world before: welcomed back
+	boolean asked;	// Chopper's Yes/No box (60) waits for its answer
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -72,7 +73,7 @@ final class World {
 	private final List<Item> ground = new ArrayList<>();
 	private final Item[] catalog = new Item[5];
 	private final int[][] mobs = new int[6][];	// id, template, x, y, hp, maxHp, respawnAt (s)
-	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship" },
+	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship", "Clan" },
 			{ "Franky", "Lucky wheel", "Prize wheel", "Sic Bo", "Lucky draw", "Reward box" }, Shops.MENU,
 			{ "Brook", "Scratch card", "Prize list", "Tile board", "Falcon", "Race", "Chant" } };
 	private final Shops shops = new Shops();	// Robin's counters: cash shop, market, workshop, cards
@@ -325,13 +326,24 @@ final class World {
 				.b(3).b(1).s(300 + id).b(1).s(310 + id).b(0);
 	}
 
+	/** -52 b 1 (PAYLOADS.md): the Straw Hats at the hero's level; the hero leads, the partner and two NPCs follow. */
+	private Msg clan(Hero h) throws IOException {
+		Msg m = msg().b(1).s(1).u("Straw Hats").b(h.level).u("Welcome aboard, " + h.name + "!").s(1).i(h.exp).i(100 * h.level)
+				.i(4).i(10).i(30).i(h.gold / 10).b(0).i(1).b(0).b(0).b(1).b(3).b(2).b(1).b(0).b(0).b(4);
+		String[] names = { h.name, partner.name, "Nami", "Chopper" };
+		for (int i = 0; i < 4; i++)
+			m.s(i == 0 ? h.id : i == 1 ? partner.id : 200 + i - 2).u(names[i]).b(i == 0 ? 0 : i == 1 ? 1 : 2).b(i < 2 ? h.level : 5)
+					.i(100 - 20 * i).i(50).i(10).i(i).b(i < 2 ? 1 : 0).s(i == 0 ? h.partA : 1).s(i == 0 ? h.partB : 2).s(-1);
+		return m.b(2).u(partner.name + ": Ahoy, captain!").u("Nami: Mind the gold.").b(1).u(h.name + " founded the clan").u("");
+	}
+
 	private Msg potion(Msg m, int id, boolean clan) throws IOException {
 		m.s(id).s(id).u(clan ? "Clan" : "Potions");
 		if (clan)
 			m.u("Clan potion " + id);
 		else
 			m.s(-1);
-		return m.i(0).s(10 * id).b(1).b(0).s(20 * id).s(0).s(0).u("Restores " + 20 * id + " HP");
+		return m.i(0).s(10 * id).b(1).b(id == 1 ? 1 : 0).s(3000).s(0).s(0).u("Restores " + 20 * id + " HP");	// potion 1: effect 1 (HP), 3 s cooldown
 	}
 
 	private void quests(Session s, Hero h) throws IOException {
@@ -605,10 +617,12 @@ final class World {
 			send(s, -66, msg().b(4).i(10 + h.level + (h.weapon == 0 ? 0 : 5 * i.itemId)).i(8 + h.level).i(5).i(5));
 			break;
 		}
-		case 77: {	// put an item on the free quick slot (slot 2: after the two skills)
-			in.readByte();
-			Item i = findItem(h, in.readShort());
-			if (i != null)
+		case 77: {	// put an item on the free quick slot (slot 2: after the two skills); 9, 12: the stat enchanting
+			int action = in.readByte(), id = in.readShort();
+			Item i = findItem(h, id);
+			if (action == 9 || action == 12)
+				shops.enchant(s, h, action, id);
+			else if (i != null)
 				send(s, -25, msg().b(2).s(i.id));
 			break;
 		}
@@ -660,6 +674,8 @@ final class World {
 			} else if (choice == 1 && npc == 1 && h.quests[2] == 1) {	// the quest "Visit Chopper" moves on
 				h.quests[2] = 2;
 				send(s, -23, msg().s(201).b(2).u("Luffy sent you? I am fine.").u("Tell him so, he will reward you."));
+			} else if (choice == 3 && npc == 2) {	// Luffy's Clan: the hero's crew, led by the hero
+				send(s, -52, clan(h));
 			} else if (choice == 2) {
 				send(s, -26, msg().s(1).u("Our ship").u("Its name"));
 			} else if (choice == 1) {
@@ -669,14 +685,22 @@ final class World {
 				for (Item i : catalog)
 					i.write(shop);
 				send(s, -19, shop);
-			} else if (npc == 1) {
+			} else if (npc == 1) {	// Heal: Chopper asks first (a Yes/No box), the answer (60) heals
+				h.asked = true;
+				send(s, 60, msg().u("Chopper: rest a while and heal your wounds?"));
+			} else {
+				quests(s, h);
+			}
+			break;
+		}
+		case 60: {	// the answer to the Yes/No box: 1 yes
+			if (in.readByte() == 1 && h.asked) {
 				h.hp = h.maxHp;
 				h.mp = h.maxMp;
 				send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
 				send(s, -35, msg().u("Chopper").u("You are healed."));
-			} else {
-				quests(s, h);
 			}
+			h.asked = false;
 			break;
 		}
 		case -45: {	// buy from the shop
@@ -779,10 +803,13 @@ final class World {
 			break;
 		}
 		case 23:	// a gift accepted from its dialog (b 1, s id, b level)
+		case -29:	// a friend request accepted from the sender's view (b 1, s id, b 0)
 		case -49: {	// an inbox answer: b 1 yes / 0 no, s id (1: the partner's gift)
 			int yes = in.readByte(), id = in.readShort();
 			h.giftTaken |= id == 1;
-			if (yes == 1 && id == 1) {
+			if (kind == -29 && id == partner.id && !h.friends.contains(partner.name) && h.friends.add(partner.name)) {
+				send(s, -35, msg().u("Friends").u(partner.name + " is now your friend"));
+			} else if (yes == 1 && id == 1) {
 				Item got = catalog[3].copy(nextId++, 1);
 				got.bagIndex = h.bag.size();
 				h.bag.add(got);

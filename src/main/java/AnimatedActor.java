@@ -266,6 +266,7 @@ public final class AnimatedActor extends WanderingUnit {
       int l = GameWorld.activeCount;
       options.add(Game.world.menuLegal);
       options.add(Game.world.menuTools);
+      options.add(Game.world.menuSearch);
       if (self.group == null && GameWorld.hero.group != null) {
         options.add(Game.world.menuParty);
       }

@@ -120,9 +120,9 @@ public class Assets extends Component {
 
 	public Assets() {
 		layout();
-		x = left = panelX;
+		x = left = panelX + 22;	// right of the tab column of the menu
 		y = top = panelY;
-		width = panelWidth;
+		width = panelWidth - 22;
 		height = panelHeight;
 		margin = 4;
 		padding = 6;
@@ -157,7 +157,8 @@ public class Assets extends Component {
 	}
 
 	public void handleTouch() {
-		updateCommon();
+		if (BaseScreen.isMode())	// the soft keys of the panel only while it has the focus (the menu keeps them otherwise)
+			updateCommon();
 	}
 
 	public void refresh() {
@@ -215,8 +216,14 @@ public class Assets extends Component {
 
 	// The hint of the selected item shows once the selection has stayed still for a moment.
 	public void refreshTooltip() {
-		if (!tooltipVisible && ++pendingFrames > 15)
+		if (!tooltipVisible && ++pendingFrames > 15) {
 			tooltipVisible = true;
+			placeTooltip();
+		}
+	}
+
+	// Puts the hint beside the selected item (the panels with hints override it).
+	public void placeTooltip() {
 	}
 
 	public void showTooltip(Item2 item, int x, int y) {
@@ -247,7 +254,7 @@ public class Assets extends Component {
 
 	// An item hint sized to its text.
 	public static void drawItemHint(Graphics g, Item2 item, ObjectList lines, int x, int y, boolean compact, Object owner, int style) {
-		drawItemHint(g, item, lines, x, y, 140, compact ? 22 : 80, compact, owner, style);
+		drawItemHint(g, item, lines, Math.max(2, Math.min(x - 70, GameCanvas2.screenWidth - 142)), y, 140, compact ? 22 : 80, compact, owner, style);	// x is the centre; the box stays on screen
 	}
 
 	// The frame of the game menu: the tab column at x and the panel right of it.

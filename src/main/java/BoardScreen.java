@@ -359,7 +359,7 @@ public class BoardScreen extends Assets {
         return null;
     }
 
-    public final void placeSelection() {
+    public final void placeTooltip() {
         showTooltip(selectedItem, boardX + width, boardY + (selectedIndex / columns + 1) * cellSize
                                                                - scroller.offset + 4);
         if (Game.smallScreen) {

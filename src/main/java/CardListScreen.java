@@ -133,7 +133,9 @@ public final class CardListScreen extends ScrollListScreen {
           this.selectedItem = selected;
         }
 
-        if(this.selectedItem != null) {
+        if(this.selectedItem != null && this.selectedItem.owner != null) {	// a card: its details
+          new ItemCardPanel((byte)0, this.selectedItem).enterFrom(this);
+        } else if(this.selectedItem != null) {
           Order item = this.selectedItem;
           item.openDialog();
         }
@@ -205,6 +207,7 @@ public final class CardListScreen extends ScrollListScreen {
           Network.getInstance().requestPlayerInfo(name);
           Order item = this.selectedItem;
           ItemWheelPanel.activeCard = item;
+          Game.popupMenu.close();
         }
         break;
       case 23:

@@ -111,9 +111,9 @@ public final class CardSelectionScreen extends ItemListMenu
     ClanLevelPanel.labelFont = Fonts.boldFont;
     ClanLevelPanel.textFont = Fonts.plainFont;
 
-    clan.columnOffsets = new int[Strings.clanLabels.length];
-    for (int column = 0; column < Strings.clanLabels.length; column++) {
-      clan.columnOffsets[column] = ClanLevelPanel.labelFont.stringWidth(Strings.clanLabels[column]);
+    clan.columnOffsets = new int[Strings.infoLabels.length];
+    for (int column = 0; column < Strings.infoLabels.length; column++) {
+      clan.columnOffsets[column] = ClanLevelPanel.labelFont.stringWidth(Strings.infoLabels[column]);
     }
 
     clan.wrappedLines = null;
@@ -121,7 +121,7 @@ public final class CardSelectionScreen extends ItemListMenu
       clan.wrapText(clan.playerInfo.description, widthTemp - 6);
     }
 
-    int fixedRows = Strings.clanLabels.length + 3 + Strings.clanExtraLabels.length;
+    int fixedRows = Strings.infoLabels.length + 3 + Strings.skillNames.length;
     clan.rowCount = 2;
 
     if (clan.wrappedLines != null) {

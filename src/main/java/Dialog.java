@@ -565,7 +565,7 @@ public class Dialog extends Component {
                     Game.clearInput();
                     Game.clearInput();
                     Button button;
-                    if (!(button = (Button) dialog.items.get(dialog.selected)).keepOpen) {
+                    if ((button = (Button) dialog.items.get(dialog.selected)) != null && !button.keepOpen) {	// no row under the cursor yet: activateItem(null) does nothing
                         dialog.close();
                     }
                     dialog.activateItem(button);
@@ -573,7 +573,7 @@ public class Dialog extends Component {
                     Game.clearInput();
                     Game.clearInput();
                     Button button;
-                    if (!(button = (Button) dialog.items.get(dialog.selected)).keepOpen) {
+                    if ((button = (Button) dialog.items.get(dialog.selected)) != null && !button.keepOpen) {	// no row under the cursor yet: activateItem(null) does nothing
                         dialog.close();
                     }
                     dialog.activateItem(button);
@@ -619,7 +619,7 @@ public class Dialog extends Component {
                 if (Game.pointerReleased && dialog.dragging) {
                     int delta = Game.pointerY - dialog.touchHistory[0];
                     Game.pointerReleased = false;
-                    if (MathTables.abs(delta) < 20 && MathTables.abs(Game.pointerY - dialog.dragStart) < 20 && !dialog.flinging && Game.pointerPressed) {
+                    if (MathTables.abs(delta) < 20 && MathTables.abs(Game.pointerY - dialog.dragStart) < 20 && !dialog.flinging && !Game.dragging) {	// a tap, not a drag: the press came frames before this release
                         dialog.flingVelocity = 0;
                         dialog.scrollOffset = dialog.scrollTarget;
                         dialog.dragStart = -1000;

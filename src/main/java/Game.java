@@ -266,10 +266,11 @@ public final class Game extends lib.Canvas implements Runnable {
 		if (pressEvent) {
 			pointerPressed = true;
 			pressEvent = false;
-		}
-		if (releaseEvent) {
+			pointerDown |= releaseEvent;	// a tap released within the frame: down for this frame, released in the next
+		} else if (releaseEvent) {
 			pointerReleased = true;
 			releaseEvent = false;
+			pointerDown = false;
 		}
 		if (activeDialog != null) {
 			activeDialog.update();
@@ -280,7 +281,8 @@ public final class Game extends lib.Canvas implements Runnable {
 		} else if (activePanel != null) {
 			if (activePanel instanceof Panel) {
 				((Panel) activePanel).update();
-				((Panel) activePanel).handleInput();
+				if (activePanel instanceof Panel)	// update may have closed it
+					((Panel) activePanel).handleInput();
 			} else if (activePanel instanceof Assets) {
 				((Assets) activePanel).update();
 				((Assets) activePanel).handleInput();
@@ -474,7 +476,7 @@ public final class Game extends lib.Canvas implements Runnable {
 	}
 
 	public static boolean isKeyMode() {
-		return !touchMode;
+		return !touchMode || keypadSeen;	// a touch device whose keys are in use works as a keypad one (hasKeypad)
 	}
 
 	public static boolean hasKeypad() {

@@ -440,7 +440,7 @@ public final class HotbarPanel extends Assets {
   public final void handleTouch() {
     if (Game.pointerIn(x, y, width, height)) {
       for (int i = 0; i < slotCount; i++) {
-        if (Game.pointerIn(slotPositions[i][0] - 2, slotPositions[i][1] - 2, cellSize, cellSize)) {
+        if (Game.wasTapped(slotPositions[i][0] - 2, slotPositions[i][1] - 2, cellSize, cellSize)) {
           if (((i == 8) || (i == 9)) && 
             ((Item2)GameWorld.hero.shortcuts.get(String.valueOf(i)) == null)) {
             Game.pointerPressed = false;

@@ -277,10 +277,25 @@ public class Inventory extends Creature {
 		Network.getInstance().sendPlayerAction(actionId, t.serverId());
 	}
 
+	/** Uses the first known potion of this effect (1 HP, 2 MP) as a tap on it would; PotionItem.onSelect keeps its cooldown. */
+	private static void usePotion(int effect, boolean wanted) {
+		for (java.util.Enumeration e = Item.potionTable.keys(); wanted && e.hasMoreElements();) {
+			PotionItem potion = (PotionItem) Item.potionTable.get(e.nextElement());
+			if (potion.effect == effect) {
+				potion.onSelect();
+				return;
+			}
+		}
+	}
+
 	/** Moves with the arrow keys (0 left, 1 up, 2 right, 3 down), fire attacks the target; the position goes to the server. */
 	public void handleKeys() {
 		if (state == 4) {
 			return;
+		}
+		if (volumeMode) {	// auto HP/MP, on once its panel is confirmed: under the level set there (per cent of the maximum), a potion is used
+			usePotion(1, hp * 100 < VolumeSettingsScreen.effectVolume * maxHp);
+			usePotion(2, mp * 100 < VolumeSettingsScreen.musicVolume * maxMp);
 		}
 		int dx = 0;
 		int dy = 0;

@@ -33,6 +33,7 @@ extends BoardScreen {
                 if (this.selectedItem == null) {
                     return;
                 }
+                Game.close();
                 Network.getInstance().send((byte)4, this.selectedItem.itemId, this.selectedItem.kind, 1);
                 return;
             }
@@ -136,6 +137,11 @@ extends BoardScreen {
                 return;
             }
         }
+    }
+
+    // The count of a stack in the lower right corner (x, y) of its cell.
+    public final void drawItemOverlay(Graphics g, Item2 item, int x, int y) {
+        item.drawCount(g, x - cellSize / 2, y - cellSize / 2, cellSize);
     }
 
     public final ObjectList getItemList() {

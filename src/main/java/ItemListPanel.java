@@ -127,7 +127,7 @@ public final class ItemListPanel extends Panel
             int row = (Game.pointerY - y + scrollBar.offset) / rowHeight;
             if(row == selectedIndex)
             {
-                leftSoftKey.press();
+                handleCommand(3, 0);
             } else
             if(row >= 0 && row < items.size())
             {
@@ -137,7 +137,7 @@ public final class ItemListPanel extends Panel
             Game.pointerReleased = false;
         }
         if(Game.pointerReleased && !Game.pointerIn(x, y, width, height))
-            rightSoftKey.press();
+            closeButton.press();
     }
 
     public final void updateSelectedPosition()

@@ -38,7 +38,7 @@ public final class ItemWheelPanel extends Panel {
       }
 
       this.centerSoftKey = this.rightSoftKey;
-      this.width = 160;
+      this.width = this.frameWidth = 160;
       this.extraHeight = 0;
       if(unit.stature > 52) {
          this.extraHeight += unit.stature - 52;
@@ -101,6 +101,7 @@ public final class ItemWheelPanel extends Panel {
       case 1:
          Game.clearInput();
          ItemWheelPanel.activeCard = null;
+         Game.closePanel();
          break;
       case 2:
          if(ItemWheelPanel.activeCard != null) {

@@ -1,6 +1,6 @@
 public final class OptionsMenu extends Panel {
 
-	public final void onOption(int menuId, int choice) {
+	public final void handleCommand(int menuId, int choice) {
 		switch (menuId) {
 		case 12:
 		    byte aOpcode[] = new byte[2];

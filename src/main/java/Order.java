@@ -217,6 +217,7 @@ public final class Order {
     switch(type) {
         case 0: {
             buttons.add(Game.actions.acceptButton);
+            buttons.add(Game.actions.openButton);	// the sender's view (ItemWheelPanel), whose Select accepts
             buttons.add(Game.actions.closeButton);
             Game.show(name + " " + Strings.acceptSuffix, buttons, true);
             break;

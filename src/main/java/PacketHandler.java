@@ -1318,6 +1318,8 @@ public final class PacketHandler implements Button.Listener {
 				BagScreen.getInstance().open(Game.world);
 			} else if (type == 2) {
 				Game.chatScreen.enterFrom(Game.world);
+			} else if (type == 3 && arg == 9) {	// the stat enchanting the workshop's menu offers (HistoryPanel, type 9)
+				Game.showScreen(ItemGridPanel.instance = HistoryPanel.instance3 = new HistoryPanel());
 			} else if (type == 3) {
 				Game.showScreen(new AlchemyScreen(arg));
 			} else if (type == 4) {	// the travel route: a title, then each island's name and image (-1: not reached)
@@ -1340,7 +1342,10 @@ public final class PacketHandler implements Button.Listener {
 		try {
 			DataInputStream in = msg.getDataInput();
 			String text = in.readUTF();
-			Game.show(text, new Button(Strings.labelYes, 60, 1, Game.packetHandler), true);
+			ObjectList buttons = new ObjectList();
+			buttons.add(new Button(Strings.labelYes, 60, 1, Game.packetHandler));
+			buttons.add(new Button(Strings.labelNo, 60, 0, Game.packetHandler));
+			Game.show(text, buttons, true);
 		} catch (Exception e) {
 		}
 	}
@@ -1531,7 +1536,8 @@ public final class PacketHandler implements Button.Listener {
 		}
 	}
 
-	// -52: bang: 0 rời bang, 1 thông tin bang (mã, tên, cấp); kèm lời nhắn
+	// -52: bang: 0 rời bang, 1 thông tin bang (mã, tên, cấp, the rows of ClanLevelPanel, members, chat, log: the tabs
+	// of CardSelectionScreen, which opens); kèm lời nhắn
 	public final void handleGroupUpdate(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
@@ -1540,8 +1546,43 @@ public final class PacketHandler implements Button.Listener {
 				GameWorld.hero.guildData = null;
 			} else {
 				ItemData clan = new ItemData(in.readShort(), in.readUTF());
+				clan.cost = in.readByte();
+				clan.description = in.readUTF();
+				clan.targetId = in.readShort();
+				clan.cooldown = in.readInt();
+				clan.armor = in.readInt();
+				clan.damage = in.readInt();
+				clan.range = in.readInt();
+				clan.duration = in.readInt();
+				clan.power = in.readInt();
+				clan.flags = in.readByte();
+				clan.count = in.readInt();
+				clan.index = in.readByte();
+				clan.rarity = in.readByte();
 				clan.level = in.readByte();
+				for (int i = 0; i < clan.slots.length; i++)
+					clan.slots[i] = in.readByte();
+				for (int i = in.readUnsignedByte(); i > 0; i--) {
+					Order member = new Order(in.readShort());
+					member.name = in.readUTF();
+					member.type = member.rank = in.readByte();
+					member.level = in.readByte();
+					member.hits = in.readInt();
+					member.maxHits = in.readInt();
+					member.weight = in.readInt();
+					member.count = in.readInt();
+					member.slot = in.readByte();
+					member.setStats(in.readShort(), in.readShort(), in.readShort());
+					clan.members.add(member);
+				}
+				for (int i = in.readUnsignedByte(); i > 0; i--)
+					clan.messages.add(new mod.ListEntry(in.readUTF(), (byte) 0));
+				for (int i = in.readUnsignedByte(); i > 0; i--)
+					clan.entries.add(new mod.ListEntry(in.readUTF(), (byte) 0));
 				GameWorld.hero.guildData = clan;
+				CardSelectionScreen screen = new CardSelectionScreen(clan);
+				Game.showScreen(screen);
+				screen.enterFrom(Game.world);
 			}
 			String text = in.readUTF();
 			if (text.length() > 0) {
@@ -1565,7 +1606,10 @@ public final class PacketHandler implements Button.Listener {
 				player.level = level;
 				GameWorld.selected = player;
 			}
-			Game.show(name + "\n" + Strings.level + " " + level + "\n" + clan + "\n" + power);
+			if (player != null && ItemWheelPanel.activeCard != null)	// asked from an inbox request: the sender's view
+				Game.showPanel(new ItemWheelPanel(player));
+			else
+				Game.show(name + "\n" + Strings.level + " " + level + "\n" + clan + "\n" + power);
 		} catch (Exception e) {
 		}
 	}
@@ -2249,6 +2293,8 @@ public final class PacketHandler implements Button.Listener {
 				card.name = in.readUTF();
 				card.description = in.readUTF();
 				card.state = in.readByte();
+				card.owner = new ListItemWidget(card.name, (byte) 0, (short) 0, (short) 0, (byte) 0);	// its Details (ItemCardPanel)
+				card.owner.description = card.description;
 				cards.add(card);
 			}
 			new CardListScreen(cards).enterFrom(Game.world);

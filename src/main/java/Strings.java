@@ -244,7 +244,7 @@ public final class Strings {
 	public static final String hpFullMessage = "HP is full.";
 	public static final String mpFullMessage = "MP is full.";
 	public static final String unsupportedItemMessage = "This item cannot be used here.";
-	public static final String confirmFormat = "Use all {0} {1}?";
+	public static final String confirmFormat = "Sell 1 {1}? ({0} held)";
 	public static final String selectFormat = "Choose {0} for {1}?";
 
 	// shop, money
@@ -327,9 +327,9 @@ public final class Strings {
 	public static final String clanThirdText = "Leave";
 	public static final String[] clanLabels = { "Name", "Level", "Role", "Points" };
 	public static final String[] clanExtraLabels = { "Online", "Joined" };
-	public static final String[] infoLabels = { "Name:", "Leader:", "Members:", "Level:", "Points:", "Funds:", "Rank:", "Clan buffs" };
+	public static final String[] infoLabels = { "Name:", "Notice:", "Emblem:", "Level:", "Points:", "Funds:", "Rank:", "Clan buffs" };
 	public static final String[] attributeNames = { "STR", "AGI", "VIT", "INT", "DEX", "LUK" };
-	public static final String[] skillNames = { "Attack", "Defense", "HP", "MP", "EXP", "Gold" };
+	public static final String[] skillNames = { "Attack", "Defense", "HP", "MP", "EXP" };
 	public static final String cooldownLabel = "Cooldown";
 	public static final String flagsLabel = "Flags";
 	public static final String indexLabel = "Slot";
@@ -373,7 +373,7 @@ public final class Strings {
 	public static final String soundLabel = "Sound";
 	public static final String musicLabel = "Music";
 	public static final String voiceText = "Voice";
-	public static final String[] labels = { "Effects: ", "Music: ", "Voice: male", "Voice: female" };
+	public static final String[] labels = { "HP under: ", "MP under: ", "Voice: male", "Voice: female" };
 
 	// player menus in the world
 	public static final String onPrefix = "On: ";
@@ -446,7 +446,7 @@ public final class Strings {
 	public static final String noticeText = "Auto message";
 	public static final String transformText = "Transform";
 	public static final String garrisonText = "Message filters";
-	public static final String volumeText = "Sound";
+	public static final String volumeText = "Auto HP/MP";
 	public static final String choiceText = "Auto play";
 	public static final String choiceTitle = "Auto play";
 	public static final String[] choiceRowLabels = { "Target", "Skill", "Loot" };

@@ -58,7 +58,7 @@ public final class VolumeSettingsScreen extends Panel {
   g.setColor(-805042);
   g.fillRect(this.x + 10, top, width - 20, 16);
   top += 3;
-  Renderer.drawText(g, Strings.soundTitle, this.x + width / 2, top, 2, 6, 5);
+  Renderer.drawText(g, Strings.volumeText, this.x + width / 2, top, 2, 6, 5);
 
   // draw the slider rows, icons and labels in their rows
   top += rowHeight;

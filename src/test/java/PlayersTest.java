@@ -254,6 +254,52 @@ public class PlayersTest {
 		assertNull(Game.activePanel);
 	}
 
+	@Test
+	public void clanPacketFillsTheClanTabsAndOpensThem() throws Exception {
+		DataOutputStream w = from(-52);
+		w.writeByte(1);
+		w.writeShort(1);
+		w.writeUTF("Straw Hats");
+		w.writeByte(3);
+		w.writeUTF("Welcome");
+		w.writeShort(1);
+		for (int i = 0; i < 6; i++)
+			w.writeInt(i);
+		w.writeByte(0);
+		w.writeInt(1);
+		w.write(new byte[] { 0, 1, 1, 0, 0, 0, 0, 2, 1 });	// b slot, b levelUp, b points, 5 skills, 1 member:
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		w.write(new byte[] { 1, 4 });
+		for (int i = 0; i < 4; i++)
+			w.writeInt(10);
+		w.write(new byte[] { 1, 0, 1, 0, 2, -1, -1, 1 });	// b online, s look x3, 1 message:
+		w.writeUTF("Usopp: hi");
+		w.writeByte(0);
+		w.writeUTF("");
+		deliver();
+		CardSelectionScreen clan = (CardSelectionScreen) Game.currentScreen;
+		assertEquals(3, GameWorld.hero.guildData.cost);
+		assertEquals(2, clan.listPanel.playerInfo.slots[4]);
+		assertEquals("Usopp", ((Order) clan.scrollBar.actions.get(0)).name);
+		assertEquals("Usopp: hi", ((mod.ListEntry) clan.infoPanel.actions.get(0)).text);
+		clan.selectTab(2);	// the clan info draws all its rows
+		clan.draw(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
+		clan.handleCommand(5, 0);
+		assertSame(Game.world, Game.currentScreen);
+	}
+
+	@Test
+	public void challengeIsSentFromThePlayersMenu() throws Exception {
+		actionsOf("Usopp");
+		choose(Strings.searchText);
+		choose(Strings.challengeAltText);
+		DataInputStream r = sent(-55);
+		assertEquals(0, r.readByte());
+		assertEquals(900, r.readShort());
+		assertEquals(1, r.readByte());
+	}
+
 	private void request(int id, int type, String description) throws Exception {
 		DataOutputStream w = from(62);
 		w.writeByte(1);
