@@ -70,7 +70,7 @@ public final class ItemPanel extends Panel
       this.buttons.add(this.closeButton);
     }
 
-    this.width = 160;
+    this.width = this.frameWidth = 160;
     this.height = 120;
 
     if ((Inventory.mode == 1) || (Inventory.mode == 0)) {

@@ -388,8 +388,7 @@ public final class ItemWheelPanel extends Panel {
 
          for(int slot = 0; slot < HotbarPanel.slotCount; ++slot) {
             if((slot == 8 || slot == 9) && (Item2)this.unit.slotMap.get(String.valueOf(slot)) == null) {
-               Game.pointerPressed = false;
-               break;
+               continue;	// an empty slot 8 or 9 takes no tap (the soft keys below get it)
             }
 
             if(Game.pointerIn(this.slotPositions[slot][0] - 2, this.slotPositions[slot][1] - 2, this.cellSize, this.cellSize)) {

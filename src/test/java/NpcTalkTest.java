@@ -66,6 +66,8 @@ public class NpcTalkTest {
 		w.writeUTF("Talk");
 		w.writeUTF("Name the ship");
 		deliver();
+		fire(-1); // Return before a row is chosen (a touch device): the menu stays
+		assertTrue(Game.popupMenu.active);
 		fire(1);
 		DataInputStream r = sent(-58);
 		assertEquals(202, r.readShort());
@@ -95,5 +97,11 @@ public class NpcTalkTest {
 		assertEquals(1, r.readByte());
 		assertEquals("Going Merry", r.readUTF());
 		assertTrue(Game.activeDialog == null);
+
+		w = from(60); // a Yes/No box: No answers 0
+		w.writeUTF("Heal?");
+		deliver();
+		fire(1);
+		assertEquals(0, sent(60).readByte());
 	}
 }
