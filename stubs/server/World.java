@@ -35,6 +35,7 @@ final class Hero {
 	int sicTai, sicXiu;	// the Sic Bo pots
 	int[] tiles;	// the tile board's pieces by tile
 	boolean entered;	// has been in the world before: welcomed back
+	String clanNotice;	// the notice of the hero's clan, set from the clan screen
 	boolean asked;	// Chopper's Yes/No box (60) waits for its answer
 }
 
@@ -328,7 +329,7 @@ final class World {
 
 	/** -52 b 1 (PAYLOADS.md): the Straw Hats at the hero's level; the hero leads, the partner and two NPCs follow. */
 	private Msg clan(Hero h) throws IOException {
-		Msg m = msg().b(1).s(1).u("Straw Hats").b(h.level).u("Welcome aboard, " + h.name + "!").s(1).i(h.exp).i(100 * h.level)
+		Msg m = msg().b(1).s(1).u("Straw Hats").b(h.level).u(h.clanNotice != null ? h.clanNotice : "Welcome aboard, " + h.name + "!").s(1).i(h.exp).i(100 * h.level)
 				.i(4).i(10).i(30).i(h.gold / 10).b(0).i(1).b(0).b(0).b(1).b(3).b(2).b(1).b(0).b(0).b(4);
 		String[] names = { h.name, partner.name, "Nami", "Chopper" };
 		for (int i = 0; i < 4; i++)
@@ -752,6 +753,10 @@ final class World {
 				send(s, -35, msg().u("Friends").u(name + " is now your friend"));
 			} else if (action == 0 && name != null) {
 				send(s, -64, msg().b(2).u(h.name).u(text));
+			} else if (action == 5) {	// the clan's notice (ClanLevelPanel), shown the next time the clan opens
+				h.clanNotice = text;
+				send(s, -35, msg().u("Clan").u("Notice saved"));
+				break;
 			}
 			Msg friends = msg().b(0).b(h.friends.size());
 			for (String f : h.friends)

@@ -209,30 +209,11 @@ public class Item extends Item2
 		return null;
 	}
 
-	public short itemId;
-
-	public byte type;
-
-	public byte subtype;
-	public byte rank;
-
-	public short price;
-	
 	public byte flags = 0;
-
-	public byte tier;
-
-	public short weight;
-
-	public short level;
 
 	private short minLevel;
 
-	public short rarity;
-
 	public static byte limit;
-
-	public int value;
 	
 	private int power = 0;
 

@@ -322,12 +322,12 @@ public final class Strings {
 	public static final String[] styleNames = { "Swordsman", "Gunner", "Fighter", "Cook", "Navigator", "Doctor" };
 
 	// clan
-	public static final String clanFirstText = "Members";
-	public static final String clanSecondText = "Donate";
-	public static final String clanThirdText = "Leave";
+	public static final String clanFirstText = "Upgrade skill";
+	public static final String clanSecondText = "Edit notice";
+	public static final String clanThirdText = "Level up";
 	public static final String[] clanLabels = { "Name", "Level", "Role", "Points" };
 	public static final String[] clanExtraLabels = { "Online", "Joined" };
-	public static final String[] infoLabels = { "Name:", "Notice:", "Emblem:", "Level:", "Points:", "Funds:", "Rank:", "Clan buffs" };
+	public static final String[] infoLabels = { "Name:", "Notice:", "Emblem:", "Level:", "Points:", "Funds:", "Rank:", "Clan notice" };
 	public static final String[] attributeNames = { "STR", "AGI", "VIT", "INT", "DEX", "LUK" };
 	public static final String[] skillNames = { "Attack", "Defense", "HP", "MP", "EXP" };
 	public static final String cooldownLabel = "Cooldown";

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
@@ -12,27 +11,16 @@ public class AutoPotionTest {
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 		new Game();
 		Game.layout(240, 320);
-	}
-
-	private static DataOutputStream message;
-	private static DataBuffer buffer;
-
-	private static DataOutputStream from(int kind) {
-		buffer = new DataBuffer((byte) kind);
-		return message = buffer.getDataOutput();
-	}
-
-	private static void deliver() {
-		Connection2.handlePacket(new DataBuffer(buffer.kind, buffer.toByteArray()));
 	}
 
 	@Test
 	public void hpUnderTheSetLevelUsesAnHpPotionOncePerCooldown() throws Exception {
 		PacketHandler.resetSession();
-		from(-10).writeShort(1000);
+		DataOutputStream message = Wire.from(-10);
+		message.writeShort(1000);
 		message.writeUTF("Nami");
 		message.writeByte(1);
 		message.writeShort(240);
@@ -42,8 +30,9 @@ public class AutoPotionTest {
 		message.writeByte(0);
 		message.writeShort(0);
 		message.writeShort(1);
-		deliver();
-		from(48).writeByte(4);	// the potion list: potion 7 restores HP (effect 1)
+		Wire.deliver();
+		message = Wire.from(48);
+		message.writeByte(4);	// the potion list: potion 7 restores HP (effect 1)
 		message.writeShort(1);
 		message.writeShort(7);
 		message.writeShort(7);
@@ -58,22 +47,20 @@ public class AutoPotionTest {
 		message.writeShort(0);
 		message.writeUTF("Restores HP");
 		message.writeShort(1);
-		deliver();
+		Wire.deliver();
 
 		VolumeSettingsScreen.effectVolume = 50;
 		new VolumeSettingsScreen().handleCommand(4, 0);	// its OK: auto HP/MP on
-		from(28).writeInt(40);
+		message = Wire.from(28);
+		message.writeInt(40);
 		message.writeInt(100);
 		message.writeInt(100);
 		message.writeInt(100);
-		deliver();
-		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
+		Wire.deliver();
+		Vector queue = Wire.queue();
 		GameWorld.hero.handleKeys();
 		int size = queue.size();
-		DataBuffer last = (DataBuffer) queue.lastElement();
-		assertEquals(33, last.kind);
-		DataInputStream sent = new DataBuffer(last.kind, last.toByteArray()).getDataInput();
-		assertEquals(7, sent.readShort());
+		assertEquals(7, Wire.sent(33).readShort());
 		GameWorld.hero.handleKeys();
 		assertEquals(size, queue.size());
 	}

@@ -335,4 +335,30 @@ public class PlayersTest {
 		assertEquals(1, r.readShort());
 		assertEquals(0, inbox.entries.size());
 	}
+
+	@Test
+	public void aFriendRequestsDetailsShowTheSenderWhoseSelectAccepts() throws Exception {
+		Inventory.orders.clear();
+		request(900, 0, "");
+		Game.world.handleCommand(23, 0);	// Inbox
+		Game.orderPanel.selectedRow = 0;
+		Game.orderPanel.handleCommand(15, 0);
+		choose(Strings.labelDetails);
+		assertEquals("Usopp", sent(-42).readUTF());
+		DataOutputStream w = from(-42);
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		w.writeByte(4);
+		w.writeUTF("");
+		w.writeInt(7);
+		deliver();
+		ItemWheelPanel view = (ItemWheelPanel) Game.activePanel;
+		view.leftSoftKey.press();	// Select
+		DataInputStream r = sent(-29);
+		assertEquals(1, r.readByte());
+		assertEquals(900, r.readShort());
+		assertEquals(0, Game.orderPanel.entries.size());
+		view.rightSoftKey.press();	// Close
+		assertEquals(null, Game.activePanel);
+	}
 }

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -134,6 +135,44 @@ public class ShopsTest {
 	}
 
 	@Test
+	public void theEnchantingOfTheWorkshopsMenuPutsTheChosenRowInAndEnchantsIt() throws Exception {
+		DataOutputStream w = from(-48);
+		w.writeByte(1);	// ITEM: a hat (type 4: category 1, the rows of the enchanting)
+		w.writeShort(7);
+		w.writeShort(1001);
+		w.writeShort(1);
+		w.writeByte(4);
+		w.writeByte(0);
+		w.writeUTF("Hat");
+		w.writeShort(10);
+		w.writeShort(1);
+		w.writeShort(1);
+		w.writeByte(0);
+		deliver();
+		w = from(-34);
+		w.writeByte(3);
+		w.writeByte(9);
+		deliver();
+		HistoryPanel screen = HistoryPanel.instance3;
+		assertSame(screen, Game.currentScreen);
+		screen.handleCommand(0, 0);	// Select the first row
+		DataInputStream put = sent(77);
+		assertEquals(9, put.readByte());
+		assertEquals(1001, put.readShort());
+		w = from(41);
+		w.writeByte(0);
+		w.writeShort(1001);
+		deliver();
+		screen.startButton.press();
+		assertEquals(12, sent(77).readByte());
+		w = from(66);
+		w.writeByte(1);
+		w.writeUTF("Failed.");
+		deliver();
+		assertEquals(3, screen.mode);	// the failed enchanting's animation
+	}
+
+	@Test
 	public void theCardListShowsTheCardsTheServerSent() throws Exception {
 		DataOutputStream w = from(44);
 		w.writeByte(2);
@@ -149,5 +188,8 @@ public class ShopsTest {
 		CardListScreen list = (CardListScreen) Game.currentScreen;
 		assertEquals(2, list.entries.size());
 		assertEquals("Swordsman", ((Order) list.entries.get(1)).description);
+		list.selectedRow = 1;
+		list.handleCommand(15, 0);	// a card's Select: its details
+		assertTrue(Game.currentScreen instanceof ItemCardPanel);
 	}
 }

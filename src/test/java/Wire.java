@@ -1,0 +1,70 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+// What the tests share: MicroEmulator's headless device, messages from the server handed to the client as the
+// reader does, and the messages the client queued for the server.
+final class Wire {
+
+	private static DataBuffer message;	// the message from() started
+
+	private Wire() {
+	}
+
+	// MicroEmulator's device without a window, made once for all tests: a Canvas can be made, fonts measure text
+	static void device() {
+		if (DeviceFactory.getDevice() == null)
+			Headless.main(new String[0]);
+	}
+
+	// a new device with an empty in-memory RMS, even when one is up already
+	static void newDevice() {
+		Headless.main(new String[0]);
+	}
+
+	// the device, then a new Game canvas
+	static Game game() {
+		device();
+		return new Game();
+	}
+
+	// starts a message from the server of this kind: its fields go to the stream returned
+	static DataOutputStream from(int kind) {
+		message = new DataBuffer((byte) kind);
+		return message.getDataOutput();
+	}
+
+	// the message from() started, as the reader hands it on: its kind and bytes in a new DataBuffer
+	static DataBuffer received() {
+		return new DataBuffer(message.kind, message.toByteArray());
+	}
+
+	// hands the message from() started to the client
+	static void deliver() {
+		Connection2.handlePacket(received());
+	}
+
+	// the messages the client queued for the server
+	static Vector queue() {
+		return Connection2.getPending(Connection2.getInstance()).queue;
+	}
+
+	// the last message the client queued, which must be of this kind: its fields
+	static DataInputStream sent(int kind) {
+		DataBuffer last = (DataBuffer) queue().lastElement();
+		assertEquals(kind, last.kind);
+		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
+	}
+
+	// the popup's row under the cursor, then fire
+	static void fire(int row) {
+		Game.popupMenu.selected = row;
+		Game.keys[5] = true;
+		Game.popupMenu.update();
+	}
+}
