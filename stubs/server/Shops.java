@@ -13,7 +13,7 @@ import server.GameServer.Msg;
 import server.GameServer.Session;
 
 final class Shops {
-	static final String[] MENU = { "Robin", "Cash shop", "Market", "Upgrade", "Alchemy", "Cards" };
+	static final String[] MENU = { "Robin", "Cash shop", "Market", "Upgrade", "Alchemy", "Cards", "Crafting" };
 	private static final String[] GOODS = { "Straw hat", "Red vest", "Cola", "Den Den Mushi", "Log Pose", "Eternal Pose",
 			"Wanted poster", "Sea chart", "Tangerine", "Meat", "Dial", "Mini Merry" };
 	private static final String[] SELLERS = { "Zoro", "Sanji", "Brook", "Jinbe", "Vivi" };
@@ -24,6 +24,18 @@ final class Shops {
 	private static final class Offer {
 		int id, type, level, price, tier;
 		String seller, item, note;
+	}
+
+	private static final Item ELIXIR = new Item(), POTION = new Item();	// the recipe: what it makes, what one takes
+	static {
+		ELIXIR.itemId = 50 + "Elixir".length();	// as give() numbers it
+		ELIXIR.name = "Elixir";
+		ELIXIR.icon = 26;
+		ELIXIR.qty = 1;
+		POTION.itemId = 1;	// World's catalog[0]
+		POTION.name = "Potion";
+		POTION.icon = 1;
+		POTION.qty = 2;
 	}
 
 	private final List<Offer> market = new ArrayList<>();
@@ -50,7 +62,7 @@ final class Shops {
 		return 500 * (good + 1);
 	}
 
-	/** Robin's menu: 0 cash shop, 1 market, 2 upgrade, 3 alchemy, 4 cards. */
+	/** Robin's menu: 0 cash shop, 1 market, 2 upgrade, 3 alchemy, 4 cards, 5 crafting (the recipe: an Elixir of 2 Potions). */
 	void menu(Session s, Hero h, int choice) throws IOException {
 		if (choice == 0)
 			cashShop(s);
@@ -58,8 +70,10 @@ final class Shops {
 			market(s, 0);
 		else if (choice == 2 || choice == 3)
 			workshop(s, h, choice == 2 ? 8 : 7);
-		else
+		else if (choice == 4)
 			cards(s, h);
+		else
+			s.send(39, ELIXIR.write(POTION.write(new Msg().b(0).u("An Elixir takes 2 Potions.").b(2))));
 	}
 
 	/** The requests these counters take; false for any other. */
@@ -140,6 +154,32 @@ final class Shops {
 						s.send(66, new Msg().b(1).u("The upgrade failed; the " + b.name + " is gone."));
 				}
 			}
+			return true;
+		}
+		case -62: {	// crafting (type 1): 1 make the recipe's item (s itemId, b kind, s count), 4 help
+			in.readByte();
+			int action = in.readByte(), itemId = in.readShort();
+			in.readByte();
+			int count = in.readShort();
+			List<Item> potions = new ArrayList<>();
+			for (Item i : h.bag)
+				if (i.itemId == POTION.itemId)
+					potions.add(i);
+			int have = 0;
+			for (Item i : potions)
+				have += i.qty;
+			if (action == 4)
+				s.send(-35, new Msg().u("Crafting").u("Set the quantity, then Craft: each Elixir takes 2 Potions."));
+			else if (action == 1 && itemId == ELIXIR.itemId && count > 0 && have >= 2 * count) {
+				for (int n = 0; n < 2 * count; n++) {
+					if (potions.get(0).qty <= 0)
+						potions.remove(0);
+					use(s, h, potions.get(0));
+				}
+				give(s, h, ELIXIR.name, 0, count);
+				s.send(39, h.bag.get(h.bag.size() - 1).write(new Msg().b(1)));
+			} else if (action == 1)
+				s.send(-35, new Msg().u("Crafting").u("You need " + 2 * count + " Potions."));
 			return true;
 		}
 		case 20: {	// cards: 3 throw a card away

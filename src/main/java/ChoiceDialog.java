@@ -41,9 +41,9 @@ extends BaseScreen {
         }
         this.items = itemArray;
         this.menu = new ObjectList();
-        this.confirmButton = new Button(Strings.dropLabel, 3, this);
+        this.confirmButton = new Button(Strings.quantityTitle, 3, this);
         this.menu.add(this.confirmButton);
-        this.cancelButton = new Button(Strings.cancelLabel, 1, this);
+        this.cancelButton = new Button(Strings.craft, 1, this);
         this.menu.add(this.cancelButton);
         this.titleLabel = new Button(Strings.closeLabel, 0, this);
         this.menu.add(this.titleLabel);

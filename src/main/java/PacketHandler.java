@@ -2244,8 +2244,24 @@ public final class PacketHandler implements Button.Listener {
 		result(msg);
 	}
 
+	// 39: a recipe (ChoiceDialog): b 0, u text, n{ITEM} (what it makes first, then what one takes) / b 1, ITEM (made)
 	public static void handleKind39(DataBuffer msg) {
-		result(msg);
+		try {
+			DataInputStream in = msg.getDataInput();
+			if (in.readByte() == 1) {
+				Game.close();	// the wait box
+				ChoiceDialog.instance.setTarget(readItem(in), (byte) 1);
+				return;
+			}
+			String text = in.readUTF();
+			Item2[] items = new Item2[in.readUnsignedByte()];
+			for (int i = 0; i < items.length; i++)
+				items[i] = readItem(in);
+			ChoiceDialog.instance = new ChoiceDialog();
+			ChoiceDialog.instance.setupMenu(text, items);
+			ChoiceDialog.instance.enterFrom(Game.world);
+		} catch (Exception e) {
+		}
 	}
 
 	public static void handleKind40(DataBuffer msg) {

@@ -43,6 +43,7 @@ public class BagPacketTest {
 		PacketHandler handler = new PacketHandler();
 		handler.handleBagPacket(packet(-48, null, 1, 3));
 		assertEquals(1, Inventory.itemList.size());
+		assertEquals(1, ((Item2) Inventory.itemList.get(0)).itemId);	// the boards send the catalog id the server knows
 		handler.handleBagPacketExtended(packet(-50, null, -1, 2));
 		assertEquals(2, ((Item) Inventory.itemList.get(0)).quantity);
 		handler.handleBagPacketExtended(packet(-50, null, -1, 0));

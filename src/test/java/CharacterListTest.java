@@ -11,14 +11,13 @@ public class CharacterListTest {
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 		Game.layout(240, 320);
 		Game.popupMenu = new Dialog();
 	}
 
 	private static DataBuffer slots(int n) throws Exception {
-		DataBuffer list = new DataBuffer((byte) -4);
-		DataOutputStream out = list.getDataOutput();
+		DataOutputStream out = Wire.from(-4);
 		out.writeByte(n);
 		for (int i = 0; i < n; i++) {
 			out.writeShort(1000 + i);
@@ -28,7 +27,7 @@ public class CharacterListTest {
 			out.writeShort(0);
 			out.writeShort(24);
 		}
-		return new DataBuffer(list.kind, list.toByteArray());
+		return Wire.received();
 	}
 
 	@Test

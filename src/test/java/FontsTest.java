@@ -2,15 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 public class FontsTest {
 
 	@Test
 	public void wrapBreaksAtSpacesAndNewlinesAndCutsAWordTooLong() {
-		if (DeviceFactory.getDevice() == null)
-			Headless.main(new String[0]); // the device's fonts measure the text
+		Wire.device(); // the device's fonts measure the text
 		Fonts f = Fonts.regular;
 		int w = f.stringWidth("Gomu gomu");
 		String[] lines = f.wrap("Gomu gomu no\n\nGomu-gomu-no-Pistol", w);

@@ -3,16 +3,12 @@ import static org.junit.Assert.assertSame;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 public class GameKeysTest {
 
 	@Test
 	public void rightThenFireOnTheLoginScreenOpensTheLoginForm() throws Exception {
-		if (DeviceFactory.getDevice() == null)
-			Headless.main(new String[0]); // MicroEmulator's device without a window: a Canvas can be made
-		Game game = new Game();
+		Game game = Wire.game(); // MicroEmulator's device without a window: a Canvas can be made
 		Game.currentScreen = new LoginScreen();
 		Game.close();
 		Game.activeForm = null;

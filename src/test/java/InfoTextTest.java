@@ -7,7 +7,7 @@ public class InfoTextTest {
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 	}
 
 	@Test

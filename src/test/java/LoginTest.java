@@ -10,17 +10,16 @@ public class LoginTest {
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 		Game.layout(240, 320);
 	}
 
 	@Test
 	public void accountSavedAtLoginFillsTheLoginScreenOfTheNextStart() throws Exception {
-		DataBuffer saved = new DataBuffer((byte) -57);
-		DataOutputStream out = saved.getDataOutput();
+		DataOutputStream out = Wire.from(-57);
 		out.writeUTF("nami");
 		out.writeUTF("tangerine");
-		PacketHandler.saveLoginCredentials(new DataBuffer(saved.kind, saved.toByteArray()));
+		PacketHandler.saveLoginCredentials(Wire.received());
 
 		// the next start: a new login screen reads RMS back
 		LoginForm.lastUser = "";

@@ -4,42 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 public class MiniGameTest {
 
-	private DataBuffer message;
-
 	@Before
 	public void canvas() {
-		if (DeviceFactory.getDevice() == null)
-			Headless.main(new String[0]);
-		new Game();
+		Wire.game();
 		Game.map = new MapView();	// rewards are placed on the map
-	}
-
-	private DataOutputStream from(int kind) {
-		message = new DataBuffer((byte) kind);
-		return message.getDataOutput();
-	}
-
-	private void deliver() {
-		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
-	}
-
-	private static Vector queue() {
-		return Connection2.getPending(Connection2.getInstance()).queue;
-	}
-
-	private static DataInputStream sent(int kind) {
-		DataBuffer last = (DataBuffer) queue().lastElement();
-		assertEquals(kind, last.kind);
-		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
 	}
 
 	// ITEM of PAYLOADS.md
@@ -58,25 +32,25 @@ public class MiniGameTest {
 
 	@Test
 	public void theWheelOpensSpinsOnStartAndShowsThePrizeTheServerSent() throws Exception {
-		DataOutputStream w = from(54);
+		DataOutputStream w = Wire.from(54);
 		w.writeByte(0);
 		w.writeByte(0);
 		w.writeByte(8);
 		for (int i = 0; i < 8; i++)
 			item(w, i + 1, 1);
-		deliver();
+		Wire.deliver();
 		LuckyWheelScreen wheel = LuckyWheelScreen.instance;
 		assertSame(wheel, Game.currentScreen);
 		assertEquals(8, LuckyWheelScreen.reels.size());
 		((Button) wheel.sprites.get(1)).press();	// start
-		assertEquals(1, sent(-41).readByte());
-		w = from(54);
+		assertEquals(1, Wire.sent(-41).readByte());
+		w = Wire.from(54);
 		w.writeByte(0);
 		w.writeByte(1);
 		w.writeByte(0);
 		w.writeByte(1);
 		item(w, 4, 2);
-		deliver();
+		Wire.deliver();
 		for (int i = 0; i < 300 && !(Game.activePanel instanceof BattleMenu); i++)
 			wheel.advanceState();
 		assertTrue(Game.activePanel instanceof BattleMenu);
@@ -88,7 +62,7 @@ public class MiniGameTest {
 
 	@Test
 	public void aSicBoBetOutsideTheCodesRangeIsRefusedAValidOneIsSentAndTheDiceRoll() throws Exception {
-		DataOutputStream w = from(54);
+		DataOutputStream w = Wire.from(54);
 		w.writeByte(2);
 		w.writeByte(0);
 		w.writeUTF("Sic Bo");
@@ -97,21 +71,21 @@ public class MiniGameTest {
 		w.writeInt(0);
 		w.writeByte(-1);
 		w.writeShort(60);
-		deliver();
+		Wire.deliver();
 		SicBoPanel panel = SicBoPanel.instance2;
 		assertSame(panel, Game.currentScreen);
-		int queued = queue().size();
+		int queued = Wire.queue().size();
 		panel.handleCommand(11, 0);	// a bet on big: the amount box
 		Game.activeDialog.input.setText("1500");
 		panel.handleCommand(111, 0);
-		assertEquals(queued, queue().size());	// not a multiple of 1000: refused here
+		assertEquals(queued, Wire.queue().size());	// not a multiple of 1000: refused here
 		panel.handleCommand(11, 0);
 		Game.activeDialog.input.setText("2000");
 		panel.handleCommand(111, 0);
-		DataInputStream bet = sent(-35);
+		DataInputStream bet = Wire.sent(-35);
 		assertEquals(2000, bet.readInt());
 		assertEquals(1, bet.readByte());
-		w = from(54);
+		w = Wire.from(54);
 		w.writeByte(2);
 		w.writeByte(1);
 		w.writeInt(2000);
@@ -122,27 +96,27 @@ public class MiniGameTest {
 		w.writeByte(6);
 		w.writeByte(5);
 		w.writeByte(4);
-		deliver();
+		Wire.deliver();
 		assertEquals(1, panel.state);	// the dice roll
 	}
 
 	@Test
 	public void theLuckyDrawSendsTheClaimThenPlaysTheDrawToTheLostSign() throws Exception {
-		DataOutputStream w = from(54);
+		DataOutputStream w = Wire.from(54);
 		w.writeByte(3);
 		w.writeByte(0);
 		item(w, 5, 1);
-		deliver();
+		Wire.deliver();
 		LuckyDrawDialog draw = LuckyDrawDialog.instance6;
 		assertSame(draw, Game.currentScreen);
 		((Button) draw.sprites.get(0)).press();
-		assertEquals(1005, sent(-40).readShort());
-		w = from(54);
+		assertEquals(1005, Wire.sent(-40).readShort());
+		w = Wire.from(54);
 		w.writeByte(3);
 		w.writeByte(1);
 		w.writeByte(0);	// not won
 		item(w, 2, 1);
-		deliver();
+		Wire.deliver();
 		assertEquals(1, draw.state);
 		for (int i = 0; i < 300 && draw.state != 0; i++)
 			draw.advanceState();
@@ -151,7 +125,7 @@ public class MiniGameTest {
 
 	@Test
 	public void aScratchCardIsScratchedThenTheResultShownThenTheNextOneBought() throws Exception {
-		DataOutputStream w = from(80);
+		DataOutputStream w = Wire.from(80);
 		w.writeByte(0);
 		w.writeByte(0);
 		w.writeUTF("Scratch card");
@@ -160,31 +134,31 @@ public class MiniGameTest {
 		w.writeInt(100);
 		w.writeInt(5);
 		w.write(new byte[5]);
-		deliver();
+		Wire.deliver();
 		ScratchCard card = ScratchCard.current;
 		assertSame(card, Game.currentScreen);
 		Game.keys[5] = true;
 		card.handleInput();
-		DataInputStream scratch = sent(30);
+		DataInputStream scratch = Wire.sent(30);
 		assertEquals(80, scratch.readByte());
 		assertEquals(7, scratch.readShort());
 		assertEquals(0, scratch.readByte());
-		w = from(80);
+		w = Wire.from(80);
 		w.writeByte(0);
 		w.writeByte(2);
 		w.write(new byte[] { 2, 2, 2, 1 });
-		deliver();
-		w = from(80);
+		Wire.deliver();
+		w = Wire.from(80);
 		w.writeByte(0);
 		w.writeByte(3);
 		w.writeInt(580);
 		w.writeInt(100);
-		deliver();
+		Wire.deliver();
 		assertTrue(card.revealed && card.hasResult);
 		assertEquals(100, card.won);
 		Game.keys[5] = true;
 		card.handleInput();
-		DataInputStream next = sent(30);
+		DataInputStream next = Wire.sent(30);
 		next.readByte();
 		next.readShort();
 		assertEquals(1, next.readByte());	// the next card
@@ -192,7 +166,7 @@ public class MiniGameTest {
 
 	@Test
 	public void theTileBoardAsksForPiecesAndIsCompleteWhenEachTileHasItsCount() throws Exception {
-		DataOutputStream w = from(54);
+		DataOutputStream w = Wire.from(54);
 		w.writeByte(5);
 		w.writeByte(0);
 		w.writeByte(0);
@@ -200,10 +174,10 @@ public class MiniGameTest {
 		for (int i = 1; i <= 2; i++)
 			for (int v : new int[] { i, 1, 0, 0, 3, 2, 0, 14 })
 				w.writeShort(v);
-		deliver();
+		Wire.deliver();
 		TileBoardScreen board = (TileBoardScreen) Game.activePanel;
 		board.handleCommand(0, 0);	// right
-		assertEquals(0, sent(-44).readByte());
+		assertEquals(0, Wire.sent(-44).readByte());
 		java.lang.reflect.Field complete = TileBoardScreen.class.getDeclaredField("complete");
 		complete.setAccessible(true);
 		board.applyWins(new short[] { 1, 2 }, new byte[] { 2, 1 });
@@ -214,18 +188,18 @@ public class MiniGameTest {
 
 	@Test
 	public void aMiniGameTakesTheScreenAndAtTheEndSendsItsScore() throws Exception {
-		DataOutputStream w = from(54);
+		DataOutputStream w = Wire.from(54);
 		w.writeByte(6);
 		w.writeByte(0);
 		w.writeByte(5);	// falcon
-		deliver();
+		Wire.deliver();
 		assertEquals(5, Config.gameMode);
 		assertTrue(!Config.worldLoaded);
 		for (int s = 0; s <= 61; s++) {
 			Game.currentTime += 1000;
 			FalconGame.update();
 		}
-		DataInputStream end = sent(-60);
+		DataInputStream end = Wire.sent(-60);
 		assertEquals(5, end.readByte());
 		assertEquals(1, end.readByte());
 	}

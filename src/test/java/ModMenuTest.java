@@ -9,7 +9,7 @@ public class ModMenuTest {
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 	}
 
 	@Test

@@ -5,29 +5,14 @@ import java.io.DataOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 public class NoticeTest {
 
-	private DataBuffer message;
-
 	@Before
 	public void canvas() {
-		if (DeviceFactory.getDevice() == null)
-			Headless.main(new String[0]); // the device's fonts lay the boxes out
-		new Game();
+		Wire.game(); // the device's fonts lay the boxes out
 		Game.chatScreen = new ItemListMenu();
 		Assets3.messageQueue.clear();
-	}
-
-	private DataOutputStream from(int kind) {
-		message = new DataBuffer((byte) kind);
-		return message.getDataOutput();
-	}
-
-	private void deliver() {
-		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
 	}
 
 	private static String tab(int i) {
@@ -36,17 +21,18 @@ public class NoticeTest {
 
 	@Test
 	public void noticesShowAndTheServerNoticeIsShownAgainWhenTheLinkDrops() throws Exception {
-		from(-41).writeByte(43);
-		deliver();
+		Wire.from(-41).writeByte(43);
+		Wire.deliver();
 		assertEquals("Welcome back!", Game.popupMenu.title);
-		from(-60).writeUTF("Luffy");
-		message.getDataOutput().writeUTF("The ship is the Sunny!");
-		deliver();
+		DataOutputStream w = Wire.from(-60);
+		w.writeUTF("Luffy");
+		w.writeUTF("The ship is the Sunny!");
+		Wire.deliver();
 		assertEquals("World", tab(0));
 		assertEquals("Luffy: The ship is the Sunny!", ((FloatingMessage) Assets3.messageQueue.get(0)).text);
 		String notice = "Your account was opened on another device.";
-		from(-53).writeUTF(notice);
-		deliver();
+		Wire.from(-53).writeUTF(notice);
+		Wire.deliver();
 		assertEquals(notice, Game.popupMenu.title);
 		assertEquals("System", tab(1));
 		assertEquals(1, Assets3.messageQueue.size()); // a chat line asks for nothing on the ticker

@@ -11,7 +11,7 @@ public class SettingsTest {
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 	}
 
 	@Test
@@ -22,8 +22,7 @@ public class SettingsTest {
 
 		PacketHandler.resetSession();
 		assertTrue(GameWorld.showNames);
-		DataBuffer hero = new DataBuffer((byte) -10);
-		DataOutputStream out = hero.getDataOutput();
+		DataOutputStream out = Wire.from(-10);
 		out.writeShort(7);
 		out.writeUTF("Luffy");
 		out.writeByte(1);
@@ -34,7 +33,7 @@ public class SettingsTest {
 		out.writeByte(0);
 		out.writeShort(0);
 		out.writeShort(0);
-		new PacketHandler().handleWorldLoad(new DataBuffer(hero.kind, hero.toByteArray()));
+		new PacketHandler().handleWorldLoad(Wire.received());
 		assertEquals("Luffy", GameWorld.hero.name);
 		assertFalse(GameWorld.showNames);
 	}

@@ -12,7 +12,7 @@ public class WorldEntryTest {
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 		Game.layout(240, 320);
 		Game.popupMenu = new Dialog();
 	}
@@ -20,8 +20,7 @@ public class WorldEntryTest {
 	@Test
 	public void worldPacketsPlaceTheHeroTheMapAndTheMonster() throws Exception {
 		PacketHandler.resetSession();
-		DataBuffer hero = new DataBuffer((byte) -10);
-		DataOutputStream out = hero.getDataOutput();
+		DataOutputStream out = Wire.from(-10);
 		out.writeShort(1000);
 		out.writeUTF("Sanji");
 		out.writeByte(3);
@@ -32,17 +31,15 @@ public class WorldEntryTest {
 		out.writeByte(2);
 		out.writeShort(0);
 		out.writeShort(24);
-		new PacketHandler().handleWorldLoad(new DataBuffer(hero.kind, hero.toByteArray()));
-		DataBuffer map = new DataBuffer((byte) -72);
-		out = map.getDataOutput();
+		new PacketHandler().handleWorldLoad(Wire.received());
+		out = Wire.from(-72);
 		out.writeShort(1);
 		out.writeUTF("Foosha Village");
 		out.writeByte(20);
 		out.writeByte(20);
 		out.write(new byte[400]);
-		PacketHandler.handleMapData(new DataBuffer(map.kind, map.toByteArray()));
-		DataBuffer mobs = new DataBuffer((byte) 16);
-		out = mobs.getDataOutput();
+		PacketHandler.handleMapData(Wire.received());
+		out = Wire.from(16);
 		out.writeByte(1);
 		out.writeShort(500);
 		out.writeShort(1);
@@ -50,7 +47,7 @@ public class WorldEntryTest {
 		out.writeShort(300);
 		out.writeInt(30);
 		out.writeInt(30);
-		PacketHandler.loadEntities(new DataBuffer(mobs.kind, mobs.toByteArray()));
+		PacketHandler.loadEntities(Wire.received());
 
 		assertSame(Game.world, Game.currentScreen);
 		assertTrue(Config.worldLoaded);	// the world, not a mini-game, is drawn

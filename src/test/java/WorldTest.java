@@ -15,38 +15,20 @@ import org.junit.Test;
 // jobs 7 to 11: move, monsters, fight, loot, transform; the server's messages go through Connection2.handlePacket
 public class WorldTest {
 
-	private static DataBuffer message;
 	private static Inventory hero;
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 		new Game();
 		Game.layout(240, 320);
-	}
-
-	private static DataOutputStream from(int kind) {
-		message = new DataBuffer((byte) kind);
-		return message.getDataOutput();
-	}
-
-	private static void deliver() {
-		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
-	}
-
-	// the last message the client queued for the server
-	private static DataInputStream sent(int kind) {
-		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
-		DataBuffer last = (DataBuffer) queue.lastElement();
-		assertEquals(kind, last.kind);
-		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
 	}
 
 	// the hero 1000 at (240, 240) on a 20 x 20 map with a wall in column 14
 	@Before
 	public void enter() throws Exception {
 		PacketHandler.resetSession();
-		DataOutputStream w = from(-10);
+		DataOutputStream w = Wire.from(-10);
 		w.writeShort(1000);
 		w.writeUTF("Zoro");
 		w.writeByte(1);
@@ -57,21 +39,21 @@ public class WorldTest {
 		w.writeByte(0);
 		w.writeShort(0);
 		w.writeShort(1);
-		deliver();
-		w = from(-72);
+		Wire.deliver();
+		w = Wire.from(-72);
 		w.writeShort(1);
 		w.writeUTF("Foosha Village");
 		w.writeByte(20);
 		w.writeByte(20);
 		for (int i = 0; i < 400; i++)
 			w.writeByte(i % 20 == 14 ? 1 : 0);
-		deliver();
+		Wire.deliver();
 		hero = GameWorld.hero;
 	}
 
 	// template 1 (a figure of parts, ItemRecord level 1), then monster 500 of it at (x, y) with 30 HP
 	private static Creature monster(int x, int y) throws Exception {
-		DataOutputStream w = from(-7);
+		DataOutputStream w = Wire.from(-7);
 		w.writeShort(1);
 		w.writeShort(1);
 		w.writeUTF("Bandit");
@@ -83,8 +65,8 @@ public class WorldTest {
 		w.writeShort(311);
 		w.writeByte(0);
 		w.writeShort(1);
-		deliver();
-		w = from(16);
+		Wire.deliver();
+		w = Wire.from(16);
 		w.writeByte(1);
 		w.writeShort(500);
 		w.writeShort(1);
@@ -92,7 +74,7 @@ public class WorldTest {
 		w.writeShort(y);
 		w.writeInt(30);
 		w.writeInt(30);
-		deliver();
+		Wire.deliver();
 		return Creature.find(500, 1);
 	}
 
@@ -107,14 +89,14 @@ public class WorldTest {
 		for (int i = 0; i < 40; i++)
 			hero.handleKeys();
 		assertEquals(332, hero.x);	// the next step would enter the wall
-		DataInputStream r = sent(13);
+		DataInputStream r = Wire.sent(13);
 		assertEquals(332, r.readShort());
 		assertEquals(240, r.readShort());
 		for (int i = 0; i < 80; i++)
 			Game.world.updateWorld();
 		assertEquals(332 - 120, BaseScreen.scroller.x);	// 480 - 240: within the map's width
 
-		DataOutputStream w = from(-34);	// through a gate the server shows the travel route
+		DataOutputStream w = Wire.from(-34);	// through a gate the server shows the travel route
 		w.writeByte(4);
 		w.writeByte(2);
 		w.writeUTF("Voyage");
@@ -122,7 +104,7 @@ public class WorldTest {
 		w.writeShort(600);
 		w.writeUTF("Shells Town");
 		w.writeShort(-1);
-		deliver();
+		Wire.deliver();
 		assertSame(TravelRouteScreen.instance, Game.currentScreen);
 		assertEquals(-1, TravelRouteScreen.instance.statuses[1]);
 	}
@@ -145,64 +127,66 @@ public class WorldTest {
 		Creature m = monster(250, 240);
 		GameWorld.target = m;
 		hero.attack();
-		DataInputStream r = sent(12);
+		DataInputStream r = Wire.sent(12);
 		assertEquals(500, r.readShort());
 		assertEquals(1, r.readByte());
 		assertEquals(0, r.readShort());	// the plain blow
-		from(-78).writeByte(1);	// skill 7, cooldown 1500 ms, in quick slot 0 (keypad 1)
-		message.getDataOutput().writeShort(7);
-		message.getDataOutput().writeUTF("Oni Giri");
-		message.getDataOutput().writeShort(1);
-		message.getDataOutput().writeShort(1500);
-		deliver();
+		DataOutputStream w = Wire.from(-78);	// skill 7, cooldown 1500 ms, in quick slot 0 (keypad 1)
+		w.writeByte(1);
+		w.writeShort(7);
+		w.writeUTF("Oni Giri");
+		w.writeShort(1);
+		w.writeShort(1500);
+		Wire.deliver();
 		hero.slotItems = new short[] { 7 };
-		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
+		Vector queue = Wire.queue();
 		int before = queue.size();
 		for (int i = 0; i < 2; i++) {
 			Game.keys[4] = true;
 			hero.handleKeys();
 		}
-		r = sent(12);
+		r = Wire.sent(12);
 		r.readShort();
 		r.readByte();
 		assertEquals(7, r.readShort());
 		assertEquals(before + 1, queue.size());	// the second press waits for the cooldown
-		DataOutputStream w = from(-5);
+		w = Wire.from(-5);
 		w.writeShort(500);
 		w.writeInt(18);
 		w.writeInt(30);
-		deliver();
+		Wire.deliver();
 		assertEquals(18, m.hp);
-		from(53).writeShort(500);
-		message.getDataOutput().writeByte(4);
-		deliver();
+		w = Wire.from(53);
+		w.writeShort(500);
+		w.writeByte(4);
+		Wire.deliver();
 		assertNull(GameWorld.target);
 		for (int i = 0; i < 20; i++)
 			m.update();
 		assertTrue(m.removed);	// faded out
 
-		w = from(28);
+		w = Wire.from(28);
 		w.writeInt(0);
 		w.writeInt(100);
 		w.writeInt(50);
 		w.writeInt(50);
-		deliver();
+		Wire.deliver();
 		assertEquals(1, GameWorld.deadState);
 		Game.keys[5] = true;	// OK on the death screen
 		Assets3.handleDeadInput();
-		assertEquals(8, ((DataBuffer) Connection2.getPending(Connection2.getInstance()).queue.lastElement()).kind);
-		w = from(24);
+		assertEquals(8, ((DataBuffer) Wire.queue().lastElement()).kind);
+		w = Wire.from(24);
 		w.writeShort(1000);
 		w.writeByte(0);
 		w.writeInt(100);
-		deliver();
+		Wire.deliver();
 		assertEquals(0, GameWorld.deadState);
 		assertEquals(100, hero.hp);
 	}
 
 	@Test
 	public void itemDroppedNearTheHeroIsPickedUpIntoTheBag() throws Exception {
-		DataOutputStream w = from(11);
+		DataOutputStream w = Wire.from(11);
 		w.writeByte(1);
 		w.writeShort(1500);
 		w.writeByte(3);
@@ -211,13 +195,13 @@ public class WorldTest {
 		w.writeShort(240);
 		w.writeShort(2);
 		w.writeByte(0);
-		deliver();
+		Wire.deliver();
 		GameWorld.target = null;
 		hero.interact();	// OK with nothing chosen: the item within reach
-		DataInputStream r = sent(11);
+		DataInputStream r = Wire.sent(11);
 		assertEquals(1500, r.readShort());
 		assertEquals(3, r.readByte());
-		w = from(-50);
+		w = Wire.from(-50);
 		w.writeShort(2);
 		w.writeShort(1500);
 		w.writeShort(2);
@@ -228,34 +212,35 @@ public class WorldTest {
 		w.writeShort(1);
 		w.writeShort(1);
 		w.writeByte(0);
-		deliver();
-		from(13).writeShort(1500);
-		message.getDataOutput().writeByte(3);
-		deliver();
+		Wire.deliver();
+		w = Wire.from(13);
+		w.writeShort(1500);
+		w.writeByte(3);
+		Wire.deliver();
 		assertEquals("Sword", ((Item) Inventory.bagItems.get(Inventory.bagItems.size() - 1)).name);
 		assertNull(Creature.find(1500, 3));
 	}
 
 	@Test
 	public void transformEffectOffersTheKeyWhichSendsTheModeAndTheNewLookShows() throws Exception {
-		DataOutputStream w = from(74);
+		DataOutputStream w = Wire.from(74);
 		w.writeShort(1000);
 		w.writeByte(0);
 		w.writeShort(63);
 		w.writeByte(1);
-		deliver();
+		Wire.deliver();
 		assertTrue(hero.transformReady);
 		Game.keys[5] = true;
 		Game.world.tick();
-		DataInputStream r = sent(-47);
+		DataInputStream r = Wire.sent(-47);
 		assertEquals(1, r.readByte());	// transforms 63..65 are mode 1
 		assertFalse(hero.transformReady);
-		w = from(-67);
+		w = Wire.from(-67);
 		w.writeShort(1000);
 		w.writeByte(0);
 		w.writeByte(1);
 		w.writeShort(51);
-		deliver();
+		Wire.deliver();
 		assertEquals(51, hero.subType);
 		assertSame(hero, Creature.find(1000, 0));
 	}
