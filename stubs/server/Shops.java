@@ -73,7 +73,7 @@ final class Shops {
 		else if (choice == 4)
 			cards(s, h);
 		else
-			s.send(39, ELIXIR.write(POTION.write(new Msg().b(0).u("An Elixir takes 2 Potions.").b(2))));
+			s.send(39, POTION.write(ELIXIR.write(new Msg().b(0).u("An Elixir takes 2 Potions.").b(2))));
 	}
 
 	/** The requests these counters take; false for any other. */

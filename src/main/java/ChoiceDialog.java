@@ -304,7 +304,7 @@ extends BaseScreen {
         }
         if (this.menu != null) {
             for (int i = 0; i < this.menu.size(); ++i) {
-                ((Button)this.menu.get(i)).release();
+                ((Button)this.menu.get(i)).handlePointer();	// a tap presses it
             }
         }
     }

@@ -263,7 +263,7 @@ public final class Projectile extends Creature {
             this.x += this.velX;
             this.y += this.velY;
             if(this.flightTicks >= this.flightLength) {
-               this.flying = true;
+               this.flying = this.removed = true;	// done: it reached what it flew to
             }
          } else if(this.delayFrames <= 0) {
             if(this.delayFrames == 0) {
@@ -355,7 +355,7 @@ public final class Projectile extends Creature {
          }
 
          if((Game.currentTime - this.spawnTime) / 1000L >= (long)this.lifetime) {
-            this.flying = true;
+            this.flying = this.removed = true;	// done: its time is up, the world drops it
          }
 
          if(Assets.state == 4) {

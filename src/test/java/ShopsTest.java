@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -170,6 +171,43 @@ public class ShopsTest {
 		w.writeUTF("Failed.");
 		deliver();
 		assertEquals(3, screen.mode);	// the failed enchanting's animation
+	}
+
+	private static void elixir(DataOutputStream w) throws Exception {	// ITEM of PAYLOADS.md
+		w.writeShort(56);
+		w.writeShort(0);
+		w.writeShort(1);
+		w.writeByte(0);
+		w.writeByte(0);
+		w.writeUTF("Elixir");
+		w.writeShort(10);
+		w.writeShort(1);
+		w.writeShort(1);
+		w.writeByte(-1);
+	}
+
+	@Test
+	public void aRecipeOpensItsDialogWhoseCraftSendsTheMadeItemAndTheAnswerClosesTheWait() throws Exception {
+		DataOutputStream w = from(39);
+		w.writeByte(0);
+		w.writeUTF("An Elixir takes 2 Potions.");
+		w.writeByte(2);
+		elixir(w);	// what it makes
+		elixir(w);	// what one takes
+		deliver();
+		ChoiceDialog dialog = ChoiceDialog.instance;
+		assertSame(dialog, Game.currentScreen);
+		dialog.handleCommand(1, 0);	// Craft
+		DataInputStream craft = sent(-62);
+		assertEquals(1, craft.readByte());
+		assertEquals(1, craft.readByte());
+		assertEquals(56, craft.readShort());
+		assertTrue(Game.popupMenu.active);	// the wait box
+		w = from(39);
+		w.writeByte(1);
+		elixir(w);
+		deliver();
+		assertFalse(Game.popupMenu.active);
 	}
 
 	@Test

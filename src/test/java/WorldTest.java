@@ -222,6 +222,24 @@ public class WorldTest {
 	}
 
 	@Test
+	public void itemLeftLyingGoesAfterItsLifetime() throws Exception {
+		DataOutputStream w = Wire.from(11);
+		w.writeByte(1);
+		w.writeShort(1501);
+		w.writeByte(3);
+		w.writeUTF("Apple");
+		w.writeShort(400);
+		w.writeShort(400);
+		w.writeShort(4);
+		w.writeByte(0);
+		Wire.deliver();
+		Creature item = Creature.find(1501, 3);
+		Game.currentTime += 60000;	// 60 s later
+		item.update();
+		assertNull(Creature.find(1501, 3));
+	}
+
+	@Test
 	public void transformEffectOffersTheKeyWhichSendsTheModeAndTheNewLookShows() throws Exception {
 		DataOutputStream w = Wire.from(74);
 		w.writeShort(1000);
