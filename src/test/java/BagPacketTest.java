@@ -11,7 +11,7 @@ public class BagPacketTest {
 
 	@BeforeClass
 	public static void device() {
-		org.microemu.app.Headless.main(new String[0]);
+		Wire.newDevice();
 	}
 
 	// ITEM of PAYLOADS.md: itemId, id, icon, type, subtype, name, price, weight, quantity, bagIndex
@@ -29,13 +29,13 @@ public class BagPacketTest {
 	}
 
 	private static DataBuffer packet(int kind, String title, int count, int quantity) throws Exception {
-		DataBuffer out = new DataBuffer((byte) kind);
+		DataOutputStream w = Wire.from(kind);
 		if (title != null)
-			out.getDataOutput().writeUTF(title);
+			w.writeUTF(title);
 		if (count >= 0)
-			out.getDataOutput().writeByte(count);
-		item(out.getDataOutput(), quantity);
-		return new DataBuffer(out.kind, out.toByteArray());
+			w.writeByte(count);
+		item(w, quantity);
+		return Wire.received();
 	}
 
 	@Test
@@ -54,11 +54,11 @@ public class BagPacketTest {
 	public void equippedGearIsMarkedAndGoesOnTheCharacterTab() throws Exception {
 		new PacketHandler().handleBagPacket(packet(-48, null, 1, 1));
 		GameWorld.hero.id = 1000;
-		DataBuffer out = new DataBuffer((byte) 19);
-		out.getDataOutput().writeShort(1000);
-		out.getDataOutput().writeByte(1);
-		out.getDataOutput().writeShort(1001);
-		new PacketHandler().readUnitStats(new DataBuffer(out.kind, out.toByteArray()));
+		DataOutputStream w = Wire.from(19);
+		w.writeShort(1000);
+		w.writeByte(1);
+		w.writeShort(1001);
+		new PacketHandler().readUnitStats(Wire.received());
 		Item item = (Item) Inventory.itemList.get(0);
 		assertTrue(item.equipped);
 		assertSame(item, GameWorld.hero.shortcuts.get("0"));

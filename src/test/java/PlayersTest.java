@@ -5,28 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 // Chat, trade, party, player info and ranking with the second player (Usopp, id 900), as the server's messages
 // and the menus drive them.
 public class PlayersTest {
 
-	private DataBuffer message;
-
 	@Before
 	public void world() throws Exception {
-		if (DeviceFactory.getDevice() == null)
-			Headless.main(new String[0]);
-		new Game();
+		Wire.game();
 		Game.chatScreen = null;
 		Game.currentScreen = new LoginScreen();	// makes the chat tabs
 		PacketHandler.resetSession();
-		DataOutputStream w = from(-10);
+		DataOutputStream w = Wire.from(-10);
 		w.writeShort(1000);
 		w.writeUTF("Zoro");
 		w.writeByte(1);
@@ -36,15 +29,15 @@ public class PlayersTest {
 			w.writeInt(100);
 		w.writeByte(0);
 		w.writeInt(0);
-		deliver();
-		w = from(-72);
+		Wire.deliver();
+		w = Wire.from(-72);
 		w.writeShort(1);
 		w.writeUTF("Sea");
 		w.writeByte(20);
 		w.writeByte(20);
 		w.write(new byte[400]);
-		deliver();
-		w = from(-29);
+		Wire.deliver();
+		w = Wire.from(-29);
 		w.writeByte(1);
 		w.writeShort(900);
 		w.writeUTF("Usopp");
@@ -53,36 +46,16 @@ public class PlayersTest {
 		w.writeShort(240);
 		w.writeInt(100);
 		w.writeInt(100);
-		deliver();
-	}
-
-	private DataOutputStream from(int kind) {
-		message = new DataBuffer((byte) kind);
-		return message.getDataOutput();
-	}
-
-	private void deliver() {
-		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
-	}
-
-	private static DataInputStream sent(int kind) {
-		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
-		DataBuffer last = (DataBuffer) queue.lastElement();
-		assertEquals(kind, last.kind);
-		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
-	}
-
-	private static int queued() {
-		return Connection2.getPending(Connection2.getInstance()).queue.size();
+		Wire.deliver();
 	}
 
 	// the row of the popup with this label, then fire
 	private static void choose(String label) {
+		int row = Game.popupMenu.selected;
 		for (int i = 0; i < Game.popupMenu.items.size(); i++)
 			if (((Button) Game.popupMenu.items.get(i)).label.equals(label))
-				Game.popupMenu.selected = i;
-		Game.keys[5] = true;
-		Game.popupMenu.update();
+				row = i;
+		Wire.fire(row);
 	}
 
 	private static void actionsOf(String name) {
@@ -99,33 +72,33 @@ public class PlayersTest {
 	public void chatLineIsSentFromItsTabAnEmptyOneIsNotAndLinesArriveByChannel() throws Exception {
 		PlayerSlot world = (PlayerSlot) Game.chatScreen.items.get(0);
 		assertEquals(Strings.broadcastTitle, world.text);
-		int before = queued();
+		int before = Wire.queue().size();
 		world.sendInput("Zoro");
-		assertEquals(before, queued());
+		assertEquals(before, Wire.queue().size());
 		world.editor.submit("hello");	// what OkCancelListener hands back from the native text box
 		world.sendInput("Zoro");
-		DataInputStream r = sent(-64);
+		DataInputStream r = Wire.sent(-64);
 		assertEquals("World", r.readUTF());
 		assertEquals("hello", r.readUTF());
 		assertEquals("Zoro: hello", line(0, 0));
-		DataOutputStream w = from(-64);
+		DataOutputStream w = Wire.from(-64);
 		w.writeByte(0);
 		w.writeUTF("Usopp");
 		w.writeUTF("hi");
-		deliver();
+		Wire.deliver();
 		assertEquals("Usopp: hi", line(0, 1));
-		w = from(-64);
+		w = Wire.from(-64);
 		w.writeByte(3);
 		w.writeUTF("Usopp");
 		w.writeUTF("psst");
-		deliver();
+		Wire.deliver();
 		assertEquals("Usopp", ((PlayerSlot) Game.chatScreen.items.get(1)).text);
 		assertEquals("Usopp: psst", line(1, 0));
 	}
 
 	@Test
 	public void tradeOffersAnItemAndGoldLocksAndEnds() throws Exception {
-		DataOutputStream w = from(-48);
+		DataOutputStream w = Wire.from(-48);
 		w.writeByte(1);
 		w.writeShort(1);
 		w.writeShort(77);
@@ -137,12 +110,12 @@ public class PlayersTest {
 		w.writeShort(1);
 		w.writeShort(3);
 		w.writeByte(0);
-		deliver();
-		w = from(-49);
+		Wire.deliver();
+		w = Wire.from(-49);
 		w.writeByte(0);
 		w.writeShort(900);
 		w.writeUTF("Usopp");
-		deliver();
+		Wire.deliver();
 		Game.close();
 		Game.world.handleCommand(40, 0);	// Trade in the world menu
 		TradeScreen trade = Game.tradeScreen;
@@ -152,29 +125,29 @@ public class PlayersTest {
 		TextDialog amount = Game.activeDialog;
 		amount.input.submit("2");
 		(amount.leftSoftKey != null ? amount.leftSoftKey : amount.leftButton).press();
-		DataInputStream r = sent(-12);
+		DataInputStream r = Wire.sent(-12);
 		assertEquals(1, r.readByte());
 		assertEquals(77, r.readShort());
 		r.readByte();
 		assertEquals(2, r.readInt());
-		w = from(-49);
+		w = Wire.from(-49);
 		w.writeByte(4);
 		w.writeShort(900);
 		w.writeInt(100);
-		deliver();
-		w = from(-49);
+		Wire.deliver();
+		w = Wire.from(-49);
 		w.writeByte(2);
 		w.writeShort(900);
 		w.writeByte(1);
-		deliver();
+		Wire.deliver();
 		assertEquals(100, trade.infoRight.labelKey);
 		assertEquals(1, trade.infoRight.offerState);
 		assertEquals("Usopp", trade.infoRight.name);
 		assertTrue(TradeScreen.hasPending);
-		w = from(-49);
+		w = Wire.from(-49);
 		w.writeByte(3);
 		w.writeUTF("Trade done");
-		deliver();
+		Wire.deliver();
 		assertSame(Game.world, Game.currentScreen);
 		assertNull(GameWorld.hero.partner);
 		assertNull(Game.tradeScreen);
@@ -182,17 +155,17 @@ public class PlayersTest {
 
 	@Test
 	public void joiningThePartnerInAPartyMakesItAnAllyAndFillsThePartyTab() throws Exception {
-		DataOutputStream w = from(-90);
+		DataOutputStream w = Wire.from(-90);
 		w.writeShort(1000);
 		w.writeByte(1);
 		w.writeShort(1000);
 		w.writeUTF("Zoro");
 		w.writeByte(1);
-		deliver();
+		Wire.deliver();
 		actionsOf("Usopp");
 		choose(Strings.partyText);
-		assertEquals(1, sent(-90).readByte());
-		w = from(-90);
+		assertEquals(1, Wire.sent(-90).readByte());
+		w = Wire.from(-90);
 		w.writeShort(1000);
 		w.writeByte(2);
 		w.writeShort(1000);
@@ -201,7 +174,7 @@ public class PlayersTest {
 		w.writeShort(900);
 		w.writeUTF("Usopp");
 		w.writeByte(1);
-		deliver();
+		Wire.deliver();
 		assertTrue(Creature.find(900, (byte) 0).isAlly());
 		assertEquals(Strings.groupTitle, ((PlayerSlot) Game.chatScreen.items.get(1)).text);
 		assertEquals("Zoro, Usopp", line(1, 0));
@@ -211,33 +184,33 @@ public class PlayersTest {
 	public void playerInfoReportAndRankingAskTheServerAndShowItsAnswer() throws Exception {
 		actionsOf("Usopp");
 		choose(Strings.talkText);
-		assertEquals("Usopp", sent(-42).readUTF());
-		DataOutputStream w = from(-42);
+		assertEquals("Usopp", Wire.sent(-42).readUTF());
+		DataOutputStream w = Wire.from(-42);
 		w.writeShort(900);
 		w.writeUTF("Usopp");
 		w.writeByte(4);
 		w.writeUTF("Straw Hats");
 		w.writeInt(7);
-		deliver();
+		Wire.deliver();
 		assertTrue(Game.popupMenu.active);
 		assertEquals(4, Creature.find(900, (byte) 0).level);
-		w = from(-20);	// the players' menus offer a report from now on
+		w = Wire.from(-20);	// the players' menus offer a report from now on
 		w.writeByte(0);
 		w.writeInt(1);
-		deliver();
+		Wire.deliver();
 		actionsOf("Usopp");
 		choose(Strings.reportText);
-		DataInputStream r = sent(15);
+		DataInputStream r = Wire.sent(15);
 		r.readByte();
 		assertEquals(900, r.readShort());
 		Game.world.handleCommand(21, 0);	// Ranking
-		sent(-100);
-		w = from(-100);
+		Wire.sent(-100);
+		w = Wire.from(-100);
 		w.writeUTF("Ranking");
 		w.writeByte(1);
 		w.writeUTF("Zoro");
 		w.writeInt(9);
-		deliver();
+		Wire.deliver();
 		assertSame(RankingScreen.getInstance(), Game.currentScreen);
 		assertEquals("Zoro", RankingScreen.getInstance().names[0]);
 	}
@@ -256,7 +229,7 @@ public class PlayersTest {
 
 	@Test
 	public void clanPacketFillsTheClanTabsAndOpensThem() throws Exception {
-		DataOutputStream w = from(-52);
+		DataOutputStream w = Wire.from(-52);
 		w.writeByte(1);
 		w.writeShort(1);
 		w.writeUTF("Straw Hats");
@@ -277,7 +250,7 @@ public class PlayersTest {
 		w.writeUTF("Usopp: hi");
 		w.writeByte(0);
 		w.writeUTF("");
-		deliver();
+		Wire.deliver();
 		CardSelectionScreen clan = (CardSelectionScreen) Game.currentScreen;
 		assertEquals(3, GameWorld.hero.guildData.cost);
 		assertEquals(2, clan.listPanel.playerInfo.slots[4]);
@@ -294,14 +267,14 @@ public class PlayersTest {
 		actionsOf("Usopp");
 		choose(Strings.searchText);
 		choose(Strings.challengeAltText);
-		DataInputStream r = sent(-55);
+		DataInputStream r = Wire.sent(-55);
 		assertEquals(0, r.readByte());
 		assertEquals(900, r.readShort());
 		assertEquals(1, r.readByte());
 	}
 
 	private void request(int id, int type, String description) throws Exception {
-		DataOutputStream w = from(62);
+		DataOutputStream w = Wire.from(62);
 		w.writeByte(1);
 		w.writeInt(id);
 		w.writeByte(type);
@@ -309,7 +282,7 @@ public class PlayersTest {
 		w.writeUTF(description);
 		w.writeInt(id);
 		w.writeByte(1);
-		deliver();
+		Wire.deliver();
 	}
 
 	@Test
@@ -323,14 +296,14 @@ public class PlayersTest {
 		inbox.selectedRow = 0;
 		inbox.handleCommand(15, 0);
 		choose(Strings.acceptLabel);
-		DataInputStream r = sent(62);
+		DataInputStream r = Wire.sent(62);
 		assertEquals(11, r.readByte());
 		r.readUTF();
 		assertEquals(900, r.readInt());
 		inbox.selectedRow = 0;
 		inbox.handleCommand(15, 0);
 		choose(Strings.declineLabel);
-		r = sent(-49);
+		r = Wire.sent(-49);
 		assertEquals(0, r.readByte());
 		assertEquals(1, r.readShort());
 		assertEquals(0, inbox.entries.size());
@@ -344,17 +317,17 @@ public class PlayersTest {
 		Game.orderPanel.selectedRow = 0;
 		Game.orderPanel.handleCommand(15, 0);
 		choose(Strings.labelDetails);
-		assertEquals("Usopp", sent(-42).readUTF());
-		DataOutputStream w = from(-42);
+		assertEquals("Usopp", Wire.sent(-42).readUTF());
+		DataOutputStream w = Wire.from(-42);
 		w.writeShort(900);
 		w.writeUTF("Usopp");
 		w.writeByte(4);
 		w.writeUTF("");
 		w.writeInt(7);
-		deliver();
+		Wire.deliver();
 		ItemWheelPanel view = (ItemWheelPanel) Game.activePanel;
 		view.leftSoftKey.press();	// Select
-		DataInputStream r = sent(-29);
+		DataInputStream r = Wire.sent(-29);
 		assertEquals(1, r.readByte());
 		assertEquals(900, r.readShort());
 		assertEquals(0, Game.orderPanel.entries.size());

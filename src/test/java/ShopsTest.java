@@ -5,44 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 // Jobs 17-20: the cash shop, the market lists, the upgrade workshop, the card list
 public class ShopsTest {
 
-	private DataBuffer message;
-
 	@Before
 	public void canvas() {
-		if (DeviceFactory.getDevice() == null)
-			Headless.main(new String[0]);
-		new Game();
-	}
-
-	private DataOutputStream from(int kind) {
-		message = new DataBuffer((byte) kind);
-		return message.getDataOutput();
-	}
-
-	private void deliver() {
-		Connection2.handlePacket(new DataBuffer(message.kind, message.toByteArray()));
-	}
-
-	private static DataInputStream sent(int kind) {
-		Vector queue = Connection2.getPending(Connection2.getInstance()).queue;
-		DataBuffer last = (DataBuffer) queue.lastElement();
-		assertEquals(kind, last.kind);
-		return new DataBuffer(last.kind, last.toByteArray()).getDataInput();
+		Wire.game();
 	}
 
 	@Test
 	public void aPricedCashShopItemIsBoughtAfterTheConfirmAFreeOneOnlyOffersInfo() throws Exception {
-		DataOutputStream w = from(36);
+		DataOutputStream w = Wire.from(36);
 		w.writeByte(101);
 		w.writeUTF("Cash shop");
 		w.writeByte(2);
@@ -53,13 +30,13 @@ public class ShopsTest {
 			w.writeInt(500 * (1 - i));
 			w.writeInt(0);
 		}
-		deliver();
+		Wire.deliver();
 		ActionTile board = (ActionTile) Game.menuScreen.items.get(0);
 		assertEquals(2, board.items.size());
 		assertSame(ActionTile.mainButton, board.getItemList().get(0));
 		ActionTile.mainButton.press();	// the confirm, then its button
 		board.handleCommand(5, 1);
-		DataInputStream buy = sent(42);
+		DataInputStream buy = Wire.sent(42);
 		assertEquals(101, buy.readByte());
 		assertEquals(100, buy.readShort());
 		assertEquals(1, buy.readShort());
@@ -69,7 +46,7 @@ public class ShopsTest {
 
 	@Test
 	public void theMarketPagesByTenAndBuysTheRowOfTheShownPage() throws Exception {
-		DataOutputStream w = from(-28);
+		DataOutputStream w = Wire.from(-28);
 		w.writeByte(0);
 		w.writeByte(12);
 		for (int i = 0; i < 12; i++) {
@@ -81,20 +58,20 @@ public class ShopsTest {
 			w.writeUTF("");
 			w.writeByte(0);
 		}
-		deliver();
+		Wire.deliver();
 		ItemListScreen market = ItemListScreen.instance;
 		assertSame(market, Game.currentScreen);
 		market.handleCommand(12, 0);	// next page
 		market.onBack();	// the row's menu: picks row 0 of page 2
 		market.handleCommand(20, 0);	// buy it
-		DataInputStream buy = sent(-94);
+		DataInputStream buy = Wire.sent(-94);
 		assertEquals(1, buy.readByte());
 		assertEquals(310, buy.readShort());
 	}
 
 	@Test
 	public void theUpgradeFillsItsSlotsFromTheServerSendsAndAnimatesTheResult() throws Exception {
-		DataOutputStream w = from(-48);
+		DataOutputStream w = Wire.from(-48);
 		w.writeByte(2);
 		for (int i = 0; i < 2; i++) {	// ITEM of PAYLOADS.md: a vest (gear, type 3) and a potion
 			w.writeShort(2 - i);
@@ -108,36 +85,36 @@ public class ShopsTest {
 			w.writeShort(1);
 			w.writeByte(i);
 		}
-		deliver();
-		w = from(-34);
+		Wire.deliver();
+		w = Wire.from(-34);
 		w.writeByte(3);
 		w.writeByte(8);
-		deliver();
+		Wire.deliver();
 		AlchemyScreen screen = AlchemyScreen.instance7;
 		assertSame(screen, Game.currentScreen);
 		for (int slot = 0; slot < 2; slot++) {
-			w = from(41);
+			w = Wire.from(41);
 			w.writeByte(slot);
 			w.writeShort(1001 + slot);
-			deliver();
+			Wire.deliver();
 		}
 		assertEquals("Potion", ItemGridPanel.slots[1].name);
 		screen.startButton.press();
-		DataInputStream up = sent(73);
+		DataInputStream up = Wire.sent(73);
 		assertEquals(17, up.readByte());
 		assertEquals(1001, up.readShort());
 		assertEquals(3, up.readByte());	// the item's class, as the bag's type says
-		w = from(66);
+		w = Wire.from(66);
 		w.writeByte(0);
 		w.writeUTF("Upgrade done.");
-		deliver();
+		Wire.deliver();
 		assertEquals(1, screen.mode);
 		assertEquals("Upgrade done.", screen.message);
 	}
 
 	@Test
 	public void theEnchantingOfTheWorkshopsMenuPutsTheChosenRowInAndEnchantsIt() throws Exception {
-		DataOutputStream w = from(-48);
+		DataOutputStream w = Wire.from(-48);
 		w.writeByte(1);	// ITEM: a hat (type 4: category 1, the rows of the enchanting)
 		w.writeShort(7);
 		w.writeShort(1001);
@@ -149,27 +126,27 @@ public class ShopsTest {
 		w.writeShort(1);
 		w.writeShort(1);
 		w.writeByte(0);
-		deliver();
-		w = from(-34);
+		Wire.deliver();
+		w = Wire.from(-34);
 		w.writeByte(3);
 		w.writeByte(9);
-		deliver();
+		Wire.deliver();
 		HistoryPanel screen = HistoryPanel.instance3;
 		assertSame(screen, Game.currentScreen);
 		screen.handleCommand(0, 0);	// Select the first row
-		DataInputStream put = sent(77);
+		DataInputStream put = Wire.sent(77);
 		assertEquals(9, put.readByte());
 		assertEquals(1001, put.readShort());
-		w = from(41);
+		w = Wire.from(41);
 		w.writeByte(0);
 		w.writeShort(1001);
-		deliver();
+		Wire.deliver();
 		screen.startButton.press();
-		assertEquals(12, sent(77).readByte());
-		w = from(66);
+		assertEquals(12, Wire.sent(77).readByte());
+		w = Wire.from(66);
 		w.writeByte(1);
 		w.writeUTF("Failed.");
-		deliver();
+		Wire.deliver();
 		assertEquals(3, screen.mode);	// the failed enchanting's animation
 	}
 
@@ -188,31 +165,31 @@ public class ShopsTest {
 
 	@Test
 	public void aRecipeOpensItsDialogWhoseCraftSendsTheMadeItemAndTheAnswerClosesTheWait() throws Exception {
-		DataOutputStream w = from(39);
+		DataOutputStream w = Wire.from(39);
 		w.writeByte(0);
 		w.writeUTF("An Elixir takes 2 Potions.");
 		w.writeByte(2);
 		elixir(w);	// what it makes
 		elixir(w);	// what one takes
-		deliver();
+		Wire.deliver();
 		ChoiceDialog dialog = ChoiceDialog.instance;
 		assertSame(dialog, Game.currentScreen);
 		dialog.handleCommand(1, 0);	// Craft
-		DataInputStream craft = sent(-62);
+		DataInputStream craft = Wire.sent(-62);
 		assertEquals(1, craft.readByte());
 		assertEquals(1, craft.readByte());
 		assertEquals(56, craft.readShort());
 		assertTrue(Game.popupMenu.active);	// the wait box
-		w = from(39);
+		w = Wire.from(39);
 		w.writeByte(1);
 		elixir(w);
-		deliver();
+		Wire.deliver();
 		assertFalse(Game.popupMenu.active);
 	}
 
 	@Test
 	public void theCardListShowsTheCardsTheServerSent() throws Exception {
-		DataOutputStream w = from(44);
+		DataOutputStream w = Wire.from(44);
 		w.writeByte(2);
 		w.writeInt(0);
 		w.writeUTF("Luffy");
@@ -222,7 +199,7 @@ public class ShopsTest {
 		w.writeUTF("Zoro");
 		w.writeUTF("Swordsman");
 		w.writeByte(1);
-		deliver();
+		Wire.deliver();
 		CardListScreen list = (CardListScreen) Game.currentScreen;
 		assertEquals(2, list.entries.size());
 		assertEquals("Swordsman", ((Order) list.entries.get(1)).description);
