@@ -1,4 +1,4 @@
-// Part of the stand-in game server (see GameServer.java): its small state (accounts, characters, one map, NPCs,
+// Part of the stand-in game server (see GameServer.java): its small state (accounts, characters, two maps, NPCs,
 // monsters, items, a shop, a trading partner) and the answer to each request. Payloads: PacketHandler / Network.
 package server;
 
