@@ -288,17 +288,20 @@ public class Assets3 {
 		}
 	}
 
-	// Taps on the touch layout: the menu button is the left soft key, the first action slot is OK.
+	// Taps on the touch layout: the menu button is the left soft key, the first action slot is OK, the next three are
+	// the quick slots' keys (keypad 1, 3, 7).
 	public static void handleInput() {
 		if (layoutMode != 1 || !Game.pointerPressed)
 			return;
 		if (Game.pointerIn(menuX, menuY, 30, 30)) {
 			Game.keys[12] = true;
 			Game.pointerPressed = false;
-		} else if (Game.pointerIn(slotPoints[0][0] - 16, slotPoints[0][1] - 16, 32, 32)) {
-			Game.keys[5] = true;
-			Game.pointerPressed = false;
 		}
+		for (int i = 0; i < 4 && Game.pointerPressed; i++)
+			if (Game.pointerIn(slotPoints[i][0] - 16, slotPoints[i][1] - 16, 32, 32)) {
+				Game.keys[new int[] { 5, 4, 6, 7 }[i]] = true;
+				Game.pointerPressed = false;
+			}
 	}
 
 	public static void translateHud(Graphics g, int dx, int dy) {

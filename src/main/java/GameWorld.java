@@ -1839,6 +1839,7 @@ public final class GameWorld extends BaseScreen {
 		
 		if (deadState == 0) {	// 活动状态
 			if (hero != null) {
+				Assets3.handleInput();	// the HUD's taps become keys before the hero reads them
 				hero.handleKeys();
 			}
 		} else {

@@ -288,6 +288,16 @@ public class Inventory extends Creature {
 		}
 	}
 
+	/** A quick slot holding an item of the bag uses it as the bag's Use does (HotbarPanel); any other id is a skill. */
+	private void useSlot(short id) {
+		for (int i = 0; i < bagItems.size(); i++)
+			if (((Item) bagItems.get(i)).id == id) {
+				Network.getInstance().useItem(id);
+				return;
+			}
+		attack(id);
+	}
+
 	/** Moves with the arrow keys (0 left, 1 up, 2 right, 3 down), fire attacks the target; the position goes to the server. */
 	public void handleKeys() {
 		if (state == 4) {
@@ -354,9 +364,9 @@ public class Inventory extends Creature {
 				interact();
 			}
 		}
-		for (int k = 0; k < 2; k++) {	// keypad 1 and 3: the skills of the first two quick slots
-			if (Game.keys[k == 0 ? 4 : 6] && slotItems != null && k < slotItems.length && slotItems[k] > 0) {
-				attack(slotItems[k]);
+		for (int k = 0; k < 3; k++) {	// keypad 1, 3 and 7: the first three quick slots (the two skills, then an item)
+			if (Game.keys[k == 0 ? 4 : k == 1 ? 6 : 7] && slotItems != null && k < slotItems.length && slotItems[k] > 0) {
+				useSlot(slotItems[k]);
 			}
 		}
 		if (++moveTicks >= 5 && (sentX != x || sentY != y)) {

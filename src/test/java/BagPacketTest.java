@@ -51,6 +51,24 @@ public class BagPacketTest {
 	}
 
 	@Test
+	public void keyOfTheQuickSlotGivenTheItemUsesIt() throws Exception {
+		new PacketHandler().handleBagPacket(packet(-48, null, 1, 3));
+		DataOutputStream w = Wire.from(29);	// the quick slots: two skills and a free one
+		w.writeByte(3);
+		w.writeShort(1);
+		w.writeShort(2);
+		w.writeShort(-1);
+		Wire.deliver();
+		w = Wire.from(-25);	// the answer to 77: the potion goes on slot 2
+		w.writeByte(2);
+		w.writeShort(1001);
+		Wire.deliver();
+		Game.keys[7] = true;	// keypad 7
+		GameWorld.hero.handleKeys();
+		assertEquals(1001, Wire.sent(33).readShort());
+	}
+
+	@Test
 	public void equippedGearIsMarkedAndGoesOnTheCharacterTab() throws Exception {
 		new PacketHandler().handleBagPacket(packet(-48, null, 1, 1));
 		GameWorld.hero.id = 1000;
