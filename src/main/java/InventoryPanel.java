@@ -80,7 +80,7 @@ public final class InventoryPanel extends ScrollListScreen
 			name = name + " - " + order.quantity;
 		}
 		// icon frame
-		graphics.drawImage(Renderer.iconFrame, x + 8, y + 6, 3);
+		graphics.drawImage(Renderer.iconBackground, x + 8, y + 6, 3);
 		if (order.slot == 1)
 		{
 			Renderer.slotIcons.drawFrame(2, x + 8, y + 6, 0, 3, graphics);

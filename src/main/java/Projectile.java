@@ -137,7 +137,7 @@ public final class Projectile extends Creature {
 
             int drawY = this.y;
             if(this.delayFrames <= 0) {
-               g.drawImage(Renderer.shadowImage, this.x, drawY - this.bobOffset / 10 - 4 + this.offsetY, 33);
+               g.drawImage(Renderer.unitShadow, this.x, drawY - this.bobOffset / 10 - 4 + this.offsetY, 33);
             }
 
             if(this.animation != null) {

@@ -17,8 +17,8 @@ public class Renderer {
 	public static ScaledImage itemHighlight, arrowImage, selectedMark, unitShadow, markerImage, specialItemIcon, ribbonCap,
 			emptySlot, tabImage, headerIcon, sectionHeaderImage, skillButtonImage, bubbleImage, lockedOverlay, iconBackground,
 			badgeSheet, titleBanner, cursorArrow, markIcon, centerIcon, dividerImage, slotBackground, emptySlotIcon,
-			versusIcon, readyIcon, sceneIcon, checkImage, shadowImage, rowBackground, selectIcon, tradeIcon, effectSheet,
-			cursorImage, selectMarker, dialogTitle, dialogBackground, bubbleTail, damageDigits, countBackground, iconFrame;
+			versusIcon, readyIcon, sceneIcon, checkImage, rowBackground, selectIcon, tradeIcon, effectSheet,
+			cursorImage, selectMarker, dialogTitle, dialogBackground, bubbleTail, damageDigits, countBackground;
 	public static ScaledImage[] diavongIcons, keyIcons, panelParts, frameFill, frameTop, frameBottom, frameLeft,
 			frameRight, frameCorners, frameTiles, frameImages, images;
 
@@ -44,7 +44,6 @@ public class Renderer {
 		itemHighlight = image("itemhighlight");
 		selectedMark = image("selected");
 		unitShadow = image("shadow");
-		shadowImage = unitShadow;
 		markerImage = image("marker");
 		specialItemIcon = image("specialitem");
 		ribbonCap = image("ribbon");
@@ -56,7 +55,6 @@ public class Renderer {
 		bubbleImage = image("bubble");
 		lockedOverlay = image("locked");
 		iconBackground = image("iconbg");
-		iconFrame = iconBackground;
 		badgeSheet = image("badges");
 		titleBanner = image("titlebanner");
 		cursorArrow = image("cursor");
@@ -124,9 +122,9 @@ public class Renderer {
 		itemHighlight = arrowImage = selectedMark = unitShadow = markerImage = specialItemIcon = ribbonCap = emptySlot = null;
 		tabImage = headerIcon = sectionHeaderImage = skillButtonImage = bubbleImage = lockedOverlay = iconBackground = null;
 		badgeSheet = titleBanner = cursorArrow = markIcon = centerIcon = dividerImage = slotBackground = emptySlotIcon = null;
-		versusIcon = readyIcon = sceneIcon = checkImage = shadowImage = rowBackground = selectIcon = tradeIcon = null;
+		versusIcon = readyIcon = sceneIcon = checkImage = rowBackground = selectIcon = tradeIcon = null;
 		effectSheet = cursorImage = selectMarker = dialogTitle = dialogBackground = bubbleTail = damageDigits = null;
-		countBackground = iconFrame = null;
+		countBackground = null;
 		diavongIcons = keyIcons = panelParts = frameFill = frameTop = frameBottom = frameLeft = frameRight = null;
 		frameCorners = frameTiles = frameImages = images = null;
 		headerBadges = flashEffect = rankIcons = slotIcons = statIcons = loadingAnim = frameSet = placeholderIcon = null;
