@@ -378,13 +378,18 @@ public final class PacketHandler implements Button.Listener {
 	public static void readObjectRemove(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
-			for (int n = in.readUnsignedByte(); n > 0; n--) {
-				Creature entity = GameWorld.findById(in.readShort());
-				if (entity != null && entity != GameWorld.hero) {
-					entity.removed = true;
-				}
-			}
+			removeIds(in, in.readUnsignedByte());
 		} catch (Exception e) {
+		}
+	}
+
+	// n ids that leave the map: each creature but the hero is marked removed
+	private static void removeIds(DataInputStream in, int n) throws java.io.IOException {
+		for (; n > 0; n--) {
+			Creature entity = GameWorld.findById(in.readShort());
+			if (entity != null && entity != GameWorld.hero) {
+				entity.removed = true;
+			}
 		}
 	}
 
@@ -447,12 +452,7 @@ public final class PacketHandler implements Button.Listener {
 	public static void readEntityArray(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
-			for (int n = in.readShort(); n > 0; n--) {
-				Creature entity = GameWorld.findById(in.readShort());
-				if (entity != null && entity != GameWorld.hero) {
-					entity.removed = true;
-				}
-			}
+			removeIds(in, in.readShort());
 		} catch (Exception e) {
 		}
 	}

@@ -19,19 +19,9 @@ public class AutoPotionTest {
 	@Test
 	public void hpUnderTheSetLevelUsesAnHpPotionOncePerCooldown() throws Exception {
 		PacketHandler.resetSession();
-		DataOutputStream message = Wire.from(-10);
-		message.writeShort(1000);
-		message.writeUTF("Nami");
-		message.writeByte(1);
-		message.writeShort(240);
-		message.writeShort(240);
-		for (int i = 0; i < 7; i++)
-			message.writeInt(100);
-		message.writeByte(0);
-		message.writeShort(0);
-		message.writeShort(1);
+		Wire.hero(1000, "Nami", 1, 240, 240, 100, 0, 1);
 		Wire.deliver();
-		message = Wire.from(48);
+		DataOutputStream message = Wire.from(48);
 		message.writeByte(4);	// the potion list: potion 7 restores HP (effect 1)
 		message.writeShort(1);
 		message.writeShort(7);

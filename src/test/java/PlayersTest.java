@@ -19,18 +19,9 @@ public class PlayersTest {
 		Game.chatScreen = null;
 		Game.currentScreen = new LoginScreen();	// makes the chat tabs
 		PacketHandler.resetSession();
-		DataOutputStream w = Wire.from(-10);
-		w.writeShort(1000);
-		w.writeUTF("Zoro");
-		w.writeByte(1);
-		w.writeShort(240);
-		w.writeShort(240);
-		for (int i = 0; i < 7; i++)
-			w.writeInt(100);
-		w.writeByte(0);
-		w.writeInt(0);
+		Wire.hero(1000, "Zoro", 1, 240, 240, 100, 0, 0);
 		Wire.deliver();
-		w = Wire.from(-72);
+		DataOutputStream w = Wire.from(-72);
 		w.writeShort(1);
 		w.writeUTF("Sea");
 		w.writeByte(20);

@@ -39,6 +39,22 @@ final class Wire {
 		return message.getDataOutput();
 	}
 
+	// starts the world packet -10: the hero id at (x, y), its seven stats (hp, max hp, mp, max mp, sp, max sp,
+	// gold) all `stat`, its style and look
+	static void hero(int id, String name, int level, int x, int y, int stat, int style, int look) throws java.io.IOException {
+		DataOutputStream out = from(-10);
+		out.writeShort(id);
+		out.writeUTF(name);
+		out.writeByte(level);
+		out.writeShort(x);
+		out.writeShort(y);
+		for (int i = 0; i < 7; i++)
+			out.writeInt(stat);
+		out.writeByte(style);
+		out.writeShort(0);
+		out.writeShort(look);
+	}
+
 	// the message from() started, as the reader hands it on: its kind and bytes in a new DataBuffer
 	static DataBuffer received() {
 		return new DataBuffer(message.kind, message.toByteArray());

@@ -20,19 +20,9 @@ public class WorldEntryTest {
 	@Test
 	public void worldPacketsPlaceTheHeroTheMapAndTheMonster() throws Exception {
 		PacketHandler.resetSession();
-		DataOutputStream out = Wire.from(-10);
-		out.writeShort(1000);
-		out.writeUTF("Sanji");
-		out.writeByte(3);
-		out.writeShort(240);
-		out.writeShort(200);
-		for (int i = 0; i < 7; i++)
-			out.writeInt(100);
-		out.writeByte(2);
-		out.writeShort(0);
-		out.writeShort(24);
+		Wire.hero(1000, "Sanji", 3, 240, 200, 100, 2, 24);
 		new PacketHandler().handleWorldLoad(Wire.received());
-		out = Wire.from(-72);
+		DataOutputStream out = Wire.from(-72);
 		out.writeShort(1);
 		out.writeUTF("Foosha Village");
 		out.writeByte(20);
