@@ -37,6 +37,8 @@ final class Hero {
 	boolean entered;	// has been in the world before: welcomed back
 	String clanNotice;	// the notice of the hero's clan, set from the clan screen
 	boolean asked;	// Chopper's Yes/No box (60) waits for its answer
+	int match;	// the match dialog's page (-95): 1 searching, 3 found, 4 both ready wait for the ticker
+	long matchAt;	// when that page was sent (s)
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -74,7 +76,7 @@ final class World {
 	private final List<Item> ground = new ArrayList<>();
 	private final Item[] catalog = new Item[5];
 	private final int[][] mobs = new int[6][];	// id, template, x, y, hp, maxHp, respawnAt (s)
-	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship", "Clan" },
+	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship", "Clan", "Duel" },
 			{ "Franky", "Lucky wheel", "Prize wheel", "Sic Bo", "Lucky draw", "Reward box" }, Shops.MENU,
 			{ "Brook", "Scratch card", "Prize list", "Tile board", "Falcon", "Race", "Chant" } };
 	private final Shops shops = new Shops();	// Robin's counters: cash shop, market, workshop, cards
@@ -106,7 +108,8 @@ final class World {
 		ticker.start();
 	}
 
-	/** Once a second: monsters come back ten seconds after they died. */
+	/** Once a second: monsters come back ten seconds after they died; a match is found 3 s after the search, ends
+	 * when not accepted in 30 s, and starts 2 s after both are ready. */
 	private void tick() {
 		while (true) {
 			try {
@@ -127,8 +130,27 @@ final class World {
 							}
 					}
 				}
+				for (Session o : online) {
+					Hero h = o.hero;
+					int m = h == null ? 0 : h.match, wait = m == 1 ? 3 : m == 3 ? 30 : m == 4 ? 2 : 0;
+					if (wait > 0 && now >= h.matchAt + wait)
+						try {
+							match(o, h, m == 1 ? 3 : 5);
+							if (m == 4)	// the duel starts: the opponent is the hero's target
+								send(o, -55, msg().s(partner.id).b(0));
+						} catch (IOException e) {
+						}
+				}
 			}
 		}
+	}
+
+	/** -95: the match dialog's page, the hero's place in the queue, the ready flags (the partner is always ready),
+	 * the opponent (the partner once found). */
+	private void match(Session s, Hero h, int page) throws IOException {
+		h.match = page;
+		h.matchAt = System.currentTimeMillis() / 1000;
+		send(s, -95, msg().b(page).s(1).b(page == 4 ? 1 : 0).b(page == 4 ? 1 : 0).s(page == 3 || page == 4 ? partner.id : -1));
 	}
 
 	synchronized void leave(Session s) {
@@ -675,6 +697,8 @@ final class World {
 			} else if (choice == 1 && npc == 1 && h.quests[2] == 1) {	// the quest "Visit Chopper" moves on
 				h.quests[2] = 2;
 				send(s, -23, msg().s(201).b(2).u("Luffy sent you? I am fine.").u("Tell him so, he will reward you."));
+			} else if (choice == 4 && npc == 2) {	// Luffy's Duel: the match dialog
+				match(s, h, 0);
 			} else if (choice == 3 && npc == 2) {	// Luffy's Clan: the hero's crew, led by the hero
 				send(s, -52, clan(h));
 			} else if (choice == 2) {
@@ -844,6 +868,14 @@ final class World {
 				send(s, -42, msg().s(partner.id).u(partner.name).b(partner.level).u("Straw Hats").i(7));
 			else
 				send(s, -35, msg().u("Info").u("No such player online"));
+			break;
+		}
+		case -11: {	// the match dialog: 1 search, 2 cancel, 4 accept (when found), 5 back
+			int action = in.readByte();
+			if (action == 5)
+				h.match = 0;
+			else if (action != 4 || h.match == 3)
+				match(s, h, action);
 			break;
 		}
 		case 15: {	// report a player (b reason, s id, b kind)

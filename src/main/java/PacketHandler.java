@@ -1293,17 +1293,26 @@ public final class PacketHandler implements Button.Listener {
 		}
 	}
 
-	// -95: thêm dòng vào hộp thoại đang mở
+	// -95: the match dialog (DialogMenu): b page, s choice (the place in the queue), b self ready, b opponent ready,
+	// s the opponent (a player, -1 none); page 5 (the server ended the match): the dialog closes
 	public static void handleDialogUpdate(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
-			String[] lines = readTexts(in);
-			if (Game.currentDialog instanceof Dialog) {
-				Dialog dialog = (Dialog) Game.currentDialog;
-				for (int i = 0; i < lines.length; i++) {
-					dialog.items.add(lines[i]);
-				}
+			byte page = in.readByte();
+			DialogMenu menu = DialogMenu.instance;
+			if (page == 5) {
+				if (menu != null && Game.currentScreen == menu)
+					menu.parent.enterFrom(menu.parent.parent);
+				DialogMenu.instance = null;
+				return;
 			}
+			if (menu == null)
+				menu = DialogMenu.instance = new DialogMenu();
+			menu.choice = in.readShort();
+			menu.hasLeftArrow = in.readBoolean();
+			menu.hasRightArrow = in.readBoolean();
+			menu.preview = find(in.readShort(), 0);
+			menu.setState(page);
 		} catch (Exception e) {
 		}
 	}

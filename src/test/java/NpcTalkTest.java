@@ -72,4 +72,30 @@ public class NpcTalkTest {
 		Wire.fire(1);
 		assertEquals(0, Wire.sent(60).readByte());
 	}
+
+	@Test
+	public void theFoundMatchCountsDownThenTheServerClosesIt() throws Exception {
+		Wire.hero(1000, "Zoro", 1, 240, 240, 100, 0, 0);
+		Wire.deliver();
+		match(0); // Luffy's Duel opens the dialog
+		Component menu = DialogMenu.instance; // its buttons: the screen's soft keys
+		assertTrue(Game.currentScreen == menu);
+		match(3); // found: the 30 seconds run after the last line
+		assertEquals("Accept", menu.leftButton.label);
+		assertEquals("Back", menu.rightButton.label);
+		menu.draw(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
+		menu.leftButton.press();
+		assertEquals(4, Wire.sent(-11).readByte());
+		match(5); // not accepted in time: the server ends it
+		assertTrue(DialogMenu.instance == null && Game.currentScreen == Game.world);
+	}
+
+	private static void match(int page) throws Exception {
+		DataOutputStream w = Wire.from(-95);
+		w.writeByte(page);
+		w.writeShort(1);
+		w.writeShort(0);
+		w.writeShort(-1);
+		Wire.deliver();
+	}
 }
