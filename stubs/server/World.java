@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -945,9 +946,16 @@ final class World {
 			send(s, 54, wins);
 			break;
 		}
-		case -60: {	// a mini-game ended (b game, b 1, b score): the score in gold, back to the map
+		case -60: {	// a mini-game ended (b game, b 1, b score): the score in gold, back to the map; b 2: the events on
 			in.readByte();
-			if (in.readByte() != 1)
+			int action = in.readByte();
+			if (action == 2) {	// the Events button: the games and draws Franky and Brook run
+				Msg events = msg().u("Events").b(2);
+				for (String[] n : new String[][] { npcs[3], npcs[5] })
+					events.u(n[0] + ": " + String.join(", ", Arrays.asList(n).subList(1, n.length)));
+				send(s, -69, events);
+			}
+			if (action != 1)
 				break;
 			int score = in.readByte() & 255;
 			h.gold += score;

@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,5 +19,22 @@ public class InfoTextTest {
 		new GameWorld().handleCommand(46, 0);
 		assertEquals(ResourceStore.readText(ResourceStore.open()), Game.popupMenu.title);
 		assertEquals(0, Game.popupMenu.title.indexOf("One Piece\n"));
+	}
+
+	@Test
+	public void eventsButtonAsksTheServerAndShowsTheEventsItRuns() throws Exception {
+		Wire.game();
+		Game.world = new GameWorld();
+		Game.world.handleCommand(22, 0);	// Events in the world menu
+		DataInputStream r = Wire.sent(-60);
+		assertEquals(2, r.readByte());
+		assertEquals(2, r.readByte());
+		assertEquals(0, r.readByte());
+		DataOutputStream w = Wire.from(-69);
+		w.writeUTF("Events");
+		w.writeByte(1);
+		w.writeUTF("Brook: Falcon, Race");
+		Wire.deliver();
+		assertEquals("Events\nBrook: Falcon, Race\n", Game.popupMenu.title);
 	}
 }
