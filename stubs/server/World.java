@@ -266,6 +266,16 @@ final class World {
 		send(s, -4, m);
 	}
 
+	// the name of the player that action 6 of kind 14 views (null for other actions)
+	private String viewed(DataInputStream in) throws IOException {
+		boolean view = in.readByte() == 6;
+		short id = in.readShort();
+		for (Session o : online)
+			if (view && o.hero != null && o.hero.id == id)
+				return o.hero.name;
+		return !view ? null : id == partner.id ? partner.name : "";
+	}
+
 	private Session sessionOf(String name) {
 		for (Session o : online)
 			if (o.hero != null && o.hero.name.equalsIgnoreCase(name))
@@ -860,8 +870,11 @@ final class World {
 		}
 		case -31:	// search a player by name (b type, u name)
 			in.readByte();
+		case 14:	// an action on a player (b action, s id, b kind, i value, u text): 6 views its info, as -42 does
 		case -42: {	// player info by name
-			String name = in.readUTF();
+			String name = kind == -42 ? in.readUTF() : viewed(in);
+			if (name == null)
+				break;
 			Session o = sessionOf(name);
 			if (o != null)
 				send(s, -42, msg().s(o.hero.id).u(o.hero.name).b(o.hero.level).u("").i(o.hero.level * 10));

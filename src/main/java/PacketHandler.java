@@ -1615,6 +1615,7 @@ public final class PacketHandler implements Button.Listener {
 				player.level = level;
 				GameWorld.selected = player;
 			}
+			Game.activeDialog = null;	// the search form (GameWorld 33) that asked for it
 			if (player != null && ItemWheelPanel.activeCard != null)	// asked from an inbox request: the sender's view
 				Game.showPanel(new ItemWheelPanel(player));
 			else
