@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,9 @@ final class Hero {
 	int[] tiles;	// the tile board's pieces by tile
 	boolean entered;	// has been in the world before: welcomed back
 	String clanNotice;	// the notice of the hero's clan, set from the clan screen
+	int[] garrison = { 0, 1, 2, 3 };	// the clan's members (as World.clan lists them) by garrison position
 	boolean asked;	// Chopper's Yes/No box (60) waits for its answer
+	boolean prizes;	// Brook's prize list (101 b 0) waits for a choice (-71)
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -74,7 +77,7 @@ final class World {
 	private final List<Item> ground = new ArrayList<>();
 	private final Item[] catalog = new Item[5];
 	private final int[][] mobs = new int[6][];	// id, template, x, y, hp, maxHp, respawnAt (s)
-	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship", "Clan" },
+	private final String[][] npcs = { { "Nami", "Shop", "Talk" }, { "Chopper", "Heal", "Talk" }, { "Luffy", "Quests", "Talk", "Name the ship", "Clan", "Garrison" },
 			{ "Franky", "Lucky wheel", "Prize wheel", "Sic Bo", "Lucky draw", "Reward box" }, Shops.MENU,
 			{ "Brook", "Scratch card", "Prize list", "Tile board", "Falcon", "Race", "Chant" } };
 	private final Shops shops = new Shops();	// Robin's counters: cash shop, market, workshop, cards
@@ -336,6 +339,16 @@ final class World {
 			m.s(i == 0 ? h.id : i == 1 ? partner.id : 200 + i - 2).u(names[i]).b(i == 0 ? 0 : i == 1 ? 1 : 2).b(i < 2 ? h.level : 5)
 					.i(100 - 20 * i).i(50).i(10).i(i).b(i < 2 ? 1 : 0).s(i == 0 ? h.partA : 1).s(i == 0 ? h.partB : 2).s(-1);
 		return m.b(2).u(partner.name + ": Ahoy, captain!").u("Nami: Mind the gold.").b(1).u(h.name + " founded the clan").u("");
+	}
+
+	/** 101 b 6: the clan's members by garrison position (GarrisonPanel), each its id, name and level. */
+	private Msg garrison(Hero h) throws IOException {
+		int[] ids = { h.id, partner.id, 200, 201 };
+		String[] names = { h.name, partner.name, "Nami", "Chopper" };
+		Msg m = msg().b(6).b(4);
+		for (int i : h.garrison)
+			m.s(ids[i]).u(names[i]).s(i < 2 ? h.level : 5);
+		return m;
 	}
 
 	private Msg potion(Msg m, int id, boolean clan) throws IOException {
@@ -660,9 +673,10 @@ final class World {
 				if (choice == 0)
 					send(s, 80, msg().b(0).b(0).u("Scratch card").s(1).i(20).i(100).i(5).b(0).b(0).b(0).b(0).b(0));
 				else if (choice == 1) {
-					Msg list = msg().b(6).b(catalog.length);
+					Msg list = msg().b(0).b(catalog.length);
 					for (Item i : catalog)
-						list.s(i.itemId).u(i.name).s(i.price);
+						list.s(i.itemId).u(i.name).s(i.icon).s(1);
+					h.prizes = true;
 					send(s, 101, list);
 				} else if (choice == 2) {
 					h.tiles = new int[4];
@@ -677,6 +691,8 @@ final class World {
 				send(s, -23, msg().s(201).b(2).u("Luffy sent you? I am fine.").u("Tell him so, he will reward you."));
 			} else if (choice == 3 && npc == 2) {	// Luffy's Clan: the hero's crew, led by the hero
 				send(s, -52, clan(h));
+			} else if (choice == 4 && npc == 2) {	// Luffy's Garrison: the crew's positions, arranged and sent back (-85)
+				send(s, 101, garrison(h));
 			} else if (choice == 2) {
 				send(s, -26, msg().s(1).u("Our ship").u("Its name"));
 			} else if (choice == 1) {
@@ -905,8 +921,12 @@ final class World {
 			send(s, 54, prize.write(msg().b(3).b(1).b(won ? 1 : 0)));
 			break;
 		}
+		case -71:	// a row of a popup list (101 b 0): Brook's prize while his list waits, given as 30 b 15 below
+			if (!h.prizes)
+				break;
+			h.prizes = false;
 		case 30: {	// 80: scratch card (0 scratch for 20 gold, 1 next card); 15: reward box (-1) or the prize chosen
-			int code = in.readByte(), value = in.readShort(), arg = in.readByte();
+			int code = kind == -71 ? 15 : in.readByte(), value = in.readShort(), arg = kind == -71 ? 0 : in.readByte();
 			if (code == 80 && arg == 1)
 				send(s, 80, msg().b(0).b(1).i(20).i(100).i(5).b(0));
 			else if (code == 80 && h.gold >= 20) {
@@ -978,6 +998,17 @@ final class World {
 		case 59:
 		case -70:	// the friends / party mode (59) or pickup / loot (-70) option: taken, no answer (an echo as 59 set names)
 			break;
+		case -85: {	// the garrison's new order (GarrisonPanel's Apply): the members' ids by position
+			List<Integer> ids = Arrays.asList(h.id, partner.id, 200, 201);
+			int[] order = new int[in.readByte()], sorted;
+			for (int p = 0; p < order.length; p++)
+				order[p] = ids.indexOf((int) in.readShort());
+			Arrays.sort(sorted = order.clone());
+			if (Arrays.equals(sorted, new int[] { 0, 1, 2, 3 }))	// each member once
+				h.garrison = order;
+			send(s, 101, msg().b(4).u("Garrison positions saved"));
+			break;
+		}
 		case -26: {	// a form was filled in: the ship's name, told to everyone
 			in.readShort();
 			String[] t = texts(in);

@@ -712,8 +712,7 @@ public final class Connection2 {
 						entry.bonus = i;
 						entries.add(entry);
 					}
-					(EntryPanel.current = new EntryPanel((byte) 15, entries, Strings.entryPanelTitle, (byte) 0)).show(Game.currentScreen);
-					EntryPanel.current.closable = false;
+					(GarrisonPanel.instance = new GarrisonPanel((byte) 15, entries, Strings.entryPanelTitle, (byte) 0)).enterFrom(Game.world);
 					break;
 				}
 			} catch (Exception e) {

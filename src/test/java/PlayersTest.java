@@ -325,4 +325,29 @@ public class PlayersTest {
 		view.rightSoftKey.press();	// Close
 		assertEquals(null, Game.activePanel);
 	}
+
+	@Test
+	public void garrisonListOpensItsPositionsAndApplySendsTheNewOrder() throws Exception {
+		DataOutputStream w = Wire.from(101);
+		w.writeByte(6);
+		w.writeByte(2);
+		w.writeShort(1000);
+		w.writeUTF("Zoro");
+		w.writeShort(1);
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		w.writeShort(4);
+		Wire.deliver();
+		GarrisonPanel garrison = GarrisonPanel.instance;
+		assertSame(garrison, Game.currentScreen);
+		assertEquals("Usopp", ((Order) garrison.entries.get(1)).name);
+		garrison.selectedRow = 1;
+		garrison.onSelect();
+		choose(Strings.positionPrefix + 1);	// Usopp first
+		garrison.rightSoftKey.press();	// Apply
+		DataInputStream r = Wire.sent(-85);
+		assertEquals(2, r.readByte());
+		assertEquals(900, r.readShort());
+		assertEquals(1000, r.readShort());
+	}
 }
