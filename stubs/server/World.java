@@ -887,7 +887,7 @@ final class World {
 			in.readByte();
 		case 14:	// an action on a player (b action, s id, b kind, i value, u text): 6 views its info, as -42 does
 		case -42: {	// player info by name
-			String name = kind == -42 ? in.readUTF() : viewed(in);
+			String name = kind == 14 ? viewed(in) : in.readUTF();
 			if (name == null)
 				break;
 			Session o = sessionOf(name);
