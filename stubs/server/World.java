@@ -38,6 +38,7 @@ final class Hero {
 	boolean entered;	// has been in the world before: welcomed back
 	String clanNotice;	// the notice of the hero's clan, set from the clan screen
 	int[] garrison = { 0, 1, 2, 3 };	// the clan's members (as World.clan lists them) by garrison position
+	int taken;	// the clan levels whose rewards were taken, a bit each
 	boolean asked;	// Chopper's Yes/No box (60) waits for its answer
 	int match;	// the match dialog's page (-95): 1 searching, 3 found, 4 both ready wait for the ticker
 	long matchAt;	// when that page was sent (s)
@@ -362,15 +363,28 @@ final class World {
 				.b(3).b(1).s(300 + id).b(1).s(310 + id).b(0);
 	}
 
-	/** -52 b 1 (PAYLOADS.md): the Straw Hats at the hero's level; the hero leads, the partner and two NPCs follow. */
+	/** -52 b 1 (PAYLOADS.md): the Straw Hats at the hero's level; the hero leads, the partner and two NPCs follow; it may
+	 * level up (ClanLevelPanel's Level up, 62 b 13, lists the levels). */
 	private Msg clan(Hero h) throws IOException {
 		Msg m = msg().b(1).s(1).u("Straw Hats").b(h.level).u(h.clanNotice != null ? h.clanNotice : "Welcome aboard, " + h.name + "!").s(1).i(h.exp).i(100 * h.level)
-				.i(4).i(10).i(30).i(h.gold / 10).b(0).i(1).b(0).b(0).b(1).b(3).b(2).b(1).b(0).b(0).b(4);
+				.i(4).i(10).i(30).i(h.gold / 10).b(0).i(1).b(0).b(1).b(1).b(3).b(2).b(1).b(0).b(0).b(4);
 		String[] names = { h.name, partner.name, "Nami", "Chopper" };
 		for (int i = 0; i < 4; i++)
 			m.s(i == 0 ? h.id : i == 1 ? partner.id : 200 + i - 2).u(names[i]).b(i == 0 ? 0 : i == 1 ? 1 : 2).b(i < 2 ? h.level : 5)
 					.i(100 - 20 * i).i(50).i(10).i(i).b(i < 2 ? 1 : 0).s(i == 0 ? h.partA : 1).s(i == 0 ? h.partB : 2).s(-1);
 		return m.b(2).u(partner.name + ": Ahoy, captain!").u("Nami: Mind the gold.").b(1).u(h.name + " founded the clan").u("");
+	}
+
+	/** -30: the clan's levels 1-4 (MemberListScreen, category 9), each its id, tag, kind (0 not reached: to view, 1 to
+	 * take, 2 taken) and rewards: as many catalog items as the level. */
+	private Msg levels(Hero h) throws IOException {
+		Msg m = msg().b(9).b(4);
+		for (int l = 1; l <= 4; l++) {
+			m.b(l).b(catalog[l - 1].type).b((h.taken >> l & 1) == 1 ? 2 : h.level >= l ? 1 : 0).b(l);
+			for (int i = 0; i < l; i++)
+				m.u(catalog[i].name).s(catalog[i].icon).u("a reward of clan level " + l);
+		}
+		return m;
 	}
 
 	/** 101 b 6: the clan's members by garrison position (GarrisonPanel), each its id, name and level. */
@@ -807,6 +821,9 @@ final class World {
 				h.clanNotice = text;
 				send(s, -35, msg().u("Clan").u("Notice saved"));
 				break;
+			} else if (action == 13) {	// the clan's Level up (ClanLevelPanel): its levels and their rewards
+				send(s, -30, levels(h));
+				break;
 			}
 			Msg friends = msg().b(0).b(h.friends.size());
 			for (String f : h.friends)
@@ -1059,6 +1076,21 @@ final class World {
 			if (Arrays.equals(sorted, new int[] { 0, 1, 2, 3 }))	// each member once
 				h.garrison = order;
 			send(s, 101, msg().b(4).u("Garrison positions saved"));
+			break;
+		}
+		case -30:	// the clan's levels again (MemberPanel)
+		case -23: {	// take the rewards of a clan level (MemberListScreen): to the bag, then the levels again
+			int l = in.readByte();
+			if (kind == -23 && l >= 1 && l <= 4 && h.level >= l && (h.taken >> l & 1) == 0) {
+				h.taken |= 1 << l;
+				for (int i = 0; i < l; i++) {
+					Item got = catalog[i].copy(nextId++, 1);
+					got.bagIndex = h.bag.size();
+					h.bag.add(got);
+					send(s, -50, got.write(msg()));
+				}
+			}
+			send(s, -30, levels(h));
 			break;
 		}
 		case -26: {	// a form was filled in: the ship's name, told to everyone

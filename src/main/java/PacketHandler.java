@@ -2408,12 +2408,33 @@ public final class PacketHandler implements Button.Listener {
 		}
 	}
 
-	// -30: thành viên một đội (trả lời requestOrder)
+	// -30: the list's category and its groups (MemberListScreen), each an id, a tag, a kind (0 view, 1 claim, 2 taken)
+	// and a row of items (name, icon, description); again while the list is open (the answer to a claim, -23): the
+	// groups taken are marked
 	public final void handleKindNeg30(DataBuffer msg) {
 		try {
 			DataInputStream in = msg.getDataInput();
-			in.readShort();
-			readMembers(in);
+			byte category = in.readByte();
+			ObjectList groups = new ObjectList();
+			for (int n = in.readUnsignedByte(); n > 0; n--) {
+				Order group = new Order(in.readByte());
+				group.effect = new SlotScroller(in.readByte(), in.readByte(), in.readByte());
+				for (int i = 0; i < group.effect.slotCount; i++) {
+					ListItemWidget item = new ListItemWidget(in.readUTF(), (byte) 0, (short) 0, (short) 0, (byte) 0);
+					item.iconId = in.readShort();
+					item.description = in.readUTF();
+					group.effect.slotList.add(item);
+				}
+				groups.add(group);
+			}
+			if (MemberListScreen.instance != null && Game.currentScreen == MemberListScreen.instance) {
+				for (int i = 0; i < groups.size(); i++)
+					if (((Order) groups.get(i)).effect.kind == 2)
+						MemberListScreen.instance.setItemHighlight((byte) i);
+				return;
+			}
+			Game.returnScreen = MemberListScreen.instance = new MemberListScreen(groups, category);	// MemberPanel's Back
+			MemberListScreen.instance.enterFrom(Game.world);
 		} catch (Exception e) {
 		}
 	}

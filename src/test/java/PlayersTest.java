@@ -350,4 +350,32 @@ public class PlayersTest {
 		assertEquals(900, r.readShort());
 		assertEquals(1000, r.readShort());
 	}
+
+	// -30 with one group of kind k (id 1, tag 3, one item)
+	private static void levels(int k) throws Exception {
+		DataOutputStream w = Wire.from(-30);
+		w.writeByte(9);
+		w.writeByte(1);
+		w.write(new byte[] { 1, 3, (byte) k, 1 });
+		w.writeUTF("Potion");
+		w.writeShort(1);
+		w.writeUTF("a reward");
+		Wire.deliver();
+	}
+
+	@Test
+	public void levelListOpensItsTakeAsksTheServerAndItsViewShowsTheItems() throws Exception {
+		levels(1);
+		MemberListScreen list = MemberListScreen.instance;
+		assertSame(list, Game.currentScreen);
+		assertEquals("Potion", ((Item2) ((Order) list.entries.get(0)).effect.slotList.get(0)).name);
+		list.handleCommand(8, 0);	// Take
+		assertEquals(1, Wire.sent(-23).readByte());
+		levels(2);	// the answer: the group taken, the same list
+		assertSame(list, Game.currentScreen);
+		list.handleCommand(7, 0);
+		assertTrue(Game.currentScreen instanceof MemberPanel);
+		((MemberPanel) Game.currentScreen).handleCommand(-1, 0);	// Back
+		assertSame(list, Game.currentScreen);
+	}
 }
