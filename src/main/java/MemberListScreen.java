@@ -121,7 +121,7 @@ public final class MemberListScreen extends ScrollListScreen {
         if (Game.currentScreen == Game.blankScreen) {
             return;
         }
-        Game.drawBackground(g);
+        Game.resetClip(g);
         drawHeader(g);
         this.confirmWidget.draw(g, this.confirmWidget.posX, this.confirmWidget.posY);
         int drawX = this.x + 20;
@@ -140,7 +140,7 @@ public final class MemberListScreen extends ScrollListScreen {
                 drawY += this.spacing;
             }
         }
-        Game.drawBackground(g);
+        Game.resetClip(g);
         if (this.scroll.maxScroll > 0) {
             this.scrollBar.draw(g);
         }
