@@ -203,7 +203,7 @@ public final class Network {
 		try {
 			msg.getDataOutput().writeShort(n);
 			for (int i = 0; i < n; i++) {
-				msg.getDataOutput().writeShort(((Creature) entities.get(i)).id);
+				msg.getDataOutput().writeShort(((Creature) entities.get(i)).serverId());	// NPCs and monsters keep it apart from id
 			}
 		} catch (Exception e) {
 		}

@@ -25,6 +25,12 @@ public class NpcTalkTest {
 		w.writeShort(150);
 		w.writeShort(3);
 		Wire.deliver();
+		Network.getInstance().syncEntities(GameWorld.entities);	// the ids shown, as the server knows them
+		DataInputStream r = Wire.sent(22);
+		boolean listed = false;
+		for (int n = r.readShort(); n > 0; n--)
+			listed |= r.readShort() == 202;
+		assertTrue(listed);
 		w = Wire.from(-58);
 		w.writeShort(202);
 		w.writeByte(0);
@@ -37,7 +43,7 @@ public class NpcTalkTest {
 		Wire.fire(-1); // Return before a row is chosen (a touch device): the menu stays
 		assertTrue(Game.popupMenu.active);
 		Wire.fire(1);
-		DataInputStream r = Wire.sent(-58);
+		r = Wire.sent(-58);
 		assertEquals(202, r.readShort());
 		assertEquals(0, r.readByte());
 		assertEquals(1, r.readByte());
