@@ -73,6 +73,8 @@ public class Component implements Button.Listener {
 			leftSoftKey.press();
 		else if (rightSoftKey != null && Game.wasTapped(GameCanvas2.screenWidth - Button.buttonWidth - 1, y, Button.buttonWidth, Button.buttonHeight))
 			rightSoftKey.press();
+		else if (centerSoftKey != null && Game.wasTapped(GameCanvas2.centerX - Button.buttonWidth / 2, y, Button.buttonWidth, Button.buttonHeight))
+			centerSoftKey.press();
 	}
 
 	// Press animation of the bound buttons.
