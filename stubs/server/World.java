@@ -154,6 +154,8 @@ final class World {
 	private void match(Session s, Hero h, int page) throws IOException {
 		h.match = page;
 		h.matchAt = System.currentTimeMillis() / 1000;
+		if (page == 3)	// the opponent found: its player line first, the dialog shows it
+			send(s, -29, player(msg().b(1), partner));
 		send(s, -95, msg().b(page).s(1).b(page == 4 ? 1 : 0).b(page == 4 ? 1 : 0).s(page == 3 || page == 4 ? partner.id : -1));
 	}
 
