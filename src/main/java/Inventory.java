@@ -69,6 +69,7 @@ public class Inventory extends Creature {
 	public ItemData guildData;
 	public Registry inventory = new Registry((byte) 0);
 	public Registry shortcuts = new Registry((byte) 0);
+	public ObjectList statSlots = new ObjectList((byte) 0);	// the hero's own stat lines (SlotInfo) that the shop's stats tab lists; the bag is Inventory.items
 	public ObjectList equipped = new ObjectList((byte) 0);
 	public ObjectList categories = new ObjectList((byte) 0);
 	public Creature focusTarget;

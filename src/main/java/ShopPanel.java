@@ -39,7 +39,7 @@ public final class ShopPanel extends Assets {
   }
 
   public final void layoutScrolls() {
-    int itemRange = GameWorld.hero.items.size() * Game.unit - boardHeight + padding * 2;
+    int itemRange = GameWorld.hero.statSlots.size() * Game.unit - boardHeight + padding * 2;
 
     itemScroll = new ScrollBar(boardX, boardY, boardWidth, boardHeight, itemRange, true);
     itemPainter.setBounds(boardX + boardWidth + padding, boardY + padding / 2, boardHeight - padding * 2);
@@ -235,8 +235,8 @@ public final class ShopPanel extends Assets {
   }
 
   private void paintItems(Graphics g) {
-    for(int row = 0; row < GameWorld.hero.items.size(); ++row) {
-      SlotInfo slot = (SlotInfo)GameWorld.hero.items.get(row);
+    for(int row = 0; row < GameWorld.hero.statSlots.size(); ++row) {
+      SlotInfo slot = (SlotInfo)GameWorld.hero.statSlots.get(row);
       String itemName = ItemCatalog.itemName(slot);
       Fonts.nameFont.drawString(g, itemName, padding, padding + row * Game.unit, 0);
       if(GameWorld.hero.categories.size() > 0) {

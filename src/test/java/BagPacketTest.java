@@ -88,5 +88,9 @@ public class BagPacketTest {
 		assertEquals("Potion", Inventory.monsters[0].name);
 		assertEquals(10, Inventory.monsters[0].level);
 		assertTrue(Game.menuScreen.selected instanceof ShopPanel);
+		new PacketHandler().handleBagPacket(packet(-48, null, 1, 1));	// the other tab lists stat lines, not the bag
+		ShopPanel shop = (ShopPanel) Game.menuScreen.selected;
+		shop.toggleMode();
+		shop.paint(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
 	}
 }
