@@ -130,16 +130,6 @@ public final class GameServer {
 			return this;
 		}
 
-		public Msg l(long v) throws IOException {
-			data.writeLong(v);
-			return this;
-		}
-
-		public Msg z(boolean v) throws IOException {
-			data.writeBoolean(v);
-			return this;
-		}
-
 		public Msg u(String v) throws IOException {
 			data.writeUTF(v);
 			return this;

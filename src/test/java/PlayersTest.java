@@ -21,14 +21,9 @@ public class PlayersTest {
 		PacketHandler.resetSession();
 		Wire.hero(1000, "Zoro", 1, 240, 240, 100, 0, 0);
 		Wire.deliver();
-		DataOutputStream w = Wire.from(-72);
-		w.writeShort(1);
-		w.writeUTF("Sea");
-		w.writeByte(20);
-		w.writeByte(20);
-		w.write(new byte[400]);
+		Wire.map("Sea", new byte[400]);
 		Wire.deliver();
-		w = Wire.from(-29);
+		DataOutputStream w = Wire.from(-29);
 		w.writeByte(1);
 		w.writeShort(900);
 		w.writeUTF("Usopp");

@@ -55,6 +55,16 @@ final class Wire {
 		out.writeShort(look);
 	}
 
+	// starts the map packet -72: map 1 named `name`, 20 x 20 cells (400 bytes, 1 a wall)
+	static void map(String name, byte[] cells) throws java.io.IOException {
+		DataOutputStream out = from(-72);
+		out.writeShort(1);
+		out.writeUTF(name);
+		out.writeByte(20);
+		out.writeByte(20);
+		out.write(cells);
+	}
+
 	// the message from() started, as the reader hands it on: its kind and bytes in a new DataBuffer
 	static DataBuffer received() {
 		return new DataBuffer(message.kind, message.toByteArray());

@@ -22,14 +22,9 @@ public class WorldEntryTest {
 		PacketHandler.resetSession();
 		Wire.hero(1000, "Sanji", 3, 240, 200, 100, 2, 24);
 		new PacketHandler().handleWorldLoad(Wire.received());
-		DataOutputStream out = Wire.from(-72);
-		out.writeShort(1);
-		out.writeUTF("Foosha Village");
-		out.writeByte(20);
-		out.writeByte(20);
-		out.write(new byte[400]);
+		Wire.map("Foosha Village", new byte[400]);
 		PacketHandler.handleMapData(Wire.received());
-		out = Wire.from(16);
+		DataOutputStream out = Wire.from(16);
 		out.writeByte(1);
 		out.writeShort(500);
 		out.writeShort(1);

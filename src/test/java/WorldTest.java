@@ -30,13 +30,10 @@ public class WorldTest {
 		PacketHandler.resetSession();
 		Wire.hero(1000, "Zoro", 1, 240, 240, 100, 0, 1);
 		Wire.deliver();
-		DataOutputStream w = Wire.from(-72);
-		w.writeShort(1);
-		w.writeUTF("Foosha Village");
-		w.writeByte(20);
-		w.writeByte(20);
-		for (int i = 0; i < 400; i++)
-			w.writeByte(i % 20 == 14 ? 1 : 0);
+		byte[] cells = new byte[400];
+		for (int i = 14; i < 400; i += 20)
+			cells[i] = 1;
+		Wire.map("Foosha Village", cells);
 		Wire.deliver();
 		hero = GameWorld.hero;
 	}

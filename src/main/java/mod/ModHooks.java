@@ -1,21 +1,11 @@
 package mod;
 
-// The last menu action that passed the hook.
+// Set up and cleared with the other classes (Static 104); it keeps no state of its own.
 public final class ModHooks {
 
-	public static int lastCommand;
-	public static int lastArg;
-
-	static {
-		cinitclone();
-	}
-
 	public static void cinitclone() {
-		lastCommand = -1;
-		lastArg = -1;
 	}
 
 	public static void clears() {
-		cinitclone();
 	}
 }

@@ -4,8 +4,6 @@ package mod;
 public final class menuHandler {
 
 	public static void handleMenuAction(int command, int arg) {
-		ModHooks.lastCommand = command;
-		ModHooks.lastArg = arg;
 		if (command == ModMenu.COMMAND && ModConfig.enabled != null && arg >= 0 && arg < ModConfig.enabled.length) {
 			ModConfig.enabled[arg] = !ModConfig.enabled[arg];
 			ModMenu.selected = arg;
