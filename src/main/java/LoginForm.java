@@ -76,9 +76,9 @@ public final class LoginForm extends Panel {
 
 	/** Shows this form over the screen; the login form is filled from the remembered account and password. */
 	public final void display() {
-		if (kind == LOGIN && firstField.getText().length() == 0) {
+		if (kind == LOGIN && secondField.getText().length() == 0) {	// no password given: the remembered one, for its account or none
 			String[] saved = readStrings(ResourceStore.load("MAIN_user_pass"), 2);
-			if (saved[0] != null) {
+			if (saved[0] != null && (firstField.getText().length() == 0 || firstField.getText().equals(saved[0]))) {
 				firstField.setText(saved[0]);
 				secondField.setText(saved[1] == null ? "" : saved[1]);
 			}
