@@ -77,7 +77,7 @@ public class Inventory extends Creature {
 	private int moveTicks;
 	private int sentX;
 	private int sentY;
-	private int walkX = -1;	// where a tap sends the hero (-1: nowhere)
+	int walkX = -1;	// where a tap sends the hero (-1: nowhere)
 	private int walkY;
 
 	static {

@@ -243,6 +243,7 @@ public final class PacketHandler implements Button.Listener {
 			in.readFully(tiles);
 			GameWorld.clearEntities();
 			GameWorld.target = null;	// it stayed on the old map
+			GameWorld.hero.walkX = -1;	// and so did the tap's walk target
 			if (Game.map == null) {
 				Game.map = new MapView();
 			}
@@ -403,6 +404,7 @@ public final class PacketHandler implements Button.Listener {
 			hero.posX = hero.x = hero.smoothX = hero.targetX = hero.syncX = in.readShort();
 			hero.posY = hero.y = hero.smoothY = hero.targetY = hero.syncY = in.readShort();
 			hero.needsSync = false;
+			hero.walkX = -1;	// he stays where the server put him
 		} catch (Exception e) {
 		}
 	}

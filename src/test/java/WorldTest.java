@@ -97,6 +97,29 @@ public class WorldTest {
 	}
 
 	@Test
+	public void heroPlacedByTheServerOrANewMapStaysInsteadOfWalkingOnToTheTapTarget() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			Game.pointerX = 300 - BaseScreen.scroller.x;
+			Game.pointerY = 200 - BaseScreen.scroller.y;
+			Game.pointerPressed = true;
+			hero.handleKeys();
+			Game.pointerPressed = false;
+			if (i == 0) {	// through the gate, or a revive: the server places him
+				DataOutputStream w = Wire.from(-24);
+				w.writeShort(100);
+				w.writeShort(120);
+			} else
+				Wire.map("Shells Town", new byte[400]);
+			Wire.deliver();
+			int x = hero.x, y = hero.y;
+			for (int k = 0; k < 10; k++)
+				hero.handleKeys();
+			assertEquals(x, hero.x);
+			assertEquals(y, hero.y);
+		}
+	}
+
+	@Test
 	public void spawnedMonsterWandersNearItsHome() throws Exception {
 		Creature m = monster(260, 250);
 		assertTrue(m instanceof Monster4);
