@@ -293,6 +293,7 @@ final class World {
 		online.remove(s);
 		send(s, -40, msg());
 		send(s, -10, heroLine(h));
+		send(s, -73, msg().b(h.level).i(h.exp).b(h.exp * 100 / (30 * h.level)));
 		send(s, -67, msg().s(h.id).b(0).b(h.level).s(40));	// the hero's look: sheet 40 (transformed: 51, 52)
 		sendMap(s, h);
 		Msg players = player(msg().b(online.size() + 1), partner);
@@ -594,6 +595,7 @@ final class World {
 					send(s, 28, msg().i(h.hp).i(h.maxHp).i(h.mp).i(h.maxMp));
 				}
 				send(s, 10, msg().i(10).b(h.level));
+				send(s, -73, msg().b(h.level).i(h.exp).b(h.exp * 100 / (30 * h.level)));	// the level, XP and its per cent
 				send(s, 74, msg().s(h.id).b(0).s(63).b(1));	// a kill makes the transform ready
 				Item drop = catalog[random.nextInt(catalog.length)].copy(nextId++, 1);
 				drop.x = m[2];

@@ -185,7 +185,7 @@ public class Assets3 {
 		paintStatusBar(g, x, y, compact, 0);
 	}
 
-	// The hero's header: name, level, HP and MP bars.
+	// The hero's header: name, level, HP (with the XP fill under it) and MP bars.
 	public static void paintStatusBar(Graphics g, int x, int y, boolean compact, int style) {
 		Inventory hero = GameWorld.hero;
 		if (hero == null)
@@ -193,7 +193,7 @@ public class Assets3 {
 		Renderer.drawPanel(g, x, y, width, compact ? 20 : 30, (byte) style, 3);
 		Renderer.drawText(g, hero.name + " " + hero.level, x + 4, y + 2, 0, 6, 7);
 		if (!compact) {
-			drawBar(g, (byte) 1, hero.hp, hero.maxHp, x + 4, y + 16, 0, 5, width / 2 - 6, 0, false, 0, false, 0);
+			drawBar(g, (byte) 1, hero.hp, hero.maxHp, x + 4, y + 16, 0, 5, width / 2 - 6, 0, false, 0, false, hero.expFill);
 			drawBar(g, (byte) 2, hero.mp, hero.maxMp, x + width / 2 + 2, y + 16, 0, 5, width / 2 - 6, 0, false, 0, false, 0);
 		}
 	}

@@ -1967,6 +1967,7 @@ public final class PacketHandler implements Button.Listener {
 			DataInputStream in = msg.getDataInput();
 			GameWorld.hero.level = in.readByte();
 			GameWorld.hero.exp = in.readInt();
+			GameWorld.hero.expFill = in.readByte();	// per cent of the level: the HUD's XP fill
 		} catch (Exception e) {
 		}
 	}
