@@ -600,6 +600,7 @@ public final class GameWorld extends BaseScreen {
 				break; }
 			case 34: {
 				Network.getInstance().sendSearch((byte) 0, textDialog.input.getText());
+				Game.activeDialog = null;	// the form closes: the answer, found or not, shows at once
 				break; }
 			case 35: {
 				if (selected != null) {	// 查看目标
