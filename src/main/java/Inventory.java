@@ -301,7 +301,7 @@ public class Inventory extends Creature {
 
 	/** Moves with the arrow keys (0 left, 1 up, 2 right, 3 down), fire attacks the target; the position goes to the server. */
 	public void handleKeys() {
-		if (state == 4) {
+		if (state == 4 || !Config.worldLoaded) {	// dead, or a mini-game has the screen and its keys
 			return;
 		}
 		if (volumeMode) {	// auto HP/MP, on once its panel is confirmed: under the level set there (per cent of the maximum), a potion is used

@@ -120,6 +120,27 @@ public class WorldTest {
 	}
 
 	@Test
+	public void keysAndTapsInAMiniGameDoNotMoveTheHeroNorSendAMove() throws Exception {
+		DataOutputStream w = Wire.from(54);	// the chant takes the screen
+		w.writeByte(6);
+		w.writeByte(0);
+		w.writeByte(12);
+		Wire.deliver();
+		int queued = Wire.queue().size();
+		Game.pointerX = 10;
+		Game.pointerY = 10;
+		for (int i = 0; i < 10; i++) {
+			Game.keys[0] = true;
+			Game.pointerPressed = true;
+			Game.world.tick();
+		}
+		Game.keys[0] = Game.pointerPressed = false;
+		assertEquals(240, hero.x);
+		assertEquals(240, hero.y);
+		assertEquals(queued, Wire.queue().size());
+	}
+
+	@Test
 	public void spawnedMonsterWandersNearItsHome() throws Exception {
 		Creature m = monster(260, 250);
 		assertTrue(m instanceof Monster4);
