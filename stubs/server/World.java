@@ -533,10 +533,11 @@ final class World {
 					send(s, -29, player(msg().b(1), o.hero));
 			break;
 		}
-		case 22: {	// the ids the client shows: answer those that are gone
-			List<Integer> gone = new ArrayList<>();
+		case 22: {	// the ids the client shows: answer those that are gone, and the players of the map it lacks
+			List<Integer> gone = new ArrayList<>(), shown = new ArrayList<>();
 			for (int n = in.readShort(); n > 0; n--) {
 				int id = in.readShort();
+				shown.add(id);
 				int[] m = findMob(id);
 				boolean here = id == partner.id || id == (h == null ? -1 : h.id) || id >= 200 && id < 200 + npcs.length
 						|| m != null && m[4] > 0;
@@ -551,6 +552,15 @@ final class World {
 			for (int id : gone)
 				m.s(id);
 			send(s, 22, m);
+			List<Hero> back = new ArrayList<>();	// out of its view for long, dropped: the nearby list (-32) brings them back
+			back.add(partner);
+			for (Session o : online)
+				back.add(o.hero);
+			back.removeIf(p -> h == null || p == h || p.map != h.map || shown.contains(p.id));
+			Msg near = msg().b(back.size());
+			for (Hero p : back)
+				near.s(p.id).b(0).s(p.x).s(p.y);
+			send(s, -32, near);
 			break;
 		}
 		case 13: {	// move

@@ -307,9 +307,11 @@ public final class PacketHandler implements Button.Listener {
 				Creature player = find(id, 0);
 				if (player == null) {
 					player = new AnimatedActor(id, (byte) 0, name, x, y);
-					((AnimatedActor) player).setState((byte) 0);
 					player.spawnTime = Game.currentTime;
 					GameWorld.addEntity(player);
+				}
+				if (player.frameTable == null) {	// new, or made by the nearby list (-32) before its line came: its figure
+					((AnimatedActor) player).setState((byte) 0);
 				}
 				player.id = id;	// the menus on a player send its id (GameWorld.selected.id), as the hero's
 				player.name = name;

@@ -373,4 +373,44 @@ public class PlayersTest {
 		((MemberPanel) Game.currentScreen).handleCommand(-1, 0);	// Back
 		assertSame(list, Game.currentScreen);
 	}
+
+	@Test
+	public void aPlayerLongOutOfViewIsDroppedAndTheNearbyListAnsweringTheIdReportBringsItBack() throws Exception {
+		DataOutputStream w = Wire.from(-24);	// the hero far off
+		w.writeShort(20);
+		w.writeShort(20);
+		Wire.deliver();
+		Game.tick = 1;
+		for (int i = 0; i < 1200; i++)
+			Game.world.updateWorld();
+		assertNull(Creature.find(900, 0));
+		Game.tick = 2100;	// the client's id report: without him
+		Game.world.updateWorld();
+		DataInputStream r = Wire.sent(22);
+		for (int n = r.readShort(); n > 0; n--)
+			assertTrue(r.readShort() != 900);
+		Game.tick = 1;
+		w = Wire.from(-32);	// the server's nearby list: he is there
+		w.writeByte(1);
+		w.writeShort(900);
+		w.writeByte(0);
+		w.writeShort(260);
+		w.writeShort(240);
+		Wire.deliver();
+		Game.world.updateWorld();
+		assertEquals(900, Wire.sent(16).readShort());	// his line asked for
+		w = Wire.from(-29);
+		w.writeByte(1);
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		w.writeByte(1);
+		w.writeShort(260);
+		w.writeShort(240);
+		w.writeInt(100);
+		w.writeInt(100);
+		Wire.deliver();
+		Creature usopp = Creature.find(900, 0);
+		assertEquals("Usopp", usopp.name);
+		assertTrue(usopp.frameTable != null);	// drawn as a player, not a bare name
+	}
 }
