@@ -167,8 +167,11 @@ public class Panel extends BaseScreen {
 				b.draw(g, b.posX, b.posY);
 		}
 		super.draw(g);
+		int hintY = y + height - Fonts.regular.getHeight() - 2;
+		if (buttons.size() > 0 && ((Button) buttons.get(0)).posY == y + height)	// above the buttons that layout put there
+			hintY -= Button.buttonHeight / 2;
 		if (hintTimer != 0 && hint.length() > 0)
-			Fonts.regular.drawString(g, hint, x + width / 2, y + height - Fonts.regular.getHeight() - 2, 2);
+			Fonts.regular.drawString(g, hint, x + width / 2, hintY, 2);
 	}
 
 	public void update() {
