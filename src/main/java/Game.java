@@ -286,6 +286,14 @@ public final class Game extends lib.Canvas implements Runnable {
 			} else if (activePanel instanceof Assets) {
 				((Assets) activePanel).update();
 				((Assets) activePanel).handleInput();
+			} else if (activePanel instanceof Dialog) {	// the world's side menu: keys, then its slide and taps; closed, it goes
+				Dialog menu = (Dialog) activePanel;
+				if (menu.active)
+					menu.update();
+				if (menu.active)
+					menu.animate();
+				if (!menu.active && activePanel == menu)
+					closePanel();
 			}
 		}
 		if (currentScreen != null) {
@@ -321,6 +329,8 @@ public final class Game extends lib.Canvas implements Runnable {
 				((Panel) activePanel).paint(g);
 			else if (activePanel instanceof Assets)
 				((Assets) activePanel).paint(g);
+			else if (activePanel instanceof Dialog && ((Dialog) activePanel).active)
+				((Dialog) activePanel).draw(g);
 			resetClip(g);
 			if (popupMenu != null && popupMenu.active)
 				popupMenu.draw(g);

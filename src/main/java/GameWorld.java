@@ -202,7 +202,7 @@ public final class GameWorld extends BaseScreen {
 
 	public final void enter() {
 		Game.world.leftSoftKey = new Button(Strings.inventoryTitle, 10, 0, Game.world);
-		Game.world.rightSoftKey = new Button(Strings.menu, 4, 0, Game.world);	// the main menu, with Settings
+		Game.world.rightSoftKey = new Button(Strings.menu, 4, 0, Game.world);	// the side menu, then the main menu
 		Game.world.centerSoftKey = null;
 		Assets3.fadeLevel = 0;
 		super.open();
@@ -350,6 +350,12 @@ public final class GameWorld extends BaseScreen {
 				Network.getInstance().joinParty((byte) param);
 				break; }
 			case 4: {
+				if (Game.activePanel != LevelSelectScreen.getInstance()) {	// the side menu first; Menu pressed in it opens this list
+					LevelSelectScreen.getInstance().updateDrag();
+					LevelSelectScreen.getInstance().rightSoftKey = rightSoftKey;
+					break;
+				}
+				Game.closePanel();
 				Game.popupMenu.showList(onEnterList(), 2, Strings.mailText);
 				break; }
 			case 5: {

@@ -76,7 +76,7 @@ public final class LevelSelectScreen extends Dialog
 		this.scroller = new ScrollBar(this.originX, this.originY, this.lineHeight, GameCanvas2.screenHeight, this.items.size() * this.lineHeight - GameCanvas2.screenHeight, true);
 		this.resetDrag();
 		this.active = true;
-		Game.showScreen(getInstance());
+		Game.showPanel(getInstance());
 		this.defaultButton = this.cursorItem;
 	}
 

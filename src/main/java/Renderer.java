@@ -114,6 +114,11 @@ public class Renderer {
 		motionEffect = sheet("motion", 24, 24);
 		defaultItemAnim = sheet("itemanim", 20, 20);
 		glowAnim = sheet("glow", 24, 24);
+		LevelSelectScreen.trackImage = image("sidemenu");	// the world's side menu: its column, its arrow, a row's icon
+		LevelSelectScreen.arrowImage = image("sidearrow");
+		LevelSelectScreen.itemImages = new SpriteFrames[14];
+		for (int i = 0; i < 14; i++)
+			LevelSelectScreen.itemImages[i] = sheet("sideicon" + i, 24, 24);
 	}
 
 	public static void clears() {

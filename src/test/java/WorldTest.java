@@ -226,6 +226,31 @@ public class WorldTest {
 		assertNull(Creature.find(1501, 3));
 	}
 
+	// the Menu key opens the side menu (LevelSelectScreen): its Social row offers the world's quests button, which opens
+	// the quest log; Menu pressed in the side menu opens the main menu
+	@Test
+	public void menuKeyOpensTheSideMenuWhoseRowsPressTheWorldsButtons() throws Exception {
+		Game.keys[13] = true;
+		Game.world.tick();
+		LevelSelectScreen side = LevelSelectScreen.getInstance();
+		assertSame(side, Game.activePanel);
+		side.selected = 5;	// Social: the chat and quests buttons
+		Game.keys[5] = true;
+		side.update();
+		assertSame(Game.world.menuQuest, Game.popupMenu.items.get(1));
+		Wire.fire(1);
+		assertEquals(Strings.questTitleText, Game.popupMenu.title);	// no quest yet
+		Game.close();
+		Game.tick++;
+		Game.keys[13] = true;
+		Game.world.tick();
+		Game.tick++;
+		Game.keys[13] = true;
+		side.update();
+		assertNull(Game.activePanel);
+		assertTrue(Game.popupMenu.items.indexOf(Game.world.menuTeam) >= 0);	// the main menu, with Settings
+	}
+
 	@Test
 	public void transformEffectOffersTheKeyWhichSendsTheModeAndTheNewLookShows() throws Exception {
 		DataOutputStream w = Wire.from(74);
