@@ -796,6 +796,20 @@ public final class GameWorld extends BaseScreen {
 				}
 				Game.world.setTransformReady(false);
 				break; }
+			case 63: {	// the sound and music switches
+				OptionsMenu sound = new OptionsMenu();
+				sound.buttons.add(new Button(Strings.okLabel, 12, sound));
+				sound.width = sound.innerWidth = 140;
+				sound.rowHeight = 28;
+				sound.height = 100;
+				sound.layout(0, false);
+				Game.showPanel(sound);
+				break; }
+			case 64: {	// the auto-use options
+				OptionsMenu2 auto = new OptionsMenu2();
+				auto.initialize();
+				Game.showPanel(auto);
+				break; }
 			default:
 				break;
 		}
@@ -879,6 +893,8 @@ public final class GameWorld extends BaseScreen {
 			optionButton4.label = new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.playersText).toString();
 		}
 		list.add(optionButton4);
+		list.add(new Button(Strings.soundTitle, 63, this));
+		list.add(new Button(Strings.headerIcon, 64, this));
 		
 		return list;
 	}
