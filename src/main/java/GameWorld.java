@@ -310,6 +310,7 @@ public final class GameWorld extends BaseScreen {
 		optionButton4 = new Button(Strings.playersText, 61, this);
 		menuCurrency = new Button(Strings.transformText, 62, this);
 		Game.orderPanel = Game.actions = new CardListScreen(Inventory.orders);
+		Game.orderPanel.subtitle = Strings.inboxText;
 
 		// 非触摸设备使用软键
 		if (!Game.touchMode) {
@@ -356,7 +357,7 @@ public final class GameWorld extends BaseScreen {
 					break;
 				}
 				Game.closePanel();
-				Game.popupMenu.showList(onEnterList(), 2, Strings.mailText);
+				Game.popupMenu.showList(onEnterList(), 2, Strings.menu);
 				break; }
 			case 5: {
 				Network.getInstance().sendOption((byte) param, (byte) 0);

@@ -232,7 +232,7 @@ public final class Strings {
 	public static final String kindNoneLabel = "None";
 	public static final String kindTwoLabel = "Set";
 	public static final String captionText = "Items";
-	public static final String[] typeNames = { "Weapon", "Armor", "Accessory", "Potion", "Material", "Quest item", "Card", "Pet", "Mount", "Gift", "Other", "Special" };
+	public static final String[] typeNames = { "Potion", "Armor", "Accessory", "Weapon", "Material", "Quest item", "Card", "Pet", "Mount", "Gift", "Other", "Special" };
 	public static final String[] subtypeNames = { "Sword", "Gun", "Staff", "Fist", "Hat", "Shirt", "Pants", "Shoes", "Ring", "Necklace", "Wings", "Other" };
 	public static final String[] effectTargetNames = { "HP", "MP", "Attack", "Defense", "Speed", "Crit", "Dodge", "Accuracy" };
 	public static final String[] bonusLines = { "+5% attack", "+5% defense", "+10% HP", "+10% MP", "+5% speed", "+5% crit" };
@@ -308,10 +308,10 @@ public final class Strings {
 	public static final String giftTemplate = "{0} sent you a gift (#{1}).";
 	public static final String tradeTemplate = "{0} wants to trade (#{1}).";
 	public static final String[] spamMessages = { " says: ", " whispers: ", " wants to be friends. ", " invites you to a party. ", " wants to trade. ", " challenges you. " };
-	public static final String typeLabel0 = "Friend";
-	public static final String typeLabel1 = "Party";
-	public static final String typeLabel2 = "Trade";
-	public static final String typeLabel3 = "Gift";
+	public static final String typeLabel0 = "Leader";
+	public static final String typeLabel1 = "Officer";
+	public static final String typeLabel2 = "Member";
+	public static final String typeLabel3 = "Recruit";
 	public static final String defaultEntryName = "New: ";
 	public static final String nameLabel = "Name";
 	public static final String textLabel = "Text";
@@ -344,9 +344,9 @@ public final class Strings {
 	public static final String actionText = "Kick";
 	public static final String actionLabel = "Action";
 	public static final String positionPrefix = "Position ";
-	public static final String iconNormal = "Member";
-	public static final String iconActive = "Officer";
-	public static final String iconDisabled = "Locked";
+	public static final String iconNormal = "View";
+	public static final String iconActive = "Take";
+	public static final String iconDisabled = "Taken";
 
 	// chat
 	public static final String chatFilterLabel = "Filter";
@@ -369,7 +369,7 @@ public final class Strings {
 	public static final String emptyLabel = "none";
 	public static final String toggleText = "Switched.";
 	public static final String[] optionNames = { "HP first", "MP first", "Off" };
-	public static final String[] optionValues = { "Use HP potions first.", "Use MP potions first.", "Auto use is off.", "Off: ", "On: " };
+	public static final String[] optionValues = { "Use HP potions first.", "Use MP potions first: ", "Auto use is off.", "Off: ", "On: " };
 	public static final String soundLabel = "Sound";
 	public static final String musicLabel = "Music";
 	public static final String voiceText = "Voice";
