@@ -202,7 +202,7 @@ public final class GameWorld extends BaseScreen {
 
 	public final void enter() {
 		Game.world.leftSoftKey = new Button(Strings.inventoryTitle, 10, 0, Game.world);
-		Game.world.rightSoftKey = new Button(Strings.menu, 4, 0, Game.world);	// the main menu, with Settings
+		Game.world.rightSoftKey = new Button(Strings.menu, 4, 0, Game.world);	// the side menu, then the main menu
 		Game.world.centerSoftKey = null;
 		Assets3.fadeLevel = 0;
 		super.open();
@@ -310,6 +310,7 @@ public final class GameWorld extends BaseScreen {
 		optionButton4 = new Button(Strings.playersText, 61, this);
 		menuCurrency = new Button(Strings.transformText, 62, this);
 		Game.orderPanel = Game.actions = new CardListScreen(Inventory.orders);
+		Game.orderPanel.subtitle = Strings.inboxText;
 
 		// 非触摸设备使用软键
 		if (!Game.touchMode) {
@@ -350,7 +351,13 @@ public final class GameWorld extends BaseScreen {
 				Network.getInstance().joinParty((byte) param);
 				break; }
 			case 4: {
-				Game.popupMenu.showList(onEnterList(), 2, Strings.mailText);
+				if (Game.activePanel != LevelSelectScreen.getInstance()) {	// the side menu first; Menu pressed in it opens this list
+					LevelSelectScreen.getInstance().updateDrag();
+					LevelSelectScreen.getInstance().rightSoftKey = rightSoftKey;
+					break;
+				}
+				Game.closePanel();
+				Game.popupMenu.showList(onEnterList(), 2, Strings.menu);
 				break; }
 			case 5: {
 				Network.getInstance().sendOption((byte) param, (byte) 0);
@@ -791,6 +798,20 @@ public final class GameWorld extends BaseScreen {
 				}
 				Game.world.setTransformReady(false);
 				break; }
+			case 63: {	// the sound and music switches
+				OptionsMenu sound = new OptionsMenu();
+				sound.buttons.add(new Button(Strings.okLabel, 12, sound));
+				sound.width = sound.innerWidth = 140;
+				sound.rowHeight = 28;
+				sound.height = 100;
+				sound.layout(0, false);
+				Game.showPanel(sound);
+				break; }
+			case 64: {	// the auto-use options
+				OptionsMenu2 auto = new OptionsMenu2();
+				auto.initialize();
+				Game.showPanel(auto);
+				break; }
 			default:
 				break;
 		}
@@ -874,6 +895,8 @@ public final class GameWorld extends BaseScreen {
 			optionButton4.label = new StringBuffer(String.valueOf(Strings.offPrefix)).append(Strings.playersText).toString();
 		}
 		list.add(optionButton4);
+		list.add(new Button(Strings.soundTitle, 63, this));
+		list.add(new Button(Strings.headerIcon, 64, this));
 		
 		return list;
 	}
