@@ -454,6 +454,7 @@ public final class Game extends lib.Canvas implements Runnable {
 	// Closes the dialog, the popup and the panels.
 	public static void close() {
 		activeDialog = null;
+		currentDialog = null;	// the input a dialog waits on (ChoiceDialog's quantity)
 		if (popupMenu != null)
 			popupMenu.active = false;
 		activePanel = null;

@@ -164,7 +164,7 @@ public class ShopsTest {
 	}
 
 	@Test
-	public void aRecipeOpensItsDialogWhoseCraftSendsTheMadeItemAndTheAnswerClosesTheWait() throws Exception {
+	public void aRecipeOpensItsDialogWhoseQuantityThenCraftSendsTheMadeItemsAndTheAnswerClosesTheWait() throws Exception {
 		DataOutputStream w = Wire.from(39);
 		w.writeByte(0);
 		w.writeUTF("An Elixir takes 2 Potions.");
@@ -174,11 +174,20 @@ public class ShopsTest {
 		Wire.deliver();
 		ChoiceDialog dialog = ChoiceDialog.instance;
 		assertSame(dialog, Game.currentScreen);
+		dialog.handleCommand(3, 0);	// Quantity
+		Game.activeDialog.input.setText("3");
+		dialog.handleCommand(2, 0);	// its OK
+		Game.keys[5] = true;
+		dialog.update();	// the dialog answers again: OK presses Quantity
+		assertTrue(Game.activeDialog != null);
+		Game.close();
 		dialog.handleCommand(1, 0);	// Craft
 		DataInputStream craft = Wire.sent(-62);
 		assertEquals(1, craft.readByte());
 		assertEquals(1, craft.readByte());
 		assertEquals(56, craft.readShort());
+		craft.readByte();
+		assertEquals(3, craft.readShort());
 		assertTrue(Game.popupMenu.active);	// the wait box
 		w = Wire.from(39);
 		w.writeByte(1);
