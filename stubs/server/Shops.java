@@ -177,7 +177,7 @@ final class Shops {
 					use(s, h, potions.get(0));
 				}
 				give(s, h, ELIXIR.name, 0, count);
-				s.send(39, h.bag.get(h.bag.size() - 1).write(new Msg().b(1)));
+				s.send(39, ELIXIR.copy(0, count).write(new Msg().b(1)));	// what was made (the bag's stack may hold more)
 			} else if (action == 1)
 				s.send(-35, new Msg().u("Crafting").u("You need " + 2 * count + " Potions."));
 			return true;

@@ -23,7 +23,22 @@ final class Hero {
 	int id, level = 1, x = 240, y = 240, hp = 100, maxHp = 100, mp = 50, maxMp = 50, gold = 5000, exp, style;
 	int partA, partB, team, map = 1, visited = 1;	// visited: a bit per map reached
 	String name;
-	final List<Item> bag = new ArrayList<>();
+	final List<Item> bag = new ArrayList<Item>() {
+		/** an item of an id already held joins that stack: it takes the stack's id, place and count (the goods that
+		 * Shops.give numbers by their name's length share ids: the name tells them apart) */
+		@Override
+		public boolean add(Item i) {
+			for (Item o : this)
+				if (o.itemId == i.itemId && o.name.equals(i.name)) {
+					i.id = o.id;
+					i.bagIndex = o.bagIndex;
+					i.qty += o.qty;
+					set(indexOf(o), i);
+					return true;
+				}
+			return super.add(i);
+		}
+	};
 	final List<String> friends = new ArrayList<>();
 	final int[] quests = new int[3];	// by quest id: 0 offered, 1 under way, 2 ready to report, 3 done
 	Item offer;
@@ -959,7 +974,7 @@ final class World {
 			while (h.wheel != null && h.wheel[slot] == 1)
 				slot = (slot + 1) % 16;
 			h.gold -= 10;
-			Item prize = catalog[slot % catalog.length].copy(nextId++, 1 + random.nextInt(3));
+			Item prize = catalog[slot % catalog.length].copy(nextId++, 1 + random.nextInt(3)), drawn = prize.copy(0, prize.qty);
 			prize.bagIndex = h.bag.size();
 			h.bag.add(prize);
 			send(s, -50, prize.write(msg()));
@@ -968,7 +983,7 @@ final class World {
 				h.wheel[slot] = 1;
 				send(s, 54, msg().b(1).b(1).b(slot));
 			} else
-				send(s, 54, prize.write(msg().b(0).b(1).b(action == 1 ? 0 : 1).b(1)));
+				send(s, 54, drawn.write(msg().b(0).b(1).b(action == 1 ? 0 : 1).b(1)));	// the prize as drawn, not its stack
 			break;
 		}
 		case -40: {	// lucky draw: 10 gold, one chance in two to win a catalog item
