@@ -1044,7 +1044,7 @@ final class World {
 			send(s, 54, wins);
 			break;
 		}
-		case -60: {	// a mini-game ended (b game, b 1, b score): the score in gold, back to the map; b 2: the events on
+		case -60: {	// a mini-game ended (b game, b 1, s score): the score in gold, back to the map; b 2: the events on
 			in.readByte();
 			int action = in.readByte();
 			if (action == 2) {	// the Events button: the games and draws Franky and Brook run
@@ -1055,7 +1055,7 @@ final class World {
 			}
 			if (action != 1)
 				break;
-			int score = in.readByte() & 255;
+			int score = in.readShort();
 			h.gold += score;
 			send(s, -105, msg().b(0).i(h.gold));
 			sendMap(s, h);

@@ -357,7 +357,7 @@ public final class Network {
 	}
 
 	public final void sendEventRequest(int type, int action, int arg) {
-		put(-60, "bbb", a(type, action, arg), null);
+		put(-60, "bbs", a(type, action, arg), null);	// arg: a mini-game's score, more than a byte
 	}
 
 	public final void joinParty(int action) {

@@ -55,7 +55,7 @@ public final class RaceGame {
 		lastKey = key;
 		if (progress[0] >= LENGTH) {
 			place = ++arrived;
-			Network.getInstance().sendEventRequest(8, 1, place);
+			Network.getInstance().sendEventRequest(8, 1, BOATS + 1 - place);	// the score: a better place more
 		}
 	}
 

@@ -203,4 +203,34 @@ public class MiniGameTest {
 		assertEquals(5, end.readByte());
 		assertEquals(1, end.readByte());
 	}
+
+	@Test
+	public void aChantScoreOverAByteIsSentWholeAndTheFirstPlaceOfARaceScoresMost() throws Exception {
+		Config.gameMode = 12;
+		ChantGame.update();
+		java.lang.reflect.Field row = ChantGame.class.getDeclaredField("row"), score = ChantGame.class.getDeclaredField("score");
+		row.setAccessible(true);
+		score.setAccessible(true);
+		for (int r = 0; r < 8; r++)
+			for (int key : (int[]) row.get(null)) {
+				Game.keys[key] = true;
+				FalconGame.handleInput();
+			}
+		DataInputStream end = Wire.sent(-60);
+		assertEquals(12, end.readByte());
+		assertEquals(1, end.readByte());
+		assertTrue(score.getInt(null) > 255);
+		assertEquals(score.getInt(null), end.readShort());
+		Config.gameMode = 8;
+		for (int i = 0; i <= 60; i++)
+			RaceGame.update();	// the countdown
+		for (int i = 0; i < 100; i++) {
+			Game.keys[i % 2 * 2] = true;	// left and right in turn
+			FalconGame.handleInput();
+		}
+		end = Wire.sent(-60);
+		assertEquals(8, end.readByte());
+		assertEquals(1, end.readByte());
+		assertEquals(4, end.readShort());
+	}
 }
