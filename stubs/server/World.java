@@ -48,7 +48,7 @@ final class Hero {
 	boolean giftTaken;	// the partner's gift in the inbox was answered
 	int weapon;	// id of the equipped item, 0 for none
 	byte[] wheel;	// the prize wheel's won slots while it is open, null for the lucky wheel
-	int sicTai, sicXiu;	// the Sic Bo pots
+	int sicTai, sicXiu, sicLast = -1;	// the Sic Bo pots, the dice's last side (1 big, 0 small)
 	int[] tiles;	// the tile board's pieces by tile
 	boolean entered;	// has been in the world before: welcomed back
 	String clanNotice;	// the notice of the hero's clan, set from the clan screen
@@ -729,7 +729,7 @@ final class World {
 				else if (choice == 4)
 					send(s, 54, msg().b(4).b(0));
 				else if (choice == 2)
-					send(s, 54, msg().b(2).b(0).u("Sic Bo").i(h.sicTai).i(h.sicXiu).i(0).b(-1).s(60));
+					send(s, 54, msg().b(2).b(0).u("Sic Bo").i(h.sicTai).i(h.sicXiu).i(0).b(h.sicLast).s(60));
 				else
 					send(s, 54, reels(msg().b(choice).b(0), choice == 1 ? 16 : 8).raw(choice == 1 ? h.wheel : new byte[0]));
 			} else if (npc == 5) {	// Brook's games: scratch card, a list to choose a prize from, tile board, mini-games
@@ -1077,10 +1077,14 @@ final class World {
 			else
 				h.sicXiu += amount;
 			send(s, -105, msg().b(0).i(h.gold));
-			send(s, 54, msg().b(2).b(1).i(h.sicTai).i(h.sicXiu).i(0).b(side).b(dice >= 11 ? 1 : 0).b(d1).b(d2).b(d3));
+			send(s, 54, msg().b(2).b(1).i(h.sicTai).i(h.sicXiu).i(0).b(side).b(h.sicLast = dice >= 11 ? 1 : 0).b(d1).b(d2).b(d3));
 			send(s, -35, msg().u("Sic Bo").u("Dice " + dice + ": you " + (win ? "win " : "lose ") + amount));
 			break;
 		}
+		case -37:	// Sic Bo: 2 the countdown is over: a new round, the pots emptied; 3 (a poll), 0 (the dice shown): no news
+			if (in.readByte() == 2)
+				send(s, 54, msg().b(2).b(0).u("Sic Bo").i(h.sicTai = 0).i(h.sicXiu = 0).i(0).b(h.sicLast).s(60));
+			break;
 		case 59:
 		case -70:	// the friends / party mode (59) or pickup / loot (-70) option: taken, no answer (an echo as 59 set names)
 			break;

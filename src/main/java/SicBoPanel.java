@@ -513,6 +513,8 @@ public final class SicBoPanel extends LuckyWheelScreen
 					sendEffect((short) 77, 0, panelX + panelWidth / 2, panelY + panelHeight / 2 + 10, panelX + panelWidth / 2, panelY + panelHeight / 2 + 10);
 				}
 			}
+			if (stateTicks == 1)
+				resultChoice = winningChoice;	// the last result: the dice's side, once shown (the bet chose the sign)
 		}
 	}
 

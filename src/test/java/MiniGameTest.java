@@ -61,7 +61,7 @@ public class MiniGameTest {
 	}
 
 	@Test
-	public void aSicBoBetOutsideTheCodesRangeIsRefusedAValidOneIsSentAndTheDiceRoll() throws Exception {
+	public void aSicBoBetOutsideTheCodesRangeIsRefusedAValidOneIsSentAndTheDiceShownAreTheLastResult() throws Exception {
 		DataOutputStream w = Wire.from(54);
 		w.writeByte(2);
 		w.writeByte(0);
@@ -91,13 +91,20 @@ public class MiniGameTest {
 		w.writeInt(2000);
 		w.writeInt(0);
 		w.writeInt(0);
+		w.writeByte(1);	// the side bet: big
+		w.writeByte(0);	// the dice's side: small
 		w.writeByte(1);
-		w.writeByte(1);
-		w.writeByte(6);
-		w.writeByte(5);
-		w.writeByte(4);
+		w.writeByte(2);
+		w.writeByte(3);
 		Wire.deliver();
 		assertEquals(1, panel.state);	// the dice roll
+		for (int i = 0; i < 300 && panel.state != 4; i++)
+			panel.advanceState();
+		panel.advanceState();
+		assertEquals(77, ((EffectPacket) panel.effects.get(panel.effects.size() - 1)).effectId);	// the lost sign
+		java.lang.reflect.Field last = SicBoPanel.class.getDeclaredField("resultChoice");
+		last.setAccessible(true);
+		assertEquals((byte) 0, last.get(panel));	// the last result: the dice's side
 	}
 
 	@Test
