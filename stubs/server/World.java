@@ -965,6 +965,10 @@ final class World {
 		}
 		case -41: {	// a spin of the wheel open: 10 gold; the slot is drawn here, its item goes to the bag
 			int action = in.readByte(), slot = random.nextInt(h.wheel == null ? 8 : 16), won = 0;
+			if (h.wheel == null && action == 4) {	// the lucky wheel's Close: back to the map, nothing charged
+				sendMap(s, h);
+				break;
+			}
 			for (int i = 0; h.wheel != null && i < 16; i++)
 				won += h.wheel[i];
 			if (h.gold < 10 || won == 16) {
