@@ -23,7 +23,22 @@ final class Hero {
 	int id, level = 1, x = 240, y = 240, hp = 100, maxHp = 100, mp = 50, maxMp = 50, gold = 5000, exp, style;
 	int partA, partB, team, map = 1, visited = 1;	// visited: a bit per map reached
 	String name;
-	final List<Item> bag = new ArrayList<>();
+	final List<Item> bag = new ArrayList<Item>() {
+		/** an item of an id already held joins that stack: it takes the stack's id, place and count (the goods that
+		 * Shops.give numbers by their name's length share ids: the name tells them apart) */
+		@Override
+		public boolean add(Item i) {
+			for (Item o : this)
+				if (o.itemId == i.itemId && o.name.equals(i.name)) {
+					i.id = o.id;
+					i.bagIndex = o.bagIndex;
+					i.qty += o.qty;
+					set(indexOf(o), i);
+					return true;
+				}
+			return super.add(i);
+		}
+	};
 	final List<String> friends = new ArrayList<>();
 	final int[] quests = new int[3];	// by quest id: 0 offered, 1 under way, 2 ready to report, 3 done
 	Item offer;
@@ -33,7 +48,7 @@ final class Hero {
 	boolean giftTaken;	// the partner's gift in the inbox was answered
 	int weapon;	// id of the equipped item, 0 for none
 	byte[] wheel;	// the prize wheel's won slots while it is open, null for the lucky wheel
-	int sicTai, sicXiu;	// the Sic Bo pots
+	int sicTai, sicXiu, sicLast = -1;	// the Sic Bo pots, the dice's last side (1 big, 0 small)
 	int[] tiles;	// the tile board's pieces by tile
 	boolean entered;	// has been in the world before: welcomed back
 	String clanNotice;	// the notice of the hero's clan, set from the clan screen
@@ -726,7 +741,7 @@ final class World {
 				else if (choice == 4)
 					send(s, 54, msg().b(4).b(0));
 				else if (choice == 2)
-					send(s, 54, msg().b(2).b(0).u("Sic Bo").i(h.sicTai).i(h.sicXiu).i(0).b(-1).s(60));
+					send(s, 54, msg().b(2).b(0).u("Sic Bo").i(h.sicTai).i(h.sicXiu).i(0).b(h.sicLast).s(60));
 				else
 					send(s, 54, reels(msg().b(choice).b(0), choice == 1 ? 16 : 8).raw(choice == 1 ? h.wheel : new byte[0]));
 			} else if (npc == 5) {	// Brook's games: scratch card, a list to choose a prize from, tile board, mini-games
@@ -962,6 +977,10 @@ final class World {
 		}
 		case -41: {	// a spin of the wheel open: 10 gold; the slot is drawn here, its item goes to the bag
 			int action = in.readByte(), slot = random.nextInt(h.wheel == null ? 8 : 16), won = 0;
+			if (h.wheel == null && action == 4) {	// the lucky wheel's Close: back to the map, nothing charged
+				sendMap(s, h);
+				break;
+			}
 			for (int i = 0; h.wheel != null && i < 16; i++)
 				won += h.wheel[i];
 			if (h.gold < 10 || won == 16) {
@@ -971,7 +990,7 @@ final class World {
 			while (h.wheel != null && h.wheel[slot] == 1)
 				slot = (slot + 1) % 16;
 			h.gold -= 10;
-			Item prize = catalog[slot % catalog.length].copy(nextId++, 1 + random.nextInt(3));
+			Item prize = catalog[slot % catalog.length].copy(nextId++, 1 + random.nextInt(3)), drawn = prize.copy(0, prize.qty);
 			prize.bagIndex = h.bag.size();
 			h.bag.add(prize);
 			send(s, -50, prize.write(msg()));
@@ -980,7 +999,7 @@ final class World {
 				h.wheel[slot] = 1;
 				send(s, 54, msg().b(1).b(1).b(slot));
 			} else
-				send(s, 54, prize.write(msg().b(0).b(1).b(action == 1 ? 0 : 1).b(1)));
+				send(s, 54, drawn.write(msg().b(0).b(1).b(action == 1 ? 0 : 1).b(1)));	// the prize as drawn, not its stack
 			break;
 		}
 		case -40: {	// lucky draw: 10 gold, one chance in two to win a catalog item
@@ -1041,7 +1060,7 @@ final class World {
 			send(s, 54, wins);
 			break;
 		}
-		case -60: {	// a mini-game ended (b game, b 1, b score): the score in gold, back to the map; b 2: the events on
+		case -60: {	// a mini-game ended (b game, b 1, s score): the score in gold, back to the map; b 2: the events on
 			in.readByte();
 			int action = in.readByte();
 			if (action == 2) {	// the Events button: the games and draws Franky and Brook run
@@ -1052,7 +1071,7 @@ final class World {
 			}
 			if (action != 1)
 				break;
-			int score = in.readByte() & 255;
+			int score = in.readShort();
 			h.gold += score;
 			send(s, -105, msg().b(0).i(h.gold));
 			sendMap(s, h);
@@ -1074,10 +1093,14 @@ final class World {
 			else
 				h.sicXiu += amount;
 			send(s, -105, msg().b(0).i(h.gold));
-			send(s, 54, msg().b(2).b(1).i(h.sicTai).i(h.sicXiu).i(0).b(side).b(dice >= 11 ? 1 : 0).b(d1).b(d2).b(d3));
+			send(s, 54, msg().b(2).b(1).i(h.sicTai).i(h.sicXiu).i(0).b(side).b(h.sicLast = dice >= 11 ? 1 : 0).b(d1).b(d2).b(d3));
 			send(s, -35, msg().u("Sic Bo").u("Dice " + dice + ": you " + (win ? "win " : "lose ") + amount));
 			break;
 		}
+		case -37:	// Sic Bo: 2 the countdown is over: a new round, the pots emptied; 3 (a poll), 0 (the dice shown): no news
+			if (in.readByte() == 2)
+				send(s, 54, msg().b(2).b(0).u("Sic Bo").i(h.sicTai = 0).i(h.sicXiu = 0).i(0).b(h.sicLast).s(60));
+			break;
 		case 59:
 		case -70:	// the friends / party mode (59) or pickup / loot (-70) option: taken, no answer (an echo as 59 set names)
 			break;
