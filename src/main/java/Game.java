@@ -253,7 +253,7 @@ public final class Game extends lib.Canvas implements Runnable {
 	}
 
 	// One frame of game logic: the topmost layer (dialog, popup, panel, screen) takes the input.
-	private void update() {
+	void update() {
 		tick++;
 		worldActive = world != null;
 		inputHandled = false;
@@ -272,6 +272,8 @@ public final class Game extends lib.Canvas implements Runnable {
 			releaseEvent = false;
 			pointerDown = false;
 		}
+		if (currentDialog != activeDialog)	// the input a dialog waits on (ChoiceDialog's quantity) is closed, entered or not
+			currentDialog = null;
 		if (activeDialog != null) {
 			activeDialog.update();
 			if (activeDialog != null)
@@ -464,7 +466,6 @@ public final class Game extends lib.Canvas implements Runnable {
 	// Closes the dialog, the popup and the panels.
 	public static void close() {
 		activeDialog = null;
-		currentDialog = null;	// the input a dialog waits on (ChoiceDialog's quantity)
 		if (popupMenu != null)
 			popupMenu.active = false;
 		activePanel = null;

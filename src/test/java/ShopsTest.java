@@ -177,6 +177,7 @@ public class ShopsTest {
 		dialog.handleCommand(3, 0);	// Quantity
 		Game.activeDialog.input.setText("3");
 		dialog.handleCommand(2, 0);	// its OK
+		Game.instance.update();	// a frame: the input is gone
 		Game.keys[5] = true;
 		dialog.update();	// the dialog answers again: OK presses Quantity
 		assertTrue(Game.activeDialog != null);
