@@ -44,28 +44,28 @@ public final class DialogMenu extends BaseScreen {
 	}
 
 	public final void requestClose() {
-		Game.state = 2;
+		((Game) null).state = 2;
 	}
 
 	public final void handleCommand(int opcode, int arg) {
 		switch (opcode) {
 			case 0: {
-				Network.getInstance().sendMatchAction((byte) 1);
+				((Network) null).getInstance().sendMatchAction((byte) 1);
 				return;
 			}
 			case 1: {
-				Network.getInstance().sendMatchAction((byte) 5);
+				((Network) null).getInstance().sendMatchAction((byte) 5);
 				if (parent != null) {
 					parent.enterFrom(parent.parent);
 				}
 				return;
 			}
 			case 2: {
-				Network.getInstance().sendMatchAction((byte) 4);
+				((Network) null).getInstance().sendMatchAction((byte) 4);
 				return;
 			}
 			case 3: {
-				Network.getInstance().sendMatchAction((byte) 2);
+				((Network) null).getInstance().sendMatchAction((byte) 2);
 				return;
 			}
 		}
@@ -147,7 +147,7 @@ public final class DialogMenu extends BaseScreen {
 			Button button = (Button) buttons.get(0);
 
 			button.place(GameCanvas2.centerX, (y + height) - Button.buttonHeight, null, button.label);
-			if (!Game.paused) {
+			if (!((Game) null).paused) {
 				button.highlighted = true;
 			}
 			super.leftButton = button;
@@ -156,13 +156,13 @@ public final class DialogMenu extends BaseScreen {
 			Button button = (Button) buttons.get(0);
 
 			button.place(GameCanvas2.centerX - Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
-			if (!Game.paused) {
+			if (!((Game) null).paused) {
 				button.highlighted = true;
 			}
 			super.leftButton = button;
 			button = (Button) buttons.get(1);
 			button.place(GameCanvas2.centerX + Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
-			if (!Game.paused) {
+			if (!((Game) null).paused) {
 				button.highlighted = false;
 			}
 			super.rightButton = button;
@@ -177,7 +177,7 @@ public final class DialogMenu extends BaseScreen {
 		if (parent != null) {
 			parent.draw(graphics);
 		}
-		Game.drawBackground(graphics);
+		((Game) null).drawBackground(graphics);
 		((Renderer) null).drawPanel(graphics, x - 12, y - 20, width + 24, height + 25, 2);
 		GameWorld.hero.drawPose(graphics, (x + width / 2) - offset, yBase, true);
 		((Fonts) null).mainFont.drawString(graphics, GameWorld.hero.name, (x + width / 2) - offset, yBase - 60, 2);
@@ -261,7 +261,7 @@ public final class DialogMenu extends BaseScreen {
 
 	public final void handleInput() {
 		int buttonCount = buttons.size();
-		if (!Game.paused && buttonCount > 0) {
+		if (!((Game) null).paused && buttonCount > 0) {
 			int previousIndex = selectedIndex;
 			if (Game.isKeyPressed(0)) {
 				selectedIndex--;
@@ -284,9 +284,9 @@ public final class DialogMenu extends BaseScreen {
 
 			}
 		}
-		if (Game.keys[5] && selectedIndex < buttons.size()) {
+		if (((Game) null).keys[5] && selectedIndex < buttons.size()) {
 			((Button) buttons.get(selectedIndex)).press();
-			Game.clearKey(5);
+			((Game) null).clearKey(5);
 		}
 		super.handleInput();
 	}

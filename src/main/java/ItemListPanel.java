@@ -17,7 +17,7 @@ public final class ItemListPanel extends Panel
             Item2 item = (Item2)items.get(selectedIndex);
             if(item != null)
             {
-            	Network.getInstance().sendItemAction(item.id, item.type);
+            	((Network) null).getInstance().sendItemAction(item.id, item.type);
             	Game.closePanel();
             }
             return;
@@ -29,7 +29,7 @@ public final class ItemListPanel extends Panel
 
     public final void paint(Graphics graphics)
     {
-    	Game.resetClip(graphics);
+    	((Game) null).resetClip(graphics);
     	((Renderer) null).drawPanel(graphics, x - 2, y - 2, width + 2, height + 2, (byte)1, 2);
         graphics.setClip(x, y, width, height);
         graphics.translate(0, -scrollBar.offset);
@@ -68,7 +68,7 @@ public final class ItemListPanel extends Panel
             }
         }
 
-        Game.resetClip(graphics);
+        ((Game) null).resetClip(graphics);
         if(selectedItem != null)
             ((Assets) null).drawItemHint(graphics, selectedItem, hintPanel, popupX, popupY, popupWidth, popupHeight, false, null, 0);
         if(!Game.touchMode)
@@ -95,17 +95,17 @@ public final class ItemListPanel extends Panel
     public final void handleInput()
     {
         boolean flag = false;
-        if(Game.isKeyPressed(1))
+        if(((Game) null).isKeyPressed(1))
         {
             selectedIndex--;
-            Game.clearKey(1);
+            ((Game) null).clearKey(1);
             flag = true;
         } else
         {
-            if(Game.isKeyPressed(3))
+            if(((Game) null).isKeyPressed(3))
             {
                 selectedIndex++;
-                Game.clearKey(3);
+                ((Game) null).clearKey(3);
                 flag = true;
             }
         }
@@ -134,7 +134,7 @@ public final class ItemListPanel extends Panel
                 selectedIndex = row;
                 updateSelectedPosition();
             }
-            Game.pointerReleased = false;
+            ((Game) null).pointerReleased = false;
         }
         if(Game.pointerReleased && !Game.pointerIn(x, y, width, height))
             closeButton.press();

@@ -13,7 +13,7 @@ public final class OptionsMenu extends Panel {
 	}
 
 	public final void paint(Graphics graphics) {
-		Game.drawBackground(graphics);
+		((Game) null).drawBackground(graphics);
 		int y = this.y;
 		int x = this.x + 20;
 		((Renderer) null).drawPanel(graphics, GameCanvas2.centerX - width / 2, y, width, height, 0);
@@ -83,8 +83,8 @@ public final class OptionsMenu extends Panel {
 			}
 			Game.clearKey(0);
 			Game.clearKey(2);
-		} else if (Game.keys[5]) {
-			Game.clearKey(5);
+		} else if (((Game) null).keys[5]) {
+			((Game) null).clearKey(5);
 			if (buttons != null && selectedIndex < buttons.size()) {
 				((Button) buttons.get(selectedIndex)).press();
 			}
@@ -96,9 +96,9 @@ public final class OptionsMenu extends Panel {
 		int y = this.y;
 		int x = this.x;
 		y += (15 + rowHeight) - rowHeight / 4;
-		if (Game.wasTapped(x + 10, y, 80, rowHeight)) {
+		if (((Game) null).wasTapped(x + 10, y, 80, rowHeight)) {
 			((Flags) null).soundOn = !((Flags) null).soundOn;
-		} else if (Game.wasTapped(x + 10, y + rowHeight, 80, rowHeight)) {
+		} else if (((Game) null).wasTapped(x + 10, y + rowHeight, 80, rowHeight)) {
 			((Flags) null).musicOn = !((Flags) null).musicOn;
 		}
 		super.handleTouch();

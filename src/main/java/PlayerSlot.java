@@ -99,7 +99,7 @@ public class PlayerSlot extends Component {
 			if (Game.currentScreen == Game.chatScreen && Game.chatScreen.selectedItem != null && Game.chatScreen.selectedItem == this) {
 				Game.chatScreen.updateScrollRange(fonts.length, (byte) 1);
 			}
-			Network.getInstance().sendChat(text, message);
+			((Network) null).getInstance().sendChat(text, message);
 		}
 		if (editor != null) {
 			editor.setText("");
@@ -128,11 +128,11 @@ public class PlayerSlot extends Component {
 	private byte chooseKind(String messageId) {
 		int type = 0;
 		if (mode == 1) {
-			type = toggleCount % 2 != 0 ? Game.mode != 1 ? 5 : 1 : 0;
+			type = toggleCount % 2 != 0 ? ((Game) null).mode != 1 ? 5 : 1 : 0;
 			toggleCount++;
 		} else if (messageId.compareTo(GameWorld.hero.name) == 0) {
 			type = 5;
-		} else if (Game.mode == 1) {
+		} else if (((Game) null).mode == 1) {
 			type = 1;
 		} else {
 			type = 0;
