@@ -23,6 +23,11 @@ public class PlayersTest {
 		Wire.deliver();
 		Wire.map("Sea", new byte[400]);
 		Wire.deliver();
+		usopp();
+	}
+
+	// the server's line (-29) of the second player, Usopp (900), level 1 at (260, 240)
+	private static void usopp() throws java.io.IOException {
 		DataOutputStream w = Wire.from(-29);
 		w.writeByte(1);
 		w.writeShort(900);
@@ -399,16 +404,7 @@ public class PlayersTest {
 		Wire.deliver();
 		Game.world.updateWorld();
 		assertEquals(900, Wire.sent(16).readShort());	// his line asked for
-		w = Wire.from(-29);
-		w.writeByte(1);
-		w.writeShort(900);
-		w.writeUTF("Usopp");
-		w.writeByte(1);
-		w.writeShort(260);
-		w.writeShort(240);
-		w.writeInt(100);
-		w.writeInt(100);
-		Wire.deliver();
+		usopp();
 		Creature usopp = Creature.find(900, 0);
 		assertEquals("Usopp", usopp.name);
 		assertTrue(usopp.frameTable != null);	// drawn as a player, not a bare name
