@@ -516,6 +516,10 @@ public final class Game extends lib.Canvas implements Runnable {
 		keyHeld[key] = false;
 	}
 
+	public static void consume(int key) {	// the key counts once, as releaseKey
+		releaseKey(key);
+	}
+
 	public static void clearInput() {
 		for (int i = 0; i < keys.length; i++)
 			keys[i] = keyHeld[i] = keyEvents[i] = false;

@@ -48,6 +48,7 @@ public class ItemListMenu extends BaseScreen {
         this.titleLabel = new Button(Strings.chatTitle, 0, this);
         if (Game.touchMode) {
             this.titleLabel.place(this.originX + this.width - this.margin / 2, this.originY + this.margin / 10 + this.padding / 2 + (this.margin / 5 << 1), Assets.closeIcon, "");
+            this.titleButton = this.titleLabel;	// its close icon, read for taps
         } else {
             this.titleLabel = Renderer.placeButton(this.titleLabel, 1);
         }

@@ -318,25 +318,25 @@ public final class ItemWheelPanel extends Panel {
 
       if(Game.isKeyPressed(0)) {
          --this.selectedIndex;
-         Game.clearKey(0);
+         Game.consume(0);
          changed = true;
       } else if(Game.isKeyPressed(2)) {
          ++this.selectedIndex;
-         Game.clearKey(2);
+         Game.consume(2);
          changed = true;
       } else if(Game.isKeyPressed(1)) {
          if(this.selectedIndex >= 2) {
             this.selectedIndex -= 2;
          }
 
-         Game.clearKey(1);
+         Game.consume(1);
          changed = true;
       } else if(Game.isKeyPressed(3)) {
          if(this.selectedIndex < HotbarPanel.slotCount - 2) {
             this.selectedIndex += 2;
          }
 
-         Game.clearKey(3);
+         Game.consume(3);
          changed = true;
       }
 

@@ -193,10 +193,10 @@ public final class OrderButtonRow extends ItemRowLayout {
 				int oldIndex = selectedIndex;
 				if (Game.isKeyPressed(0)) {
 					selectedIndex--;
-					Game.clearKey(0);
+					Game.consume(0);
 				} else if (Game.isKeyPressed(2)) {
 					selectedIndex++;
-					Game.clearKey(2);
+					Game.consume(2);
 				}
 				selectedIndex = Renderer.clampIndex(selectedIndex, sz - 1, false);
 				if (oldIndex != selectedIndex && Game.inputEnabled()) {

@@ -321,21 +321,21 @@ public final class ShopPanel extends Assets {
   public final void handleInput() {
     if(mode == 0) {
       if(Game.isHeld(1)) {
-        Game.clearKey(1);
+        Game.consume(1);
         itemScroll.scrollTo(itemScroll.target - step);
         lastScrollY = itemScroll.target;
       }
       else if(Game.isHeld(3)) {
         itemScroll.scrollTo(itemScroll.target + step);
         lastScrollY = itemScroll.target;
-        Game.clearKey(3);
+        Game.consume(3);
       }
       else if(Game.isHeld(0)) {
         BaseScreen.setMode(((byte)0));
-        Game.clearKey(0);
+        Game.consume(0);
       }
       else if(Game.isHeld(2)) {
-        Game.clearKey(2);
+        Game.consume(2);
         mode = 1;
         targetOffset = boardWidth;
         scrollSpeed = 20;
@@ -346,17 +346,17 @@ public final class ShopPanel extends Assets {
     else if(mode == 1) {
       boolean moved = false;
       if(Game.isHeld(1)) {
-        Game.clearKey(1);
+        Game.consume(1);
         --selectedIndex;
         moved = true;
       }
       else if(Game.isHeld(3)) {
-        Game.clearKey(3);
+        Game.consume(3);
         ++selectedIndex;
         moved = true;
       }
       else if(Game.isHeld(0)) {
-        Game.clearKey(0);
+        Game.consume(0);
         targetOffset = 0;
         scrollSpeed = 20;
         scrollOffset = boardWidth;

@@ -102,7 +102,7 @@ public final class SpamSettingsPanel extends Panel {
     int i = this.y + 5;
     int j = this.x;
     for (int b = 0; b < selections.length; b++) {
-      if (Game.pointerIn(j + 5, i, this.width - 25, this.rowSpacing)) {
+      if (Game.wasTapped(j + 5, i, this.width - 25, this.rowSpacing)) {
         if (selections[b] == 1) {
           selections[b] = 0;
         } else {

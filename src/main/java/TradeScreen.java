@@ -324,7 +324,7 @@ public final class TradeScreen extends ItemGridPanel {
         if(this.extraCount == 0) {
             if(Game.isKeyPressed(0)) {
                 --this.selectedIndex;
-                Game.clearKey(0);
+                Game.consume(0);
                 moved = true;
             } else if(Game.isKeyPressed(2)) {
                 if(this.selectedIndex % this.columns == this.columns - 1 || this.selectedIndex >= this.items.size() - 1) {
@@ -334,21 +334,21 @@ public final class TradeScreen extends ItemGridPanel {
                     ++this.selectedIndex;
                 }
 
-                Game.clearKey(2);
+                Game.consume(2);
                 moved = true;
             } else if(Game.isKeyPressed(1)) {
                 if(this.selectedIndex >= this.columns) {
                     this.selectedIndex -= this.columns;
                 }
 
-                Game.clearKey(1);
+                Game.consume(1);
                 moved = true;
             } else if(Game.isKeyPressed(3)) {
                 if(this.selectedIndex < this.items.size() - this.columns) {
                     this.selectedIndex += this.columns;
                 }
 
-                Game.clearKey(3);
+                Game.consume(3);
                 moved = true;
             }
         } else if(this.extraCount == 1) {
@@ -360,7 +360,7 @@ public final class TradeScreen extends ItemGridPanel {
                     --this.selectedIndex;
                 }
 
-                Game.clearKey(0);
+                Game.consume(0);
                 moved = true;
             } else if(Game.isKeyPressed(2)) {
                 if(this.selectedIndex % 4 < 3) {
@@ -368,20 +368,20 @@ public final class TradeScreen extends ItemGridPanel {
                     moved = true;
                 }
 
-                Game.clearKey(2);
+                Game.consume(2);
             } else if(Game.isKeyPressed(1)) {
                 if(this.selectedIndex >= 4) {
                     this.selectedIndex -= 4;
                 }
 
-                Game.clearKey(1);
+                Game.consume(1);
                 moved = true;
             } else if(Game.isKeyPressed(3)) {
                 if(this.selectedIndex < 4) {
                     this.selectedIndex += 4;
                 }
 
-                Game.clearKey(3);
+                Game.consume(3);
                 moved = true;
             }
         }

@@ -150,7 +150,7 @@ public final class VolumeSettingsScreen extends Panel {
    if (selectedIndex > 0) {
     --selectedIndex;
    }
-   Game.clearKey(1);
+   Game.consume(1);
 
    // key 3 moves the selection down
   }
@@ -158,20 +158,20 @@ public final class VolumeSettingsScreen extends Panel {
    if (selectedIndex < 2) {
     ++selectedIndex;
    }
-   Game.clearKey(3);
+   Game.consume(3);
 
    // key 0 lowers the value of the current row
   }
   else if (Game.isHeld(0)) {
 
    adjustSelected(-1);
-   Game.clearKey(0);
+   Game.consume(0);
 
    // key 2 raises the value of the current row
   }
   else if (Game.isHeld(2)) {
    adjustSelected(1);
-   Game.clearKey(2);
+   Game.consume(2);
 
 
   }

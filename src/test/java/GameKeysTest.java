@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Canvas;
@@ -26,5 +27,16 @@ public class GameKeysTest {
 		} finally {
 			Game.running = false;
 		}
+	}
+
+	@Test
+	public void onePressOfDownInTheAutoHpMpPanelStepsOneRow() {
+		Game game = Wire.game();
+		Game.layout(240, 320);
+		VolumeSettingsScreen panel = new VolumeSettingsScreen();
+		game.keyPressed(game.getKeyCode(Canvas.DOWN));
+		panel.handleInput();	// the panel reads the key and consumes it: the next frame does not step again
+		panel.handleInput();
+		assertEquals(1, panel.selectedIndex);	// HP -> MP, not Voice
 	}
 }

@@ -172,6 +172,23 @@ public class PlayersTest {
 	}
 
 	@Test
+	public void inTouchModeTheChatsCloseIconClosesItOnATabWithoutTextField() {
+		Game.touchMode = true;
+		try {
+			ItemListMenu chat = new ItemListMenu();	// in touch mode: its close icon at the top right
+			chat.addEntry(Strings.groupTitle, "", "Zoro", (byte) 2, true);
+			chat.enterFrom(Game.world);
+			Game.pointerX = chat.originX + chat.width - chat.margin / 2;
+			Game.pointerY = chat.originY + 10;
+			Game.pointerPressed = true;
+			chat.handleInput();
+			assertSame(Game.world, Game.currentScreen);
+		} finally {
+			Game.touchMode = false;
+		}
+	}
+
+	@Test
 	public void playerInfoReportAndRankingAskTheServerAndShowItsAnswer() throws Exception {
 		actionsOf("Usopp");
 		choose(Strings.talkText);
@@ -216,6 +233,13 @@ public class PlayersTest {
 		((Button) panel.buttons.get(0)).press();
 		assertEquals(0, ResourceStore.load("SUB_SPAM")[0]);
 		assertNull(Game.activePanel);
+		Game.pointerX = panel.x + 20;	// a tap on that row switches it back, once: the pointer stays there the next frame
+		Game.pointerY = panel.y + 5 + 6 * 24 + 10;
+		Game.pointerPressed = true;
+		panel.handleTouch();
+		panel.handleTouch();
+		SpamSettingsPanel.sendSpamSettings();
+		assertEquals(1, ResourceStore.load("SUB_SPAM")[0]);
 	}
 
 	@Test
