@@ -1471,7 +1471,7 @@ public final class PacketHandler implements Button.Listener {
 				String name = in.readUTF();
 				GameWorld.hero.partner = find(id, 0);
 				Inventory.tradeStatus = 1;
-				Order.sendMessage(id, (byte) 1, name, "", id, 0);
+				Order.sendMessage(id, (byte) 4, name, "", id, 0);
 				return;
 			}
 			if (action == 1) {

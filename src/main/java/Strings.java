@@ -301,7 +301,7 @@ public final class Strings {
 	public static final String anonymousName = "Someone";
 	public static final String acceptSuffix = "wants to be your friend.";
 	public static final String declineSuffix = " declined your request.";
-	public static final String leftSuffix = "has left.";
+	public static final String leftSuffix = "wants to trade.";	// Order type 4: the trade partner's invite (-49, 0)
 	public static final String gotSuffix = " received your gift.";
 	public static final String forgetSuffix = " removed you from friends.";
 	public static final String requestPrefix = "Request from";

@@ -300,6 +300,36 @@ public class PlayersTest {
 		assertEquals(0, inbox.entries.size());
 	}
 
+	// the partner's trade invite (-49, 0)
+	private static void invite() throws Exception {
+		DataOutputStream w = Wire.from(-49);
+		w.writeByte(0);
+		w.writeShort(900);
+		w.writeUTF("Usopp");
+		Wire.deliver();
+	}
+
+	@Test
+	public void theTradeInviteReadsAsOneInTheInboxAndTradeRequestsScreensItIntoTheChat() throws Exception {
+		Inventory.orders.clear();
+		invite();
+		Game.world.handleCommand(23, 0);	// Inbox
+		Game.orderPanel.selectedRow = 0;
+		Game.orderPanel.handleCommand(15, 0);
+		assertEquals("Usopp wants to trade.", Game.popupMenu.title);
+		Game.world.handleCommand(19, 0);	// Settings: Message filters
+		SpamSettingsPanel filters = (SpamSettingsPanel) Game.activePanel;
+		filters.selectedIndex = 4;	// Trade requests: off
+		Game.keys[5] = true;
+		filters.handleInput();
+		Inventory.orders.clear();
+		invite();
+		assertNull(Order.findByName("Usopp", (byte) 4));
+		assertTrue((line(1, 0) + " " + line(1, 1)).startsWith("Usopp wants to trade. "));	// the Message tab, wrapped
+		Game.keys[5] = true;
+		filters.handleInput();	// on again
+	}
+
 	@Test
 	public void aFriendRequestsDetailsShowTheSenderWhoseSelectAccepts() throws Exception {
 		Inventory.orders.clear();
