@@ -211,4 +211,14 @@ public class Button {
 		for (int i = 0; i < lines.length; i++)
 			Fonts.regular.drawString(g, lines[i], x, y + i * fh, anchor);
 	}
+
+	// Draws the button's icon centred on (x, y), on the highlight colour in state 1 (the side menu; its label is drawn under it).
+	public final void drawWithState(Graphics g, int x, int y, byte state) {
+		if (state == 1) {
+			g.setColor(0xE0A030);
+			g.fillRect(x - 14, y - 14, 28, 28);
+		}
+		if (icon != null)
+			icon.drawFrame(state < icon.frameCount ? state : 0, x, y, 0, 3, g);
+	}
 }

@@ -103,7 +103,7 @@ public final class LevelSelectScreen extends Dialog
 				ObjectList arrayList2 = new ObjectList();
 				(arrayList2).add(Game.world.menuEvents);
 				(arrayList2).add(Game.world.menuQuest);
-				Game.popupMenu.showList(arrayList2, 2, ((Strings)null).settingsTitle);
+				Game.popupMenu.showList(arrayList2, 2, ((Strings)null).levelNames[3]);
 				break;
 			case 4:
 				Game.world.menuQuest.press();
@@ -173,7 +173,7 @@ public final class LevelSelectScreen extends Dialog
 			if(this.selected == i)
 				highlighted = 1;
 
-			item.drawAligned(gfx, startX + this.width / 2, this.originY + this.lineHeight / 2 + i * this.lineHeight - 5, 2, highlighted != 0);
+			item.drawWithState(gfx, startX + this.width / 2, this.originY + this.lineHeight / 2 + i * this.lineHeight - 5, (byte)highlighted);
 			((Fonts)null).hintFont.drawString(gfx, item.label, startX + this.width / 2, this.originY + this.lineHeight / 2 + 7 + i * this.lineHeight, 2);
 		}
 	}

@@ -282,6 +282,7 @@ public class WorldTest {
 		Game.keys[5] = true;
 		side.update();
 		assertSame(Game.world.menuQuest, Game.popupMenu.items.get(1));
+		assertEquals(((Button) side.items.get(5)).label, Game.popupMenu.title);	// titled as its row
 		Wire.fire(1);
 		assertEquals(Strings.questTitleText, Game.popupMenu.title);	// no quest yet
 		Game.close();
