@@ -361,7 +361,7 @@ public final class Strings {
 	public static final String[] hintTexts = { "Answer messages with your auto message.", "Show world chat.", "Allow friend requests.", "Allow party invites.", "Allow trade requests.", "Allow duel requests.", "Allow gifts." };
 
 	// side menu, settings
-	public static final String[] levelNames = { "Character", "Bag", "Inspect", "Social", "Quests", "Quick flag", "Shop", "Pets", "Flag", "Go back", "Partner", "Events", "Chat", "Revive" };
+	public static final String[] levelNames = { "Character", "Bag", "Inspect", "Social", "Quests", "Quick flag", "Party", "Follow", "Flag", "Go back", "Partner", "Events", "Chat", "Revive" };
 	public static final String unknownLevel = "More";
 	public static final String firstLabel = "Mode:";
 	public static final String secondLabel = "Items:";
