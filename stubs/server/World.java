@@ -311,14 +311,6 @@ final class World {
 		send(s, -73, msg().b(h.level).i(h.exp).b(h.exp * 100 / (30 * h.level)));
 		send(s, -67, msg().s(h.id).b(0).b(h.level).s(40));	// the hero's look: sheet 40 (transformed: 51, 52)
 		sendMap(s, h);
-		Msg players = player(msg().b(online.size() + 1), partner);
-		for (Session o : online)
-			player(players, o.hero);
-		send(s, -29, players);
-		Msg drops = msg().b(ground.size());
-		for (Item i : ground)
-			drops.s(i.id).b(3).u(i.name).s(i.x).s(i.y).s(i.icon).b(0);
-		send(s, 11, drops);
 		send(s, -48, bag(h));
 		send(s, -78, msg().b(2).s(1).u("Gum-Gum Pistol").s(1).s(1500).s(2).u("Gum-Gum Whip").s(2).s(3000));
 		send(s, 29, msg().b(3).s(1).s(2).s(-1));
@@ -338,7 +330,7 @@ final class World {
 	}
 
 	/** The hero's map: walls around, a gate (tile 4) in the east wall of map 1 and the west wall of map 2; NPCs and
-	 * monsters live on map 1. */
+	 * monsters live on map 1, and so do the drops. Then the other players on it: the client clears them with the map. */
 	private void sendMap(Session s, Hero h) throws IOException {
 		Msg map = msg().s(h.map).u(h.map == 1 ? "Foosha Village" : "Shells Town").b(COLS).b(ROWS);
 		int gate = h.map == 1 ? COLS - 1 : 0;
@@ -354,6 +346,26 @@ final class World {
 		for (int i = 0; h.map == 1 && i < mobs.length; i++)
 			mob(mob, mobs[i]);
 		send(s, 16, mob);
+		List<Hero> here = others(h);
+		Msg players = msg().b(here.size());
+		for (Hero p : here)
+			player(players, p);
+		send(s, -29, players);
+		Msg drops = msg().b(h.map == 1 ? ground.size() : 0);
+		for (Item i : ground)
+			if (h.map == 1)
+				drops.s(i.id).b(3).u(i.name).s(i.x).s(i.y).s(i.icon).b(0);
+		send(s, 11, drops);
+	}
+
+	/** The players on the hero's map but him: the partner and the heroes online. */
+	private List<Hero> others(Hero h) {
+		List<Hero> here = new ArrayList<>();
+		here.add(partner);
+		for (Session o : online)
+			here.add(o.hero);
+		here.removeIf(p -> p == h || p.map != h.map);
+		return here;
 	}
 
 	private static byte[] png(int id) {
@@ -567,11 +579,8 @@ final class World {
 			for (int id : gone)
 				m.s(id);
 			send(s, 22, m);
-			List<Hero> back = new ArrayList<>();	// out of its view for long, dropped: the nearby list (-32) brings them back
-			back.add(partner);
-			for (Session o : online)
-				back.add(o.hero);
-			back.removeIf(p -> h == null || p == h || p.map != h.map || shown.contains(p.id));
+			List<Hero> back = h == null ? new ArrayList<>() : others(h);	// out of its view for long, dropped: the nearby list (-32) brings them back
+			back.removeIf(p -> shown.contains(p.id));
 			Msg near = msg().b(back.size());
 			for (Hero p : back)
 				near.s(p.id).b(0).s(p.x).s(p.y);
