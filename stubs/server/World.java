@@ -58,6 +58,7 @@ final class Hero {
 	int match;	// the match dialog's page (-95): 1 searching, 3 found, 4 both ready wait for the ticker
 	long matchAt;	// when that page was sent (s)
 	boolean prizes;	// Brook's prize list (101 b 0) waits for a choice (-71)
+	int kills;	// monsters beaten
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -620,6 +621,7 @@ final class World {
 			}
 			if (m[4] == 0) {
 				m[6] = (int) (System.currentTimeMillis() / 1000) + 10;
+				h.kills++;
 				h.exp += 10;
 				if (h.exp >= 30 * h.level) {
 					h.exp = 0;
@@ -971,6 +973,13 @@ final class World {
 			in.readByte();
 			int id = in.readShort(), ranked = in.readByte();
 			send(s, -35, msg().u(ranked == 1 ? "Ranked duel" : "Duel").u((id == partner.id ? partner.name : "Player " + id) + " declines your challenge."));
+			break;
+		}
+		case -91: {	// the hero's reputation: 10 a quest done, 1 a monster beaten
+			int done = 0;
+			for (int q : h.quests)
+				done += q == 3 ? 1 : 0;
+			send(s, -69, msg().u("Reputation").b(3).u("Points " + (10 * done + h.kills)).u("Quests done " + done).u("Monsters beaten " + h.kills));
 			break;
 		}
 		case -100: {	// ranking by level

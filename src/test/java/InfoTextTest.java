@@ -37,4 +37,11 @@ public class InfoTextTest {
 		Wire.deliver();
 		assertEquals("Events\nBrook: Falcon, Race\n", Game.popupMenu.title);
 	}
+
+	@Test
+	public void reputationButtonAsksTheServer() throws Exception {
+		Wire.game();
+		new GameWorld().handleCommand(59, 0);	// Reputation in the world menu: its answer is a -69 text, as above
+		assertEquals(-91, Wire.sent(-91).readByte());
+	}
 }
