@@ -59,6 +59,7 @@ final class Hero {
 	long matchAt;	// when that page was sent (s)
 	boolean prizes;	// Brook's prize list (101 b 0) waits for a choice (-71)
 	int kills;	// monsters beaten
+	int cards = 5;	// scratch cards left
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -757,7 +758,7 @@ final class World {
 					send(s, 54, reels(msg().b(choice).b(0), choice == 1 ? 16 : 8).raw(choice == 1 ? h.wheel : new byte[0]));
 			} else if (npc == 5) {	// Brook's games: scratch card, a list to choose a prize from, tile board, mini-games
 				if (choice == 0)
-					send(s, 80, msg().b(0).b(0).u("Scratch card").s(1).i(20).i(100).i(5).b(0).b(0).b(0).b(0).b(0));
+					send(s, 80, msg().b(0).b(0).u("Scratch card").s(1).i(20).i(100).i(h.cards).b(0).b(0).b(0).b(0).b(0));
 				else if (choice == 1) {
 					Msg list = msg().b(0).b(catalog.length);
 					for (Item i : catalog)
@@ -1041,8 +1042,11 @@ final class World {
 		case 30: {	// 80: scratch card (0 scratch for 20 gold, 1 next card); 15: reward box (-1) or the prize chosen
 			int code = kind == -71 ? 15 : in.readByte(), value = in.readShort(), arg = kind == -71 ? 0 : in.readByte();
 			if (code == 80 && arg == 1)
-				send(s, 80, msg().b(0).b(1).i(20).i(100).i(5).b(0));
+				send(s, 80, msg().b(0).b(1).i(20).i(100).i(h.cards).b(0));
+			else if (code == 80 && h.cards <= 0)
+				send(s, -35, msg().u("Scratch card").u("No cards left"));
 			else if (code == 80 && h.gold >= 20) {
+				h.cards--;
 				int[] c = { 1 + random.nextInt(3), 1 + random.nextInt(3), 1 + random.nextInt(3), 1 + random.nextInt(3) };
 				int most = 0;
 				for (int a : c)
