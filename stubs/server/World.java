@@ -58,6 +58,8 @@ final class Hero {
 	int match;	// the match dialog's page (-95): 1 searching, 3 found, 4 both ready wait for the ticker
 	long matchAt;	// when that page was sent (s)
 	boolean prizes;	// Brook's prize list (101 b 0) waits for a choice (-71)
+	int kills;	// monsters beaten
+	int cards = 5;	// scratch cards left
 }
 
 /** An item in a bag, a shop or on the ground. */
@@ -311,14 +313,6 @@ final class World {
 		send(s, -73, msg().b(h.level).i(h.exp).b(h.exp * 100 / (30 * h.level)));
 		send(s, -67, msg().s(h.id).b(0).b(h.level).s(40));	// the hero's look: sheet 40 (transformed: 51, 52)
 		sendMap(s, h);
-		Msg players = player(msg().b(online.size() + 1), partner);
-		for (Session o : online)
-			player(players, o.hero);
-		send(s, -29, players);
-		Msg drops = msg().b(ground.size());
-		for (Item i : ground)
-			drops.s(i.id).b(3).u(i.name).s(i.x).s(i.y).s(i.icon).b(0);
-		send(s, 11, drops);
 		send(s, -48, bag(h));
 		send(s, -78, msg().b(2).s(1).u("Gum-Gum Pistol").s(1).s(1500).s(2).u("Gum-Gum Whip").s(2).s(3000));
 		send(s, 29, msg().b(3).s(1).s(2).s(-1));
@@ -338,7 +332,7 @@ final class World {
 	}
 
 	/** The hero's map: walls around, a gate (tile 4) in the east wall of map 1 and the west wall of map 2; NPCs and
-	 * monsters live on map 1. */
+	 * monsters live on map 1, and so do the drops. Then the other players on it: the client clears them with the map. */
 	private void sendMap(Session s, Hero h) throws IOException {
 		Msg map = msg().s(h.map).u(h.map == 1 ? "Foosha Village" : "Shells Town").b(COLS).b(ROWS);
 		int gate = h.map == 1 ? COLS - 1 : 0;
@@ -354,6 +348,26 @@ final class World {
 		for (int i = 0; h.map == 1 && i < mobs.length; i++)
 			mob(mob, mobs[i]);
 		send(s, 16, mob);
+		List<Hero> here = others(h);
+		Msg players = msg().b(here.size());
+		for (Hero p : here)
+			player(players, p);
+		send(s, -29, players);
+		Msg drops = msg().b(h.map == 1 ? ground.size() : 0);
+		for (Item i : ground)
+			if (h.map == 1)
+				drops.s(i.id).b(3).u(i.name).s(i.x).s(i.y).s(i.icon).b(0);
+		send(s, 11, drops);
+	}
+
+	/** The players on the hero's map but him: the partner and the heroes online. */
+	private List<Hero> others(Hero h) {
+		List<Hero> here = new ArrayList<>();
+		here.add(partner);
+		for (Session o : online)
+			here.add(o.hero);
+		here.removeIf(p -> p == h || p.map != h.map);
+		return here;
 	}
 
 	private static byte[] png(int id) {
@@ -567,11 +581,8 @@ final class World {
 			for (int id : gone)
 				m.s(id);
 			send(s, 22, m);
-			List<Hero> back = new ArrayList<>();	// out of its view for long, dropped: the nearby list (-32) brings them back
-			back.add(partner);
-			for (Session o : online)
-				back.add(o.hero);
-			back.removeIf(p -> h == null || p == h || p.map != h.map || shown.contains(p.id));
+			List<Hero> back = h == null ? new ArrayList<>() : others(h);	// out of its view for long, dropped: the nearby list (-32) brings them back
+			back.removeIf(p -> shown.contains(p.id));
 			Msg near = msg().b(back.size());
 			for (Hero p : back)
 				near.s(p.id).b(0).s(p.x).s(p.y);
@@ -611,6 +622,7 @@ final class World {
 			}
 			if (m[4] == 0) {
 				m[6] = (int) (System.currentTimeMillis() / 1000) + 10;
+				h.kills++;
 				h.exp += 10;
 				if (h.exp >= 30 * h.level) {
 					h.exp = 0;
@@ -746,7 +758,7 @@ final class World {
 					send(s, 54, reels(msg().b(choice).b(0), choice == 1 ? 16 : 8).raw(choice == 1 ? h.wheel : new byte[0]));
 			} else if (npc == 5) {	// Brook's games: scratch card, a list to choose a prize from, tile board, mini-games
 				if (choice == 0)
-					send(s, 80, msg().b(0).b(0).u("Scratch card").s(1).i(20).i(100).i(5).b(0).b(0).b(0).b(0).b(0));
+					send(s, 80, msg().b(0).b(0).u("Scratch card").s(1).i(20).i(100).i(h.cards).b(0).b(0).b(0).b(0).b(0));
 				else if (choice == 1) {
 					Msg list = msg().b(0).b(catalog.length);
 					for (Item i : catalog)
@@ -964,6 +976,13 @@ final class World {
 			send(s, -35, msg().u(ranked == 1 ? "Ranked duel" : "Duel").u((id == partner.id ? partner.name : "Player " + id) + " declines your challenge."));
 			break;
 		}
+		case -91: {	// the hero's reputation: 10 a quest done, 1 a monster beaten
+			int done = 0;
+			for (int q : h.quests)
+				done += q == 3 ? 1 : 0;
+			send(s, -69, msg().u("Reputation").b(3).u("Points " + (10 * done + h.kills)).u("Quests done " + done).u("Monsters beaten " + h.kills));
+			break;
+		}
 		case -100: {	// ranking by level
 			List<Hero> all = new ArrayList<>();
 			for (List<Hero> l : characters.values())
@@ -1023,8 +1042,11 @@ final class World {
 		case 30: {	// 80: scratch card (0 scratch for 20 gold, 1 next card); 15: reward box (-1) or the prize chosen
 			int code = kind == -71 ? 15 : in.readByte(), value = in.readShort(), arg = kind == -71 ? 0 : in.readByte();
 			if (code == 80 && arg == 1)
-				send(s, 80, msg().b(0).b(1).i(20).i(100).i(5).b(0));
+				send(s, 80, msg().b(0).b(1).i(20).i(100).i(h.cards).b(0));
+			else if (code == 80 && h.cards <= 0)
+				send(s, -35, msg().u("Scratch card").u("No cards left"));
 			else if (code == 80 && h.gold >= 20) {
+				h.cards--;
 				int[] c = { 1 + random.nextInt(3), 1 + random.nextInt(3), 1 + random.nextInt(3), 1 + random.nextInt(3) };
 				int most = 0;
 				for (int a : c)
