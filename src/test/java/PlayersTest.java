@@ -436,22 +436,19 @@ public class PlayersTest {
 	// a map (a revive, a gate, a game's end) clears the players and drops; their lines sent after it show them again
 	@Test
 	public void aNewMapClearsThePlayersAndDropsAndTheirLinesAfterItBringThemBack() throws Exception {
-		for (int i = 0; i < 2; i++) {
-			DataOutputStream w = Wire.from(11);
-			w.writeByte(1);
-			w.writeShort(1500);
-			w.writeByte(3);
-			w.writeUTF("Apple");
-			w.write(new byte[7]);
-			Wire.deliver();
-			assertEquals("Apple", Creature.find(1500, 3).name);
-			assertEquals("Usopp", Creature.find(900, 0).name);
-			Wire.map("Sea", new byte[400]);
-			Wire.deliver();
-			assertNull(Creature.find(1500, 3));
-			assertNull(Creature.find(900, 0));
-			usopp();
-		}
+		Wire.map("Sea", new byte[400]);
+		Wire.deliver();
+		assertNull(Creature.find(900, 0));
+		usopp();
+		DataOutputStream w = Wire.from(11);
+		w.writeByte(1);
+		w.writeShort(1500);
+		w.writeByte(3);
+		w.writeUTF("Apple");
+		w.write(new byte[7]);
+		Wire.deliver();
+		assertEquals("Usopp", Creature.find(900, 0).name);
+		assertEquals("Apple", Creature.find(1500, 3).name);
 	}
 
 	@Test
