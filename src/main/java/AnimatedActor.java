@@ -142,7 +142,7 @@ public final class AnimatedActor extends WanderingUnit {
           if (unit.subType != 999) {
             g4.drawImage(Renderer.unitShadow, unit.smoothX, (unit.smoothY - 3), 3);
           }
-          if (frame.image != null) {
+          if (frame != null && frame.image != null) {
             if (unit.frameWidth <= 0 || unit.frameHeight <= 0) {
               unit.frameHeight = ScaledImage.getScaledHeight(frame.image.image) / unit.animSpeed;
               unit.frameWidth = ScaledImage.getScaledWidth(frame.image.image);
