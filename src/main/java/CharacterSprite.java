@@ -147,7 +147,7 @@ public final class CharacterSprite {
                      } else {
                         target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX - 50, 40, (byte)0));
                         target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX - 65, 45, (byte)0));
-                        FloatingText damageText = new FloatingText("-" + attacker.damage, GameCanvas2.centerX + 100, 60, 2);
+                        FloatingText damageText = new FloatingText("-" + attacker.damage, GameCanvas2.centerX - 50, 40, 0);
                         target.effects.add(damageText);
                      }
                   }
