@@ -206,6 +206,7 @@ public final class ChatPanel extends PlayerSlot {
                             this.selectedItem.id = entry2.messageId;
                             this.defaultButton = this.headerBar;
                         }
+                        break;
                     }
                 }
             }
