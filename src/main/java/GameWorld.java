@@ -102,6 +102,7 @@ public final class GameWorld extends BaseScreen {
 	public static boolean showLabels;	// 显示标签
 	public static boolean showPlayers;	// 显示玩家
 	private TextDialog textDialog;	// 文本对话框
+	private TextDialog searchDialog;	// 搜索对话框
 	public static ObjectList hudList;	// HUD列表
 	public static int lastLevel;
 	public static int stage;		// 阶段
@@ -596,17 +597,17 @@ public final class GameWorld extends BaseScreen {
 				focusTarget = null;
 				break; }
 			case 33: {
-				if (textDialog == null) {
-					textDialog = new TextDialog();
+				if (searchDialog == null) {
+					searchDialog = new TextDialog();
 					Button okButton = new Button(Strings.searchLabel, 34, this);
-					textDialog.showMessage(Strings.searchPromptText, okButton, false, Strings.aboutText);
+					searchDialog.showMessage(Strings.searchPromptText, okButton, false, Strings.aboutText);
 				} else {
-					textDialog.input.setText("");
+					searchDialog.input.setText("");
 				}
-				Game.showScreen(textDialog);
+				Game.showScreen(searchDialog);
 				break; }
 			case 34: {
-				Network.getInstance().sendSearch((byte) 0, textDialog.input.getText());
+				Network.getInstance().sendSearch((byte) 0, searchDialog.input.getText());
 				Game.activeDialog = null;	// the form closes: the answer, found or not, shows at once
 				break; }
 			case 35: {
@@ -1490,6 +1491,10 @@ public final class GameWorld extends BaseScreen {
 							|| (entity = Creature.find((int) pk.getDataInput().readShort(), pk.getDataInput().readByte())) == null
 							|| Game.lowEnd && hero != entity
 								&& Creature.distance(hero.posX, hero.posY, entity.posX, entity.posY) >= 240) {
+						if (Game.worldActive) {
+							packetQueue.removeAt(0);
+							continue;
+						}
 						break;
 					}
 					if (entity.combatTimer <= 0) {
