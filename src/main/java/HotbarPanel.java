@@ -158,9 +158,11 @@ public final class HotbarPanel extends Assets {
         return;
       }
       ObjectList list = new ObjectList();
-      byte cmpId = keyIds[selectedIndex];
+      byte cmpId;
       if (selectedItem != null) {
         cmpId = selectedItem.slotType;
+      } else {
+        cmpId = keyIds[selectedIndex];
       }
       for (int k = 0; k < Inventory.items.size(); k++) {
         Item2 item = (Item2)Inventory.items.get(k);
