@@ -440,7 +440,7 @@ public final class InventoryPanel3 extends Assets {
         if (Game.pointerPressed && items != null) {
             if (items.size() > 0
                     && (Game.pointerIn(  x,  y,  width,  height))) {
-                index = (Game.pointerY -  y + scroller.offset)
+                index = (Game.pointerY -  y -  headerHeight + scroller.offset)
                          / rowHeight;
 
 
