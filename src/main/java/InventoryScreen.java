@@ -102,6 +102,7 @@ public final class InventoryScreen extends BaseScreen {
       if (first < 0) {
         first = 0;
       }
+      textY += first * lineHeight;
       int end = ((panelHeight / lineHeight) + 1) + first;
       if (end >= Inventory.items.size()) {
         end = Inventory.items.size();
@@ -181,7 +182,7 @@ public final class InventoryScreen extends BaseScreen {
       if (Game.pointerIn(panelX, panelY, panelWidth, panelHeight)) {
         int m = (Game.pointerY - (startY - scrollArea.offset))
             / lineHeight;
-        if (m >= 0
+        if (Game.pointerY >= startY - scrollArea.offset
             && m < Inventory.items.size()) {
           selectedIndex = m;
           if (Inventory.points > 0) {
