@@ -346,6 +346,11 @@ public class ItemGridPanel extends BaseScreen {
 			default:
 				break;
 			case 10:
+				if (slots[slots.length - 1] == null) {
+					Game.show(((Strings)null).noSelection);
+					return;
+				}
+
 				Network.getInstance().sendItemAction((byte)20, slots[slots.length - 1].itemId, slots[slots.length - 1].kind, (short)0);
 				return;
 			case 11:
@@ -987,6 +992,8 @@ public class ItemGridPanel extends BaseScreen {
 					if (type == 20) {
 						nextSlot = 0;
 						for (int i = 0; i < slots.length - 1; ++i) {
+							if (slots[i] == null)
+								continue;
 							Item2 stored;
 							if ((stored = Item2.findItem(slots[i].kind, slots[i].itemId, items)) != null)
 								slots[i].quantity = stored.quantity;
