@@ -103,6 +103,7 @@ public final class ItemListDialog extends Panel {
         if (itemInfo.nameWidth > 0 && itemInfo.quality == 0) {
           // scrolling description, limited to its row
           paramGraphics.drawRect(i + 40, j + 5 + 12, k - 44, 20);
+          paramGraphics.clipRect(i + 40, j + 5 + 12, k - 44, 20);
           Fonts.numberFont.drawString(paramGraphics, itemInfo.description, i + 55 - Game.tick % itemInfo.nameWidth, j + 12 + 12, 0);
           drawFrame(paramGraphics);
         } else if (itemInfo.quality == ItemInfo.KIND_ONE) {
