@@ -217,7 +217,7 @@ public class ItemListMenu extends BaseScreen {
         this.itemScroll.update();
         if (this.selectedItem != null)
             this.selectedItem.effects.scrollTo(this.itemScroll.offset, this.itemScroll.maxScroll);
-        if (this.selectedItem.editor != null)
+        if (this.selectedItem != null && this.selectedItem.editor != null)
             this.selectedItem.editor.update();
         super.update();
     }
@@ -288,7 +288,7 @@ public class ItemListMenu extends BaseScreen {
             if (clickSel >= 0 && clickSel < this.items.size() && clickSel != this.selectedIndex)
                 this.selectIndex(clickSel);
         }
-        if (this.selectedItem.editor != null)
+        if (this.selectedItem != null && this.selectedItem.editor != null)
             this.selectedItem.editor.handlePointer();
         super.handleTouch();
     }
