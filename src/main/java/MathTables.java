@@ -194,7 +194,7 @@ public final class MathTables
 	
 	public static int nextNonZero(int bound)
 	{
-		if (bound <= 1) bound = 1;
+		if (bound <= 1) bound = 2;
 		int value = 0;
 		while (value == 0)
 		{
