@@ -201,9 +201,14 @@ public final class OptionDialog extends Panel {
         if (this.type == selectMode) {
             int slotStartY = this.y + this.titleHeight + 10;
             for (int optionIndex = 0; optionIndex < this.options.length; ++optionIndex) {
+                if (this.scrollBar != null
+                        && (optionIndex / 4 < this.scrollBar.offset / this.rowHeight
+                        || optionIndex / 4 >= (this.scrollBar.offset + this.rowHeight / 2) / this.rowHeight + 4))
+                    continue;
                 int optionX = this.x + 14 + optionIndex % 4 * this.rowHeight
                         + 2;
-                int optionY = slotStartY + optionIndex / 4 * this.rowHeight + 5;
+                int optionY = slotStartY + optionIndex / 4 * this.rowHeight + 5
+                        - (this.scrollBar != null ? this.scrollBar.offset : 0);
                 if (Game
                         .wasTapped(optionX, optionY, this.rowHeight, this.rowHeight))
                     this.selectedIndex = optionIndex;
