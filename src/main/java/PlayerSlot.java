@@ -162,9 +162,9 @@ public class PlayerSlot extends Component {
 			delta -= editor.height;
 		}
 		if (overflow == 1) {
-			int offset;
+			int offset = 0;
 			int scrollCase;
-			if ((offset = uiSprite.offset) != 0 && offset != uiSprite.maxScroll) {
+			if (uiSprite != null && (offset = uiSprite.offset) != 0 && offset != uiSprite.maxScroll) {
 				if (offset < uiSprite.maxScroll - offsetX) {
 					scrollCase = 1;
 				} else {
