@@ -198,7 +198,7 @@ public final class Projectile extends Creature {
          }
 
          this.imageReady = true;
-         this.imageHeight = width;
+         this.imageHeight = this.animation != null ? width : ScaledImage.getScaledHeight(frame.image.image);
       }
 
    }
@@ -394,7 +394,7 @@ public final class Projectile extends Creature {
 
    public final void kill(int reason) {
       if(!this.flying) {
-         if(this.title == "" && this.portal != null) {
+         if("".equals(this.title) && this.portal != null) {
             Dialog dialog;
             ObjectList buttons = new ObjectList();
             buttons.add(new Button(Strings.accept, 1, dialog = new Dialog()));
