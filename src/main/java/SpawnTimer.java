@@ -929,7 +929,7 @@ public final class SpawnTimer {
                 }
             }
             if (this.index >= this.length) {
-                if ((this.spawnData.castMode == 2) && (Game.currentTime - this.startTime < this.timeLimit)) {
+                if ((this.spawnData.castMode == 2) && ((Game.currentTime - this.startTime) / 1000L < this.timeLimit)) {
                     return this.sequence.steps[(this.length - 1)];
                 }
                 return -1;
