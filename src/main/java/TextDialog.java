@@ -59,6 +59,7 @@ public final class TextDialog extends MenuScreen2 {
    public final void showMessage(String text, Button button, boolean multiLine, String message) {
       this.scrollBar = null;
       this.multiChoice = false;
+      this.inputs = null;
       this.backCommand = null;
       this.defaultButton = null;
       this.leftSoftKey = null;
@@ -85,7 +86,9 @@ public final class TextDialog extends MenuScreen2 {
 
       this.input.setText("");
       if(Game.touchMode) {
-         button.place(this.offsetX + this.width / 2, this.offsetY + this.height - Button.buttonHeight / 2 - 5, null, button.label);
+         if(button != null) {
+            button.place(this.offsetX + this.width / 2, this.offsetY + this.height - Button.buttonHeight / 2 - 5, null, button.label);
+         }
          this.closeLabel.place(this.offsetX + this.width - 13, this.offsetY + 13, Assets.closeIcon, "");
          this.defaultButton = this.closeLabel;
          this.backCommand = button;
@@ -300,11 +303,19 @@ public final class TextDialog extends MenuScreen2 {
                   this.inputs[focusedItem].setFocus(false);
                   if(focusedItem > 0) {
                      this.inputs[focusedItem - 1].setFocus(true);
+                     if(!Game.touchMode) {
+                        this.defaultButton = this.inputs[focusedItem - 1].submitButton;
+                     }
+
                      if(this.scrollBar != null) {
                         this.scrollBar.scrollTo((focusedItem - 1) * (Metrics.lineHeight() + 18) - this.height / 4);
                      }
                   } else {
                      this.inputs[this.inputs.length - 1].setFocus(true);
+                     if(!Game.touchMode) {
+                        this.defaultButton = this.inputs[this.inputs.length - 1].submitButton;
+                     }
+
                      if(this.scrollBar != null) {
                         this.scrollBar.scrollTo(this.scrollBar.maxScroll);
                      }
