@@ -269,9 +269,9 @@ public final class TradeScreen extends ItemGridPanel {
             for(slot = 0; slot < this.slotPositions.length; ++slot) {
                 if(this.selectedIndex == slot) {
                     graphics.setColor(-1);
-                    graphics.fillRect(this.slotPositions[slot][0] + 1, this.slotPositions[slot][1] + 1, cellSize - 2, cellSize - 2);
+                    graphics.drawRect(this.slotPositions[slot][0] + 1, this.slotPositions[slot][1] + 1, cellSize - 2, cellSize - 2);
                     if(!Game.dimmed) {
-                        graphics.fillRect(this.slotPositions[slot][0] + 2, this.slotPositions[slot][1] + 2, cellSize - 4, cellSize - 4);
+                        graphics.drawRect(this.slotPositions[slot][0] + 2, this.slotPositions[slot][1] + 2, cellSize - 4, cellSize - 4);
                     }
                 }
             }
