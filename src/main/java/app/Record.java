@@ -10,6 +10,12 @@ public final class Record {
     public byte flags;
     public Link link;
     public Detail detail;
+    public int sequence;
+    public short tickFirst, tickNext, tickLast;
+    public String label;
+    public short textOffset;
+    public byte textKind, textLevel;
+    public int anchorA, anchorB, anchorC;
 
     public Record(int seq) {
         this.sequence = seq;
