@@ -14,7 +14,7 @@ public class BitCodec
 
             // 0: seek to the table's length, 1: seek to the stored offset, 2: seek past it by whole units
             int scheme = 0;
-            int code = table.offset;
+            int code = (table != null) ? table.offset : 0;
             if (code != 0 && code != table.length) {
                 if (code < table.length - BASE_SIZE) {
                     scheme = 1;
