@@ -12,7 +12,7 @@ public class Transition extends BaseScreen {
 			int current;
 			// 0: move to the last slot, 1: keep the current slot, 2: shift the current slot by the index
 			int state;
-			if ((current = this.label.currentSlot) != 0 && current != this.label.count) {
+			if ((current = this.label == null ? 0 : this.label.currentSlot) != 0 && current != this.label.count) {
 				if (current < this.label.count - baseY) {
 					state = 1;
 				} else {
