@@ -10,6 +10,17 @@ public final class LayoutSlot {
     public byte    kindC;
     public Bounds  bounds;
     public Figure  figure;
+    public int     slot;
+    public int     mark;
+    public short   originX;
+    public short   originY;
+    public short   originZ;
+    public String  labelText;
+    public short   iconId;
+    public byte    tint;
+    public byte    depth;
+    public int     anchorX;
+    public int     anchorY;
 
     public LayoutSlot(int slot) {
         this.slot = slot;
