@@ -51,10 +51,10 @@ public final class GameScreen extends BaseScreen {
                     }
                 } else if (creature.variant == 1) {
                     Ui.drawIcon(renderer, creature.icons[icon], rowX + width / 4 * 3,
-                            iconY + 30 * (icon % (length / 2)), 2, 4, 7);
+                            iconY + 30 * (icon % Math.max(1, length / 2)), 2, 4, 7);
                 } else {
                     Styles.rightColumn.draw(renderer, creature.icons[icon], rowX + width / 4 * 3,
-                            iconY + 30 * (icon % (length / 2)), 2);
+                            iconY + 30 * (icon % Math.max(1, length / 2)), 2);
                 }
             }
             // connector arrows to the next row
