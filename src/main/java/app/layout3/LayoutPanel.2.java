@@ -16,7 +16,7 @@ public class LayoutPanel
             overlay.bounds.resize(secondaryMetrics.width,
                     secondaryMetrics.height);
         }
-        if (overlay.innerPanel
+        if (overlay != null && overlay.innerPanel
                 != null) {
             overlay.innerPanel.layout();
         }
