@@ -6,11 +6,11 @@ public class ScrollingList extends Widget {
     // Mode 1 moves the scroller towards its target, or by i rows; mode 0 resets the scroller.
     public final void scroll(int i, byte b1) {
 		int i1 = viewHeight;
-		if (owner.outerScroller != null) i1 -= owner.outerScroller.position;
+		if (owner != null && owner.outerScroller != null) i1 -= owner.outerScroller.position;
 		if (owner != null) {
 			if (b1 == 1) {
 				int i2, i3;
-				if ((i2 = scroller.target) != 0 && i2 != scroller.position) {
+				if ((i2 = scroller != null ? scroller.target : 0) != 0 && i2 != scroller.position) {
 					if (i2 < scroller.position - viewHeight) i3 = 1; else i3 = 2; }
 				else i3 = 0;
 				if (scroller == null) 
