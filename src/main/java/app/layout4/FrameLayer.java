@@ -46,9 +46,9 @@ public final class FrameLayer extends BaseLayer {
                         Fonts.primary.drawString(g, slot.labels[j], left + width / 4, textY + 30 * (j % (length / 2)), 2);
                     }
                 } else if (slot.highlight == 1) {
-                    Gfx.drawColoredText(g, slot.labels[j], left + width / 4 * 3, textY + 30 * (j % (length / 2)), 2, 4, 7);
+                    Gfx.drawColoredText(g, slot.labels[j], left + width / 4 * 3, textY + 30 * (j % Math.max(1, length / 2)), 2, 4, 7);
                 } else {
-                    Fonts.secondary.drawString(g, slot.labels[j], left + width / 4 * 3, textY + 30 * (j % (length / 2)), 2);
+                    Fonts.secondary.drawString(g, slot.labels[j], left + width / 4 * 3, textY + 30 * (j % Math.max(1, length / 2)), 2);
                 }
             }
 
