@@ -137,7 +137,7 @@ public final class Scene extends DataEntry {
         if (Npc.find(bestScore, (byte) 2) == null) {
             return;
         }
-        if (this.names == null) {
+        if (this.names == null || this.counter == 0) {
             if (state == 0 && Player.current.level < posZ && kind == 0) {
                 this.names = TextUtil.split(new StringBuffer(String.valueOf(Texts.levelRequired))
                         .append(posZ).append(".").toString(), ">");
