@@ -17,7 +17,6 @@ public final class Dispatcher
   
   public final void run()
   {
-    try
     {
       // While the channel runs, drain the queue whenever it is active, then poll again after 10 ms
       while (handler.running)
@@ -28,7 +27,14 @@ public final class Dispatcher
           {
             Message message = (Message)queue.elementAt(0);
             queue.removeElementAt(0);
-            Channel.deliver(handler, message);
+            try
+            {
+              Channel.deliver(handler, message);
+            }
+            catch (IOException localIOException)
+            {
+              localIOException.printStackTrace();
+            }
           }
         }
         try
@@ -38,10 +44,6 @@ public final class Dispatcher
         catch (InterruptedException localInterruptedException) {}
       }
       return;
-    }
-    catch (IOException localIOException)
-    {
-      localIOException.printStackTrace();
     }
   }
 }
