@@ -11,9 +11,9 @@ public class LayoutPanel extends Panel {
             viewport -= titleBar.height;
         }
         if (mode == 1) {
-            int position;
+            int position = 0;
             int action;
-            if ((position = scroller.position) != 0 && position != scroller.maxScroll) {
+            if (scroller != null && (position = scroller.position) != 0 && position != scroller.maxScroll) {
                 if (position < scroller.maxScroll - viewHeight) {
                     action = 1;
                 } else {
