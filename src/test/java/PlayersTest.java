@@ -288,6 +288,18 @@ public class PlayersTest {
 		assertEquals(1, r.readByte());
 	}
 
+	@Test
+	public void searchOpenedAfterTheFormSendsTheNameTyped() throws Exception {
+		Game.world.handleCommand(36, 0);	// the form
+		Game.world.handleCommand(33, 0);	// then the search
+		TextDialog search = Game.activeDialog;
+		search.input.setText("Usopp");
+		(Game.touchMode ? search.backCommand : search.leftSoftKey).press();
+		DataInputStream r = Wire.sent(-31);
+		assertEquals(0, r.readByte());
+		assertEquals("Usopp", r.readUTF());
+	}
+
 	private void request(int id, int type, String description) throws Exception {
 		DataOutputStream w = Wire.from(62);
 		w.writeByte(1);
