@@ -216,6 +216,30 @@ public class WorldTest {
 	}
 
 	@Test
+	public void aHitOnAMonsterGoneDoesNotHoldBackTheNextHit() throws Exception {
+		Creature m = monster(250, 240);
+		DataOutputStream w = Wire.from(12);	// monster 501 is not on the map
+		w.writeShort(501);
+		w.writeByte(1);
+		w.writeInt(5);
+		w.writeInt(5);
+		w.writeShort(0);
+		w.writeByte(0);
+		Wire.deliver();
+		w = Wire.from(12);
+		w.writeShort(500);
+		w.writeByte(1);
+		w.writeInt(12);
+		w.writeInt(30);
+		w.writeShort(0);
+		w.writeByte(0);
+		Wire.deliver();
+		Game.worldActive = true;	// as Game.update sets it while the world is up
+		Game.world.updateWorld();
+		assertEquals(12, m.hp);
+	}
+
+	@Test
 	public void itemDroppedNearTheHeroIsPickedUpIntoTheBag() throws Exception {
 		DataOutputStream w = Wire.from(11);
 		w.writeByte(1);
