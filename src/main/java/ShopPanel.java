@@ -401,7 +401,7 @@ public final class ShopPanel extends Assets {
       monsterScroll.update();
       if(Game.pointerPressed && Game.pointerIn(boardX, boardY, boardWidth, boardHeight)) {
         int row = (Game.pointerY - (boardY + padding + Game.unit * 3 / 2) + monsterScroll.offset) / rowHeight;
-        if(row >= 0 && row < Inventory.monsters.length) {
+        if(Game.pointerY >= boardY + padding + Game.unit * 3 / 2 - monsterScroll.offset && row < Inventory.monsters.length) {
           selectedIndex = row;
           flashTimer = 5;
           if(Inventory.gold > 0) {
