@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -77,6 +78,29 @@ public class NpcTalkTest {
 		Wire.deliver();
 		Wire.fire(1);
 		assertEquals(0, Wire.sent(60).readByte());
+	}
+
+	@Test
+	public void onTheKeypadFireEditsTheFieldThatUpMovedTo() throws Exception {
+		boolean touch = Game.touchMode;
+		Game.touchMode = false;
+		try {
+			DataOutputStream w = Wire.from(-63);
+			w.writeShort(2);
+			w.writeUTF("Crew");
+			w.writeUTF("");
+			w.writeByte(2);
+			w.writeUTF("Captain");
+			w.writeUTF("Ship");
+			Wire.deliver();
+			TextDialog form = Game.activeDialog;
+			Game.keys[2] = true; // Up on the first field goes round to the last
+			form.handleInput();
+			assertTrue(form.inputs[1].hasFocus());
+			assertSame(form.inputs[1].submitButton, form.defaultButton); // what fire presses: the editor of that field
+		} finally {
+			Game.touchMode = touch;
+		}
 	}
 
 	@Test
