@@ -66,11 +66,11 @@ public final class ItemListPanel2 extends Panel
 				}
 				else if (itm.defaultIndex == 1)
 					Renderer.drawText(g, itm.labels[k], leftX + width / 4 * 3,
-							cursorY + 30 * (k % (count / 2)), 2,
+							cursorY + 30 * (k % Math.max(1, count / 2)), 2,
 							4, 7);
 				else
 					Fonts.rightFont.drawString(g, itm.labels[k], leftX + width / 4 * 3,
-							cursorY + 30 * (k % (count / 2)), 2);
+							cursorY + 30 * (k % Math.max(1, count / 2)), 2);
 			}
 			if (i < items.size() - 1) for (int seg = 0; seg < 3; seg++)
 			{
