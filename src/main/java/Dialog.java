@@ -53,7 +53,7 @@ public class Dialog extends Component {
     int padding = 10;
 
     public final void reset() {
-        this.cursorItem = new Button(((Strings) null).closeText, 1, this);
+        this.cursorItem = new Button(Strings.closeText, 1, this);
         ready = false;
         this.flingTimer = 0;
         this.textArea = null;
@@ -80,8 +80,8 @@ public class Dialog extends Component {
             this.height = 60;
             for (int idx = 0; idx < list.size(); idx++) {
                 Button button = (Button) list.get(idx);
-                if (((Fonts) null).labelFont.stringWidth(button.label) > this.lineHeight - 8) {
-                    button.lines = ((Fonts) null).labelWrapFont.wrap(button.label, this.lineHeight - 8);
+                if (Fonts.labelFont.stringWidth(button.label) > this.lineHeight - 8) {
+                    button.lines = Fonts.labelWrapFont.wrap(button.label, this.lineHeight - 8);
                 }
             }
             this.width = list.size() * this.lineHeight - 1;
@@ -92,8 +92,8 @@ public class Dialog extends Component {
             if (this.originX <= 0) {
                 this.originX = 1;
             }
-            this.originY = GameCanvas2.screenHeight - this.height - (((Game) null).menuLineHeight + 1);
-            if (((Game) null).touchMode) {
+            this.originY = GameCanvas2.screenHeight - this.height - (Game.menuLineHeight + 1);
+            if (Game.touchMode) {
                 this.originY -= 3;
             }
             this.originY += 27;
@@ -106,21 +106,21 @@ public class Dialog extends Component {
             this.scrollTarget = 0;
             this.bounceTimer = 50;
         } else {
-            this.lineHeight = ((Game) null).menuLineHeight;
-            if (((Game) null).touchMode) {
+            this.lineHeight = Game.menuLineHeight;
+            if (Game.touchMode) {
                 this.lineHeight = 32;
             }
             this.visibleCount = GameCanvas2.screenHeight / 4 * 3 / this.lineHeight - 1;
             this.width = GameCanvas2.screenWidth / 3;
-            if (this.width < ((Fonts) null).menuFont.stringWidth(title) + 30) {
-                this.width = ((Fonts) null).menuFont.stringWidth(title) + 30;
+            if (this.width < Fonts.menuFont.stringWidth(title) + 30) {
+                this.width = Fonts.menuFont.stringWidth(title) + 30;
             }
-            this.titleOffset = ((Game) null).menuLineHeight;
+            this.titleOffset = Game.menuLineHeight;
             int maxWidth = 120;
             for (int idx = 0; idx < list.size(); idx++) {
                 Button button = (Button) list.get(idx);
                 int itemWidth;
-                if ((itemWidth = ((Fonts) null).menuFont.stringWidth(button.label) + 30) > maxWidth) {
+                if ((itemWidth = Fonts.menuFont.stringWidth(button.label) + 30) > maxWidth) {
                     maxWidth = itemWidth;
                 }
                 if (button.extraWidth > 0 && itemWidth + button.extraWidth > maxWidth) {
@@ -136,7 +136,7 @@ public class Dialog extends Component {
             this.scrollOffset = 0;
             this.scrollTarget = 0;
             Button cursor = null;
-            if (((Game) null).touchMode) {
+            if (Game.touchMode) {
                 cursor = this.cursorItem;
             } else {
                 this.items.add(this.cursorItem);
@@ -151,18 +151,18 @@ public class Dialog extends Component {
             layout();
             this.drawY = this.originY;
             if (cursor != null) {
-                cursor.place(this.originX + this.width - 11, this.originY - this.titleOffset + Game.menuLineHeight / 2 + 1 + 3, ((Assets) null).closeIcon, "");
+                cursor.place(this.originX + this.width - 11, this.originY - this.titleOffset + Game.menuLineHeight / 2 + 1 + 3, Assets.closeIcon, "");
                 titleButton = cursor;
             }
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
         }
         ready = true;
         resetDrag();
-        ((Game) null).setState(((Game) null).dialogState);
+        Game.setState(Game.dialogState);
     }
 
     public final void showListAt(ObjectList list, int mode, int anchorX, int anchorY, String title) {
@@ -174,22 +174,22 @@ public class Dialog extends Component {
         this.mode = mode;
         this.active = true;
         this.items = new ObjectList();
-        this.lineHeight = ((Game) null).menuLineHeight;
-        if (((Game) null).touchMode) {
+        this.lineHeight = Game.menuLineHeight;
+        if (Game.touchMode) {
             this.lineHeight = 32;
         }
         this.visibleCount = GameCanvas2.screenHeight / 4 * 3 / this.lineHeight - 1;
         this.width = GameCanvas2.screenWidth / 3;
-        this.titleOffset = ((Game) null).menuLineHeight;
+        this.titleOffset = Game.menuLineHeight;
         int maxWidth = 120;
-        if (120 < ((Fonts) null).menuFont.stringWidth(title) + 45) {
-            maxWidth = ((Fonts) null).menuFont.stringWidth(title) + 45;
+        if (120 < Fonts.menuFont.stringWidth(title) + 45) {
+            maxWidth = Fonts.menuFont.stringWidth(title) + 45;
         }
         for (int idx = 0; idx < list.size(); idx++) {
             Button button;
             (button = (Button) list.get(idx)).command = 2;
             button.listener = this;
-            int itemWidth = ((Fonts) null).menuFont.stringWidth(button.label) + 30;
+            int itemWidth = Fonts.menuFont.stringWidth(button.label) + 30;
             if (button.icon != null) {
                 itemWidth += button.icon.width;
             }
@@ -202,7 +202,7 @@ public class Dialog extends Component {
         }
         this.items = list;
         Button cursor = null;
-        if (((Game) null).touchMode) {
+        if (Game.touchMode) {
             cursor = this.cursorItem;
         } else {
             this.items.add(this.cursorItem);
@@ -223,17 +223,17 @@ public class Dialog extends Component {
         layout();
         this.drawY = this.originY;
         if (cursor != null) {
-            cursor.place(this.originX + this.width - 8, this.originY - this.titleOffset + Game.menuLineHeight / 2 + 1 + 3, ((Assets) null).closeIcon, "");
+            cursor.place(this.originX + this.width - 8, this.originY - this.titleOffset + Game.menuLineHeight / 2 + 1 + 3, Assets.closeIcon, "");
             titleButton = cursor;
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
         }
         ready = true;
         resetDrag();
-        ((Game) null).setState(((Game) null).dialogState);
+        Game.setState(Game.dialogState);
     }
 
     public final void showText(ObjectList list, String title, int anchorY, byte style, boolean resetItems, int scroll, boolean numbered) {
@@ -258,13 +258,13 @@ public class Dialog extends Component {
                 button.arg = idx;
                 button.listener = this;
             }
-            if (idx == 0 && !((Game) null).touchMode) {
+            if (idx == 0 && !Game.touchMode) {
                 button.highlighted = true;
             }
         }
         this.active = true;
-        this.lineHeight = ((Game) null).menuLineHeight;
-        if (((Game) null).touchMode) {
+        this.lineHeight = Game.menuLineHeight;
+        if (Game.touchMode) {
             this.lineHeight = 32;
         }
         this.visibleCount = 0;
@@ -272,8 +272,8 @@ public class Dialog extends Component {
         if (this.width > 300) {
             this.width = 300;
         }
-        this.lines = ((Fonts) null).messageFont.wrap(title, this.width - 20);
-        this.titleOffset = ((Game) null).menuLineHeight;
+        this.lines = Fonts.messageFont.wrap(title, this.width - 20);
+        this.titleOffset = Game.menuLineHeight;
         this.scrollOffset = 0;
         this.scrollTarget = 0;
         int length = this.lines.length;
@@ -288,7 +288,7 @@ public class Dialog extends Component {
         this.originY = GameCanvas2.screenHeight - this.height - 10;
         this.drawY = this.originY;
         this.textArea = new TextArea();
-        this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, ((Fonts) null).textFont);
+        this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, Fonts.textFont);
         int rowH = Button.buttonHeight;
         Dialog dialog = this;
         int count = dialog.items.size();
@@ -296,18 +296,18 @@ public class Dialog extends Component {
         for (int idx = 0; idx < count; idx++) {
             Button button;
             (button = (Button) dialog.items.get(idx)).place(dialog.originX + Button.buttonWidth / 2 + dialog.width / 2 - dialog.itemSpacing + idx * (Button.buttonWidth + 6), dialog.originY + dialog.height - rowH / 2 - 5, null, button.label);
-            if (((Game) null).isKeyMode() && idx == 0) {
+            if (Game.isKeyMode() && idx == 0) {
                 button.highlighted = true;
             }
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
         }
         ready = true;
         resetDrag();
-        ((Game) null).setState(((Game) null).dialogState);
+        Game.setState(Game.dialogState);
     }
 
     public final void showMessage(ObjectList list, String title, int anchorY, byte style) {
@@ -323,8 +323,8 @@ public class Dialog extends Component {
             this.items = list;
         }
         this.active = true;
-        this.lineHeight = ((Game) null).menuLineHeight;
-        if (((Game) null).touchMode) {
+        this.lineHeight = Game.menuLineHeight;
+        if (Game.touchMode) {
             this.lineHeight = 32;
         }
         this.visibleCount = 0;
@@ -332,8 +332,8 @@ public class Dialog extends Component {
         if (this.width > 300) {
             this.width = 300;
         }
-        this.lines = ((Fonts) null).messageFont.wrap(title, this.width - 20);
-        this.titleOffset = ((Game) null).menuLineHeight;
+        this.lines = Fonts.messageFont.wrap(title, this.width - 20);
+        this.titleOffset = Game.menuLineHeight;
         this.scrollOffset = 0;
         this.scrollTarget = 0;
         int length;
@@ -346,21 +346,21 @@ public class Dialog extends Component {
         this.originY = GameCanvas2.screenHeight - this.height - 10;
         this.drawY = this.originY;
         this.textArea = new TextArea();
-        this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, ((Fonts) null).textFont);
+        this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, Fonts.textFont);
         for (int idx = 0; idx < list.size(); idx++) {
             Button button;
             (button = (Button) list.get(idx)).place(this.originX + this.width - Button.buttonWidth / 2 - (list.size() - 1 - idx) * (Button.buttonWidth + 4), this.originY + this.height - Button.buttonHeight / 2, null, button.label);
             button.setBounds(this.originX, this.originY, this.width, this.height);
             button.pack();
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
         }
         ready = true;
         resetDrag();
-        ((Game) null).setState(((Game) null).dialogState);
+        Game.setState(Game.dialogState);
     }
 
     public final void setItems(ObjectList list) {
@@ -369,7 +369,7 @@ public class Dialog extends Component {
         this.selected = 0;
         this.items = list;
         this.active = true;
-        this.titleOffset = ((Game) null).menuLineHeight;
+        this.titleOffset = Game.menuLineHeight;
         this.visibleCount = this.height / this.lineHeight;
         this.scrollOffset = 0;
         this.scrollTarget = 0;
@@ -381,7 +381,7 @@ public class Dialog extends Component {
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }
-        if (((Game) null).isKeyMode()) {
+        if (Game.isKeyMode()) {
             this.selected = 0;
         } else {
             this.selected = -1;
@@ -410,24 +410,24 @@ public class Dialog extends Component {
         switch (this.mode) {
             case 0:
                 this.originX = 2;
-                this.originY = GameCanvas2.screenHeight - ((Game) null).menuLineHeight - this.height - 2;
-                if (((Game) null).touchMode) {
-                    this.originY += ((Game) null).menuLineHeight;
+                this.originY = GameCanvas2.screenHeight - Game.menuLineHeight - this.height - 2;
+                if (Game.touchMode) {
+                    this.originY += Game.menuLineHeight;
                     return;
                 }
                 break;
             case 1:
                 this.originX = GameCanvas2.screenWidth - this.width - 2;
-                this.originY = GameCanvas2.screenHeight - ((Game) null).menuLineHeight - this.height - 2;
-                if (((Game) null).touchMode) {
-                    this.originY += ((Game) null).menuLineHeight;
+                this.originY = GameCanvas2.screenHeight - Game.menuLineHeight - this.height - 2;
+                if (Game.touchMode) {
+                    this.originY += Game.menuLineHeight;
                     return;
                 }
                 break;
             case 2:
             case 4:
                 this.originX = GameCanvas2.centerX - this.width / 2;
-                this.originY = GameCanvas2.screenHeight / 2 - this.height / 2 - 2 + this.lineHeight / 2 + 6 - ((Game) null).menuLineHeight / 2;
+                this.originY = GameCanvas2.screenHeight / 2 - this.height / 2 - 2 + this.lineHeight / 2 + 6 - Game.menuLineHeight / 2;
                 return;
             case 3:
                 this.originX = 2;
@@ -479,15 +479,15 @@ public class Dialog extends Component {
             int prevSelected = this.selected;
             if (Game.isKeyPressed(0) || Game.isKeyPressed(1)) {
                 --this.selected;
-                ((Game) null).clearKey(0);
-                ((Game) null).clearKey(1);
+                Game.clearKey(0);
+                Game.clearKey(1);
             } else if (Game.isKeyPressed(2) || Game.isKeyPressed(3)) {
                 ++this.selected;
-                ((Game) null).clearKey(2);
-                ((Game) null).clearKey(3);
+                Game.clearKey(2);
+                Game.clearKey(3);
             }
-            this.selected = ((Renderer) null).clampIndex(this.selected, this.items.size() - 1, false);
-            if (prevSelected != this.selected && ((Game) null).isKeyMode()) {
+            this.selected = Renderer.clampIndex(this.selected, this.items.size() - 1, false);
+            if (prevSelected != this.selected && Game.isKeyMode()) {
                 for (int idx = 0; idx < this.items.size(); idx++) {
                     Button button = (Button) this.items.get(idx);
                     if (idx == this.selected) {
@@ -515,14 +515,14 @@ public class Dialog extends Component {
                     if (this.selected < 0) {
                         this.selected = this.items.size() - 1;
                     }
-                    ((Game) null).clearKey(0);
+                    Game.clearKey(0);
                 } else if (Game.isKeyPressed(2)) {
                     moved = 1;
                     ++this.selected;
                     if (this.selected > this.items.size() - 1) {
                         this.selected = 0;
                     }
-                    ((Game) null).clearKey(2);
+                    Game.clearKey(2);
                 }
             } else if (Game.isKeyPressed(1)) {
                 moved = 1;
@@ -530,14 +530,14 @@ public class Dialog extends Component {
                 if (this.selected < 0) {
                     this.selected = this.items.size() - 1;
                 }
-                ((Game) null).clearKey(1);
+                Game.clearKey(1);
             } else if (Game.isKeyPressed(3)) {
                 moved = 1;
                 ++this.selected;
                 if (this.selected > this.items.size() - 1) {
                     this.selected = 0;
                 }
-                ((Game) null).clearKey(3);
+                Game.clearKey(3);
             }
         }
         if (moved != 0) {
@@ -578,31 +578,31 @@ public class Dialog extends Component {
                     }
                     dialog.activateItem(button);
                 }
-                if (((Game) null).pointerDown) {
+                if (Game.pointerDown) {
                     if (!dialog.dragging && Game.wasTapped(dialog.originX, dialog.originY, dialog.width, dialog.height)) {
                         for (int idx = 0; idx < dialog.touchHistory.length; ++idx) {
-                            dialog.touchHistory[idx] = ((Game) null).pointerY;
+                            dialog.touchHistory[idx] = Game.pointerY;
                         }
-                        dialog.dragStart = ((Game) null).pointerY;
+                        dialog.dragStart = Game.pointerY;
                         dialog.dragging = true;
                         dialog.flinging = dialog.flingVelocity != 0;
                         dialog.flingVelocity = 0;
                     } else if (dialog.dragging) {
                         ++dialog.dragCount;
                         // A press held still selects the row under the pointer
-                        if (dialog.dragCount > dialog.dragThreshold && dialog.dragStart == ((Game) null).pointerY && !dialog.flinging) {
+                        if (dialog.dragCount > dialog.dragThreshold && dialog.dragStart == Game.pointerY && !dialog.flinging) {
                             dialog.dragStart = -1000;
-                            dialog.selected = (dialog.scrollOffset + ((Game) null).pointerY - dialog.originY) / dialog.lineHeight;
+                            dialog.selected = (dialog.scrollOffset + Game.pointerY - dialog.originY) / dialog.lineHeight;
                         }
                         int delta;
-                        if ((delta = ((Game) null).pointerY - dialog.touchHistory[0]) != 0 && dialog.selected != -1) {
+                        if ((delta = Game.pointerY - dialog.touchHistory[0]) != 0 && dialog.selected != -1) {
                             dialog.selected = -1;
                         }
                         for (int idx = dialog.touchHistory.length - 1; idx > 0; --idx) {
                             int[] hist = dialog.touchHistory;
                             hist[idx] = hist[idx - 1];
                         }
-                        dialog.touchHistory[0] = ((Game) null).pointerY;
+                        dialog.touchHistory[0] = Game.pointerY;
                         dialog.scrollOffset -= delta;
                         if (dialog.scrollOffset < 0) {
                             dialog.scrollOffset = 0;
@@ -616,14 +616,14 @@ public class Dialog extends Component {
                         dialog.scrollTarget -= delta;
                     }
                 }
-                if (((Game) null).pointerReleased && dialog.dragging) {
-                    int delta = ((Game) null).pointerY - dialog.touchHistory[0];
-                    ((Game) null).pointerReleased = false;
+                if (Game.pointerReleased && dialog.dragging) {
+                    int delta = Game.pointerY - dialog.touchHistory[0];
+                    Game.pointerReleased = false;
                     if (MathTables.abs(delta) < 20 && MathTables.abs(Game.pointerY - dialog.dragStart) < 20 && !dialog.flinging && !Game.dragging) {	// a tap, not a drag: the press came frames before this release
                         dialog.flingVelocity = 0;
                         dialog.scrollOffset = dialog.scrollTarget;
                         dialog.dragStart = -1000;
-                        dialog.selected = (dialog.scrollOffset + ((Game) null).pointerY - dialog.originY) / dialog.lineHeight;
+                        dialog.selected = (dialog.scrollOffset + Game.pointerY - dialog.originY) / dialog.lineHeight;
                         dialog.dragCount = 0;
                         dialog.flingTimer = 1;
                     } else if (dialog.selected != -1 && dialog.dragCount > dialog.dragThreshold) {
@@ -639,7 +639,7 @@ public class Dialog extends Component {
                             // Fling at a fixed speed when the recent movement exceeds 10 pixels
                             int recentMove;
                             int speed;
-                            if ((recentMove = ((Game) null).pointerY - dialog.touchHistory[0] + (dialog.touchHistory[0] - dialog.touchHistory[1]) + (dialog.touchHistory[1] - dialog.touchHistory[2])) > 10) {
+                            if ((recentMove = Game.pointerY - dialog.touchHistory[0] + (dialog.touchHistory[0] - dialog.touchHistory[1]) + (dialog.touchHistory[1] - dialog.touchHistory[2])) > 10) {
                                 speed = 10;
                             } else if (recentMove < -10) {
                                 speed = -10;
@@ -673,30 +673,30 @@ public class Dialog extends Component {
     }
 
     private void updateDrag() {
-        if (((Game) null).pointerDown) {
+        if (Game.pointerDown) {
             if (!this.dragging && Game.wasTapped(this.originX, this.originY, this.width, this.height)) {
                 for (int idx = 0; idx < this.touchHistory.length; ++idx) {
-                    this.touchHistory[idx] = ((Game) null).pointerX;
+                    this.touchHistory[idx] = Game.pointerX;
                 }
-                this.dragStart = ((Game) null).pointerX;
+                this.dragStart = Game.pointerX;
                 this.dragging = true;
                 this.flinging = this.flingVelocity != 0;
                 this.flingVelocity = 0;
             } else if (this.dragging) {
                 ++this.dragCount;
-                if (this.dragCount > 5 && this.dragStart == ((Game) null).pointerX && !this.flinging) {
+                if (this.dragCount > 5 && this.dragStart == Game.pointerX && !this.flinging) {
                     this.dragStart = -1000;
-                    this.selected = (this.scrollOffset + ((Game) null).pointerX - this.originX) / this.lineHeight;
+                    this.selected = (this.scrollOffset + Game.pointerX - this.originX) / this.lineHeight;
                 }
                 int delta;
-                if ((delta = ((Game) null).pointerX - this.touchHistory[0]) != 0 && this.selected != -1) {
+                if ((delta = Game.pointerX - this.touchHistory[0]) != 0 && this.selected != -1) {
                     this.selected = -1;
                 }
                 for (int idx = this.touchHistory.length - 1; idx > 0; --idx) {
                     int[] hist = this.touchHistory;
                     hist[idx] = hist[idx - 1];
                 }
-                this.touchHistory[0] = ((Game) null).pointerX;
+                this.touchHistory[0] = Game.pointerX;
                 this.scrollOffset -= delta;
                 if (this.scrollOffset < 0) {
                     this.scrollOffset = 0;
@@ -710,14 +710,14 @@ public class Dialog extends Component {
                 this.scrollTarget -= delta;
             }
         }
-        if (((Game) null).pointerReleased && this.dragging) {
-            int delta = ((Game) null).pointerX - this.touchHistory[0];
-            ((Game) null).pointerReleased = false;
-            if (MathTables.abs(delta) < 20 && MathTables.abs(((Game) null).pointerX - this.dragStart) < 20 && !this.flinging) {
+        if (Game.pointerReleased && this.dragging) {
+            int delta = Game.pointerX - this.touchHistory[0];
+            Game.pointerReleased = false;
+            if (MathTables.abs(delta) < 20 && MathTables.abs(Game.pointerX - this.dragStart) < 20 && !this.flinging) {
                 this.flingVelocity = 0;
                 this.scrollOffset = this.scrollTarget;
                 this.dragStart = -1000;
-                this.selected = (this.scrollOffset + ((Game) null).pointerX - this.originX) / this.lineHeight;
+                this.selected = (this.scrollOffset + Game.pointerX - this.originX) / this.lineHeight;
                 this.dragCount = 0;
                 this.flingTimer = 1;
             } else if (this.selected != -1 && this.dragCount > 5) {
@@ -731,7 +731,7 @@ public class Dialog extends Component {
                 } else {
                     int recentMove;
                     int speed;
-                    if ((recentMove = ((Game) null).pointerX - this.touchHistory[0] + (this.touchHistory[0] - this.touchHistory[1]) + (this.touchHistory[1] - this.touchHistory[2])) > 10) {
+                    if ((recentMove = Game.pointerX - this.touchHistory[0] + (this.touchHistory[0] - this.touchHistory[1]) + (this.touchHistory[1] - this.touchHistory[2])) > 10) {
                         speed = 10;
                     } else if (recentMove < -10) {
                         speed = -10;
@@ -743,7 +743,7 @@ public class Dialog extends Component {
             }
             this.dragging = false;
             this.dragCount = 0;
-            ((Game) null).pointerReleased = false;
+            Game.pointerReleased = false;
         }
         if (Game.pointerReleased && this.dragging) {
             this.dragging = false;
@@ -752,7 +752,7 @@ public class Dialog extends Component {
 
     @Override
     public void draw(Graphics graphics) {
-        ((Game) null).drawOverlay(graphics);
+        Game.drawOverlay(graphics);
         if (!ready) {
             return;
         }
@@ -761,15 +761,15 @@ public class Dialog extends Component {
             Dialog dialog = this;
             int x1 = dialog.originX + 6;
             int y1 = dialog.originY + 8;
-            ((Renderer) null).drawPanel(graphics1, dialog.originX, dialog.drawY, dialog.width, dialog.height, (byte) 2, 4);
+            Renderer.drawPanel(graphics1, dialog.originX, dialog.drawY, dialog.width, dialog.height, (byte) 2, 4);
             Creature creature;
             if ((creature = Creature.find(dialog.anchorY, dialog.styleByte)) != null) {
-                ((Renderer) null).drawText(graphics1, creature.name, x1 + 10, y1, 0);
+                Renderer.drawText(graphics1, creature.name, x1 + 10, y1, 0);
             }
                 if (dialog.textArea != null) {
                     dialog.textArea.draw(graphics1, dialog.textScroll);
                 }
-                ((Game) null).drawOverlay(graphics1);
+                Game.drawOverlay(graphics1);
                 for (int idx = 0; idx < dialog.items.size(); ++idx) {
                     Button button;
                     (button = (Button) dialog.items.get(idx)).draw(graphics1, button.posX, button.posY);
@@ -778,14 +778,14 @@ public class Dialog extends Component {
         }
         if (kind == 0) {
             int x1 = this.originX - this.padding;
-            int y1 = this.drawY - ((Game) null).menuLineHeight;
+            int y1 = this.drawY - Game.menuLineHeight;
             int w1 = this.width + (this.padding << 1);
-            int h1 = this.height + ((Game) null).menuLineHeight + this.padding;
-            int gameX = ((Game) null).menuLineHeight;
-            ((Renderer) null).drawPanel(graphics, x1, y1, w1, h1);
+            int h1 = this.height + Game.menuLineHeight + this.padding;
+            int gameX = Game.menuLineHeight;
+            Renderer.drawPanel(graphics, x1, y1, w1, h1);
             graphics.setColor(-805042);
-            graphics.fillRoundRect(this.originX + this.padding, this.drawY - ((Game) null).menuLineHeight + this.padding / 2 + 3, this.width - (this.padding << 1), 16);
-            ((Renderer) null).drawText(graphics, this.title, this.originX + this.width / 2, this.drawY - this.titleOffset + Game.menuLineHeight / 4 + 1 + 3, 2, 6, 5);
+            graphics.fillRoundRect(this.originX + this.padding, this.drawY - Game.menuLineHeight + this.padding / 2 + 3, this.width - (this.padding << 1), 16);
+            Renderer.drawText(graphics, this.title, this.originX + this.width / 2, this.drawY - this.titleOffset + Game.menuLineHeight / 4 + 1 + 3, 2, 6, 5);
             if (!enabled) {
                 return;
             }
@@ -832,7 +832,7 @@ public class Dialog extends Component {
                         button.drawAligned(graphics, this.originX + 12, this.originY + 6 + this.lineHeight / 4 + startIdx * this.lineHeight, 0, isSelected);
                     }
                 }
-                ((Game) null).drawOverlay(graphics);
+                Game.drawOverlay(graphics);
                 drawExtras(graphics);
                 return;
             }
@@ -844,8 +844,8 @@ public class Dialog extends Component {
             this.active = false;
         }
         Game.pointerPressed = false;
-        ((Game) null).pointerReleased = false;
-        ((Game) null).inputHandled = true;
+        Game.pointerReleased = false;
+        Game.inputHandled = true;
     }
 
     public void animate() {
@@ -935,7 +935,7 @@ public class Dialog extends Component {
                     this.cooldown = 5;
                     Game.clearInput();
                     Game.clearInput();
-                    ((Game) null).inputHandled = true;
+                    Game.inputHandled = true;
                     Game.pointerPressed = false;
                 } else if (this == Game.popupMenu) {
                     this.active = false;

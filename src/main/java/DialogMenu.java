@@ -34,38 +34,38 @@ public final class DialogMenu extends BaseScreen {
 		x = GameCanvas2.centerX - width / 2;
 		y = GameCanvas2.centerY - height / 2 + Game.margin / 2;
 		yBase = y + 78;
-		leftButton = new Button(((Strings) null).searchLabel, 0, this);
-		rightButton = new Button(((Strings) null).backLabel, 1, this);
-		thirdButton = new Button(((Strings) null).acceptLabel, 2, this);
-		fourthButton = new Button(((Strings) null).cancelLabel, 3, this);
-		if (((Renderer) null).emptySlotIcon == null || ((Renderer) null).versusIcon == null || ((Renderer) null).readyIcon == null) {
+		leftButton = new Button(Strings.searchLabel, 0, this);
+		rightButton = new Button(Strings.backLabel, 1, this);
+		thirdButton = new Button(Strings.acceptLabel, 2, this);
+		fourthButton = new Button(Strings.cancelLabel, 3, this);
+		if (Renderer.emptySlotIcon == null || Renderer.versusIcon == null || Renderer.readyIcon == null) {
 			Renderer.loadImages();
 		}
 	}
 
 	public final void requestClose() {
-		((Game) null).state = 2;
+		Game.state = 2;
 	}
 
 	public final void handleCommand(int opcode, int arg) {
 		switch (opcode) {
 			case 0: {
-				((Network) null).getInstance().sendMatchAction((byte) 1);
+				Network.getInstance().sendMatchAction((byte) 1);
 				return;
 			}
 			case 1: {
-				((Network) null).getInstance().sendMatchAction((byte) 5);
+				Network.getInstance().sendMatchAction((byte) 5);
 				if (parent != null) {
 					parent.enterFrom(parent.parent);
 				}
 				return;
 			}
 			case 2: {
-				((Network) null).getInstance().sendMatchAction((byte) 4);
+				Network.getInstance().sendMatchAction((byte) 4);
 				return;
 			}
 			case 3: {
-				((Network) null).getInstance().sendMatchAction((byte) 2);
+				Network.getInstance().sendMatchAction((byte) 2);
 				return;
 			}
 		}
@@ -84,7 +84,7 @@ public final class DialogMenu extends BaseScreen {
 				preview = null;
 				buttons.add(leftButton);
 				buttons.add(rightButton);
-				setLines((new StringBuffer()).append(((Strings) null).entryPrefix).append(" ").append(choice).append(((Strings) null).entrySuffix).toString());
+				setLines((new StringBuffer()).append(Strings.entryPrefix).append(" ").append(choice).append(Strings.entrySuffix).toString());
 				if (instance != null) {
 					instance.enterFrom(Game.world);
 				}
@@ -93,14 +93,14 @@ public final class DialogMenu extends BaseScreen {
 			case 4: {
 				if (hasLeftArrow && hasRightArrow) {
 					countdown = 0;
-					setLines(((Strings) null).bothReadyText);
+					setLines(Strings.bothReadyText);
 				} else if (hasLeftArrow) {
 					countdown = 0;
-					setLines(((Strings) null).selfReadyText);
+					setLines(Strings.selfReadyText);
 				} else if (hasRightArrow) {
 					buttons.add(thirdButton);
 					buttons.add(rightButton);
-					setLines(((Strings) null).opponentReadyText);
+					setLines(Strings.opponentReadyText);
 				}
 				break;
 			}
@@ -109,14 +109,14 @@ public final class DialogMenu extends BaseScreen {
 				hasLeftArrow = false;
 				hasRightArrow = false;
 				slideSpeed = 5;
-				setLines(((Strings) null).searchingText);
+				setLines(Strings.searchingText);
 				buttons.add(fourthButton);
 				break;
 			}
 			case 3: {
 				lastTick = Game.currentTime;
 				countdown = 30;
-				setLines(((Strings) null).foundText);
+				setLines(Strings.foundText);
 				buttons.add(thirdButton);
 				buttons.add(rightButton);
 				break;
@@ -125,7 +125,7 @@ public final class DialogMenu extends BaseScreen {
 				hasLeftArrow = false;
 				hasRightArrow = false;
 				slideSpeed = -5;
-				setLines(((Strings) null).cancelledText);
+				setLines(Strings.cancelledText);
 				buttons.add(leftButton);
 				buttons.add(rightButton);
 				countdown = 0;
@@ -147,7 +147,7 @@ public final class DialogMenu extends BaseScreen {
 			Button button = (Button) buttons.get(0);
 
 			button.place(GameCanvas2.centerX, (y + height) - Button.buttonHeight, null, button.label);
-			if (!((Game) null).paused) {
+			if (!Game.paused) {
 				button.highlighted = true;
 			}
 			super.leftButton = button;
@@ -156,13 +156,13 @@ public final class DialogMenu extends BaseScreen {
 			Button button = (Button) buttons.get(0);
 
 			button.place(GameCanvas2.centerX - Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
-			if (!((Game) null).paused) {
+			if (!Game.paused) {
 				button.highlighted = true;
 			}
 			super.leftButton = button;
 			button = (Button) buttons.get(1);
 			button.place(GameCanvas2.centerX + Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
-			if (!((Game) null).paused) {
+			if (!Game.paused) {
 				button.highlighted = false;
 			}
 			super.rightButton = button;
@@ -170,40 +170,40 @@ public final class DialogMenu extends BaseScreen {
 	}
 
 	public final void setLines(String text) {
-		lines = ((Fonts) null).mainFont.wrap(text, width - 10);
+		lines = Fonts.mainFont.wrap(text, width - 10);
 	}
 
 	public final void draw(Graphics graphics) {
 		if (parent != null) {
 			parent.draw(graphics);
 		}
-		((Game) null).drawBackground(graphics);
-		((Renderer) null).drawPanel(graphics, x - 12, y - 20, width + 24, height + 25, 2);
+		Game.drawBackground(graphics);
+		Renderer.drawPanel(graphics, x - 12, y - 20, width + 24, height + 25, 2);
 		GameWorld.hero.drawPose(graphics, (x + width / 2) - offset, yBase, true);
-		((Fonts) null).mainFont.drawString(graphics, GameWorld.hero.name, (x + width / 2) - offset, yBase - 60, 2);
+		Fonts.mainFont.drawString(graphics, GameWorld.hero.name, (x + width / 2) - offset, yBase - 60, 2);
 		if (preview != null) {
 			preview.drawPose(graphics, (x + width / 2) + offset, yBase, true);
-			((Fonts) null).mainFont.drawString(graphics, preview.name, (x + width / 2) + offset, yBase - 60, 2);
+			Fonts.mainFont.drawString(graphics, preview.name, (x + width / 2) + offset, yBase - 60, 2);
 		} else if (offset == width / 4 || slideSpeed != 0) {
-			graphics.drawImage(((Renderer) null).emptySlotIcon, (x + width / 2) + offset, yBase + 2, 33);
+			graphics.drawImage(Renderer.emptySlotIcon, (x + width / 2) + offset, yBase + 2, 33);
 		}
 		if (offset > 12) {
-			graphics.drawImage(((Renderer) null).versusIcon, x + width / 2, yBase - 24, 3);
+			graphics.drawImage(Renderer.versusIcon, x + width / 2, yBase - 24, 3);
 		}
 		if (hasLeftArrow) {
-			graphics.drawImage(((Renderer) null).readyIcon, ((x + width / 2) - offset) - 20, yBase, 33);
+			graphics.drawImage(Renderer.readyIcon, ((x + width / 2) - offset) - 20, yBase, 33);
 		}
 		if (hasRightArrow) {
-			if (((Renderer) null).readyIcon == null) {
+			if (Renderer.readyIcon == null) {
 				Renderer.loadImages();
 			} else {
-				graphics.drawImage(((Renderer) null).readyIcon, (x + width / 2) + offset + 20, yBase, 33);
+				graphics.drawImage(Renderer.readyIcon, (x + width / 2) + offset + 20, yBase, 33);
 			}
 		}
 		int posY = yBase + Game.lineHeight / 2;
-		((Fonts) null).mainFont.drawString(graphics, (new StringBuffer()).append(((Strings) null).rankLabel).append(GameWorld.hero.rank).toString(), x + 10, posY, 0);
+		Fonts.mainFont.drawString(graphics, (new StringBuffer()).append(Strings.rankLabel).append(GameWorld.hero.rank).toString(), x + 10, posY, 0);
 		posY += Game.lineHeight;
-		((Fonts) null).mainFont.drawString(graphics, (new StringBuffer()).append(((Strings) null).recordLabel).append(GameWorld.hero.record[0]).append("/").append(GameWorld.hero.record[1]).toString(), x + 10, posY, 0);
+		Fonts.mainFont.drawString(graphics, (new StringBuffer()).append(Strings.recordLabel).append(GameWorld.hero.record[0]).append("/").append(GameWorld.hero.record[1]).toString(), x + 10, posY, 0);
 		posY += Game.lineHeight;
 		if (lines != null) {
 			for (int i = 0; i < lines.length; i++) {
@@ -220,12 +220,12 @@ public final class DialogMenu extends BaseScreen {
 				if (countdown > 0 && i == lines.length - 1) {
 					line = (new StringBuffer()).append(line).append(" ").append(countdown).append("s.").toString();
 				}
-				((Fonts) null).mainFont.drawString(graphics, line, x + width / 2, posY, 2);
+				Fonts.mainFont.drawString(graphics, line, x + width / 2, posY, 2);
 				posY += Game.lineHeight;
 			}
 
 		}
-		Assets3.paintStatusBar(graphics, GameCanvas2.centerX - ((Assets3) null).width / 2, 0 + GameWorld.topOffset, false, 1);
+		Assets3.paintStatusBar(graphics, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, false, 1);
 		for (int i = 0; i < buttons.size(); i++) {
 			Button button = (Button) buttons.get(i);
 
@@ -261,7 +261,7 @@ public final class DialogMenu extends BaseScreen {
 
 	public final void handleInput() {
 		int buttonCount = buttons.size();
-		if (!((Game) null).paused && buttonCount > 0) {
+		if (!Game.paused && buttonCount > 0) {
 			int previousIndex = selectedIndex;
 			if (Game.isKeyPressed(0)) {
 				selectedIndex--;
@@ -270,7 +270,7 @@ public final class DialogMenu extends BaseScreen {
 				selectedIndex++;
 				Game.clearKey(2);
 			}
-			selectedIndex = ((Renderer) null).clampIndex(selectedIndex, buttonCount - 1, false);
+			selectedIndex = Renderer.clampIndex(selectedIndex, buttonCount - 1, false);
 			if (previousIndex != selectedIndex && Game.isKeyMode()) {
 				for (int i = 0; i < buttonCount; i++) {
 					Button button = (Button) buttons.get(i);
@@ -284,9 +284,9 @@ public final class DialogMenu extends BaseScreen {
 
 			}
 		}
-		if (((Game) null).keys[5] && selectedIndex < buttons.size()) {
+		if (Game.keys[5] && selectedIndex < buttons.size()) {
 			((Button) buttons.get(selectedIndex)).press();
-			((Game) null).clearKey(5);
+			Game.clearKey(5);
 		}
 		super.handleInput();
 	}

@@ -64,7 +64,7 @@ public class ItemGridPanel extends BaseScreen {
 
 	public ItemGridPanel(byte kind, int count) {
 		type = kind;
-		items = ((Inventory)null).itemList;
+		items = Inventory.itemList;
 		typeCache = type;
 		instance = this;
 		mode = 0;
@@ -86,12 +86,12 @@ public class ItemGridPanel extends BaseScreen {
 		columns = gridWidth / cellSize;
 		gridX = originX + width / 4 - gridWidth / 2 + 15;
 		gridY = originY + height / 2 - gridHeight / 2;
-		int rows = (((Inventory)null).itemCount - 1) / columns + 1;
+		int rows = (Inventory.itemCount - 1) / columns + 1;
 		int scrollRange = cellSize * rows - gridHeight;
 		scrollBar = new ScrollBar(gridX, gridY, gridWidth, gridHeight, scrollRange, true);
-		closeButton = new Button(((Strings)null).back, -1, this);
-		primaryButton = new Button(((Strings)null).confirm, 2, this);
-		menuButton = new Button(((Strings)null).cancel, 3, this);
+		closeButton = new Button(Strings.back, -1, this);
+		primaryButton = new Button(Strings.confirm, 2, this);
+		menuButton = new Button(Strings.cancel, 3, this);
 		if (Game.touchMode) {
 			closeButton.place(originX + width / 2 + 60, originY - 15 + 10 + 8, Assets.closeIcon, "");
 			buttons.add(closeButton);
@@ -108,14 +108,14 @@ public class ItemGridPanel extends BaseScreen {
 				rightButton = startButton;
 			}
 		} else {
-			closeButton.label = ((Strings)null).back + " " + ((Strings)null).close;
+			closeButton.label = Strings.back + " " + Strings.close;
 			leftSoftKey = menuButton;
 			rightSoftKey = startButton;
 		}
 		labelX = gridX + gridWidth + 4;
 		layoutSlots(kind, count);
 		if (kind == 20)
-			startButton.label = ((Strings)null).completeLabel;
+			startButton.label = Strings.completeLabel;
 	}
 
 	public final void requestClose() {
@@ -130,18 +130,18 @@ public class ItemGridPanel extends BaseScreen {
 			int radius;
 			if ((radius = (width - padding * 3 - gridWidth) / 2 - 20) < cellSize)
 				radius = cellSize;
-			title = ((Strings)null).emptyTitle;
+			title = Strings.emptyTitle;
 			slotPositions = new int[5][2];
 			if (kind == 15) {
 				slotPositions = new int[6][2];
 				centerY += cellSize / 4;
-				title = ((Strings)null).titleLucky;
+				title = Strings.titleLucky;
 			}
 
 			if (kind == 18) {
 				slotPositions = new int[7][2];
 				centerY += cellSize / 4;
-				title = ((Strings)null).titleBlitz;
+				title = Strings.titleBlitz;
 			}
 
 			slotPositions[0][0] = centerX;
@@ -150,26 +150,26 @@ public class ItemGridPanel extends BaseScreen {
 			// ingredient slots sit on a circle around the result slot; trig values are scaled by 1000
 			for (int slot = 1; slot < slotPositions.length; ++slot) {
 				if (kind == 18) {
-					slotPositions[slot][0] = centerX + ((MathTables)null).cos(((MathTables)null).normalizeAngle(angle)) * radius / 1000;
-					slotPositions[slot][1] = centerY + ((MathTables)null).sin(((MathTables)null).normalizeAngle(angle)) * radius / 1000;
+					slotPositions[slot][0] = centerX + MathTables.cos(MathTables.normalizeAngle(angle)) * radius / 1000;
+					slotPositions[slot][1] = centerY + MathTables.sin(MathTables.normalizeAngle(angle)) * radius / 1000;
 				} else {
-					slotPositions[slot][0] = centerX + ((MathTables)null).sin(((MathTables)null).normalizeAngle(angle)) * radius / 1000;
-					slotPositions[slot][1] = centerY + ((MathTables)null).cos(((MathTables)null).normalizeAngle(angle)) * radius / 1000;
+					slotPositions[slot][0] = centerX + MathTables.sin(MathTables.normalizeAngle(angle)) * radius / 1000;
+					slotPositions[slot][1] = centerY + MathTables.cos(MathTables.normalizeAngle(angle)) * radius / 1000;
 				}
 
 				angle += 360 / (slotPositions.length - 1);
 			}
 
-			useButton = new Button(((Strings)null).cancel2, 0, this);
-			startButton = new Button(((Strings)null).startLabel, 1, this);
+			useButton = new Button(Strings.cancel2, 0, this);
+			startButton = new Button(Strings.startLabel, 1, this);
 			if (kind == 15) {
-				useButton = new Button(((Strings)null).cancel2, 4, this);
-				startButton = new Button(((Strings)null).startLabel, 5, this);
+				useButton = new Button(Strings.cancel2, 4, this);
+				startButton = new Button(Strings.startLabel, 5, this);
 			}
 
 			if (kind == 18) {
-				useButton = new Button(((Strings)null).cancel2, 11, this);
-				startButton = new Button(((Strings)null).startLabel, 12, this);
+				useButton = new Button(Strings.cancel2, 11, this);
+				startButton = new Button(Strings.startLabel, 12, this);
 			}
 
 			if (kind != 18 && Game.touchMode) {
@@ -204,7 +204,7 @@ public class ItemGridPanel extends BaseScreen {
 				}
 			}
 
-			startButton = new Button(((Strings)null).startLabel, 10, this);
+			startButton = new Button(Strings.startLabel, 10, this);
 			rightSoftKey = startButton;
 		}
 
@@ -243,7 +243,7 @@ public class ItemGridPanel extends BaseScreen {
 				break;
 			case 1:
 				if (slots[0] == null) {
-					Game.show(((Strings)null).noSelection);
+					Game.show(Strings.noSelection);
 					return;
 				}
 
@@ -256,7 +256,7 @@ public class ItemGridPanel extends BaseScreen {
 				ObjectList menuButtons;
 				(menuButtons = new ObjectList()).add(primaryButton);
 				menuButtons.add(closeButton);
-				Game.popupMenu.showList(menuButtons, 2, ((Strings)null).close);
+				Game.popupMenu.showList(menuButtons, 2, Strings.close);
 				return;
 			case 4:
 				if (selectedItem != null) {
@@ -277,8 +277,8 @@ public class ItemGridPanel extends BaseScreen {
 						}
 
 						craftTask = new TextDialog();
-						Button okButton = new Button(((Strings)null).cancel2, 6, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, String.valueOf(selectedItem.quantity));
+						Button okButton = new Button(Strings.cancel2, 6, this);
+						craftTask.showMessage(Strings.promptText, okButton, false, String.valueOf(selectedItem.quantity));
 						Game.showPanel(craftTask);
 						return;
 					}
@@ -291,7 +291,7 @@ public class ItemGridPanel extends BaseScreen {
 				break;
 			case 5:
 				if (slots[0] == null) {
-					Game.show(((Strings)null).noSelection);
+					Game.show(Strings.noSelection);
 					return;
 				}
 
@@ -347,7 +347,7 @@ public class ItemGridPanel extends BaseScreen {
 				break;
 			case 10:
 				if (slots[slots.length - 1] == null) {
-					Game.show(((Strings)null).noSelection);
+					Game.show(Strings.noSelection);
 					return;
 				}
 
@@ -367,8 +367,8 @@ public class ItemGridPanel extends BaseScreen {
 						}
 
 						craftTask = new TextDialog();
-						Button okButton = new Button(((Strings)null).cancel2, 7, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, String.valueOf(selectedItem.quantity));
+						Button okButton = new Button(Strings.cancel2, 7, this);
+						craftTask.showMessage(Strings.promptText, okButton, false, String.valueOf(selectedItem.quantity));
 						Game.showPanel(craftTask);
 						return;
 					}
@@ -380,8 +380,8 @@ public class ItemGridPanel extends BaseScreen {
 						}
 
 						craftTask = new TextDialog();
-						Button okButton = new Button(((Strings)null).cancel2, 8, this);
-						craftTask.showMessage(((Strings)null).promptText, okButton, false, String.valueOf(selectedItem.quantity));
+						Button okButton = new Button(Strings.cancel2, 8, this);
+						craftTask.showMessage(Strings.promptText, okButton, false, String.valueOf(selectedItem.quantity));
 						Game.showPanel(craftTask);
 						return;
 					}
@@ -394,7 +394,7 @@ public class ItemGridPanel extends BaseScreen {
 				break;
 			case 12:
 				if (slots[0] == null) {
-					Game.show(((Strings)null).noSelection);
+					Game.show(Strings.noSelection);
 					return;
 				}
 
@@ -465,16 +465,16 @@ public class ItemGridPanel extends BaseScreen {
 				}
 			}
 
-			if (((Inventory)null).itemCount % columns != 0)
-				for (i = ((Inventory)null).itemCount; i < ((Inventory)null).itemCount + (columns - ((Inventory)null).itemCount % columns); ++i)
+			if (Inventory.itemCount % columns != 0)
+				for (i = Inventory.itemCount; i < Inventory.itemCount + (columns - Inventory.itemCount % columns); ++i)
 					g.drawRegion(Renderer.lockedOverlay, 0, 0, cellSize - 1, cellSize - 1, 0, i % columns * cellSize + 1, i / columns * cellSize + 1, 0);
 
 			g.setColor(-2701384);
 
 			for (i = 0; i < columns - 1; ++i)
-				g.fillRect((i + 1) * cellSize, 1, 1, cellSize * ((((Inventory)null).itemCount - 1) / columns + 1));
+				g.fillRect((i + 1) * cellSize, 1, 1, cellSize * ((Inventory.itemCount - 1) / columns + 1));
 
-			for (i = 0; i <= (((Inventory)null).itemCount - 1) / columns + 1; ++i)
+			for (i = 0; i <= (Inventory.itemCount - 1) / columns + 1; ++i)
 				g.fillRect(1, i * cellSize, gridWidth - 1, 1);
 		} else {
 			if (effectImage == null)
@@ -507,45 +507,45 @@ public class ItemGridPanel extends BaseScreen {
 	public void drawStats(Graphics g) {
 		int i;
 		if (type == 20) {
-			((Fonts)null).labelFont.drawString(g, ((Strings)null).rateLabel + statA + "%", labelX, gridY, 0);
+			Fonts.labelFont.drawString(g, Strings.rateLabel + statA + "%", labelX, gridY, 0);
 			i = gridX + gridWidth + 20;
 			int boxY = gridY + gridHeight - 20;
 			Renderer.drawPanel(g, i, boxY, Assets3.width - 50, 30, (byte)1, 4);
 			boxY += 9;
-			Renderer.iconSheet.drawFrame(0, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
-			Renderer.iconSheet.drawFrame(1, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
-			Renderer.iconSheet.drawFrame(7, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
-			((Fonts)null).valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
-			((Fonts)null).valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
-			((Fonts)null).valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
+			Renderer.iconSheet.drawFrame(0, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(1, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(7, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
+			Fonts.valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + Assets3.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
+			Fonts.valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + Assets3.labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
+			Fonts.valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + Assets3.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
 			return;
 		}
 		if (type == 18 && slots[0] != null) {
-			((Fonts)null).labelFont.drawString(g, ((Strings)null).chanceLabel + progressPercent + "%", labelX, gridY, 0);
+			Fonts.labelFont.drawString(g, Strings.chanceLabel + progressPercent + "%", labelX, gridY, 0);
 			i = gridX + gridWidth + 20;
 			int boxY = gridY + gridHeight - 20;
 			Renderer.drawPanel(g, i, boxY, Assets3.width - 50, 30, (byte)1, 4);
 			boxY += 9;
-			Renderer.iconSheet.drawFrame(0, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
-			Renderer.iconSheet.drawFrame(1, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
-			Renderer.iconSheet.drawFrame(7, i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
-			((Fonts)null).valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
-			((Fonts)null).valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
-			((Fonts)null).valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + ((Assets3)null).labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
+			Renderer.iconSheet.drawFrame(0, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(1, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(7, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
+			Fonts.valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + Assets3.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
+			Fonts.valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + Assets3.labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
+			Fonts.valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + Assets3.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
 			return;
 		}
 		if (type == 15 && slots[0] != null) {
-			((Fonts)null).labelFont.drawString(g, ((Strings)null).chanceLabel + progressPercent + "%", labelX, gridY, 0);
+			Fonts.labelFont.drawString(g, Strings.chanceLabel + progressPercent + "%", labelX, gridY, 0);
 			return;
 		}
 		if (slots[0] == null || slots[0].subtype >= levelTable.length)
 			return;
 
 		if (slots[1] != null) {
-			((Fonts)null).labelFont.drawString(g, ((Strings)null).rateLabel + levelTable[slots[0].subtype] / 10 + "% + " + levelTable[slots[0].subtype] / bonusDivisor + "%", labelX, gridY, 0);
+			Fonts.labelFont.drawString(g, Strings.rateLabel + levelTable[slots[0].subtype] / 10 + "% + " + levelTable[slots[0].subtype] / bonusDivisor + "%", labelX, gridY, 0);
 			return;
 		}
-		((Fonts)null).labelFont.drawString(g, ((Strings)null).rateLabel + levelTable[slots[0].subtype] / 10 + "%", labelX, gridY, 0);
+		Fonts.labelFont.drawString(g, Strings.rateLabel + levelTable[slots[0].subtype] / 10 + "%", labelX, gridY, 0);
 	}
 
 	public void drawExtras(Graphics g) {
@@ -559,7 +559,7 @@ public class ItemGridPanel extends BaseScreen {
 		Renderer.drawPanel(g, gridX, gridY, gridWidth, gridHeight, (byte)0, 3);
 		g.setColor(-2573687);
 		g.fillRoundRect(originX + width / 2 - 60, originY - 15 + 10, 120, 16);
-		((Renderer)null).drawText(g, title, originX + width / 2, originY - 15 + 12, 2, 6, 5);
+		Renderer.drawText(g, title, originX + width / 2, originY - 15 + 12, 2, 6, 5);
 		if (type == 15 || type == 18) {
 			if (hoaVanImage == null) {
 				hoaVanImage = ScaledImage.loadResource("/interface/u_hoavan.png");
@@ -579,17 +579,17 @@ public class ItemGridPanel extends BaseScreen {
 				g.drawImage(frame.image, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
 
 			if (AlchemyScreen.instance7.menuItems.size() > 0)
-				((Fonts)null).hintFont.drawString(g, AlchemyScreen.instance7.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
+				Fonts.hintFont.drawString(g, AlchemyScreen.instance7.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
 			else
-				((Fonts)null).labelFont.drawString(g, AlchemyScreen.instance7.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
+				Fonts.labelFont.drawString(g, AlchemyScreen.instance7.label, slotPositions[0][0] + cellSize / 2, gridY, 2);
 
 			if (slots[0] != null && slots[0].label != null) {
 				String[] lines;
-				if ((lines = ((Fonts)null).wrapFont.wrap(slots[0].label, 120)).length == 1)
-					((Fonts)null).wrapFont.drawString(g, slots[0].label, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
+				if ((lines = Fonts.wrapFont.wrap(slots[0].label, 120)).length == 1)
+					Fonts.wrapFont.drawString(g, slots[0].label, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
 				else if (lines.length > 1) {
-					((Fonts)null).wrapFont.drawString(g, lines[0], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 - 5, 2);
-					((Fonts)null).wrapFont.drawString(g, lines[1], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 + 5, 2);
+					Fonts.wrapFont.drawString(g, lines[0], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 - 5, 2);
+					Fonts.wrapFont.drawString(g, lines[1], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 + 5, 2);
 				}
 			}
 		}
@@ -652,7 +652,7 @@ public class ItemGridPanel extends BaseScreen {
 			if (selectedItem != null) {
 				if (!busy) {
 					++idleCounter;
-					if (idleCounter >= ((Assets)null).idleLimit) {
+					if (idleCounter >= Assets.idleLimit) {
 						busy = true;
 						this.repositionPopup();
 					}
@@ -674,9 +674,9 @@ public class ItemGridPanel extends BaseScreen {
 		}
 
 		if (mode != 0) {
-			if (animFrame == 0 && ((MathTables)null).nextInt(7) < 3) {
+			if (animFrame == 0 && MathTables.nextInt(7) < 3) {
 				animating = true;
-				animLimit = (1 + ((MathTables)null).nextInt(2)) * 3;
+				animLimit = (1 + MathTables.nextInt(2)) * 3;
 			}
 
 			if (animating)
@@ -814,7 +814,7 @@ public class ItemGridPanel extends BaseScreen {
 
 	public void refreshSelection() {
 		busy = false;
-		selectedIndex = ((Renderer)null).clampIndex(selectedIndex, items.size() - 1, false);
+		selectedIndex = Renderer.clampIndex(selectedIndex, items.size() - 1, false);
 		if (Game.isKeyMode())
 			scrollBar.scrollTo((selectedIndex / columns + 1) * cellSize - height / 2);
 		if (selectedIndex >= 0)
@@ -830,10 +830,10 @@ public class ItemGridPanel extends BaseScreen {
 				return null;
 			}
 			selectedItem = item;
-			useButton.label = ((Strings)null).cancel2;
+			useButton.label = Strings.cancel2;
 			useButton.state = 1;
 			if (hasSlotWith(selectedItem.itemId, selectedItem.kind)) {
-				useButton.label = ((Strings)null).removeLabel;
+				useButton.label = Strings.removeLabel;
 				useButton.state = 0;
 			}
 		}
@@ -964,7 +964,7 @@ public class ItemGridPanel extends BaseScreen {
 
 		int slot = 3;
 		for (int i = 0; i < recipe.ingredients.length; ++i) {
-			Item2 template = (SkillItem)((Item2)null).skillTable.get(recipe.ingredients[i][0] + "");
+			Item2 template = (SkillItem)Item2.skillTable.get(recipe.ingredients[i][0] + "");
 			if (slots[0].level == recipe.ingredients[i][2] || recipe.ingredients[i][2] == -1) {
 				int state = 5;
 				Item2 owned;

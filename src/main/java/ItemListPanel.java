@@ -17,7 +17,7 @@ public final class ItemListPanel extends Panel
             Item2 item = (Item2)items.get(selectedIndex);
             if(item != null)
             {
-            	((Network) null).getInstance().sendItemAction(item.id, item.type);
+            	Network.getInstance().sendItemAction(item.id, item.type);
             	Game.closePanel();
             }
             return;
@@ -29,8 +29,8 @@ public final class ItemListPanel extends Panel
 
     public final void paint(Graphics graphics)
     {
-    	((Game) null).resetClip(graphics);
-    	((Renderer) null).drawPanel(graphics, x - 2, y - 2, width + 2, height + 2, (byte)1, 2);
+    	Game.resetClip(graphics);
+    	Renderer.drawPanel(graphics, x - 2, y - 2, width + 2, height + 2, (byte)1, 2);
         graphics.setClip(x, y, width, height);
         graphics.translate(0, -scrollBar.offset);
         int i = scrollBar.offset / rowHeight - 1;
@@ -68,9 +68,9 @@ public final class ItemListPanel extends Panel
             }
         }
 
-        ((Game) null).resetClip(graphics);
+        Game.resetClip(graphics);
         if(selectedItem != null)
-            ((Assets) null).drawItemHint(graphics, selectedItem, hintPanel, popupX, popupY, popupWidth, popupHeight, false, null, 0);
+            Assets.drawItemHint(graphics, selectedItem, hintPanel, popupX, popupY, popupWidth, popupHeight, false, null, 0);
         if(!Game.touchMode)
             paintButtons(graphics);
         if(buttons != null)
@@ -95,23 +95,23 @@ public final class ItemListPanel extends Panel
     public final void handleInput()
     {
         boolean flag = false;
-        if(((Game) null).isKeyPressed(1))
+        if(Game.isKeyPressed(1))
         {
             selectedIndex--;
-            ((Game) null).clearKey(1);
+            Game.clearKey(1);
             flag = true;
         } else
         {
-            if(((Game) null).isKeyPressed(3))
+            if(Game.isKeyPressed(3))
             {
                 selectedIndex++;
-                ((Game) null).clearKey(3);
+                Game.clearKey(3);
                 flag = true;
             }
         }
         if(flag)
         {
-            selectedIndex = ((Renderer) null).clampIndex(selectedIndex, items.size() - 1, false);
+            selectedIndex = Renderer.clampIndex(selectedIndex, items.size() - 1, false);
             updateSelectedPosition();
             scrollBar.scrollTo((selectedIndex + 1) * rowHeight - width / 2);
         }
@@ -134,7 +134,7 @@ public final class ItemListPanel extends Panel
                 selectedIndex = row;
                 updateSelectedPosition();
             }
-            ((Game) null).pointerReleased = false;
+            Game.pointerReleased = false;
         }
         if(Game.pointerReleased && !Game.pointerIn(x, y, width, height))
             closeButton.press();

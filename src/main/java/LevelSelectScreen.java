@@ -43,20 +43,20 @@ public final class LevelSelectScreen extends Dialog
 
 		for(int i = 0; i < levelTable.length; i++)
 		{
-			if(levelTable[i][0] <= 5 || levelTable[i][0] == 6 && ((Inventory)null).world.size() > 0 || levelTable[i][0] == 7 || levelTable[i][0] == 8 || levelTable[i][0] == 9 || levelTable[i][0] == 12 || levelTable[i][0] == 11 || levelTable[i][0] == 10 && GameWorld.hero.companion != null || levelTable[i][0] == 13)
+			if(levelTable[i][0] <= 5 || levelTable[i][0] == 6 && Inventory.world.size() > 0 || levelTable[i][0] == 7 || levelTable[i][0] == 8 || levelTable[i][0] == 9 || levelTable[i][0] == 12 || levelTable[i][0] == 11 || levelTable[i][0] == 10 && GameWorld.hero.companion != null || levelTable[i][0] == 13)
 			{
 				Button button;
 
 				int levelId = levelTable[i][0];
 				String name;
 
-				if(levelId >= 0 && levelId < ((Strings)null).levelNames.length)
+				if(levelId >= 0 && levelId < Strings.levelNames.length)
 				{
-					name = ((Strings)null).levelNames[levelId];
+					name = Strings.levelNames[levelId];
 				}
 				else
 				{
-					name = ((Strings)null).unknownLevel;
+					name = Strings.unknownLevel;
 				}
 
 				(button = new Button(name, levelTable[i][0], this)).setIcon(itemImages[levelTable[i][1]]);
@@ -91,7 +91,7 @@ public final class LevelSelectScreen extends Dialog
 				ObjectList arrayList;
 				(arrayList = new ObjectList()).add(Game.world.menuTalk);
 				arrayList.add(Game.world.menuBag);
-				Game.popupMenu.showList(arrayList, 2, ((Strings)null).optionsTitle);
+				Game.popupMenu.showList(arrayList, 2, Strings.optionsTitle);
 				break;
 			case 1:
 				Game.world.menuBag.press();
@@ -103,7 +103,7 @@ public final class LevelSelectScreen extends Dialog
 				ObjectList arrayList2 = new ObjectList();
 				(arrayList2).add(Game.world.menuEvents);
 				(arrayList2).add(Game.world.menuQuest);
-				Game.popupMenu.showList(arrayList2, 2, ((Strings)null).levelNames[3]);
+				Game.popupMenu.showList(arrayList2, 2, Strings.levelNames[3]);
 				break;
 			case 4:
 				Game.world.menuQuest.press();
@@ -174,7 +174,7 @@ public final class LevelSelectScreen extends Dialog
 				highlighted = 1;
 
 			item.drawWithState(gfx, startX + this.width / 2, this.originY + this.lineHeight / 2 + i * this.lineHeight - 5, (byte)highlighted);
-			((Fonts)null).hintFont.drawString(gfx, item.label, startX + this.width / 2, this.originY + this.lineHeight / 2 + 7 + i * this.lineHeight, 2);
+			Fonts.hintFont.drawString(gfx, item.label, startX + this.width / 2, this.originY + this.lineHeight / 2 + 7 + i * this.lineHeight, 2);
 		}
 	}
 
@@ -234,7 +234,7 @@ public final class LevelSelectScreen extends Dialog
 			Game.clearKey(3);
 		}
 
-		this.selected = ((Renderer)null).clampIndex(this.selected, this.items.size() - 1, false);
+		this.selected = Renderer.clampIndex(this.selected, this.items.size() - 1, false);
 
 		if(Game.keys[5])
 		{

@@ -4,8 +4,8 @@ public final class OptionsMenu extends Panel {
 		switch (menuId) {
 		case 12:
 		    byte aOpcode[] = new byte[2];
-			aOpcode[0] = (byte)(((Flags) null).soundOn ? 1 : 0);
-			aOpcode[1] = (byte)(((Flags) null).musicOn ? 1 : 0);
+			aOpcode[0] = (byte)(Flags.soundOn ? 1 : 0);
+			aOpcode[1] = (byte)(Flags.musicOn ? 1 : 0);
 			ResourceStore.save("MAIN_SOUND", aOpcode);
 			closePanel();
 			break;
@@ -13,16 +13,16 @@ public final class OptionsMenu extends Panel {
 	}
 
 	public final void paint(Graphics graphics) {
-		((Game) null).drawBackground(graphics);
+		Game.drawBackground(graphics);
 		int y = this.y;
 		int x = this.x + 20;
-		((Renderer) null).drawPanel(graphics, GameCanvas2.centerX - width / 2, y, width, height, 0);
+		Renderer.drawPanel(graphics, GameCanvas2.centerX - width / 2, y, width, height, 0);
 		graphics.setClip(GameCanvas2.centerX - width / 2, 0, width, GameCanvas2.screenHeight);
 		y += 12;
 		graphics.setColor(-805042);
 		graphics.drawRect(this.x + 10, y, innerWidth - 20, 16);
 		y += 3;
-		((Renderer) null).drawText(graphics, ((Strings) null).soundTitle, this.x + innerWidth / 2, y, 2, 6, 5);
+		Renderer.drawText(graphics, Strings.soundTitle, this.x + innerWidth / 2, y, 2, 6, 5);
 		y += rowHeight;
 		if (Game.isKeyMode()) {
 			// highlight behind the selected row
@@ -31,17 +31,17 @@ public final class OptionsMenu extends Panel {
 			graphics.setColor(-2458);
 			graphics.fillRect(x - rowHeight / 2 + sliderOffset / 2, highlightY + column * rowHeight, highlightWidth - sliderOffset / 2, rowHeight);
 		}
-		graphics.drawImage(((Renderer) null).sceneIcon, x, y + 5, 3);
-		((Fonts) null).smallFont.drawString(graphics, ((Strings) null).soundLabel, x + 12, y, 0);
-		if (((Flags) null).soundOn) {
-			((Renderer) null).slotScroller.drawFrame(2, x, y + 5, 0, 3, graphics);
+		graphics.drawImage(Renderer.sceneIcon, x, y + 5, 3);
+		Fonts.smallFont.drawString(graphics, Strings.soundLabel, x + 12, y, 0);
+		if (Flags.soundOn) {
+			Renderer.slotScroller.drawFrame(2, x, y + 5, 0, 3, graphics);
 		}
 		y += rowHeight;
-		graphics.drawImage(((Renderer) null).sceneIcon, x, y + 5, 3);
-		if (((Flags) null).musicOn) {
-			((Renderer) null).slotScroller.drawFrame(2, x, y + 5, 0, 3, graphics);
+		graphics.drawImage(Renderer.sceneIcon, x, y + 5, 3);
+		if (Flags.musicOn) {
+			Renderer.slotScroller.drawFrame(2, x, y + 5, 0, 3, graphics);
 		}
-		((Fonts) null).smallFont.drawString(graphics, ((Strings) null).musicLabel, x + 12, y, 0);
+		Fonts.smallFont.drawString(graphics, Strings.musicLabel, x + 12, y, 0);
 		if (buttons != null) {
 			for (int i = 0; i < buttons.size(); i++) {
 				Button button = (Button) buttons.get(i);
@@ -77,14 +77,14 @@ public final class OptionsMenu extends Panel {
 			Game.clearKey(3);
 		} else if (Game.isKeyPressed(0) || Game.isKeyPressed(2)) {
 			if (column == 0) {
-				((Flags) null).soundOn = !((Flags) null).soundOn;
+				Flags.soundOn = !Flags.soundOn;
 			} else if (column == 1) {
-				((Flags) null).musicOn = !((Flags) null).musicOn;
+				Flags.musicOn = !Flags.musicOn;
 			}
 			Game.clearKey(0);
 			Game.clearKey(2);
-		} else if (((Game) null).keys[5]) {
-			((Game) null).clearKey(5);
+		} else if (Game.keys[5]) {
+			Game.clearKey(5);
 			if (buttons != null && selectedIndex < buttons.size()) {
 				((Button) buttons.get(selectedIndex)).press();
 			}
@@ -96,10 +96,10 @@ public final class OptionsMenu extends Panel {
 		int y = this.y;
 		int x = this.x;
 		y += (15 + rowHeight) - rowHeight / 4;
-		if (((Game) null).wasTapped(x + 10, y, 80, rowHeight)) {
-			((Flags) null).soundOn = !((Flags) null).soundOn;
-		} else if (((Game) null).wasTapped(x + 10, y + rowHeight, 80, rowHeight)) {
-			((Flags) null).musicOn = !((Flags) null).musicOn;
+		if (Game.wasTapped(x + 10, y, 80, rowHeight)) {
+			Flags.soundOn = !Flags.soundOn;
+		} else if (Game.wasTapped(x + 10, y + rowHeight, 80, rowHeight)) {
+			Flags.musicOn = !Flags.musicOn;
 		}
 		super.handleTouch();
 	}

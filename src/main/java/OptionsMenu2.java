@@ -19,37 +19,37 @@ public final class OptionsMenu2 extends Panel
 
 				if(this.optionIndex == 0)
 				{
-					((Inventory)null).autoMode = 1;
+					Inventory.autoMode = 1;
 
-					if(((Inventory)null).activeMode == 2)
-						((Inventory)null).activeMode = 1;
+					if(Inventory.activeMode == 2)
+						Inventory.activeMode = 1;
 				}
 				else if(this.optionIndex == 1)
 				{
-					((Inventory)null).autoMode = 2;
+					Inventory.autoMode = 2;
 
-					if(((Inventory)null).activeMode == 1)
-						((Inventory)null).activeMode = 2;
+					if(Inventory.activeMode == 1)
+						Inventory.activeMode = 2;
 				}
 				else
 				{
-					((Inventory)null).autoMode = -1;
-					((Inventory)null).activeMode = -1;
+					Inventory.autoMode = -1;
+					Inventory.activeMode = -1;
 				}
 
 				if(selections != null)
 				{
-					((Inventory)null).itemsEnabled = 0;
+					Inventory.itemsEnabled = 0;
 
 					for(int i = 0; i < selections.length; i++)
 					{
 						if(selections[i][1] == 1)
-							((Inventory)null).itemsEnabled = 1;
+							Inventory.itemsEnabled = 1;
 					}
 				}
 
-				((Inventory)null).flagLevel = (byte)this.toggleState;
-				((GameSettings)null).apply();
+				Inventory.flagLevel = (byte)this.toggleState;
+				GameSettings.apply();
 				break;
 			default:
 				break;
@@ -58,10 +58,10 @@ public final class OptionsMenu2 extends Panel
 
 	public final void initialize()
 	{
-		this.font = ((Fonts)null).defaultFont;
+		this.font = Fonts.defaultFont;
 		this.updateSoftKeys();
 		this.buttons = new ObjectList();
-		this.confirmItem = new Button(((Strings)null).backText, 9, this);
+		this.confirmItem = new Button(Strings.backText, 9, this);
 		this.buttons.add(confirmItem);
 		this.width = GameCanvas2.screenWidth;
 
@@ -105,9 +105,9 @@ public final class OptionsMenu2 extends Panel
 		this.x = (GameCanvas2.centerX - this.width / 2);
 		this.y = (GameCanvas2.centerY - this.height / 2 - 5);
 		this.itemIndex = 0;
-		this.toggleState = ((Inventory)null).flagLevel;
-		this.labelOffset = this.font.stringWidth(((Strings)null).firstLabel);
-		this.valueOffset = this.font.stringWidth(((Strings)null).secondLabel);
+		this.toggleState = Inventory.flagLevel;
+		this.labelOffset = this.font.stringWidth(Strings.firstLabel);
+		this.valueOffset = this.font.stringWidth(Strings.secondLabel);
 		this.layout(-2, false);
 	}
 
@@ -178,8 +178,8 @@ public final class OptionsMenu2 extends Panel
 
 					Item2 selectedItem;
 
-					if((selectedItem = ((Item)null).findById(this.selections[this.itemIndex][0])) != null)
-						this.showHint(new StringBuffer().append(((Strings)null).optionValues[3 + this.selections[this.itemIndex][1]]).append((selectedItem).displayName).toString());
+					if((selectedItem = Item.findById(this.selections[this.itemIndex][0])) != null)
+						this.showHint(new StringBuffer().append(Strings.optionValues[3 + this.selections[this.itemIndex][1]]).append((selectedItem).displayName).toString());
 				}
 			}
 			else if(this.selectedIndex == 3 && this.buttons != null && this.buttonIndex < this.buttons.size())
@@ -198,10 +198,10 @@ public final class OptionsMenu2 extends Panel
 			if(this.optionIndex < 0)
 				this.optionIndex = 0;
 
-			if(this.optionIndex >= ((Strings)null).optionNames.length)
-				this.optionIndex = ((Strings)null).optionNames.length - 1;
+			if(this.optionIndex >= Strings.optionNames.length)
+				this.optionIndex = Strings.optionNames.length - 1;
 
-			String message = ((Strings)null).optionValues[this.optionIndex];
+			String message = Strings.optionValues[this.optionIndex];
 			Item2 savedItem;
 
 			if(this.optionIndex == 1 && (savedItem = (Item)Inventory.bagItems.get(0)) != null)
@@ -229,7 +229,7 @@ public final class OptionsMenu2 extends Panel
 			else
 				this.toggleState = 0;
 
-			this.showHint(((Strings)null).toggleText);
+			this.showHint(Strings.toggleText);
 		}
 	}
 
@@ -244,7 +244,7 @@ public final class OptionsMenu2 extends Panel
 		g.setColor(-805042);
 		g.fillRoundRect(this.x + 10, startY, this.width - 20, 16);
 		startY += 3;
-		Renderer.drawText(g, ((Strings)null).headerIcon, this.x + this.width / 2, startY, 2, 6, 5);
+		Renderer.drawText(g, Strings.headerIcon, this.x + this.width / 2, startY, 2, 6, 5);
 		int rowCount = this.selections == null ? 0 : (this.selections.length - 1) / 3;
 		startY += this.rowHeight;
 
@@ -262,16 +262,16 @@ public final class OptionsMenu2 extends Panel
 			this.drawHighlight(g, this.x, hy, this.width, hh);
 		}
 
-		((Fonts)null).titleFont.drawString(g, ((Strings)null).firstLabel, startX, startY, 0);
-		((Renderer)null).drawText(g, new StringBuffer().append(" ").append(((Strings)null).optionNames[this.optionIndex]).toString(), startX + this.labelOffset, startY);
+		Fonts.titleFont.drawString(g, Strings.firstLabel, startX, startY, 0);
+		Renderer.drawText(g, new StringBuffer().append(" ").append(Strings.optionNames[this.optionIndex]).toString(), startX + this.labelOffset, startY);
 		startY += this.rowHeight;
-		((Fonts)null).titleFont.drawString(g, ((Strings)null).secondLabel, startX, startY, 0);
+		Fonts.titleFont.drawString(g, Strings.secondLabel, startX, startY, 0);
 
 		if(this.selections != null)
 		{
 			for(int i = 0; i < this.selections.length; i++)
 			{
-				Item2 entry = ((Item)null).findById(this.selections[i][0]);
+				Item2 entry = Item.findById(this.selections[i][0]);
 				int ix = startX + this.valueOffset + this.iconSize / 2 + (this.iconSize + 8) * (i % 3);
 				int iy = startY + this.iconSize / 4 + (i / 3) * this.rowHeight;
 
@@ -283,22 +283,22 @@ public final class OptionsMenu2 extends Panel
 					g.drawRect(ix - this.rowHeight / 2, iy - this.rowHeight / 2, this.rowHeight - 2 + 1, this.rowHeight - 2);
 				}
 
-				((Item)null).drawIconAt(g, ix, iy, entry.iconId, entry.iconTier);
+				Item.drawIconAt(g, ix, iy, entry.iconId, entry.iconTier);
 
 				if(this.selections[i][1] == 0)
 					Renderer.slotScroller.drawFrame(0, ix, iy, 0, 3, g);
 			}
 		}
 		else
-			((Fonts)null).bodyFont.drawString(g, new StringBuffer().append(" ").append(((Strings)null).emptyLabel).toString(), startX + this.valueOffset, startY, 0);
+			Fonts.bodyFont.drawString(g, new StringBuffer().append(" ").append(Strings.emptyLabel).toString(), startX + this.valueOffset, startY, 0);
 
 		startY += this.rowHeight * (1 + rowCount);
-		g.drawImage(((Renderer)null).cursorImage, startX + 5, startY + 5, 3);
+		g.drawImage(Renderer.cursorImage, startX + 5, startY + 5, 3);
 
 		if(this.toggleState == 1)
 			Renderer.slotScroller.drawFrame(2, startX + 5, startY + 5, 0, 3, g);
 
-		((Fonts)null).titleFont.drawString(g, ((Strings)null).confirmLabel, startX + 15, startY, 0);
+		Fonts.titleFont.drawString(g, Strings.confirmLabel, startX + 15, startY, 0);
 		this.paintButtons(g);
 
 		if(this.buttons != null)
@@ -328,10 +328,10 @@ public final class OptionsMenu2 extends Panel
 			{
 				this.optionIndex++;
 
-				if(this.optionIndex >= ((Strings)null).optionNames.length)
+				if(this.optionIndex >= Strings.optionNames.length)
 					this.optionIndex = 0;
 
-				String msg = ((Strings)null).optionValues[this.optionIndex];
+				String msg = Strings.optionValues[this.optionIndex];
 				Game.pointerPressed = false;
 				Item2 obj;
 
@@ -362,8 +362,8 @@ public final class OptionsMenu2 extends Panel
 
 							Item2 selectedItem;
 
-							if((selectedItem = ((Item)null).findById(this.selections[i][0])) != null)
-								this.showHint(new StringBuffer().append(((Strings)null).optionValues[3 + this.selections[i][1]]).append(selectedItem.displayName).toString());
+							if((selectedItem = Item.findById(this.selections[i][0])) != null)
+								this.showHint(new StringBuffer().append(Strings.optionValues[3 + this.selections[i][1]]).append(selectedItem.displayName).toString());
 						}
 					}
 				}
@@ -378,7 +378,7 @@ public final class OptionsMenu2 extends Panel
 				else
 					this.toggleState = 0;
 
-				this.showHint(((Strings)null).toggleText);
+				this.showHint(Strings.toggleText);
 				Game.pointerPressed = false;
 			}
 		}

@@ -43,9 +43,9 @@ public class PlayerSlot extends Component {
 			int editorY = Game.chatScreen.contentY + Game.chatScreen.innerHeight - Metrics.getHeight() - Game.chatScreen.padding / 2;
 			editor = new Metrics(editorX, editorY, Game.chatScreen.innerWidth);
 		} else if (kind == 2) {
-			this.text = ((Strings) null).groupTitle;
+			this.text = Strings.groupTitle;
 		}
-		if ((text.compareTo(((Strings) null).broadcastTitle) == 0) || (text.compareTo(((Strings) null).systemTitle) == 0) || (text.compareTo(((Strings) null).eventTitle) == 0)) {
+		if ((text.compareTo(Strings.broadcastTitle) == 0) || (text.compareTo(Strings.systemTitle) == 0) || (text.compareTo(Strings.eventTitle) == 0)) {
 			mode = 1;
 		} else {
 			mode = 0;
@@ -55,7 +55,7 @@ public class PlayerSlot extends Component {
 
 	public final void addMessage(String message, String messageId, int style) {
 		if (message.length() > 0) {
-			String fonts[] = ((Fonts) null).chatFont.wrap(message, Game.chatScreen.innerWidth);
+			String fonts[] = Fonts.chatFont.wrap(message, Game.chatScreen.innerWidth);
 			byte speakerType;
 			if (style >= 0) {
 				speakerType = (byte) style;
@@ -74,7 +74,7 @@ public class PlayerSlot extends Component {
 				Game.chatScreen.updateScrollRange(fonts.length, (byte) 1);
 			}
 			if ((Game.chatScreen.selectedItem != null && Game.chatScreen.selectedItem != this || Game.currentScreen != Game.chatScreen)
-					&& text.compareTo(((Strings) null).systemTitle) != 0) {
+					&& text.compareTo(Strings.systemTitle) != 0) {
 				dirty = true;
 				delay = (byte) MathTables.randomRange(1, 11);
 			}
@@ -87,7 +87,7 @@ public class PlayerSlot extends Component {
 			message = editor.getText();
 		}
 		if (message.length() > 0) {
-			String fonts[] = ((Fonts) null).chatFont.wrap((new StringBuffer()).append(GameWorld.hero.name).append(": ").append(message).toString(), Game.chatScreen.innerWidth);
+			String fonts[] = Fonts.chatFont.wrap((new StringBuffer()).append(GameWorld.hero.name).append(": ").append(message).toString(), Game.chatScreen.innerWidth);
 			ListEntry chatBubble[];
 			if ((chatBubble = toBubbles(fonts, chooseKind(messageId))) != null) {
 				for (int i = 0; i < chatBubble.length; i++) {
@@ -99,7 +99,7 @@ public class PlayerSlot extends Component {
 			if (Game.currentScreen == Game.chatScreen && Game.chatScreen.selectedItem != null && Game.chatScreen.selectedItem == this) {
 				Game.chatScreen.updateScrollRange(fonts.length, (byte) 1);
 			}
-			((Network) null).getInstance().sendChat(text, message);
+			Network.getInstance().sendChat(text, message);
 		}
 		if (editor != null) {
 			editor.setText("");
@@ -128,11 +128,11 @@ public class PlayerSlot extends Component {
 	private byte chooseKind(String messageId) {
 		int type = 0;
 		if (mode == 1) {
-			type = toggleCount % 2 != 0 ? ((Game) null).mode != 1 ? 5 : 1 : 0;
+			type = toggleCount % 2 != 0 ? Game.mode != 1 ? 5 : 1 : 0;
 			toggleCount++;
 		} else if (messageId.compareTo(GameWorld.hero.name) == 0) {
 			type = 5;
-		} else if (((Game) null).mode == 1) {
+		} else if (Game.mode == 1) {
 			type = 1;
 		} else {
 			type = 0;
@@ -302,19 +302,19 @@ public class PlayerSlot extends Component {
 			break;
 		}
 		graphics.setColor(rgb);
-		((Renderer) null).bubbleTiles.drawFrame(type << 2, posX, posY, 0, 0, graphics);
-		((Renderer) null).bubbleTiles.drawFrame((type << 2) + 1, (posX - arrowSize + bubbleWidth) + 1, posY, 0, 0, graphics);
-		((Renderer) null).bubbleTiles.drawFrame((type << 2) + 2, posX, (posY + bubbleHeight) - 4, 0, 0, graphics);
-		((Renderer) null).bubbleTiles.drawFrame((type << 2) + 3, (posX - arrowSize + bubbleWidth) + 1, (posY + bubbleHeight) - 4, 0, 0, graphics);
+		Renderer.bubbleTiles.drawFrame(type << 2, posX, posY, 0, 0, graphics);
+		Renderer.bubbleTiles.drawFrame((type << 2) + 1, (posX - arrowSize + bubbleWidth) + 1, posY, 0, 0, graphics);
+		Renderer.bubbleTiles.drawFrame((type << 2) + 2, posX, (posY + bubbleHeight) - 4, 0, 0, graphics);
+		Renderer.bubbleTiles.drawFrame((type << 2) + 3, (posX - arrowSize + bubbleWidth) + 1, (posY + bubbleHeight) - 4, 0, 0, graphics);
 		graphics.fillRect(posX, y + 3, 1, bubbleHeight - 8);
 		graphics.fillRect((posX - 1) + bubbleWidth, y + 3, 1, bubbleHeight - 8);
 		graphics.fillRect(posX + 4, y - 1, bubbleWidth - 8, 1);
 		graphics.fillRect(posX + 4, (y + bubbleHeight) - 2, bubbleWidth - 8, 1);
 		if (direction == 1) {
-			graphics.drawRegion(((Renderer) null).bubbleTail, 0, 7, 7, 7, 0, posX - 6, posY + 12, 0);
+			graphics.drawRegion(Renderer.bubbleTail, 0, 7, 7, 7, 0, posX - 6, posY + 12, 0);
 			return;
 		} else if (direction == 2) {
-			graphics.drawRegion(((Renderer) null).bubbleTail, 0, 0, 7, 7, 0, posX + bubbleWidth - 1, posY + 12, 0);
+			graphics.drawRegion(Renderer.bubbleTail, 0, 0, 7, 7, 0, posX + bubbleWidth - 1, posY + 12, 0);
 			return;
 		} else {
 			return;
