@@ -169,16 +169,16 @@ public class Item extends Item2
 		return list;
 	}
 
-	public final void drawIcon(Graphics paramGraphics, int x, int y)
+	public final void drawIcon(Graphics g, int x, int y)
 	{
 		FrameInfo template;
 		if ((template = loadTemplate(iconId)) != null && template.image != null)
 		{
-			paramGraphics.drawImage(template.image, x, y, 3);
-			if (grade > GameWorld.hero.level) paramGraphics.drawRegion(Renderer.lockedOverlay, 0, 0, 20, 20, 0, x, y, 3);
-		} else 	Renderer.placeholderIcon.drawFrame(Game.tick % Renderer.placeholderIcon.frameCount, x, y, 0, 3, paramGraphics);
+			g.drawImage(template.image, x, y, 3);
+			if (grade > GameWorld.hero.level) g.drawRegion(Renderer.lockedOverlay, 0, 0, 20, 20, 0, x, y, 3);
+		} else 	Renderer.placeholderIcon.drawFrame(Game.tick % Renderer.placeholderIcon.frameCount, x, y, 0, 3, g);
 		
-		if (refineLevel > 0 && refineLevel - 1 < Renderer.refineBadges.frameCount) Renderer.refineBadges.drawFrame(refineLevel - 1, x, y, 0, 3, paramGraphics);
+		if (refineLevel > 0 && refineLevel - 1 < Renderer.refineBadges.frameCount) Renderer.refineBadges.drawFrame(refineLevel - 1, x, y, 0, 3, g);
 	}
 	
 	public static void drawIconAt(Graphics graphics, int x, int y, short icon, byte frame)

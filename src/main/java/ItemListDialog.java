@@ -15,9 +15,9 @@ public final class ItemListDialog extends Panel {
     items = null;
   }
   
-  public final void open(String paramString, ObjectList paramObjectList) {
+  public final void open(String title, ObjectList list) {
     items.clear();
-    items = paramObjectList;
+    items = list;
     this.width = 260;
     this.height = 180;
     if (this.width > GameCanvas2.screenWidth)
@@ -27,8 +27,8 @@ public final class ItemListDialog extends Panel {
     this.x = GameCanvas2.screenWidth / 2 - this.width / 2;
     this.y = GameCanvas2.screenHeight / 2 - this.height / 2 + 13;
     this.rowHeight = 46;
-    this.title = paramString;
-    this.scrollBar = new ScrollBar(this.x, this.y + 38, this.width, this.height - 40, paramObjectList.size() * this.rowHeight - (this.height - 60), false);
+    this.title = title;
+    this.scrollBar = new ScrollBar(this.x, this.y + 38, this.width, this.height - 40, list.size() * this.rowHeight - (this.height - 60), false);
     this.closeButton = new Button(Strings.acceptLabel, 13, this);
     this.closeButton = Renderer.placeButton(this.closeButton, 0);
     this.titleButton = new Button(Strings.backLabel, -1, this);
@@ -51,8 +51,8 @@ public final class ItemListDialog extends Panel {
     this.buttons.add(this.titleButton);
   }
   
-  public final void handleCommand(int paramInt1, int paramInt2) {
-    switch (paramInt1) {
+  public final void handleCommand(int command, int arg) {
+    switch (command) {
       case -1:
         Game.closePanel();
         return;
@@ -62,82 +62,82 @@ public final class ItemListDialog extends Panel {
     } 
   }
   
-  public final void paint(Graphics paramGraphics) {
-    Renderer.drawPanel(paramGraphics, this.x, this.y, this.width, this.height, 0);
+  public final void paint(Graphics g) {
+    Renderer.drawPanel(g, this.x, this.y, this.width, this.height, 0);
     if (Renderer.titleBanner == null) {
-      Renderer.drawText(paramGraphics, this.title, this.x + this.width / 2, this.y, 2, 0, 8);
+      Renderer.drawText(g, this.title, this.x + this.width / 2, this.y, 2, 0, 8);
     } else {
-      Renderer.drawText(paramGraphics, this.title, this.x + this.width / 2, this.y - 19, 2, 0, 8);
+      Renderer.drawText(g, this.title, this.x + this.width / 2, this.y - 19, 2, 0, 8);
     } 
     int i = this.x + 30;
     int j = this.y + 38;
     int k = this.width - 60;
-    drawFrame(paramGraphics);
+    drawFrame(g);
     for (int b = 0; b < items.size(); b++) {
-      paramGraphics.setColor(-6124184);
+      g.setColor(-6124184);
       if (this.selectedIndex == b) {
-        paramGraphics.setColor(-4948685);
-        paramGraphics.fillRect(i - 1, j + 5 - 1, k + 2, this.rowHeight - 10 + 2);
-        paramGraphics.setColor(-2044008);
+        g.setColor(-4948685);
+        g.fillRect(i - 1, j + 5 - 1, k + 2, this.rowHeight - 10 + 2);
+        g.setColor(-2044008);
       } 
-      paramGraphics.fillRect(i, j + 5, k, this.rowHeight - 10);
-      paramGraphics.drawImage(Renderer.iconBackground, i + 2 + 16, j + this.rowHeight / 2, 3);
+      g.fillRect(i, j + 5, k, this.rowHeight - 10);
+      g.drawImage(Renderer.iconBackground, i + 2 + 16, j + this.rowHeight / 2, 3);
       ItemInfo itemInfo;
       short s = (itemInfo = (ItemInfo)items.get(b)).icon;
       if (itemInfo.quality == ItemInfo.KIND_NONE)
         s = 19; 
       FrameInfo imageFrame;
       if ((imageFrame = ImageCache.loadCachedImage(s, ImageCache.uiCache, (short)9000)).image != null)
-        paramGraphics.drawImage(imageFrame.image, i + 2 + 16, j + this.rowHeight / 2, 3); 
-      paramGraphics.setColor(-3561096);
+        g.drawImage(imageFrame.image, i + 2 + 16, j + this.rowHeight / 2, 3); 
+      g.setColor(-3561096);
       if (this.selectedIndex == b)
-        paramGraphics.setColor(-595792); 
-      paramGraphics.fillRect(i + 40, j + 5 + 4, k - 44, 12);
+        g.setColor(-595792); 
+      g.fillRect(i + 40, j + 5 + 4, k - 44, 12);
       if (itemInfo.quality == ItemInfo.KIND_NONE) {
-        Fonts.bodyFont.drawString(paramGraphics, Strings.emptyItemName, i + 42, j + 9, 0);
+        Fonts.bodyFont.drawString(g, Strings.emptyItemName, i + 42, j + 9, 0);
       } else {
-        Fonts.bodyFont.drawString(paramGraphics, itemInfo.name, i + 42, j + 9, 0);
-        Fonts.numberFont.drawString(paramGraphics, String.valueOf(String.valueOf(itemInfo.rank)) + "/" + String.valueOf(itemInfo.cost), i + k - 6, j + 9, 1);
+        Fonts.bodyFont.drawString(g, itemInfo.name, i + 42, j + 9, 0);
+        Fonts.numberFont.drawString(g, String.valueOf(String.valueOf(itemInfo.rank)) + "/" + String.valueOf(itemInfo.cost), i + k - 6, j + 9, 1);
       } 
       if (-this.scrollBar.offset + j + 12 + 12 > this.y + 38 - 2 && -this.scrollBar.offset + j + 12 + 12 < this.y + 38 - 2 + this.height - 70)
         if (itemInfo.nameWidth > 0 && itemInfo.quality == 0) {
           // scrolling description, limited to its row
-          paramGraphics.drawRect(i + 40, j + 5 + 12, k - 44, 20);
-          paramGraphics.clipRect(i + 40, j + 5 + 12, k - 44, 20);
-          Fonts.numberFont.drawString(paramGraphics, itemInfo.description, i + 55 - Game.tick % itemInfo.nameWidth, j + 12 + 12, 0);
-          drawFrame(paramGraphics);
+          g.drawRect(i + 40, j + 5 + 12, k - 44, 20);
+          g.clipRect(i + 40, j + 5 + 12, k - 44, 20);
+          Fonts.numberFont.drawString(g, itemInfo.description, i + 55 - Game.tick % itemInfo.nameWidth, j + 12 + 12, 0);
+          drawFrame(g);
         } else if (itemInfo.quality == ItemInfo.KIND_ONE) {
-          paramGraphics.drawRegion(Renderer.badgeSheet, 0, 0, 28, 15, 0, i + k - 20, j + 30, 3);
-          Fonts.titleFont.drawString(paramGraphics, Strings.acceptLabel, i + k - 30, j + 25, 1);
+          g.drawRegion(Renderer.badgeSheet, 0, 0, 28, 15, 0, i + k - 20, j + 30, 3);
+          Fonts.titleFont.drawString(g, Strings.acceptLabel, i + k - 30, j + 25, 1);
         } else if (itemInfo.quality == ItemInfo.KIND_TWO) {
-          paramGraphics.drawRegion(Renderer.badgeSheet, 0, 15, 28, 15, 0, i + k - 20, j + 30, 3);
-          Fonts.labelFont.drawString(paramGraphics, Strings.kindTwoLabel, i + k - 30, j + 25, 1);
+          g.drawRegion(Renderer.badgeSheet, 0, 15, 28, 15, 0, i + k - 20, j + 30, 3);
+          Fonts.labelFont.drawString(g, Strings.kindTwoLabel, i + k - 30, j + 25, 1);
         } else if (itemInfo.quality == ItemInfo.KIND_NONE) {
-          paramGraphics.drawRegion(Renderer.badgeSheet, 0, 30, 28, 15, 0, i + k - 20, j + 30, 3);
-          Fonts.labelFont.drawString(paramGraphics, Strings.kindNoneLabel, i + k - 30, j + 25, 1);
+          g.drawRegion(Renderer.badgeSheet, 0, 30, 28, 15, 0, i + k - 20, j + 30, 3);
+          Fonts.labelFont.drawString(g, Strings.kindNoneLabel, i + k - 30, j + 25, 1);
         } else {
-          Fonts.numberFont.drawString(paramGraphics, itemInfo.description, i + 42, j + 12 + 12, 0);
+          Fonts.numberFont.drawString(g, itemInfo.description, i + 42, j + 12 + 12, 0);
         }  
       j += this.rowHeight;
       if (b < items.size() - 1) {
-        paramGraphics.setColor(-2573687);
-        paramGraphics.fillRect(i + 6, j - 1, k - 12, 2);
+        g.setColor(-2573687);
+        g.fillRect(i + 6, j - 1, k - 12, 2);
       } 
     } 
-    Game.resetClip(paramGraphics);
+    Game.resetClip(g);
     if (this.buttons != null) {
       for (byte b1 = 0; b1 < this.buttons.size(); b1++) {
         Button button;
-        (button = (Button)this.buttons.get(b1)).draw(paramGraphics, button.posX, button.posY);
+        (button = (Button)this.buttons.get(b1)).draw(g, button.posX, button.posY);
       } 
       return;
     } 
   }
   
-  private void drawFrame(Graphics paramGraphics) {
-    Game.resetClip(paramGraphics);
-    paramGraphics.drawRect(this.x + 30 - 2, this.y + 38 - 2, this.width - 60 + 4, this.height - 60);
-    paramGraphics.translate(0, -this.scrollBar.offset);
+  private void drawFrame(Graphics g) {
+    Game.resetClip(g);
+    g.drawRect(this.x + 30 - 2, this.y + 38 - 2, this.width - 60 + 4, this.height - 60);
+    g.translate(0, -this.scrollBar.offset);
   }
   
   public final void update() {

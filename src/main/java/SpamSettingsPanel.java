@@ -43,36 +43,36 @@ public final class SpamSettingsPanel extends Panel {
     this.buttons.add(button);
   }
   
-  public final void paint(Graphics paramGraphics) {
-    Game.resetClip(paramGraphics);
+  public final void paint(Graphics g) {
+    Game.resetClip(g);
     int i = this.y + this.rowSpacing / 2;
     int j = this.x + 15;
-    Renderer.drawPanel(paramGraphics, GameCanvas2.centerX - this.innerWidth / 2, this.y - 7, this.innerWidth, this.height, 0);
-    paramGraphics.drawRect(GameCanvas2.centerX - this.innerWidth / 2, 0, this.innerWidth, GameCanvas2.screenHeight);
+    Renderer.drawPanel(g, GameCanvas2.centerX - this.innerWidth / 2, this.y - 7, this.innerWidth, this.height, 0);
+    g.drawRect(GameCanvas2.centerX - this.innerWidth / 2, 0, this.innerWidth, GameCanvas2.screenHeight);
     if (Game.isMenuOpen()) {
       int k = i - this.rowSpacing / 4 - 1;
       int m = this.width - 36;
       int n = j + 3;
-      paramGraphics.setColor(-2458);
-      paramGraphics.fillRect(n - this.headerGap, k + this.selectedIndex * this.rowSpacing, m + (this.headerGap << 1), this.rowSpacing);
+      g.setColor(-2458);
+      g.fillRect(n - this.headerGap, k + this.selectedIndex * this.rowSpacing, m + (this.headerGap << 1), this.rowSpacing);
     } 
     for (int b = 0; b < Strings.optionLabels.length; b++) {
       int k = j + 5;
-      Fonts.bodyFont.drawString(paramGraphics, Strings.optionLabels[b], k + 14, i, 0);
-      paramGraphics.drawRegion(Renderer.checkImage, 0, 0, 20, 20, 0, k, i + 6, 3);
+      Fonts.bodyFont.drawString(g, Strings.optionLabels[b], k + 14, i, 0);
+      g.drawRegion(Renderer.checkImage, 0, 0, 20, 20, 0, k, i + 6, 3);
       if (selections[b] == 1) {
-        Renderer.slotScroller.drawFrame(2, j + 5, i + 5, 0, 3, paramGraphics);
+        Renderer.slotScroller.drawFrame(2, j + 5, i + 5, 0, 3, g);
       } else {
-        Renderer.slotScroller.drawFrame(1, j + 5, i + 5, 0, 3, paramGraphics);
+        Renderer.slotScroller.drawFrame(1, j + 5, i + 5, 0, 3, g);
       } 
       i += this.rowSpacing;
     } 
-    paintButtons(paramGraphics);
-    Game.resetClip(paramGraphics);
+    paintButtons(g);
+    Game.resetClip(g);
     if (this.buttons != null) {
       for (byte b1 = 0; b1 < this.buttons.size(); b1++) {
         Button button;
-        (button = (Button)this.buttons.get(b1)).draw(paramGraphics, button.posX, button.posY);
+        (button = (Button)this.buttons.get(b1)).draw(g, button.posX, button.posY);
       } 
       return;
     } 
@@ -118,19 +118,19 @@ public final class SpamSettingsPanel extends Panel {
     super.handleTouch();
   }
   
-  public static boolean isAllowed(int paramInt, String paramString) {
+  public static boolean isAllowed(int type, String sender) {
     if (selections == null)
       return false; 
-    if (paramInt < 0 || paramInt >= selections.length)
+    if (type < 0 || type >= selections.length)
       return false; 
     if (selections[0] == 1)
       return true; 
-    if (selections[paramInt] == 1)
+    if (selections[type] == 1)
       return false; 
-    if (paramInt == 1) {
+    if (type == 1) {
       if (MenuScreen3.initialized) {
         for (int b = 0; b < Inventory.entries.size(); b++) {
-          if (((Order)Inventory.entries.get(b)).name.compareTo(paramString) == 0)
+          if (((Order)Inventory.entries.get(b)).name.compareTo(sender) == 0)
             return false; 
         } 
         return true;
@@ -141,7 +141,7 @@ public final class SpamSettingsPanel extends Panel {
       } 
       return true;
     } 
-    if (selections[paramInt] == 0) {
+    if (selections[type] == 0) {
       return true;
     }
     return false;
@@ -156,9 +156,9 @@ public final class SpamSettingsPanel extends Panel {
   public static void sendSpamSettings() {
     if (selections == null)
       return; 
-    byte[] arrayOfByte = new byte[1];
-    arrayOfByte[0] = (byte)selections[selections.length - 1];
-    MathTables.saveResource("SUB_SPAM", arrayOfByte);
+    byte[] data = new byte[1];
+    data[0] = (byte)selections[selections.length - 1];
+    MathTables.saveResource("SUB_SPAM", data);
   }
   
   public static void clearStatics() {

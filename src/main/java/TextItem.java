@@ -22,8 +22,8 @@ public final class TextItem extends Item2 {
 		try {
 			image = ImageCache.loadCachedImage(iconId,
 					ImageCache.petCache, (short) 6000);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return image;
 	}

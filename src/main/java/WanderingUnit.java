@@ -33,16 +33,16 @@ public class WanderingUnit extends Creature {
       this.state = 0; 
   }
   
-  public final void start(Request paramRequest, ObjectList paramObjectList) {
-    this.animator = new SpawnTimer(paramRequest, this, paramObjectList);
+  public final void start(Request request, ObjectList targets) {
+    this.animator = new SpawnTimer(request, this, targets);
     halt();
     this.state = 2;
   }
   
-  public void spawn(Request paramRequest, ObjectList paramObjectList) {
+  public void spawn(Request request, ObjectList targets) {
     if (this.currentTask != null)
       this.currentTask.finishMove(); 
-    this.pathQueue.add(new PathFollower(this, paramObjectList, paramRequest));
+    this.pathQueue.add(new PathFollower(this, targets, request));
   }
   
   public void updateAi() {
@@ -257,8 +257,8 @@ public class WanderingUnit extends Creature {
     this.stateTicks++;
   }
   
-  public final void setState(byte paramByte, int paramInt1, int paramInt2) {
-    this.behavior = paramByte;
+  public final void setState(byte behavior, int x, int y) {
+    this.behavior = behavior;
     this.waitTicks = 0;
     this.target = null;
     this.phase = 0;
@@ -281,8 +281,8 @@ public class WanderingUnit extends Creature {
         this.behavior = 0;
       } 
     } else if (this.behavior == 2) {
-      this.goalX = paramInt1;
-      this.goalY = paramInt2;
+      this.goalX = x;
+      this.goalY = y;
       this.lastX = this.x;
       this.lastY = this.y;
       this.y = this.goalY;
@@ -315,8 +315,8 @@ public class WanderingUnit extends Creature {
         this.behavior = 0;
       } 
     } else if (this.behavior == 4) {
-      this.goalX = paramInt1;
-      this.goalY = paramInt2;
+      this.goalX = x;
+      this.goalY = y;
       this.lastX = this.x;
       this.lastY = this.y;
       this.y = this.goalY;
@@ -368,9 +368,9 @@ public class WanderingUnit extends Creature {
     } 
   }
   
-  public void setTarget(int paramInt1, int paramInt2) {
-    this.targetX = paramInt1;
-    this.targetY = paramInt2;
+  public void setTarget(int x, int y) {
+    this.targetX = x;
+    this.targetY = y;
   }
   
   public final Button getIcon() {
