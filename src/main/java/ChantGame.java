@@ -92,7 +92,7 @@ public final class ChantGame {
 		g.fillRect(20, h - 20, (w - 40) * timer / (60 + row.length * 20), 6);
 	}
 
-	/** key 0 up, 1 left, 2 down, 3 right, drawn as a bar with a head */
+	/** key 0 left, 1 up, 2 right, 3 down (Game.keyIndex), drawn as a bar with a head */
 	private static void drawArrow(Graphics g, int key, int x, int y, int size) {
 		int c = size / 2, t = size / 4;
 		if (key == 1 || key == 3) {
