@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// job 35: auto HP/MP, set in its panel, uses a potion once HP falls under the level
+// Auto HP/MP, set in its panel, uses a potion once HP falls under the level
 public class AutoPotionTest {
 
 	@BeforeClass

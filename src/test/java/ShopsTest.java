@@ -9,7 +9,7 @@ import java.io.DataOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 
-// Jobs 17-20: the cash shop, the market lists, the upgrade workshop, the card list
+// The cash shop, the market lists, the upgrade workshop, the card list
 public class ShopsTest {
 
 	@Before
