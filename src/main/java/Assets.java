@@ -61,12 +61,12 @@ public class Assets extends Component {
 
 	// Sizes the menu panel and places the logo for the current screen size.
 	public static void layout() {
-		panelWidth = GameCanvas2.screenWidth < 240 ? GameCanvas2.screenWidth - 4 : 236;
-		panelHeight = GameCanvas2.screenHeight - 60 < 280 ? GameCanvas2.screenHeight - 60 : 280;
-		panelX = GameCanvas2.centerX - panelWidth / 2;
-		panelY = GameCanvas2.centerY - panelHeight / 2;
+		panelWidth = ScreenSize.screenWidth < 240 ? ScreenSize.screenWidth - 4 : 236;
+		panelHeight = ScreenSize.screenHeight - 60 < 280 ? ScreenSize.screenHeight - 60 : 280;
+		panelX = ScreenSize.centerX - panelWidth / 2;
+		panelY = ScreenSize.centerY - panelHeight / 2;
 		panelTop = panelY;
-		logoX = logo == null ? 0 : GameCanvas2.centerX - ScaledImage.getScaledWidth(logo.image) / 2;
+		logoX = logo == null ? 0 : ScreenSize.centerX - ScaledImage.getScaledWidth(logo.image) / 2;
 		logoY = 10;
 	}
 
@@ -254,7 +254,7 @@ public class Assets extends Component {
 
 	// An item hint sized to its text.
 	public static void drawItemHint(Graphics g, Item2 item, ObjectList lines, int x, int y, boolean compact, Object owner, int style) {
-		drawItemHint(g, item, lines, Math.max(2, Math.min(x - 70, GameCanvas2.screenWidth - 142)), y, 140, compact ? 22 : 80, compact, owner, style);	// x is the centre; the box stays on screen
+		drawItemHint(g, item, lines, Math.max(2, Math.min(x - 70, ScreenSize.screenWidth - 142)), y, 140, compact ? 22 : 80, compact, owner, style);	// x is the centre; the box stays on screen
 	}
 
 	// The frame of the game menu: the tab column at x and the panel right of it.

@@ -76,8 +76,8 @@ public class Assets3 {
 
 	// Places the HUD controls for the screen size and the control mode.
 	public static void relayout() {
-		int w = GameCanvas2.screenWidth;
-		int h = GameCanvas2.screenHeight;
+		int w = ScreenSize.screenWidth;
+		int h = ScreenSize.screenHeight;
 		layoutMode = touchMode == 1 ? 1 : 0;
 		viewWidth = w - 6;
 		noticeWidth = w * 2 / 3;
@@ -152,7 +152,7 @@ public class Assets3 {
 		}
 		g.setClip(x, y, viewWidth, Game.lineHeight + 4);
 		(font != null ? font : m.font).drawString(g, m.text, x + viewWidth - m.offsetX, y + 2, 0);
-		g.setClip(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
+		g.setClip(0, 0, ScreenSize.screenWidth, ScreenSize.screenHeight);
 	}
 
 	// A bar filled cur/max: kind 1 red (HP), 2 blue (MP), else yellow; border unless the border colour is -1.
@@ -217,7 +217,7 @@ public class Assets3 {
 		g.g.translate(-g.g.getTranslateX(), -g.g.getTranslateY());	// back from the world's camera to the screen
 		if (fadeLevel > -5) {
 			g.setColor(0x000000);
-			g.fillAlphaRect(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight, (5 + fadeLevel) * 50);
+			g.fillAlphaRect(0, 0, ScreenSize.screenWidth, ScreenSize.screenHeight, (5 + fadeLevel) * 50);
 		}
 	}
 
@@ -231,13 +231,13 @@ public class Assets3 {
 	public static void drawFollowInfo(Graphics g, Inventory hero, Creature target) {
 		if (target == null)
 			return;
-		Renderer.drawPanel(g, GameCanvas2.screenWidth - width - 2, 2, width, 20, (byte) 0, 3);
-		Renderer.drawText(g, target.name, GameCanvas2.screenWidth - width / 2 - 2, 4, 2, 8, 7);
+		Renderer.drawPanel(g, ScreenSize.screenWidth - width - 2, 2, width, 20, (byte) 0, 3);
+		Renderer.drawText(g, target.name, ScreenSize.screenWidth - width / 2 - 2, 4, 2, 8, 7);
 	}
 
 	public static void drawMinimap(Graphics g) {
 		int w = 48;
-		int x = GameCanvas2.screenWidth - w - 2;
+		int x = ScreenSize.screenWidth - w - 2;
 		int y = 26;
 		Renderer.drawPanel(g, x, y, w, w, (byte) 3, 2);
 		g.setColor(0xffff00);
@@ -247,8 +247,8 @@ public class Assets3 {
 	// Dims the scene and tells the player how to come back.
 	public static void drawDeathScreen(Graphics g) {
 		g.setColor(0x000000);
-		g.fillAlphaRect(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight, deadTicks < 30 ? deadTicks * 5 : 150);
-		Renderer.drawText(g, Strings.deadText, GameCanvas2.centerX, GameCanvas2.centerY, 2, 8, 7);
+		g.fillAlphaRect(0, 0, ScreenSize.screenWidth, ScreenSize.screenHeight, deadTicks < 30 ? deadTicks * 5 : 150);
+		Renderer.drawText(g, Strings.deadText, ScreenSize.centerX, ScreenSize.centerY, 2, 8, 7);
 	}
 
 	// OK on the death screen asks the server to bring the hero back.

@@ -23,13 +23,13 @@ public final class BagScreen extends BaseScreen {
 	/** lays the panel out for the items there are now, first item selected */
 	public final void reset() {
 		selectedIndex = 0;
-		panelWidth = GameCanvas2.screenWidth - 10 > 180 ? 180 : GameCanvas2.screenWidth - 10;
+		panelWidth = ScreenSize.screenWidth - 10 > 180 ? 180 : ScreenSize.screenWidth - 10;
 		panelHeight = (Inventory.pendingItems.size() + 2) * lineHeight;
-		if (panelHeight > GameCanvas2.screenHeight - 10) {
-			panelHeight = GameCanvas2.screenHeight - 10;
+		if (panelHeight > ScreenSize.screenHeight - 10) {
+			panelHeight = ScreenSize.screenHeight - 10;
 		}
-		panelX = GameCanvas2.centerX - panelWidth / 2;
-		panelY = GameCanvas2.centerY - panelHeight / 2;
+		panelX = ScreenSize.centerX - panelWidth / 2;
+		panelY = ScreenSize.centerY - panelHeight / 2;
 	}
 
 	public final void open(BaseScreen from) {

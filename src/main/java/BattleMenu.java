@@ -112,7 +112,7 @@ public final class BattleMenu extends Panel {
                 if ((cachedImage = ImageCache.loadCachedImage(mapID, ImageCache.imageCache, (short)23000)) != null && cachedImage.image != null) {
                     this.sprite = new SpriteFrames(cachedImage.image, 2);
                 }
-                this.actors.add(GameWorld.createProjectile(GameCanvas2.centerX, GameCanvas2.centerY));
+                this.actors.add(GameWorld.createProjectile(ScreenSize.centerX, ScreenSize.centerY));
             }
         }
         this.closeButton = new Button(Strings.close, 10, this);
@@ -131,8 +131,8 @@ public final class BattleMenu extends Panel {
                 }
             }
         }
-        if (this.width > GameCanvas2.screenWidth) {
-            this.width = GameCanvas2.screenWidth;
+        if (this.width > ScreenSize.screenWidth) {
+            this.width = ScreenSize.screenWidth;
         }
         if (type == 20) {
             this.width = 190;
@@ -166,8 +166,8 @@ public final class BattleMenu extends Panel {
         }
         this.innerWidth = this.width;
         this.barWidth = 5;
-        this.x = GameCanvas2.centerX - this.width / 2;
-        this.y = GameCanvas2.centerY - this.height / 2 - 5;
+        this.x = ScreenSize.centerX - this.width / 2;
+        this.y = ScreenSize.centerY - this.height / 2 - 5;
         this.layout(-2, false);
     }
 
@@ -229,16 +229,16 @@ public final class BattleMenu extends Panel {
             return;
         }
         if (this.type == 21) {
-            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.innerWidth / 2 - 4, this.y - 4, this.innerWidth + 8, this.height + 8);
+            Renderer.drawPanel(graphics, ScreenSize.centerX - this.innerWidth / 2 - 4, this.y - 4, this.innerWidth + 8, this.height + 8);
             Game.resetClip(graphics);
         }
         else if (this.type != 2 && this.type != 3 && (this.type < 10 || this.type > 19)) {
-            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.barWidth / 2, this.y, this.barWidth, this.height, 0);
+            Renderer.drawPanel(graphics, ScreenSize.centerX - this.barWidth / 2, this.y, this.barWidth, this.height, 0);
             Game.resetClip(graphics);
-            graphics.setClip(GameCanvas2.centerX - this.barWidth / 2, 0, this.barWidth, GameCanvas2.screenHeight);
+            graphics.setClip(ScreenSize.centerX - this.barWidth / 2, 0, this.barWidth, ScreenSize.screenHeight);
         }
         else {
-            Renderer.drawPanel(graphics, GameCanvas2.centerX - this.innerWidth / 2, this.y, this.innerWidth, this.height);
+            Renderer.drawPanel(graphics, ScreenSize.centerX - this.innerWidth / 2, this.y, this.innerWidth, this.height);
             Game.resetClip(graphics);
         }
         final Graphics graphics2 = graphics;
@@ -328,15 +328,15 @@ public final class BattleMenu extends Panel {
                     n2 = MathTables.nextNonZero(2);
                 }
                 for (int i = 0; i < 3; ++i) {
-                    graphics.drawRegion(this.sprite.sprite, i % 3 * this.sprite.width / 3, 0, this.sprite.width / 3, this.sprite.height, 0, GameCanvas2.centerX - this.sprite.width / 2 + i % 3 * (this.sprite.width / 3) + n, GameCanvas2.centerY - this.sprite.height / 2 + this.layouts[this.tick][i % 3] + n2, 0);
+                    graphics.drawRegion(this.sprite.sprite, i % 3 * this.sprite.width / 3, 0, this.sprite.width / 3, this.sprite.height, 0, ScreenSize.centerX - this.sprite.width / 2 + i % 3 * (this.sprite.width / 3) + n, ScreenSize.centerY - this.sprite.height / 2 + this.layouts[this.tick][i % 3] + n2, 0);
                     if (i == 1) {
-                        Renderer.flashEffect.drawFrame(this.tick % Renderer.flashEffect.frameCount, GameCanvas2.centerX + n, GameCanvas2.centerY + n2, 0, 3, graphics);
+                        Renderer.flashEffect.drawFrame(this.tick % Renderer.flashEffect.frameCount, ScreenSize.centerX + n, ScreenSize.centerY + n2, 0, 3, graphics);
                     }
                 }
             }
         }
         else if (this.phase == 1 && this.sprite != null) {
-            this.sprite.drawFrame(1, GameCanvas2.centerX, GameCanvas2.centerY, 0, 3, graphics);
+            this.sprite.drawFrame(1, ScreenSize.centerX, ScreenSize.centerY, 0, 3, graphics);
         }
     }
 

@@ -17,8 +17,8 @@ public final class CardBrowser extends BaseScreen {
     this.cards = cards;
     pageWidth = Renderer.cardWidth;
     pageHeight = Renderer.cardHeight;
-    originX = GameCanvas2.centerX - pageWidth / 2;
-    originY = GameCanvas2.centerY - pageHeight / 2;
+    originX = ScreenSize.centerX - pageWidth / 2;
+    originY = ScreenSize.centerY - pageHeight / 2;
     actionButton = new Button(Strings.closeLabel, -1, this);
     actionButton = Renderer.placeButton(actionButton, 2);
     rightSoftKey = actionButton;
@@ -94,13 +94,13 @@ public final class CardBrowser extends BaseScreen {
 
   public final void handleTouch() {
     super.handleTouch();
-    if (Game.pointerPressed && Game.pointerIn(0, 0, GameCanvas2.centerX, GameCanvas2.screenHeight)) {
+    if (Game.pointerPressed && Game.pointerIn(0, 0, ScreenSize.centerX, ScreenSize.screenHeight)) {
       Game.pointerPressed = false;
       if (pageIndex > 0) {
         pageIndex--;
       }
     }
-    if (Game.pointerPressed && Game.pointerIn(GameCanvas2.centerX, 0, GameCanvas2.centerX, GameCanvas2.screenHeight)) {
+    if (Game.pointerPressed && Game.pointerIn(ScreenSize.centerX, 0, ScreenSize.centerX, ScreenSize.screenHeight)) {
       Game.pointerPressed = false;
       if (pageIndex < cards.size() - 1) {
         pageIndex++;

@@ -75,7 +75,7 @@ public final class ChantGame {
 		if (!running) {
 			return;
 		}
-		int w = GameCanvas2.screenWidth, h = GameCanvas2.screenHeight;
+		int w = ScreenSize.screenWidth, h = ScreenSize.screenHeight;
 		g.setColor(flash > 0 ? 0x305830 : flash < 0 ? 0x583030 : 0x303048);
 		g.fillRect(0, 0, w, h);
 		Renderer.drawText(g, "Score " + score + "  Round " + (round < ROUNDS ? round + 1 : ROUNDS) + "/" + ROUNDS, w / 2, 12, 2);

@@ -65,7 +65,7 @@ public final class CharacterSprite {
       this.side = side;
       if(side == 1) {
          this.spriteIndex = 4;
-         this.baseX = GameCanvas2.centerX;
+         this.baseX = ScreenSize.centerX;
          this.baseY = -40;
          this.moveStep = -16;
          this.jumpStep = 2;
@@ -74,7 +74,7 @@ public final class CharacterSprite {
          this.fallSpeed = 10;
          this.restY = 35;
       } else {
-         this.baseX = GameCanvas2.centerX - 200;
+         this.baseX = ScreenSize.centerX - 200;
          this.baseY = -40;
          this.moveStep = 16;
          this.jumpStep = -2;
@@ -140,14 +140,14 @@ public final class CharacterSprite {
                      CharacterSprite target = other;
                      CharacterSprite attacker = this;
                      if(this.side == 0) {
-                        target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX + 100, 60, (byte)2));
-                        target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX + 115, 66, (byte)2));
-                        FloatingText damageText = new FloatingText("-" + attacker.damage, GameCanvas2.centerX + 100, 60, 2);
+                        target.effects.add(GameWorld.createActor((short)100, ScreenSize.centerX + 100, 60, (byte)2));
+                        target.effects.add(GameWorld.createActor((short)100, ScreenSize.centerX + 115, 66, (byte)2));
+                        FloatingText damageText = new FloatingText("-" + attacker.damage, ScreenSize.centerX + 100, 60, 2);
                         target.effects.add(damageText);
                      } else {
-                        target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX - 50, 40, (byte)0));
-                        target.effects.add(GameWorld.createActor((short)100, GameCanvas2.centerX - 65, 45, (byte)0));
-                        FloatingText damageText = new FloatingText("-" + attacker.damage, GameCanvas2.centerX - 50, 40, 0);
+                        target.effects.add(GameWorld.createActor((short)100, ScreenSize.centerX - 50, 40, (byte)0));
+                        target.effects.add(GameWorld.createActor((short)100, ScreenSize.centerX - 65, 45, (byte)0));
+                        FloatingText damageText = new FloatingText("-" + attacker.damage, ScreenSize.centerX - 50, 40, 0);
                         target.effects.add(damageText);
                      }
                   }
@@ -158,9 +158,9 @@ public final class CharacterSprite {
          } else if(this.stateTick >= 12) {
             this.state = 0;
             if(this.side == 1) {
-               this.baseX = GameCanvas2.centerX;
+               this.baseX = ScreenSize.centerX;
             } else {
-               this.baseX = GameCanvas2.centerX - 200;
+               this.baseX = ScreenSize.centerX - 200;
             }
          }
       } else if(this.state == 2) {
@@ -171,17 +171,17 @@ public final class CharacterSprite {
          } else if(this.stateTick >= 6) {
             this.state = 0;
             if(this.side == 1) {
-               this.baseX = GameCanvas2.centerX;
+               this.baseX = ScreenSize.centerX;
             } else {
-               this.baseX = GameCanvas2.centerX - 200;
+               this.baseX = ScreenSize.centerX - 200;
             }
          }
       } else if(this.state == 0) {
          if(Game.tick % 100 == 0) {
             if(this.side == 1) {
-               this.baseX = GameCanvas2.centerX;
+               this.baseX = ScreenSize.centerX;
             } else {
-               this.baseX = GameCanvas2.centerX - 200;
+               this.baseX = ScreenSize.centerX - 200;
             }
          }
       } else if(this.state == 3 && this.baseY < this.restY) {
@@ -213,9 +213,9 @@ public final class CharacterSprite {
          }
 
          if(this.side == 1) {
-            this.baseX = GameCanvas2.centerX;
+            this.baseX = ScreenSize.centerX;
          } else {
-            this.baseX = GameCanvas2.centerX - 200;
+            this.baseX = ScreenSize.centerX - 200;
          }
       }
 

@@ -264,7 +264,7 @@ public final class ChatPanel extends PlayerSlot {
             else {
                 fullMessage = sender + " " + message;
             }
-            final String[] wrapped = Fonts.chatFont.wrap(fullMessage, GameCanvas2.screenWidth - 12);
+            final String[] wrapped = Fonts.chatFont.wrap(fullMessage, ScreenSize.screenWidth - 12);
             final ListEntry[] entries = PlayerSlot.toBubbles(wrapped, (byte)0);
             if (entries != null) {
                 for (int i = 0; i < entries.length; ++i) {

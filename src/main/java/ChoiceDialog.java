@@ -48,7 +48,7 @@ extends BaseScreen {
         this.titleLabel = new Button(Strings.closeLabel, 0, this);
         this.menu.add(this.titleLabel);
         this.helpButton = new Button(Strings.helpLabel, 4, this);
-        this.panelWidth = GameCanvas2.screenWidth;
+        this.panelWidth = ScreenSize.screenWidth;
         if (this.panelWidth > 210) {
             this.panelWidth = 210;
         }
@@ -65,8 +65,8 @@ extends BaseScreen {
         if (Game.touchMode) {
             this.panelHeight+=Button.buttonHeight;
         }
-        this.panelX = GameCanvas2.halfWidth - this.panelWidth / 2;
-        this.panelY = GameCanvas2.halfHeight - this.panelHeight / 2 - 5;
+        this.panelX = ScreenSize.halfWidth - this.panelWidth / 2;
+        this.panelY = ScreenSize.halfHeight - this.panelHeight / 2 - 5;
         int n = this.panelX + this.panelWidth / 2;
         int n2 = this.panelY + (this.lines.length + 1) * Game.lineHeight + 15;
         // the first slot sits on the right, the others stack on the left
@@ -167,9 +167,9 @@ extends BaseScreen {
         }
         Game.resetClip(graphics);
         int n = this.panelY;
-        Renderer.drawPanel(graphics, GameCanvas2.halfWidth - this.panelWidth / 2, n, this.panelWidth, this.panelHeight, 0);
+        Renderer.drawPanel(graphics, ScreenSize.halfWidth - this.panelWidth / 2, n, this.panelWidth, this.panelHeight, 0);
         Assets.drawLogo(graphics, -Assets.logoX + 8, -Assets.logoY + 3);
-        graphics.setClip(GameCanvas2.halfWidth - this.panelWidth / 2, 0, this.panelWidth, GameCanvas2.screenHeight);
+        graphics.setClip(ScreenSize.halfWidth - this.panelWidth / 2, 0, this.panelWidth, ScreenSize.screenHeight);
         int n2 = n + 12;
         graphics.setColor(-2573687);
         graphics.fillRect(this.panelX + 10, n2, this.panelWidth - 20, 16);
@@ -177,7 +177,7 @@ extends BaseScreen {
         Fonts.headerFont.drawString(graphics, Strings.dialogTitle, this.panelX + this.panelWidth / 2, n2, 2);
         n2+=Game.lineHeight;
         for (int i = 0; i < this.lines.length; ++i) {
-            Fonts.bodyFont.drawString(graphics, this.lines[i], GameCanvas2.screenWidth / 2, n2 + 10, 2);
+            Fonts.bodyFont.drawString(graphics, this.lines[i], ScreenSize.screenWidth / 2, n2 + 10, 2);
             n2+=Game.lineHeight;
         }
         if (this.state == 0) {

@@ -20,13 +20,13 @@ public class Component implements Button.Listener {
 	public ScrollBar slotC;
 
 	public void draw(Graphics g) {
-		int y = GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1;
+		int y = ScreenSize.screenHeight - Button.buttonHeight / 2 - 1;
 		if (leftSoftKey != null)
 			leftSoftKey.draw(g, Button.buttonWidth / 2 + 1, y);
 		if (rightSoftKey != null)
-			rightSoftKey.draw(g, GameCanvas2.screenWidth - Button.buttonWidth / 2 - 1, y);
+			rightSoftKey.draw(g, ScreenSize.screenWidth - Button.buttonWidth / 2 - 1, y);
 		if (centerSoftKey != null)
-			centerSoftKey.draw(g, GameCanvas2.centerX, y);
+			centerSoftKey.draw(g, ScreenSize.centerX, y);
 		if (leftButton != null && leftButton != leftSoftKey)
 			leftButton.draw(g);
 		if (rightButton != null && rightButton != rightSoftKey)
@@ -68,12 +68,12 @@ public class Component implements Button.Listener {
 			rightButton.handlePointer();
 		if (titleButton != null)
 			titleButton.handlePointer();
-		int y = GameCanvas2.screenHeight - Button.buttonHeight - 1;	// taps on the soft keys where draw() shows them
+		int y = ScreenSize.screenHeight - Button.buttonHeight - 1;	// taps on the soft keys where draw() shows them
 		if (leftSoftKey != null && Game.wasTapped(1, y, Button.buttonWidth, Button.buttonHeight))
 			leftSoftKey.press();
-		else if (rightSoftKey != null && Game.wasTapped(GameCanvas2.screenWidth - Button.buttonWidth - 1, y, Button.buttonWidth, Button.buttonHeight))
+		else if (rightSoftKey != null && Game.wasTapped(ScreenSize.screenWidth - Button.buttonWidth - 1, y, Button.buttonWidth, Button.buttonHeight))
 			rightSoftKey.press();
-		else if (centerSoftKey != null && Game.wasTapped(GameCanvas2.centerX - Button.buttonWidth / 2, y, Button.buttonWidth, Button.buttonHeight))
+		else if (centerSoftKey != null && Game.wasTapped(ScreenSize.centerX - Button.buttonWidth / 2, y, Button.buttonWidth, Button.buttonHeight))
 			centerSoftKey.press();
 	}
 

@@ -329,8 +329,8 @@ public class Creature {
 		Scroller cam = BaseScreen.scroller;
 		int left = cam == null ? 0 : cam.x;
 		int top = cam == null ? 0 : cam.y;
-		return x + w >= left && x - w <= left + GameCanvas2.screenWidth
-				&& y + h >= top && y - h <= top + GameCanvas2.screenHeight;
+		return x + w >= left && x - w <= left + ScreenSize.screenWidth
+				&& y + h >= top && y - h <= top + ScreenSize.screenHeight;
 	}
 
 	public static boolean isInView(Creature c) {

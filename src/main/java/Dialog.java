@@ -85,20 +85,20 @@ public class Dialog extends Component {
                 }
             }
             this.width = list.size() * this.lineHeight - 1;
-            if (this.width > GameCanvas2.screenWidth - 2) {
-                this.width = GameCanvas2.screenWidth - 2;
+            if (this.width > ScreenSize.screenWidth - 2) {
+                this.width = ScreenSize.screenWidth - 2;
             }
-            this.originX = GameCanvas2.centerX - this.width / 2;
+            this.originX = ScreenSize.centerX - this.width / 2;
             if (this.originX <= 0) {
                 this.originX = 1;
             }
-            this.originY = GameCanvas2.screenHeight - this.height - (Game.menuLineHeight + 1);
+            this.originY = ScreenSize.screenHeight - this.height - (Game.menuLineHeight + 1);
             if (Game.touchMode) {
                 this.originY -= 3;
             }
             this.originY += 27;
             this.drawY = this.originY;
-            this.maxScroll = list.size() * this.lineHeight - GameCanvas2.screenWidth;
+            this.maxScroll = list.size() * this.lineHeight - ScreenSize.screenWidth;
             if (this.maxScroll < 0) {
                 this.maxScroll = 0;
             }
@@ -110,8 +110,8 @@ public class Dialog extends Component {
             if (Game.touchMode) {
                 this.lineHeight = 32;
             }
-            this.visibleCount = GameCanvas2.screenHeight / 4 * 3 / this.lineHeight - 1;
-            this.width = GameCanvas2.screenWidth / 3;
+            this.visibleCount = ScreenSize.screenHeight / 4 * 3 / this.lineHeight - 1;
+            this.width = ScreenSize.screenWidth / 3;
             if (this.width < Fonts.menuFont.stringWidth(title) + 30) {
                 this.width = Fonts.menuFont.stringWidth(title) + 30;
             }
@@ -130,8 +130,8 @@ public class Dialog extends Component {
             if (this.width < maxWidth) {
                 this.width = maxWidth;
             }
-            if (this.width > GameCanvas2.screenWidth) {
-                this.width = GameCanvas2.screenWidth;
+            if (this.width > ScreenSize.screenWidth) {
+                this.width = ScreenSize.screenWidth;
             }
             this.scrollOffset = 0;
             this.scrollTarget = 0;
@@ -178,8 +178,8 @@ public class Dialog extends Component {
         if (Game.touchMode) {
             this.lineHeight = 32;
         }
-        this.visibleCount = GameCanvas2.screenHeight / 4 * 3 / this.lineHeight - 1;
-        this.width = GameCanvas2.screenWidth / 3;
+        this.visibleCount = ScreenSize.screenHeight / 4 * 3 / this.lineHeight - 1;
+        this.width = ScreenSize.screenWidth / 3;
         this.titleOffset = Game.menuLineHeight;
         int maxWidth = 120;
         if (120 < Fonts.menuFont.stringWidth(title) + 45) {
@@ -208,8 +208,8 @@ public class Dialog extends Component {
             this.items.add(this.cursorItem);
         }
         this.width = maxWidth;
-        if (this.width > GameCanvas2.screenWidth) {
-            this.width = GameCanvas2.screenWidth;
+        if (this.width > ScreenSize.screenWidth) {
+            this.width = ScreenSize.screenWidth;
         }
         if (this.items.size() > this.visibleCount) {
             this.height = this.visibleCount * this.lineHeight + 8;
@@ -268,7 +268,7 @@ public class Dialog extends Component {
             this.lineHeight = 32;
         }
         this.visibleCount = 0;
-        this.width = GameCanvas2.screenWidth - 10;
+        this.width = ScreenSize.screenWidth - 10;
         if (this.width > 300) {
             this.width = 300;
         }
@@ -284,8 +284,8 @@ public class Dialog extends Component {
         this.items.add(cursor);
         this.height = (length + 2) * Game.lineHeight + Button.buttonHeight + 5;
         this.maxScroll = 0;
-        this.originX = GameCanvas2.centerX - this.width / 2;
-        this.originY = GameCanvas2.screenHeight - this.height - 10;
+        this.originX = ScreenSize.centerX - this.width / 2;
+        this.originY = ScreenSize.screenHeight - this.height - 10;
         this.drawY = this.originY;
         this.textArea = new TextArea();
         this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, Fonts.textFont);
@@ -328,7 +328,7 @@ public class Dialog extends Component {
             this.lineHeight = 32;
         }
         this.visibleCount = 0;
-        this.width = GameCanvas2.screenWidth - 10;
+        this.width = ScreenSize.screenWidth - 10;
         if (this.width > 300) {
             this.width = 300;
         }
@@ -342,8 +342,8 @@ public class Dialog extends Component {
         }
         this.height = (length + 2) * Game.lineHeight + Button.buttonHeight / 2;
         this.maxScroll = 0;
-        this.originX = GameCanvas2.centerX - this.width / 2;
-        this.originY = GameCanvas2.screenHeight - this.height - 10;
+        this.originX = ScreenSize.centerX - this.width / 2;
+        this.originY = ScreenSize.screenHeight - this.height - 10;
         this.drawY = this.originY;
         this.textArea = new TextArea();
         this.textArea.setText(title, this.originX + 10, this.originY + 10 + Game.lineHeight, this.width - 20, Fonts.textFont);
@@ -410,15 +410,15 @@ public class Dialog extends Component {
         switch (this.mode) {
             case 0:
                 this.originX = 2;
-                this.originY = GameCanvas2.screenHeight - Game.menuLineHeight - this.height - 2;
+                this.originY = ScreenSize.screenHeight - Game.menuLineHeight - this.height - 2;
                 if (Game.touchMode) {
                     this.originY += Game.menuLineHeight;
                     return;
                 }
                 break;
             case 1:
-                this.originX = GameCanvas2.screenWidth - this.width - 2;
-                this.originY = GameCanvas2.screenHeight - Game.menuLineHeight - this.height - 2;
+                this.originX = ScreenSize.screenWidth - this.width - 2;
+                this.originY = ScreenSize.screenHeight - Game.menuLineHeight - this.height - 2;
                 if (Game.touchMode) {
                     this.originY += Game.menuLineHeight;
                     return;
@@ -426,8 +426,8 @@ public class Dialog extends Component {
                 break;
             case 2:
             case 4:
-                this.originX = GameCanvas2.centerX - this.width / 2;
-                this.originY = GameCanvas2.screenHeight / 2 - this.height / 2 - 2 + this.lineHeight / 2 + 6 - Game.menuLineHeight / 2;
+                this.originX = ScreenSize.centerX - this.width / 2;
+                this.originY = ScreenSize.screenHeight / 2 - this.height / 2 - 2 + this.lineHeight / 2 + 6 - Game.menuLineHeight / 2;
                 return;
             case 3:
                 this.originX = 2;
@@ -542,7 +542,7 @@ public class Dialog extends Component {
         }
         if (moved != 0) {
             if (this.mode == -1) {
-                this.scrollOffset = this.selected * this.lineHeight + this.lineHeight - GameCanvas2.screenWidth / 2;
+                this.scrollOffset = this.selected * this.lineHeight + this.lineHeight - ScreenSize.screenWidth / 2;
             } else {
                 this.scrollOffset = (this.selected + 1) * this.lineHeight - this.height / 2;
             }

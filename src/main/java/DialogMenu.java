@@ -31,8 +31,8 @@ public final class DialogMenu extends BaseScreen {
 	public DialogMenu() {
 		width = 180;
 		height = 190;
-		x = GameCanvas2.centerX - width / 2;
-		y = GameCanvas2.centerY - height / 2 + Game.margin / 2;
+		x = ScreenSize.centerX - width / 2;
+		y = ScreenSize.centerY - height / 2 + Game.margin / 2;
 		yBase = y + 78;
 		leftButton = new Button(Strings.searchLabel, 0, this);
 		rightButton = new Button(Strings.backLabel, 1, this);
@@ -146,7 +146,7 @@ public final class DialogMenu extends BaseScreen {
 		if (buttons.size() == 1) {
 			Button button = (Button) buttons.get(0);
 
-			button.place(GameCanvas2.centerX, (y + height) - Button.buttonHeight, null, button.label);
+			button.place(ScreenSize.centerX, (y + height) - Button.buttonHeight, null, button.label);
 			if (!Game.paused) {
 				button.highlighted = true;
 			}
@@ -155,13 +155,13 @@ public final class DialogMenu extends BaseScreen {
 		if (buttons.size() == 2) {
 			Button button = (Button) buttons.get(0);
 
-			button.place(GameCanvas2.centerX - Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
+			button.place(ScreenSize.centerX - Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
 			if (!Game.paused) {
 				button.highlighted = true;
 			}
 			super.leftButton = button;
 			button = (Button) buttons.get(1);
-			button.place(GameCanvas2.centerX + Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
+			button.place(ScreenSize.centerX + Button.buttonWidth / 2, (y + height) - Button.buttonHeight, null, button.label);
 			if (!Game.paused) {
 				button.highlighted = false;
 			}
@@ -225,7 +225,7 @@ public final class DialogMenu extends BaseScreen {
 			}
 
 		}
-		Assets3.paintStatusBar(graphics, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, false, 1);
+		Assets3.paintStatusBar(graphics, ScreenSize.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, false, 1);
 		for (int i = 0; i < buttons.size(); i++) {
 			Button button = (Button) buttons.get(i);
 

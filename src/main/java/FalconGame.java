@@ -14,7 +14,7 @@ public final class FalconGame {
 	private static void start() {
 		running = true;
 		startTime = Game.currentTime;
-		birdY = GameCanvas2.screenHeight / 2;
+		birdY = ScreenSize.screenHeight / 2;
 		score = 0;
 		lives = LIVES;
 		hurtTicks = 0;
@@ -43,7 +43,7 @@ public final class FalconGame {
 		if (hurtTicks > 0) {
 			hurtTicks--;
 		}
-		int w = GameCanvas2.screenWidth, h = GameCanvas2.screenHeight;
+		int w = ScreenSize.screenWidth, h = ScreenSize.screenHeight;
 		int speed = 4 + (TIME - secondsLeft()) / 15;
 		for (int i = 0; i < things.length; i++) {
 			int[] t = things[i];
@@ -74,7 +74,7 @@ public final class FalconGame {
 		if (!running) {
 			return;
 		}
-		int w = GameCanvas2.screenWidth, h = GameCanvas2.screenHeight;
+		int w = ScreenSize.screenWidth, h = ScreenSize.screenHeight;
 		g.setColor(0x5fb4e8);
 		g.fillRect(0, 0, w, h);
 		g.setColor(0x2a6fb0);
@@ -114,7 +114,7 @@ public final class FalconGame {
 		if (Game.isKeyPressed(1) && birdY > 20) {
 			birdY -= 6;
 		}
-		if (Game.isKeyPressed(3) && birdY < GameCanvas2.screenHeight - 30) {
+		if (Game.isKeyPressed(3) && birdY < ScreenSize.screenHeight - 30) {
 			birdY += 6;
 		}
 		if (Game.pointerPressed) {

@@ -195,7 +195,7 @@ public final class Game extends lib.Canvas implements Runnable {
 
 	// Sets the screen sizes and the layout sizes that depend on them.
 	public static void layout(int w, int h) {
-		GameCanvas2.setSize(w, h);
+		ScreenSize.setSize(w, h);
 		smallScreen = w < 200 || h < 240;
 		highResolution = w >= 320 && h >= 320;
 		compact = smallScreen;
@@ -219,7 +219,7 @@ public final class Game extends lib.Canvas implements Runnable {
 	}
 
 	public static boolean isWide() {
-		return GameCanvas2.screenWidth > GameCanvas2.screenHeight;
+		return ScreenSize.screenWidth > ScreenSize.screenHeight;
 	}
 
 	protected void sizeChanged(int w, int h) {
@@ -348,12 +348,12 @@ public final class Game extends lib.Canvas implements Runnable {
 	// Dims what is drawn under it: the screen behind a dialog (DialogMenu), the scenery behind the login buttons.
 	public static void drawBackground(Graphics g) {
 		resetClip(g);
-		g.fillAlphaRect(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight, 160);
+		g.fillAlphaRect(0, 0, ScreenSize.screenWidth, ScreenSize.screenHeight, 160);
 	}
 
 	public static void resetClip(Graphics g) {
 		g.g.translate(-g.g.getTranslateX(), -g.g.getTranslateY());	// the screens' grids and lists translate, then reset here
-		g.setClip(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
+		g.setClip(0, 0, ScreenSize.screenWidth, ScreenSize.screenHeight);
 	}
 
 	// Screen switching: showScreen keeps the screen it replaces on the back stack, popScreen returns to it.
@@ -406,7 +406,7 @@ public final class Game extends lib.Canvas implements Runnable {
 			buttons = new ObjectList();
 		if (buttons.size() == 0)
 			buttons.add(new Button(Strings.closeText, 1, popupMenu));
-		popupMenu.showMessage(buttons, text, GameCanvas2.centerY, (byte) (modal ? 1 : 0));
+		popupMenu.showMessage(buttons, text, ScreenSize.centerY, (byte) (modal ? 1 : 0));
 		popupMenu.active = true;
 		setState(dialogState);
 	}

@@ -196,7 +196,7 @@ public final class GameWorld extends BaseScreen {
 		shakeX = 0;
 		shakeY = 0;
 		sparks = new ObjectList();
-		ringRadius = GameCanvas2.screenHeight / 6;
+		ringRadius = ScreenSize.screenHeight / 6;
 		idleTicks = 0;
 		damageTexts = new ObjectList();
 	}
@@ -491,8 +491,8 @@ public final class GameWorld extends BaseScreen {
 					dialog.padding = 5;
 					dialog.rowHeight = 28;
 					dialog.height = 160;
-					dialog.x = GameCanvas2.halfWidth - dialog.width / 2;
-					dialog.y = GameCanvas2.halfHeight - dialog.height / 2 - 5;
+					dialog.x = ScreenSize.halfWidth - dialog.width / 2;
+					dialog.y = ScreenSize.halfHeight - dialog.height / 2 - 5;
 					dialog.layout(-2, false);
 					Game.showScreen(dialog);
 				}
@@ -977,26 +977,26 @@ public final class GameWorld extends BaseScreen {
 
 		if (showHealthBar != 0) {
 			g.setColor(-13499120);
-			g.fillRect(scroller.x, scroller.y, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
+			g.fillRect(scroller.x, scroller.y, ScreenSize.screenWidth, ScreenSize.screenHeight);
 
 			g.setColor(-697986);
-			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 - ringRadius, GameCanvas2.screenWidth, ringRadius << 1);
+			g.fillRect(scroller.x, scroller.y + ScreenSize.screenHeight / 4 * 3 - ringRadius, ScreenSize.screenWidth, ringRadius << 1);
 			
 			g.setColor(-690283);
-			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 - ringRadius / 2, GameCanvas2.screenWidth, ringRadius);
+			g.fillRect(scroller.x, scroller.y + ScreenSize.screenHeight / 4 * 3 - ringRadius / 2, ScreenSize.screenWidth, ringRadius);
 
 			g.setColor(-3534275);
-			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 - ringRadius - 8, GameCanvas2.screenWidth, 8);
-			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 + ringRadius, GameCanvas2.screenWidth, 8);
+			g.fillRect(scroller.x, scroller.y + ScreenSize.screenHeight / 4 * 3 - ringRadius - 8, ScreenSize.screenWidth, 8);
+			g.fillRect(scroller.x, scroller.y + ScreenSize.screenHeight / 4 * 3 + ringRadius, ScreenSize.screenWidth, 8);
 			
 			g.setColor(-5238730);
-			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 - ringRadius - 12, GameCanvas2.screenWidth, 4);
-			g.fillRect(scroller.x, scroller.y + GameCanvas2.screenHeight / 4 * 3 + ringRadius + 8, GameCanvas2.screenWidth, 4);
+			g.fillRect(scroller.x, scroller.y + ScreenSize.screenHeight / 4 * 3 - ringRadius - 12, ScreenSize.screenWidth, 4);
+			g.fillRect(scroller.x, scroller.y + ScreenSize.screenHeight / 4 * 3 + ringRadius + 8, ScreenSize.screenWidth, 4);
 			
 			g.setColor(-814166);
-			for (int i = GameCanvas2.screenHeight / 4 * 3 - ringRadius - 12;
-					i < GameCanvas2.screenHeight / 4 * 3 + ringRadius + 12; i += 12) {
-				g.fillRect(scroller.x, scroller.y + i, GameCanvas2.screenWidth, 1);
+			for (int i = ScreenSize.screenHeight / 4 * 3 - ringRadius - 12;
+					i < ScreenSize.screenHeight / 4 * 3 + ringRadius + 12; i += 12) {
+				g.fillRect(scroller.x, scroller.y + i, ScreenSize.screenWidth, 1);
 			}
 			
 			for (int i = 0; i < sparks.size(); ++i) {
@@ -1301,8 +1301,8 @@ public final class GameWorld extends BaseScreen {
 					}
 
 					if (Config.gameMode == 3) {
-						Assets3.drawProgress(g, Config.progressValue, Config.progressMax, GameCanvas2.halfWidth - 47, GameCanvas2.screenHeight / 8);
-						Fonts.boldFont.drawString(g, Inventory.progressText, GameCanvas2.halfWidth, GameCanvas2.screenHeight / 8 - 10, 2);
+						Assets3.drawProgress(g, Config.progressValue, Config.progressMax, ScreenSize.halfWidth - 47, ScreenSize.screenHeight / 8);
+						Fonts.boldFont.drawString(g, Inventory.progressText, ScreenSize.halfWidth, ScreenSize.screenHeight / 8 - 10, 2);
 					} else if (!isLayerHidden((byte) 1)) {
 						if (!followMode) {
 							Assets3.drawIndicators(g);
@@ -1340,26 +1340,26 @@ public final class GameWorld extends BaseScreen {
 						super.draw(g);
 					} else {
 						if (leftSoftKey != null) {	// L
-							leftSoftKey.draw(g, Game.softKeyWidth / 3 << 1, GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1);
+							leftSoftKey.draw(g, Game.softKeyWidth / 3 << 1, ScreenSize.screenHeight - Button.buttonHeight / 2 - 1);
 						}
 						if (rightSoftKey != null) {	// R
-							rightSoftKey.draw(g, GameCanvas2.screenWidth - (Game.softKeyWidth / 3 << 1), GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1);
+							rightSoftKey.draw(g, ScreenSize.screenWidth - (Game.softKeyWidth / 3 << 1), ScreenSize.screenHeight - Button.buttonHeight / 2 - 1);
 						}
 						if (centerSoftKey != null) {	// M
-							centerSoftKey.draw(g, GameCanvas2.halfWidth, GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1);
+							centerSoftKey.draw(g, ScreenSize.halfWidth, ScreenSize.screenHeight - Button.buttonHeight / 2 - 1);
 						}
 					}
 				}
 
 				Assets3.drawMinimap(g);
 				if (Assets3.noticeBox == null) {
-					Assets3.drawMessages(g, GameCanvas2.halfWidth - Assets3.noticeWidth / 2, 0 + cameraPad, false, Assets3.noticeFont);
+					Assets3.drawMessages(g, ScreenSize.halfWidth - Assets3.noticeWidth / 2, 0 + cameraPad, false, Assets3.noticeFont);
 				}
 				if (!isLayerHidden((byte) 1)) {
 					for (int i = 0; i < rotationList.size(); ++i) {	// 绘制血和蓝
 						CharacterSprite sprite = (CharacterSprite) rotationList.get(i);
 						int y = sprite.spacing + cameraPad;
-						int x = GameCanvas2.screenWidth - sprite.height - 2;
+						int x = ScreenSize.screenWidth - sprite.height - 2;
 						int w = Fonts.boldFont.stringWidth(sprite.name);
 						// 背景
 						Renderer.drawPanel(g, x, y - 1, sprite.height, 26);
@@ -1627,12 +1627,12 @@ public final class GameWorld extends BaseScreen {
 						Creature creature = (Creature) entities.get(i);
 						if (Game.map.id == 59) {
 							if (creature.kind == 1) {
-								scroller.lookAt(creature.posX - GameCanvas2.screenWidth / 2, creature.posY - (GameCanvas2.screenHeight / 3 << 1));
+								scroller.lookAt(creature.posX - ScreenSize.screenWidth / 2, creature.posY - (ScreenSize.screenHeight / 3 << 1));
 								found = true;
 								break;
 							}
 						} else if (creature != hero) {
-							scroller.lookAt(creature.posX - GameCanvas2.screenWidth / 2, creature.posY - (GameCanvas2.screenHeight / 3 << 1));
+							scroller.lookAt(creature.posX - ScreenSize.screenWidth / 2, creature.posY - (ScreenSize.screenHeight / 3 << 1));
 							found = true;
 							break;
 						}
@@ -1646,16 +1646,16 @@ public final class GameWorld extends BaseScreen {
 				}
 				if (!found) {
 					if (Config.gameMode == 7) {
-						scroller.lookAt(hero.posX - GameCanvas2.screenWidth / 2, hero.posY - (GameCanvas2.screenHeight / 5 << 2));
+						scroller.lookAt(hero.posX - ScreenSize.screenWidth / 2, hero.posY - (ScreenSize.screenHeight / 5 << 2));
 					} else {
-						scroller.lookAt(hero.posX - GameCanvas2.screenWidth / 2, hero.posY - (GameCanvas2.screenHeight / 3 << 1));
+						scroller.lookAt(hero.posX - ScreenSize.screenWidth / 2, hero.posY - (ScreenSize.screenHeight / 3 << 1));
 					}
 				}
 			}
 		} else if (focusTarget == null) {
 			scroller.lookAt(anchorX - offsetX, anchorY - offsetY, isBattleOver());
 		} else {
-			scroller.lookAt(focusTarget.posX - GameCanvas2.screenWidth / 2, focusTarget.posY - (GameCanvas2.screenHeight / 3 << 1));
+			scroller.lookAt(focusTarget.posX - ScreenSize.screenWidth / 2, focusTarget.posY - (ScreenSize.screenHeight / 3 << 1));
 		}
 		scroller.update();
 
@@ -1711,7 +1711,7 @@ public final class GameWorld extends BaseScreen {
 				AnimatedNumber spark = (AnimatedNumber) sparks.get(i);
 				spark.advance();
 				if (spark.x < -10) {
-					int width = GameCanvas2.screenWidth;
+					int width = ScreenSize.screenWidth;
 					spark.x = width + MathTables.nextInt(width / 4);
 					spark.y = 5 + i * 10 + MathTables.randomSigned(0, 4);
 					initSpark(spark);
@@ -2161,7 +2161,7 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	public static void spawnSparks() {
-		int sparkCount = GameCanvas2.screenHeight / 10;
+		int sparkCount = ScreenSize.screenHeight / 10;
 		showHealthBar = 1;
 		sparks.clear();
 		for (int i = 0; i < sparkCount; ++i) {
@@ -2179,8 +2179,8 @@ public final class GameWorld extends BaseScreen {
 		if (MathTables.nextInt(4) == 3) {
 			spark.color = -985749;
 		}
-		if (spark.y >= GameCanvas2.screenHeight / 4 * 3 - ringRadius - 12
-				&& spark.y <= GameCanvas2.screenHeight / 4 * 3 + ringRadius + 12) {
+		if (spark.y >= ScreenSize.screenHeight / 4 * 3 - ringRadius - 12
+				&& spark.y <= ScreenSize.screenHeight / 4 * 3 + ringRadius + 12) {
 			spark.value = MathTables.nextInt(4);
 		} else {
 			spark.value = MathTables.nextInt(10);
@@ -2201,7 +2201,7 @@ public final class GameWorld extends BaseScreen {
 			centerSoftKey = null;
 			leftSoftKey = menuNotify;	// L
 			rightSoftKey = menuMap;	// R
-			scroller.lookAt(hero.posX - GameCanvas2.screenWidth / 2, hero.posY - (GameCanvas2.screenHeight / 3 << 1));
+			scroller.lookAt(hero.posX - ScreenSize.screenWidth / 2, hero.posY - (ScreenSize.screenHeight / 3 << 1));
 			anchorX = scroller.targetX;
 			anchorY = scroller.targetY;
 		}

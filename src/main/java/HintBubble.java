@@ -102,8 +102,8 @@ public final class HintBubble extends Component {
             if (Game.helpMode) {
                if (Assets3.layoutMode == 1) {
                   this.text = Strings.texts[8];
-                  this.posX = GameCanvas2.centerX;
-                  this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+                  this.posX = ScreenSize.centerX;
+                  this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
                   this.anchor = 33;
                } else {
                   this.text = Strings.texts[7];
@@ -116,8 +116,8 @@ public final class HintBubble extends Component {
                }
             } else {
                this.text = Strings.texts[6];
-               this.posX = GameCanvas2.centerX;
-               this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+               this.posX = ScreenSize.centerX;
+               this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
                this.anchor = 33;
             }
 
@@ -129,8 +129,8 @@ public final class HintBubble extends Component {
             if (Game.helpMode) {
                if (Assets3.layoutMode == 1) {
                   this.text = Strings.texts[8];
-                  this.posX = GameCanvas2.centerX;
-                  this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+                  this.posX = ScreenSize.centerX;
+                  this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
                   this.anchor = 33;
                } else {
                   this.text = Strings.texts[10];
@@ -141,8 +141,8 @@ public final class HintBubble extends Component {
                }
             } else {
                this.text = Strings.texts[9];
-               this.posX = GameCanvas2.centerX;
-               this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+               this.posX = ScreenSize.centerX;
+               this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
                this.anchor = 33;
             }
 
@@ -159,8 +159,8 @@ public final class HintBubble extends Component {
                this.spawnPointer(this.posX, this.posY - 5, 1);
             } else {
                this.text = Strings.texts[17];
-               this.posX = GameCanvas2.centerX;
-               this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+               this.posX = ScreenSize.centerX;
+               this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
                this.anchor = 33;
             }
 
@@ -177,8 +177,8 @@ public final class HintBubble extends Component {
                this.spawnPointer(this.posX, this.posY + 15, 0);
             } else {
                this.text = Strings.texts[12];
-               this.posX = GameCanvas2.centerX;
-               this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+               this.posX = ScreenSize.centerX;
+               this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
                this.anchor = 33;
             }
 
@@ -238,7 +238,7 @@ public final class HintBubble extends Component {
             } else {
                this.text = Strings.texts[21];
                this.posX = 20;
-               this.posY = GameCanvas2.screenHeight - 30;
+               this.posY = ScreenSize.screenHeight - 30;
                this.anchor = 2;
                this.spawnPointer(this.posX, this.posY, 3);
             }
@@ -248,8 +248,8 @@ public final class HintBubble extends Component {
             break;
 
          case STEP_DROP_ITEM:
-            this.posX = GameCanvas2.centerX;
-            this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+            this.posX = ScreenSize.centerX;
+            this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
 
             if (this.option == 0) {
@@ -274,8 +274,8 @@ public final class HintBubble extends Component {
             break;
 
          case STEP_INV_ACTION:
-            this.posX = GameCanvas2.centerX;
-            this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+            this.posX = ScreenSize.centerX;
+            this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
             this.width = 140;
 
@@ -297,8 +297,8 @@ public final class HintBubble extends Component {
             break;
 
          case STEP_TRADE_RESULT:
-            this.posX = GameCanvas2.centerX;
-            this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+            this.posX = ScreenSize.centerX;
+            this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
 
             if (this.option == 0) {
@@ -330,16 +330,16 @@ public final class HintBubble extends Component {
             break;
 
          case STEP_TRADE_INFO:
-            this.posX = GameCanvas2.centerX;
-            this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+            this.posX = ScreenSize.centerX;
+            this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
             this.width = 140;
             this.text = Strings.texts[32];
             break;
 
          case STEP_TRADE_OFFER:
-            this.posX = GameCanvas2.centerX;
-            this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+            this.posX = ScreenSize.centerX;
+            this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
 
             if (this.option == 0) {
@@ -362,8 +362,8 @@ public final class HintBubble extends Component {
             break;
 
          case STEP_STAT_DIALOG:
-            this.posX = GameCanvas2.centerX;
-            this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+            this.posX = ScreenSize.centerX;
+            this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
 
             if (this.option == 0) {
@@ -384,8 +384,8 @@ public final class HintBubble extends Component {
             break;
 
          case STEP_COMBAT_INFO:
-            this.posX = GameCanvas2.centerX;
-            this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+            this.posX = ScreenSize.centerX;
+            this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
             GameUtils.currentStep = STEP_COMBAT_DIALOG;
             Game.clearInput();
@@ -434,8 +434,8 @@ public final class HintBubble extends Component {
          case STEP_SESSION_END:
          case STEP_SESSION_FULL:
             this.width = 140;
-            this.posX = GameCanvas2.centerX;
-            this.posY = GameCanvas2.screenHeight - (Game.tileSize << 1);
+            this.posX = ScreenSize.centerX;
+            this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
             this.anchor = 33;
             this.text = Strings.texts[42 + (this.stepId - STEP_RETURN_LOGIN)];
       }

@@ -24,12 +24,12 @@ public final class HistoryPanel extends ItemGridPanel
 		cellSize = 24;
 		if (Game.touchMode)
 			cellSize = 28;
-		if (width > GameCanvas2.screenWidth)
-			width = GameCanvas2.screenWidth;
-		if (height > GameCanvas2.screenHeight - (Game.softKeyHeight << 1))
-			height = GameCanvas2.screenHeight - (Game.softKeyHeight << 1);
-		originX = GameCanvas2.centerX - width / 2;
-		originY = GameCanvas2.centerY - height / 2 + 5;
+		if (width > ScreenSize.screenWidth)
+			width = ScreenSize.screenWidth;
+		if (height > ScreenSize.screenHeight - (Game.softKeyHeight << 1))
+			height = ScreenSize.screenHeight - (Game.softKeyHeight << 1);
+		originX = ScreenSize.centerX - width / 2;
+		originY = ScreenSize.centerY - height / 2 + 5;
 		gridX = originX + 5;
 		gridY = originY + 20;
 		labelX = gridX + gridWidth + 4;
@@ -176,7 +176,7 @@ public final class HistoryPanel extends ItemGridPanel
 				(button = (Button) buttons.get(buttonIndex)).draw(g, button.posX, button.posY);
 			}
 		drawBase(g);
-		Assets3.paintStatusBar(g, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, true, 0);
+		Assets3.paintStatusBar(g, ScreenSize.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, true, 0);
 		drawEffects(g, 0);
 	}
 

@@ -203,8 +203,8 @@ public final class HotbarPanel extends Assets {
         if (panel.y < 2) {
           panel.y = 2;
         }
-        if (panel.y + panel.height + 2 > GameCanvas2.screenHeight - Game.softKeyHeight) {
-          panel.y = (GameCanvas2.screenHeight - panel.height - 2 - Game.softKeyHeight);
+        if (panel.y + panel.height + 2 > ScreenSize.screenHeight - Game.softKeyHeight) {
+          panel.y = (ScreenSize.screenHeight - panel.height - 2 - Game.softKeyHeight);
         }
         panel.scrollBar = new ScrollBar(panel.x, panel.y, panel.width, panel.height, panel.items.size() * panelWidth - panel.height, true);
         panel.rowHeight = panelWidth;
@@ -466,7 +466,7 @@ public final class HotbarPanel extends Assets {
   }
   
   public final void placeTooltip() {
-    if (GameCanvas2.screenWidth >= 400) {
+    if (ScreenSize.screenWidth >= 400) {
       showTooltip(selectedItem, x + Assets.popupOffset, slotPositions[selectedIndex][1] + 1);
     }
     else if (selectedIndex % 2 == 0) {

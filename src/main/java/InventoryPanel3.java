@@ -56,7 +56,7 @@ public final class InventoryPanel3 extends Assets {
         int offset = count * this.rowHeight -  this.height +  this.headerHeight * 3;
 
         this.scroller = new ScrollBar( this.x,  this.y,  this.width,  this.height, offset, true);
-        this.x = GameCanvas2.centerX + this.sideWidth / 2 -  this.width / 2 + 10;
+        this.x = ScreenSize.centerX + this.sideWidth / 2 -  this.width / 2 + 10;
 
         refreshLayout();
         buildWidgets();
@@ -344,7 +344,7 @@ public final class InventoryPanel3 extends Assets {
             Game.resetClip( gfx);
         }
 
-        Assets3.paintStatusBar( gfx, GameCanvas2.centerX - Assets3.width / 2, 0 +  GameWorld.topOffset, false, 0);
+        Assets3.paintStatusBar( gfx, ScreenSize.centerX - Assets3.width / 2, 0 +  GameWorld.topOffset, false, 0);
 
 
 

@@ -1,7 +1,7 @@
 public final class InventoryScreen extends BaseScreen {
 
-  private int panelWidth = GameCanvas2.screenWidth - 10;
-  private int panelHeight = GameCanvas2.screenHeight - 10;
+  private int panelWidth = ScreenSize.screenWidth - 10;
+  private int panelHeight = ScreenSize.screenHeight - 10;
   private int panelX;
   private int panelY;
   private int lineHeight;
@@ -29,8 +29,8 @@ public final class InventoryScreen extends BaseScreen {
     if (panelHeight > 240) {
       panelHeight = 240;
     }
-    panelX = GameCanvas2.centerX - panelWidth / 2;
-    panelY = GameCanvas2.centerY - panelHeight / 2;
+    panelX = ScreenSize.centerX - panelWidth / 2;
+    panelY = ScreenSize.centerY - panelHeight / 2;
     lineHeight = 24;
     if (!Game.touchMode) {
       lineHeight = 20;

@@ -9,8 +9,8 @@ public final class ItemCardPanel extends ItemRowLayout {
     this.card = order;
     this.width = 160;
     this.height = 120;
-    this.x = GameCanvas2.centerX - this.width / 2;
-    this.y = GameCanvas2.centerY - this.height / 2;
+    this.x = ScreenSize.centerX - this.width / 2;
+    this.y = ScreenSize.centerY - this.height / 2;
     this.selectedIndex = 0;
     this.cardButton = new Button(Strings.labelBack, -1, this);
     this.cardList.add(this.cardButton);

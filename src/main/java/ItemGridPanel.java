@@ -74,12 +74,12 @@ public class ItemGridPanel extends BaseScreen {
 		cellSize = 24;
 		if (Game.touchMode)
 			cellSize = 28;
-		if (width > GameCanvas2.screenWidth)
-			width = GameCanvas2.screenWidth;
-		if (height > GameCanvas2.screenHeight - (Game.softKeyHeight << 1))
-			height = GameCanvas2.screenHeight - (Game.softKeyHeight << 1);
-		originX = GameCanvas2.centerX - width / 2;
-		originY = GameCanvas2.centerY - height / 2 + 5;
+		if (width > ScreenSize.screenWidth)
+			width = ScreenSize.screenWidth;
+		if (height > ScreenSize.screenHeight - (Game.softKeyHeight << 1))
+			height = ScreenSize.screenHeight - (Game.softKeyHeight << 1);
+		originX = ScreenSize.centerX - width / 2;
+		originY = ScreenSize.centerY - height / 2 + 5;
 		gridWidth = width / 2;
 		gridWidth -= gridWidth % cellSize;
 		gridHeight = height - padding * 3 - 5;
@@ -499,7 +499,7 @@ public class ItemGridPanel extends BaseScreen {
 			Assets.drawItemHint(g, selectedItem, null, clampX, clampY, selectedItem.width, selectedItem.height, false, null, 0);
 
 		super.draw(g);
-		Assets3.paintStatusBar(g, GameCanvas2.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, true, 0);
+		Assets3.paintStatusBar(g, ScreenSize.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, true, 0);
 		this.drawExtras(g);
 		this.drawEffects(g, 0);
 	}
@@ -705,15 +705,15 @@ public class ItemGridPanel extends BaseScreen {
 		}
 
 		clampX = x - popupWidth / 2;
-		if (clampX + popupWidth > GameCanvas2.screenWidth - 8)
-			clampX = GameCanvas2.screenWidth - popupWidth - 8;
+		if (clampX + popupWidth > ScreenSize.screenWidth - 8)
+			clampX = ScreenSize.screenWidth - popupWidth - 8;
 
 		if (clampX < 8)
 			clampX = 8;
 
 		clampY = y;
-		if (clampY + popupHeight > GameCanvas2.screenHeight - Game.softKeyHeight - 8)
-			clampY = GameCanvas2.screenHeight - Game.softKeyHeight - popupHeight - 8;
+		if (clampY + popupHeight > ScreenSize.screenHeight - Game.softKeyHeight - 8)
+			clampY = ScreenSize.screenHeight - Game.softKeyHeight - popupHeight - 8;
 
 		if (clampY < 8)
 			clampY = 8;

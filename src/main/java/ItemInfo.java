@@ -39,8 +39,8 @@ public final class ItemInfo {
         this.quality = quality;
 
         int maxWidth = 260;
-        if (260 > GameCanvas2.screenWidth) {
-            maxWidth = GameCanvas2.screenWidth;
+        if (260 > ScreenSize.screenWidth) {
+            maxWidth = ScreenSize.screenWidth;
         }
 
         maxWidth -= 130;

@@ -20,12 +20,12 @@ public final class ItemListDialog extends Panel {
     items = list;
     this.width = 260;
     this.height = 180;
-    if (this.width > GameCanvas2.screenWidth)
-      this.width = GameCanvas2.screenWidth; 
-    if (this.height > GameCanvas2.screenHeight - 26)
+    if (this.width > ScreenSize.screenWidth)
+      this.width = ScreenSize.screenWidth; 
+    if (this.height > ScreenSize.screenHeight - 26)
       this.height = Game.screenBottom - 26; 
-    this.x = GameCanvas2.screenWidth / 2 - this.width / 2;
-    this.y = GameCanvas2.screenHeight / 2 - this.height / 2 + 13;
+    this.x = ScreenSize.screenWidth / 2 - this.width / 2;
+    this.y = ScreenSize.screenHeight / 2 - this.height / 2 + 13;
     this.rowHeight = 46;
     this.title = title;
     this.scrollBar = new ScrollBar(this.x, this.y + 38, this.width, this.height - 40, list.size() * this.rowHeight - (this.height - 60), false);

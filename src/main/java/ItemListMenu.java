@@ -26,16 +26,16 @@ public class ItemListMenu extends BaseScreen {
     private int lastRow;
 
     public ItemListMenu() {
-        if (this.width > GameCanvas2.screenWidth)
-            this.width = GameCanvas2.screenWidth;
-        if (this.height > GameCanvas2.screenHeight - Game.softKeyHeight - 10)
-            this.height = GameCanvas2.screenHeight - Game.softKeyHeight - 10;
-        this.originX = GameCanvas2.centerX - this.width / 2;
+        if (this.width > ScreenSize.screenWidth)
+            this.width = ScreenSize.screenWidth;
+        if (this.height > ScreenSize.screenHeight - Game.softKeyHeight - 10)
+            this.height = ScreenSize.screenHeight - Game.softKeyHeight - 10;
+        this.originX = ScreenSize.centerX - this.width / 2;
 
         if (Game.touchMode)
-            this.originY = GameCanvas2.centerY - this.height / 2;
+            this.originY = ScreenSize.centerY - this.height / 2;
         else
-            this.originY = GameCanvas2.centerY - this.height / 2 - Game.softKeyHeight / 2;
+            this.originY = ScreenSize.centerY - this.height / 2 - Game.softKeyHeight / 2;
         this.margin = 24;
         this.contentX = this.originX + this.margin + this.padding;
         this.contentY = this.originY + this.margin + this.padding;

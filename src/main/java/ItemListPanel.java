@@ -169,13 +169,13 @@ public final class ItemListPanel extends Panel
                 height = item1.hintHeight;
             }
             panel.popupX = tx - width / 2;
-            if(panel.popupX + width > GameCanvas2.screenWidth - 8)
-                panel.popupX = GameCanvas2.screenWidth - width - 8;
+            if(panel.popupX + width > ScreenSize.screenWidth - 8)
+                panel.popupX = ScreenSize.screenWidth - width - 8;
             if(panel.popupX < 8)
                 panel.popupX = 8;
             panel.popupY = baseY;
-            if(panel.popupY + height > GameCanvas2.screenHeight - Game.softKeyHeight - 8)
-                panel.popupY = GameCanvas2.screenHeight - Game.softKeyHeight - height - 8;
+            if(panel.popupY + height > ScreenSize.screenHeight - Game.softKeyHeight - 8)
+                panel.popupY = ScreenSize.screenHeight - Game.softKeyHeight - height - 8;
             if(panel.popupY < 8)
                 panel.popupY = 8;
         }

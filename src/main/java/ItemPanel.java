@@ -79,15 +79,15 @@ public final class ItemPanel extends Panel
     else if (!Game.touchMode) {
       this.height += Game.softKeyHeight + 10;
     }
-    this.x = (GameCanvas2.centerX - this.width / 2);
-    this.y = (GameCanvas2.centerY - this.height / 2);
+    this.x = (ScreenSize.centerX - this.width / 2);
+    this.y = (ScreenSize.centerY - this.height / 2);
 
     this.headerHeight = 27;
     layout(10, false);
     if (Game.touchMode) {
       this.buttons.add(this.closeButton);
       Button button = this.closeButton;
-      button.place(GameCanvas2.centerX + (this.width - 50) / 2, this.y - Game.softKeyHeight / 2, Assets.closeIcon, "");
+      button.place(ScreenSize.centerX + (this.width - 50) / 2, this.y - Game.softKeyHeight / 2, Assets.closeIcon, "");
     }
     this.backCommand = this.closeButton;
   }

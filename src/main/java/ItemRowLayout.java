@@ -85,9 +85,9 @@ public class ItemRowLayout extends BaseScreen {
                 Button button;
                 (button = (Button)buttons.get(i)).highlighted = false;
                 if(count == 3 && i == 2) {
-                    button.place(this.x + this.width / 2, GameCanvas2.screenHeight - Button.buttonHeight / 2 + 2, (SpriteFrames)null, button.label);
+                    button.place(this.x + this.width / 2, ScreenSize.screenHeight - Button.buttonHeight / 2 + 2, (SpriteFrames)null, button.label);
                 } else {
-                    button.place(this.startX + i % 2 * (Button.buttonWidth + this.gap), GameCanvas2.screenHeight - Button.buttonHeight / 2 + 2, (SpriteFrames)null, button.label);
+                    button.place(this.startX + i % 2 * (Button.buttonWidth + this.gap), ScreenSize.screenHeight - Button.buttonHeight / 2 + 2, (SpriteFrames)null, button.label);
                 }
 
                 if(i == 0 && !Game.compact) {

@@ -53,8 +53,8 @@ public final class ItemWheelPanel extends Panel {
          this.height += this.extraHeight - 15;
       }
 
-      this.x = GameCanvas2.centerX - this.width / 2;
-      this.y = GameCanvas2.centerY - this.height / 2;
+      this.x = ScreenSize.centerX - this.width / 2;
+      this.y = ScreenSize.centerY - this.height / 2;
       this.cellSize = 27;
       this.slotPositions = new int[HotbarPanel.slotCount][];
       int firstRowY = this.y + this.cellSize - 7 + 15;
@@ -133,7 +133,7 @@ public final class ItemWheelPanel extends Panel {
       g.setColor(-805042);
       g.fillRoundRect(this.x + this.width / 2 - this.labelWidth / 2, this.y - 20, this.labelWidth, 16);
       Renderer.drawText(g, this.unit.name, this.x + this.frameWidth / 2, this.y - 18, 2, 6, 5);
-      g.setClip(GameCanvas2.centerX - this.frameWidth / 2, this.y, this.frameWidth, this.height);
+      g.setClip(ScreenSize.centerX - this.frameWidth / 2, this.y, this.frameWidth, this.height);
       rowY += 4;
       FrameInfo badgeIcon;
       if(this.unit.badge != null && (badgeIcon = PotionItem.getIcon(this.unit.badge.iconId)) != null && badgeIcon.image != null) {
@@ -260,8 +260,8 @@ public final class ItemWheelPanel extends Panel {
 
             // Keep the tooltip inside the screen with an 8 pixel margin.
             panel.popupX = left - popupWidth / 2;
-            if(panel.popupX + popupWidth > GameCanvas2.screenWidth - 8) {
-               panel.popupX = GameCanvas2.screenWidth - popupWidth - 8;
+            if(panel.popupX + popupWidth > ScreenSize.screenWidth - 8) {
+               panel.popupX = ScreenSize.screenWidth - popupWidth - 8;
             }
 
             if(panel.popupX < 8) {
@@ -269,8 +269,8 @@ public final class ItemWheelPanel extends Panel {
             }
 
             panel.popupY = anchorY;
-            if(panel.popupY + popupHeight > GameCanvas2.screenHeight - Game.softKeyHeight - 8) {
-               panel.popupY = GameCanvas2.screenHeight - Game.softKeyHeight - popupHeight - 8;
+            if(panel.popupY + popupHeight > ScreenSize.screenHeight - Game.softKeyHeight - 8) {
+               panel.popupY = ScreenSize.screenHeight - Game.softKeyHeight - popupHeight - 8;
             }
 
             if(panel.popupY < 8) {

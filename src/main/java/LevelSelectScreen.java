@@ -73,7 +73,7 @@ public final class LevelSelectScreen extends Dialog
 			this.originX = this.width / 2;
 
 		this.originY = 0;
-		this.scroller = new ScrollBar(this.originX, this.originY, this.lineHeight, GameCanvas2.screenHeight, this.items.size() * this.lineHeight - GameCanvas2.screenHeight, true);
+		this.scroller = new ScrollBar(this.originX, this.originY, this.lineHeight, ScreenSize.screenHeight, this.items.size() * this.lineHeight - ScreenSize.screenHeight, true);
 		this.resetDrag();
 		this.active = true;
 		Game.showPanel(getInstance());
@@ -144,11 +144,11 @@ public final class LevelSelectScreen extends Dialog
 		int startX;
 		startX = this.originX + this.scrollOffset2;
 
-		for(int ix = 0; ix <= GameCanvas2.screenHeight / this.width; ix++)
+		for(int ix = 0; ix <= ScreenSize.screenHeight / this.width; ix++)
 			gfx.drawImage(trackImage, startX, ix * this.width, 0);
 
 		if(Game.touchMode)
-			for(int ix = 0; ix <= GameCanvas2.screenHeight / this.width; ix++)
+			for(int ix = 0; ix <= ScreenSize.screenHeight / this.width; ix++)
 				gfx.drawImage(trackImage, startX - this.width, ix * this.width, 0);
 
 		int icon = 0;
@@ -156,13 +156,13 @@ public final class LevelSelectScreen extends Dialog
 		if(this.scrollOffset2 != 0)
 			icon = 1;
 
-		gfx.drawRegion(arrowImage, 0, icon * 24, 13, 24, 0, startX + this.width, GameCanvas2.screenHeight / 2 - 12, 0);
+		gfx.drawRegion(arrowImage, 0, icon * 24, 13, 24, 0, startX + this.width, ScreenSize.screenHeight / 2 - 12, 0);
 		gfx.setColor(this.colors[icon << 1]);
-		gfx.fillRect(startX + this.width + 1, 0, 1, GameCanvas2.screenHeight / 2 - 12);
-		gfx.fillRect(startX + this.width + 1, GameCanvas2.screenHeight / 2 + 12, 1, GameCanvas2.screenHeight / 2 - 12);
+		gfx.fillRect(startX + this.width + 1, 0, 1, ScreenSize.screenHeight / 2 - 12);
+		gfx.fillRect(startX + this.width + 1, ScreenSize.screenHeight / 2 + 12, 1, ScreenSize.screenHeight / 2 - 12);
 		gfx.setColor(this.colors[(icon << 1) + 1]);
-		gfx.fillRect(startX + this.width, 0, 1, GameCanvas2.screenHeight / 2 - 11);
-		gfx.fillRect(startX + this.width, GameCanvas2.screenHeight / 2 + 11, 1, GameCanvas2.screenHeight / 2 - 11);
+		gfx.fillRect(startX + this.width, 0, 1, ScreenSize.screenHeight / 2 - 11);
+		gfx.fillRect(startX + this.width, ScreenSize.screenHeight / 2 + 11, 1, ScreenSize.screenHeight / 2 - 11);
 		gfx.translate(0, -this.scroller.offset);
 
 		for(int i = 0; i < this.items.size(); i++)
@@ -200,7 +200,7 @@ public final class LevelSelectScreen extends Dialog
 	public final void updateTouch()
 	{
 		if(Game.pointerPressed)
-			if(!Game.pointerIn(this.originX, this.originY, this.lineHeight, GameCanvas2.screenHeight))
+			if(!Game.pointerIn(this.originX, this.originY, this.lineHeight, ScreenSize.screenHeight))
 				this.scrolling = true;
 			else
 			{
@@ -248,7 +248,7 @@ public final class LevelSelectScreen extends Dialog
 		}
 
 		if(prevSelected != this.selected && Game.isKeyMode())
-			this.scroller.scrollTo((this.selected + 1) * this.lineHeight - GameCanvas2.screenHeight / 2);
+			this.scroller.scrollTo((this.selected + 1) * this.lineHeight - ScreenSize.screenHeight / 2);
 
 		this.updateCommon();
 	}

@@ -25,7 +25,7 @@ public final class LoadScreen extends BaseScreen {
 			Flags.soundOn = sound[0] != 0;
 			Flags.musicOn = sound[1] != 0;
 		}
-		Game.layout(GameCanvas2.screenWidth, GameCanvas2.screenHeight);
+		Game.layout(ScreenSize.screenWidth, ScreenSize.screenHeight);
 	}
 
 	public final void update() {
@@ -39,13 +39,13 @@ public final class LoadScreen extends BaseScreen {
 
 	public final void draw(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
-		int w = GameCanvas2.screenWidth / 2;
-		int x = GameCanvas2.centerX - w / 2;
-		int y = GameCanvas2.centerY;
+		g.fillRect(0, 0, ScreenSize.screenWidth, ScreenSize.screenHeight);
+		int w = ScreenSize.screenWidth / 2;
+		int x = ScreenSize.centerX - w / 2;
+		int y = ScreenSize.centerY;
 		g.setColor(0xFFFFFF);
 		g.drawRect(x, y, w, 6);
 		g.fillRect(x + 2, y + 2, (w - 3) * progress / 100, 3);
-		Fonts.standard.drawString(g, Strings.waitingText, GameCanvas2.centerX, y - 20, 2);
+		Fonts.standard.drawString(g, Strings.waitingText, ScreenSize.centerX, y - 20, 2);
 	}
 }

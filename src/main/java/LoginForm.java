@@ -25,12 +25,12 @@ public final class LoginForm extends Panel {
 	public LoginForm(int kind, String title, String[] labels) {
 		this.kind = kind;
 		this.title = title;
-		width = Math.min(GameCanvas2.screenWidth - 20, 200);
+		width = Math.min(ScreenSize.screenWidth - 20, 200);
 		inputs = new Metrics[labels.length];
-		int fieldX = GameCanvas2.centerX - (width - 20) / 2;
+		int fieldX = ScreenSize.centerX - (width - 20) / 2;
 		height = 30 + labels.length * (Metrics.getHeight() + 18) + Button.buttonHeight;
-		x = GameCanvas2.centerX - width / 2;
-		y = GameCanvas2.centerY - height / 2;
+		x = ScreenSize.centerX - width / 2;
+		y = ScreenSize.centerY - height / 2;
 		for (int i = 0; i < labels.length; ++i) {
 			inputs[i] = new Metrics(fieldX, y + 30 + i * (Metrics.getHeight() + 18), width - 20);
 			inputs[i].hint = labels[i];
@@ -210,8 +210,8 @@ public final class LoginForm extends Panel {
 		if (scrolling) {
 			++scrollX;
 		}
-		int w = GameCanvas2.screenWidth;
-		int horizon = GameCanvas2.screenHeight * 3 / 5;
+		int w = ScreenSize.screenWidth;
+		int horizon = ScreenSize.screenHeight * 3 / 5;
 		g.setColor(0x2e5a3a);
 		for (int i = 0; i < 4; ++i) {
 			int ix = ((i * w / 3 - scrollX / 4) % (w + 80) + w + 80) % (w + 80) - 40;

@@ -165,8 +165,8 @@ public final class LoginScreen extends BaseScreen {
 				Button user = new Button(Strings.serverButtonText + "\n"
 						+ Network.serverNames[Network.serverGroup][i], 5, i, this);
 
-				user.place(GameCanvas2.centerX - labelOffset + (i
-						* 76), GameCanvas2.centerY - 60, null,
+				user.place(ScreenSize.centerX - labelOffset + (i
+						* 76), ScreenSize.centerY - 60, null,
 						user.label);
 
 				user.pack();
@@ -186,14 +186,14 @@ public final class LoginScreen extends BaseScreen {
 		if (LoginForm.lastUser.length() > 0) {
 			userButton.label = Strings.userButtonText + "\n " + LoginForm.lastUser;
 
-			userButton.place(GameCanvas2.centerX - 38, GameCanvas2.centerY - 98, null, userButton.label);
+			userButton.place(ScreenSize.centerX - 38, ScreenSize.centerY - 98, null, userButton.label);
 
 			userButton.pack();
 			buttonList.add(userButton);
 
 			registerButton = new Button(Strings.registerButtonText, 2, 0, this);
 
-			registerButton.place(GameCanvas2.centerX + 38, GameCanvas2.centerY - 98, null,
+			registerButton.place(ScreenSize.centerX + 38, ScreenSize.centerY - 98, null,
 					registerButton.label);
 
 			registerButton.pack();
@@ -201,13 +201,13 @@ public final class LoginScreen extends BaseScreen {
 
 			passButton = new Button(Strings.passButtonText, 1, 0, this);
 
-			passButton.place(GameCanvas2.centerX - 38, GameCanvas2.centerY - 46, null, passButton.label);
+			passButton.place(ScreenSize.centerX - 38, ScreenSize.centerY - 46, null, passButton.label);
 			passButton.pack();
 			buttonList.add(passButton);
 			infoLabel.label = Strings.serverButtonText + "\n"
 					+ Network.serverNames[Network.serverGroup][Game.userIndex];
 			
-			infoLabel.place(GameCanvas2.centerX + 38, GameCanvas2.centerY - 46, null, infoLabel.label);
+			infoLabel.place(ScreenSize.centerX + 38, ScreenSize.centerY - 46, null, infoLabel.label);
 
 			infoLabel.pack();
 			buttonList.add(infoLabel);
@@ -215,14 +215,14 @@ public final class LoginScreen extends BaseScreen {
 		} else {
 			registerButton = new Button(Strings.registerButtonText, 2, 0, this);
 
-			registerButton.place(GameCanvas2.centerX - 76, GameCanvas2.centerY - 60, null, registerButton.label);
+			registerButton.place(ScreenSize.centerX - 76, ScreenSize.centerY - 60, null, registerButton.label);
 			
 			registerButton.pack();
 			buttonList.add(registerButton);
 			
 			passButton = new Button(Strings.passButtonText, 1, 0, this);
 
-			passButton.place(GameCanvas2.centerX, GameCanvas2.centerY - 60, null, passButton.label);
+			passButton.place(ScreenSize.centerX, ScreenSize.centerY - 60, null, passButton.label);
 
 			passButton.pack();
 			buttonList.add(passButton);
@@ -230,7 +230,7 @@ public final class LoginScreen extends BaseScreen {
 			infoLabel.label = Strings.serverButtonText + "\n"
 					+ Network.serverNames[Network.serverGroup][Game.userIndex];
 			
-			infoLabel.place(GameCanvas2.centerX + 76, GameCanvas2.centerY - 60, null, infoLabel.label);
+			infoLabel.place(ScreenSize.centerX + 76, ScreenSize.centerY - 60, null, infoLabel.label);
 
 			infoLabel.pack();
 			buttonList.add(infoLabel);

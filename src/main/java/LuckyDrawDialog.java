@@ -19,10 +19,10 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     this.width = 280;
     this.height = 230;
 
-    this.height = (this.height > GameCanvas2.screenHeight ? GameCanvas2.screenHeight : this.height);
+    this.height = (this.height > ScreenSize.screenHeight ? ScreenSize.screenHeight : this.height);
 
-    this.left = (GameCanvas2.centerX - this.width / 2);
-    this.top = (GameCanvas2.centerY - this.height / 2);
+    this.left = (ScreenSize.centerX - this.width / 2);
+    this.top = (ScreenSize.centerY - this.height / 2);
 
     this.reelX = (this.left + 110);
     this.reelY = (this.top + this.height / 2 + 6);
@@ -44,8 +44,8 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
 
     if (Game.touchMode) {
       int newX = this.left + this.width - 13;
-      if (newX > GameCanvas2.screenWidth - 9) {
-        newX = GameCanvas2.screenWidth - 9;
+      if (newX > ScreenSize.screenWidth - 9) {
+        newX = ScreenSize.screenWidth - 9;
       }
 
       Button button = this.spinButton;
@@ -95,7 +95,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     }
     Game.resetClip(graphics);
 
-    Assets3.paintStatusBar(graphics, GameCanvas2.centerX - 160, 3 + GameWorld.topOffset);
+    Assets3.paintStatusBar(graphics, ScreenSize.centerX - 160, 3 + GameWorld.topOffset);
 
     if (!Game.simpleMode) {
       Renderer.drawPanel(graphics, this.left, this.top, this.width, this.height);

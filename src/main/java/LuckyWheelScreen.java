@@ -59,8 +59,8 @@ public class LuckyWheelScreen extends BaseScreen {
 		this.state = 0; //STATE_IDLE
 		this.width = 260;
 		this.height = 215;
-		this.left = GameCanvas2.centerX - this.width / 2;
-		this.top = GameCanvas2.centerY - this.height / 2;
+		this.left = ScreenSize.centerX - this.width / 2;
+		this.top = ScreenSize.centerY - this.height / 2;
 		this.reelX = this.left + 100;
 		this.reelY = this.top + this.height / 2 + 12;
 		this.rowHeight = (this.height - 25) / 5 + 5;
@@ -82,8 +82,8 @@ public class LuckyWheelScreen extends BaseScreen {
 		this.sprites.add(this.spinButton);
 		if (Game.touchMode) {
 			int sx = this.left + this.width - 13;
-			if (sx > GameCanvas2.screenWidth - 9) {
-				sx = GameCanvas2.screenWidth - 9;
+			if (sx > ScreenSize.screenWidth - 9) {
+				sx = ScreenSize.screenWidth - 9;
 			}
 
 			this.spinButton.place(sx, this.top + 13, Assets.closeIcon, "");

@@ -12,9 +12,9 @@ public final class LuckyWheelScreen2
         remainingPrizes = 0;
         this.width = 280;
         this.height = 230;
-        if (this.height > GameCanvas2.screenHeight) this.height = GameCanvas2.screenHeight;
-        this.left = GameCanvas2.centerX - this.width / 2;
-        this.top = GameCanvas2.centerY - this.height / 2;
+        if (this.height > ScreenSize.screenHeight) this.height = ScreenSize.screenHeight;
+        this.left = ScreenSize.centerX - this.width / 2;
+        this.top = ScreenSize.centerY - this.height / 2;
         this.reelX = this.left + 110;
         this.reelY = this.top + this.height / 2 + 6;
         this.rowHeight = (this.height - 25) / 5 + 5;
@@ -32,7 +32,7 @@ public final class LuckyWheelScreen2
         this.sprites.add(this.spinButton);
         if (Game.touchMode) {
             int closeX = this.left + this.width - 13;
-            if (closeX > GameCanvas2.screenWidth - 9) closeX = GameCanvas2.screenWidth - 9;
+            if (closeX > ScreenSize.screenWidth - 9) closeX = ScreenSize.screenWidth - 9;
             this.spinButton.place(closeX, this.top + 13, Assets.closeIcon, "");
         } else {
             Renderer.placeButton(this.spinButton, 2);
@@ -111,14 +111,14 @@ public final class LuckyWheelScreen2
                 this.width, this.height, 0);
         }
         Renderer.drawText(graphics1, this.message,
-            GameCanvas2.centerX, this.top - 20,
+            ScreenSize.centerX, this.top - 20,
             2, 6, 5);
         this.paintReels(graphics1);
         for (int i = 0; i < this.sprites.size(); ++i) {
             Button button = (Button) this.sprites.get(i);
             button.draw(graphics1, button.posX, button.posY);
         }
-        Assets3.paintStatusBar(graphics1, GameCanvas2.screenWidth - 78, 4 + GameWorld.topOffset, false);
+        Assets3.paintStatusBar(graphics1, ScreenSize.screenWidth - 78, 4 + GameWorld.topOffset, false);
         this.paintEffects(graphics1);
     }
 

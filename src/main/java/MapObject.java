@@ -53,9 +53,9 @@ public class MapObject extends Creature {
     }
     // true when the bounds overlap the camera view
     if (worldX + this.airHeight + width >= BaseScreen.scroller.x
-        && worldX + this.airHeight - width <= BaseScreen.scroller.x + GameCanvas2.screenWidth
+        && worldX + this.airHeight - width <= BaseScreen.scroller.x + ScreenSize.screenWidth
         && worldY + this.jumpHeight + height >= BaseScreen.scroller.y
-        && worldY + this.jumpHeight - height <= BaseScreen.scroller.y + GameCanvas2.screenHeight)
+        && worldY + this.jumpHeight - height <= BaseScreen.scroller.y + ScreenSize.screenHeight)
       return true;
 
     return false;

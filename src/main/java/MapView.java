@@ -34,7 +34,7 @@ public final class MapView {
 	/** Fits the camera to the map again (after a load or a teleport). */
 	public final void reload() {
 		if (BaseScreen.scroller != null) {
-			BaseScreen.scroller.setBounds(width - GameCanvas2.screenWidth, height - GameCanvas2.screenHeight,
+			BaseScreen.scroller.setBounds(width - ScreenSize.screenWidth, height - ScreenSize.screenHeight,
 					BaseScreen.scroller.x, BaseScreen.scroller.y);
 		}
 	}
@@ -76,11 +76,11 @@ public final class MapView {
 		}
 		Scroller cam = BaseScreen.scroller;
 		g.setColor(0x000000);	// off the map (the camera goes above its top edge)
-		g.fillRect(cam.x, cam.y, GameCanvas2.screenWidth, GameCanvas2.screenHeight);
+		g.fillRect(cam.x, cam.y, ScreenSize.screenWidth, ScreenSize.screenHeight);
 		int c0 = Math.max(0, cam.x / TILE);
 		int r0 = Math.max(0, cam.y / TILE);
-		int c1 = Math.min(columns - 1, (cam.x + GameCanvas2.screenWidth) / TILE);
-		int r1 = Math.min(rows - 1, (cam.y + GameCanvas2.screenHeight) / TILE);
+		int c1 = Math.min(columns - 1, (cam.x + ScreenSize.screenWidth) / TILE);
+		int r1 = Math.min(rows - 1, (cam.y + ScreenSize.screenHeight) / TILE);
 		for (int r = r0; r <= r1; ++r) {
 			for (int c = c0; c <= c1; ++c) {
 				int t = tiles[r * columns + c];

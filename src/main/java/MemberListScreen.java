@@ -21,7 +21,7 @@ public final class MemberListScreen extends ScrollListScreen {
             if (this.width > 160) {
                 this.width = 160;
             }
-            this.x = GameCanvas2.centerX - (this.width / 2);
+            this.x = ScreenSize.centerX - (this.width / 2);
         }
         this.bottomY = 55;
         this.spacing = 53;
@@ -213,21 +213,21 @@ public final class MemberListScreen extends ScrollListScreen {
             if (this.leftSoftKey != null) {
                 if (this.leftSoftKey.pressed) {
                     this.leftSoftKey.update();
-                } else if (Game.wasTapped(0, (GameCanvas2.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
+                } else if (Game.wasTapped(0, (ScreenSize.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
                     this.leftSoftKey.press();
                 }
             }
             if (this.rightSoftKey != null) {
                 if (this.rightSoftKey.pressed) {
                     this.rightSoftKey.update();
-                } else if (Game.wasTapped(GameCanvas2.screenWidth - (Game.buttonHalf << 1), (GameCanvas2.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
+                } else if (Game.wasTapped(ScreenSize.screenWidth - (Game.buttonHalf << 1), (ScreenSize.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
                     this.rightSoftKey.press();
                 }
             }
             if (this.centerSoftKey != null) {
                 if (this.centerSoftKey.pressed) {
                     this.centerSoftKey.update();
-                } else if (Game.wasTapped(GameCanvas2.centerX - Game.buttonHalf, (GameCanvas2.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
+                } else if (Game.wasTapped(ScreenSize.centerX - Game.buttonHalf, (ScreenSize.screenHeight - Game.buttonHeight) - 5, Game.buttonHalf << 1, Game.buttonHeight + 10)) {
                     this.centerSoftKey.press();
                 }
             }

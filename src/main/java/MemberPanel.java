@@ -12,15 +12,15 @@ public final class MemberPanel extends ItemRowLayout {
   public MemberPanel(byte context, Order group) {
     super(context);
     team = group;
-    if (GameCanvas2.screenWidth > 180) {
-      width = GameCanvas2.screenWidth - 20;
+    if (ScreenSize.screenWidth > 180) {
+      width = ScreenSize.screenWidth - 20;
     } else {
-      width = GameCanvas2.screenWidth;
+      width = ScreenSize.screenWidth;
     }
-    height = GameCanvas2.screenHeight;
+    height = ScreenSize.screenHeight;
     
-    x = GameCanvas2.centerX - width / 2;
-    y = GameCanvas2.centerY - height / 2;
+    x = ScreenSize.centerX - width / 2;
+    y = ScreenSize.centerY - height / 2;
     selectedRow = 0;
     scrollRow = 0;
     spacing = 29;

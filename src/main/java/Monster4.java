@@ -183,7 +183,7 @@ public final class Monster4 extends Monster3 {
         if (side == 0) {
             this.x = BaseScreen.scroller.x - 30;
         } else {
-            this.x = BaseScreen.scroller.x + GameCanvas2.screenWidth + 30;
+            this.x = BaseScreen.scroller.x + ScreenSize.screenWidth + 30;
         }
         if (this.x < 0) {
             this.x = 0;

@@ -30,7 +30,7 @@ public final class NameInputScreen {
 	}
 
 	private NameInputScreen() {
-		nameField = new Metrics(GameCanvas2.centerX - 60, GameCanvas2.screenHeight / 3, 120);
+		nameField = new Metrics(ScreenSize.centerX - 60, ScreenSize.screenHeight / 3, 120);
 		nameField.hint = Strings.nameLabel;
 	}
 

@@ -23,15 +23,15 @@ public final class OptionDialog extends Panel {
         this.rowHeight = 46;
         this.titleHeight = 22;
         this.width = 212;
-        if (this.width > GameCanvas2.screenWidth) this.width = GameCanvas2.screenWidth;
+        if (this.width > ScreenSize.screenWidth) this.width = ScreenSize.screenWidth;
         if (options.length < 4) {
             this.width = options.length * 46 + 28;
         }
         this.height = (46 * ((options.length - 1) / 4 + 2) + 5);
         if (this.height > 200) this.height = 200;
         this.panelWidth = this.width;
-        this.x = GameCanvas2.centerX - this.width / 2;
-        this.y = GameCanvas2.centerY - this.height / 2 - 5;
+        this.x = ScreenSize.centerX - this.width / 2;
+        this.y = ScreenSize.centerY - this.height / 2 - 5;
         if (options.length / 4 >= 3) {
             int listHeight = this.height - this.titleHeight - this.titleHeight / 2 - 10;
             this.scrollBar = new ScrollBar(this.x, this.titleHeight + 10,
@@ -96,7 +96,7 @@ public final class OptionDialog extends Panel {
     }
 
     public final void paint(Graphics graphics1) {
-        Renderer.drawPanel(graphics1, GameCanvas2.centerX - this.innerWidth / 2, this.y,
+        Renderer.drawPanel(graphics1, ScreenSize.centerX - this.innerWidth / 2, this.y,
                 this.innerWidth, this.height, 0);
         Game.resetClip(graphics1);
         int v2 = this.y + this.titleHeight + 10;
@@ -109,7 +109,7 @@ public final class OptionDialog extends Panel {
                         - 20,
                 this.height - this.titleHeight - this.titleHeight
                         / 2 - 10, (byte) 0, 4);
-        graphics1.setClip(GameCanvas2.centerX - this.innerWidth / 2, v2 + 2, this.innerWidth,
+        graphics1.setClip(ScreenSize.centerX - this.innerWidth / 2, v2 + 2, this.innerWidth,
                 this.height - this.titleHeight - this.titleHeight / 2
                         - 14);
         if (this.scrollBar != null) graphics1.translate(0, -this.scrollBar.offset);

@@ -16,8 +16,8 @@ public final class OptionsMenu extends Panel {
 		Game.drawBackground(graphics);
 		int y = this.y;
 		int x = this.x + 20;
-		Renderer.drawPanel(graphics, GameCanvas2.centerX - width / 2, y, width, height, 0);
-		graphics.setClip(GameCanvas2.centerX - width / 2, 0, width, GameCanvas2.screenHeight);
+		Renderer.drawPanel(graphics, ScreenSize.centerX - width / 2, y, width, height, 0);
+		graphics.setClip(ScreenSize.centerX - width / 2, 0, width, ScreenSize.screenHeight);
 		y += 12;
 		graphics.setColor(-805042);
 		graphics.drawRect(this.x + 10, y, innerWidth - 20, 16);

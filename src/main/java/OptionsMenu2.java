@@ -63,7 +63,7 @@ public final class OptionsMenu2 extends Panel
 		this.buttons = new ObjectList();
 		this.confirmItem = new Button(Strings.backText, 9, this);
 		this.buttons.add(confirmItem);
-		this.width = GameCanvas2.screenWidth;
+		this.width = ScreenSize.screenWidth;
 
 		if(this.width > 180)
 			this.width = 180;
@@ -102,8 +102,8 @@ public final class OptionsMenu2 extends Panel
 		if(equipCount > 3)
 			this.height += this.rowHeight;
 
-		this.x = (GameCanvas2.centerX - this.width / 2);
-		this.y = (GameCanvas2.centerY - this.height / 2 - 5);
+		this.x = (ScreenSize.centerX - this.width / 2);
+		this.y = (ScreenSize.centerY - this.height / 2 - 5);
 		this.itemIndex = 0;
 		this.toggleState = Inventory.flagLevel;
 		this.labelOffset = this.font.stringWidth(Strings.firstLabel);
@@ -238,8 +238,8 @@ public final class OptionsMenu2 extends Panel
 		Game.drawBackground(g);
 		int startY = this.y;
 		int startX = this.x + 15;
-		Renderer.drawPanel(g, GameCanvas2.centerX - this.barWidth / 2, startY, this.barWidth, this.height, 0);
-		g.setClip(GameCanvas2.centerX - this.barWidth / 2, 0, this.barWidth, GameCanvas2.screenHeight);
+		Renderer.drawPanel(g, ScreenSize.centerX - this.barWidth / 2, startY, this.barWidth, this.height, 0);
+		g.setClip(ScreenSize.centerX - this.barWidth / 2, 0, this.barWidth, ScreenSize.screenHeight);
 		startY += 12;
 		g.setColor(-805042);
 		g.fillRoundRect(this.x + 10, startY, this.width - 20, 16);

@@ -20,8 +20,8 @@ public final class OrderButtonRow extends ItemRowLayout {
 		order = o;
 		width = Renderer.dialogWidth;
 		height = Renderer.dialogHeight;
-		x = GameCanvas2.centerX - width / 2;
-		y = GameCanvas2.centerY - height / 2;
+		x = ScreenSize.centerX - width / 2;
+		y = ScreenSize.centerY - height / 2;
 		selectedIndex = 0;
 		closeButton = new Button(Strings.closeText, -1, this);
 		viewButton = new Button(Strings.viewText, 0, this);

@@ -58,7 +58,7 @@ public class Panel extends BaseScreen {
 
 	private void setText(String title, String text) {
 		this.title = title != null ? title : "";
-		width = GameCanvas2.screenWidth * 3 / 4;
+		width = ScreenSize.screenWidth * 3 / 4;
 		lines = Fonts.regular.wrap(text != null ? text : "", width - 20);
 		rowHeight = Fonts.regular.getHeight();
 		height = (lines.length + 1) * rowHeight + Button.buttonHeight + 16;
@@ -73,9 +73,9 @@ public class Panel extends BaseScreen {
 	// Centres the box on the screen, grown by extra rows of height; its buttons go in a row on the bottom edge.
 	public final void layout(int extra, boolean keepTop) {
 		height += extra;
-		x = GameCanvas2.centerX - width / 2;
+		x = ScreenSize.centerX - width / 2;
 		if (!keepTop)
-			y = GameCanvas2.centerY - height / 2;
+			y = ScreenSize.centerY - height / 2;
 		for (int i = 0, n = buttons.size(); i < n; i++) {
 			Button b = (Button) buttons.get(i);
 			b.place(x + width * (2 * i + 1) / (2 * n), y + height, b.skin, b.label);

@@ -38,7 +38,7 @@ public final class PlayerChoiceScreen extends DialogScreen
 		Button okButton = new Button(Strings.okLabel, 6, this);
 		buttons.add(okButton);
 		leftSoftKey = okButton;
-		panelWidth = GameCanvas2.screenWidth;
+		panelWidth = ScreenSize.screenWidth;
 		if (panelWidth > 210)
 			panelWidth = 210;
 		if (panelWidth < 190)
@@ -50,8 +50,8 @@ public final class PlayerChoiceScreen extends DialogScreen
 		if (panelWidth < 210)
 			cellWidth = 20;
 		panelHeight = 160;
-		x = GameCanvas2.centerX - panelWidth / 2;
-		y = GameCanvas2.centerY - panelHeight / 2 - 5;
+		x = ScreenSize.centerX - panelWidth / 2;
+		y = ScreenSize.centerY - panelHeight / 2 - 5;
 		if (Game.touchMode)
 			sidePadding = 28;
 		setMode(-2, false);
@@ -62,8 +62,8 @@ public final class PlayerChoiceScreen extends DialogScreen
 		Game.drawBackground(g);
 		int currentY = y;
 		int elementX = x + 15;
-		Renderer.drawPanel(g, GameCanvas2.centerX - barWidth / 2, currentY, barWidth, panelHeight, 0);
-		g.setClip(GameCanvas2.centerX - barWidth / 2, 0, barWidth, GameCanvas2.screenHeight);
+		Renderer.drawPanel(g, ScreenSize.centerX - barWidth / 2, currentY, barWidth, panelHeight, 0);
+		g.setClip(ScreenSize.centerX - barWidth / 2, 0, barWidth, ScreenSize.screenHeight);
 		currentY += 12;
 		g.setColor(-805042);
 		g.fillRect(x + 10, currentY, panelWidth - 20, 16);

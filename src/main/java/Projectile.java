@@ -306,9 +306,9 @@ public final class Projectile extends Creature {
 
             if(this.homeTarget != null) {
                if(this.homeTarget.side == 0) {
-                  this.targetX = GameCanvas2.centerX - 40;
+                  this.targetX = ScreenSize.centerX - 40;
                } else {
-                  this.targetX = GameCanvas2.centerX + 100;
+                  this.targetX = ScreenSize.centerX + 100;
                }
 
                this.targetY = 60;
@@ -398,7 +398,7 @@ public final class Projectile extends Creature {
             Dialog dialog;
             ObjectList buttons = new ObjectList();
             buttons.add(new Button(Strings.accept, 1, dialog = new Dialog()));
-            dialog.showMessage(buttons, this.name + "\n" + this.portal, GameCanvas2.centerY, (byte)1);
+            dialog.showMessage(buttons, this.name + "\n" + this.portal, ScreenSize.centerY, (byte)1);
             Game.showPanel(dialog);
             this.flying = true;
          } else {

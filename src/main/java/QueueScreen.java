@@ -41,11 +41,11 @@ public final class QueueScreen extends BaseScreen {
 	public final void setSlots(ObjectList list) {
 		slots = list;
 		selected = lastSlot >= 0 && lastSlot < list.size() ? lastSlot : 0;
-		int w = GameCanvas2.screenWidth / Math.max(1, list.size());
+		int w = ScreenSize.screenWidth / Math.max(1, list.size());
 		for (int i = 0; i < list.size(); ++i) {
 			Creature c = (Creature) list.get(i);
 			c.smoothX = c.x = w * i + w / 2;
-			c.smoothY = c.y = GameCanvas2.centerY + 20;
+			c.smoothY = c.y = ScreenSize.centerY + 20;
 		}
 	}
 

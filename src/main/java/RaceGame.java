@@ -44,7 +44,7 @@ public final class RaceGame {
 		}
 		int key = Game.isKeyPressed(0) ? 0 : Game.isKeyPressed(2) ? 2 : -1;
 		if (key < 0 && Game.pointerPressed) {
-			key = Game.pointerX < GameCanvas2.centerX ? 0 : 2;
+			key = Game.pointerX < ScreenSize.centerX ? 0 : 2;
 			Game.pointerPressed = false;
 		}
 		if (key < 0) {
@@ -63,7 +63,7 @@ public final class RaceGame {
 		if (!running) {
 			return;
 		}
-		int w = GameCanvas2.screenWidth, h = GameCanvas2.screenHeight;
+		int w = ScreenSize.screenWidth, h = ScreenSize.screenHeight;
 		g.setColor(0x2a6fb0);
 		g.fillRect(0, 0, w, h);
 		int lane = (h - 60) / BOATS, track = w - 40;

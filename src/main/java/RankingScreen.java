@@ -45,13 +45,13 @@ public final class RankingScreen extends BaseScreen {
 	}
 
 	private int rows() {
-		return (GameCanvas2.screenHeight - 60) / 18;
+		return (ScreenSize.screenHeight - 60) / 18;
 	}
 
 	public final void draw(Graphics g) {
-		int w = GameCanvas2.screenWidth - 20, h = GameCanvas2.screenHeight - 20;
+		int w = ScreenSize.screenWidth - 20, h = ScreenSize.screenHeight - 20;
 		Renderer.drawPanel(g, 10, 10, w, h);
-		Renderer.drawText(g, title, GameCanvas2.centerX, 16, 2);
+		Renderer.drawText(g, title, ScreenSize.centerX, 16, 2);
 		int y = 40;
 		for (int i = top; i < names.length && i < top + rows(); i++) {
 			Renderer.drawText(g, (i + 1) + ". " + names[i], 20, y, 0);

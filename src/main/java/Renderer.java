@@ -182,14 +182,14 @@ public class Renderer {
 	public static Button placeButton(Button button, int slot) {
 		if (button == null)
 			return null;
-		int y = GameCanvas2.screenHeight - Button.buttonHeight / 2 - 1;
+		int y = ScreenSize.screenHeight - Button.buttonHeight / 2 - 1;
 		int x;
 		if (slot == 0)
 			x = Button.buttonWidth / 2 + 1;
 		else if (slot == 1)
-			x = GameCanvas2.screenWidth - Button.buttonWidth / 2 - 1;
+			x = ScreenSize.screenWidth - Button.buttonWidth / 2 - 1;
 		else
-			x = GameCanvas2.centerX;
+			x = ScreenSize.centerX;
 		button.place(x, y, defaultStyle, button.label);
 		return button;
 	}

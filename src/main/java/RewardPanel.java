@@ -76,8 +76,8 @@ public final class RewardPanel extends ItemGridPanel {
     public RewardPanel() {
         width = 150;
         height = 190 + Game.lineHeight;
-        originX = GameCanvas2.centerX - width / 2;
-        originY = GameCanvas2.centerY - height / 2 - 5;
+        originX = ScreenSize.centerX - width / 2;
+        originY = ScreenSize.centerY - height / 2 - 5;
 
         textOffset = 10;
         if (!Game.touchMode) {
@@ -142,8 +142,8 @@ public final class RewardPanel extends ItemGridPanel {
         }
 
         Game.resetClip(g);
-        Assets3.paintStatusBar(g, GameCanvas2.centerX - 160, 3 + GameWorld.topOffset);
-        Renderer.drawPanel(g, GameCanvas2.centerX - width / 2, originY, width, height, 0);
+        Assets3.paintStatusBar(g, ScreenSize.centerX - 160, 3 + GameWorld.topOffset);
+        Renderer.drawPanel(g, ScreenSize.centerX - width / 2, originY, width, height, 0);
 
         if (stats != null){
             Fonts.titleFont.drawString(g, Strings.instance.rewardLabel + ": +" + stats.quantity, originX + 10, originY + 33, 0);

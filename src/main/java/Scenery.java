@@ -15,8 +15,8 @@ public final class Scenery {
 	public final void reset() {
 		tick = 0;
 		for (int i = 0; i < cloudX.length; i++) {
-			cloudX[i] = i * GameCanvas2.screenWidth / cloudX.length + MathTables.nextInt(30);
-			cloudY[i] = 10 + MathTables.nextInt(GameCanvas2.screenHeight / 3);
+			cloudX[i] = i * ScreenSize.screenWidth / cloudX.length + MathTables.nextInt(30);
+			cloudY[i] = 10 + MathTables.nextInt(ScreenSize.screenHeight / 3);
 		}
 	}
 
@@ -36,12 +36,12 @@ public final class Scenery {
 	}
 
 	private void moveClouds(int dx) {
-		int w = GameCanvas2.screenWidth;
+		int w = ScreenSize.screenWidth;
 		for (int i = 0; i < cloudX.length; i++) {
 			cloudX[i] += dx;
 			if (cloudX[i] < -60 || cloudX[i] > w + 60) {
 				cloudX[i] = dx < 0 ? w + MathTables.nextInt(40) : -50 - MathTables.nextInt(40);
-				cloudY[i] = 10 + MathTables.nextInt(GameCanvas2.screenHeight / 3);
+				cloudY[i] = 10 + MathTables.nextInt(ScreenSize.screenHeight / 3);
 			}
 		}
 	}
@@ -55,7 +55,7 @@ public final class Scenery {
 	}
 
 	private int horizon() {
-		return GameCanvas2.screenHeight * 3 / 5;
+		return ScreenSize.screenHeight * 3 / 5;
 	}
 
 	/** the sky, lighter towards the horizon */
@@ -63,7 +63,7 @@ public final class Scenery {
 		int x = originX(g), y = originY(g), h = horizon(), bands = 8;
 		for (int i = 0; i < bands; i++) {
 			g.setColor(0x3070c0 + i * 0x080a04);
-			g.fillRect(x, y + h * i / bands, GameCanvas2.screenWidth, h / bands + 1);
+			g.fillRect(x, y + h * i / bands, ScreenSize.screenWidth, h / bands + 1);
 		}
 	}
 
@@ -79,11 +79,11 @@ public final class Scenery {
 
 	/** the sea with moving wave lines */
 	public final void drawFront(Graphics g) {
-		int ox = originX(g), oy = originY(g), h = horizon(), w = GameCanvas2.screenWidth;
+		int ox = originX(g), oy = originY(g), h = horizon(), w = ScreenSize.screenWidth;
 		g.setColor(0x1a5c9a);
-		g.fillRect(ox, oy + h, w, GameCanvas2.screenHeight - h);
+		g.fillRect(ox, oy + h, w, ScreenSize.screenHeight - h);
 		g.setColor(0x6aa8dc);
-		for (int y = h + 8, row = 0; y < GameCanvas2.screenHeight; y += 14, row++) {
+		for (int y = h + 8, row = 0; y < ScreenSize.screenHeight; y += 14, row++) {
 			int shift = (tick / 2 + row * 17) % 40;
 			for (int x = -40 + shift; x < w; x += 40) {
 				g.fillRect(ox + x, oy + y, 16, 2);

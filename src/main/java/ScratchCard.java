@@ -74,7 +74,7 @@ public final class ScratchCard extends BaseScreen {
 		if (Game.isKeyPressed(5)) {
 			Game.clearKey(5);
 			act();
-		} else if (Game.pointerPressed && Game.pointerIn(GameCanvas2.centerX - 60, GameCanvas2.centerY - 40, 120, 80)) {
+		} else if (Game.pointerPressed && Game.pointerIn(ScreenSize.centerX - 60, ScreenSize.centerY - 40, 120, 80)) {
 			Game.pointerPressed = false;
 			act();
 		}
@@ -85,22 +85,22 @@ public final class ScratchCard extends BaseScreen {
 		if (back != null) {
 			back.draw(g);
 		}
-		int w = 180, h = 200, x = GameCanvas2.centerX - w / 2, y = GameCanvas2.centerY - h / 2;
+		int w = 180, h = 200, x = ScreenSize.centerX - w / 2, y = ScreenSize.centerY - h / 2;
 		Renderer.drawPanel(g, x, y, w, h);
-		Renderer.drawText(g, this.title, GameCanvas2.centerX, y + 8, 2);
+		Renderer.drawText(g, this.title, ScreenSize.centerX, y + 8, 2);
 		for (int i = 0; i < 4; i++) {
-			int cx = GameCanvas2.centerX - 58 + (i % 2) * 60, cy = GameCanvas2.centerY - 40 + (i / 2) * 42;
+			int cx = ScreenSize.centerX - 58 + (i % 2) * 60, cy = ScreenSize.centerY - 40 + (i / 2) * 42;
 			g.setColor(this.revealed ? 0xf0e0b0 : 0x909090);
 			g.fillRect(cx, cy, 56, 38);
 			if (this.revealed) {
 				Renderer.drawText(g, String.valueOf(this.cells[i]), cx + 28, cy + 12, 2);
 			}
 		}
-		int ty = GameCanvas2.centerY + 48;
-		Renderer.drawText(g, "Prize " + this.prize + "  Price " + this.price, GameCanvas2.centerX, ty, 2);
-		Renderer.drawText(g, "Cards left " + this.count, GameCanvas2.centerX, ty + 14, 2);
+		int ty = ScreenSize.centerY + 48;
+		Renderer.drawText(g, "Prize " + this.prize + "  Price " + this.price, ScreenSize.centerX, ty, 2);
+		Renderer.drawText(g, "Cards left " + this.count, ScreenSize.centerX, ty + 14, 2);
 		if (this.hasResult) {
-			Renderer.drawText(g, (this.won > 0 ? "You won " + this.won : "No win") + "  Gold " + this.gold, GameCanvas2.centerX, ty + 28, 2);
+			Renderer.drawText(g, (this.won > 0 ? "You won " + this.won : "No win") + "  Gold " + this.gold, ScreenSize.centerX, ty + 28, 2);
 		}
 		super.draw(g);
 	}

@@ -34,17 +34,17 @@ public class ScrollListScreen extends ItemRowLayout {
         this.entries = entries;
         this.title = Strings.emptyListText;
         this.subtitle = subtitle;
-        this.width = GameCanvas2.screenWidth - 30;
+        this.width = ScreenSize.screenWidth - 30;
         this.spacing = 34;
         if (this.width > width) {
             this.width = width;
         }
         this.height = height;
-        if (this.height > GameCanvas2.screenHeight - Game.headerHeight) {
-            this.height = GameCanvas2.screenHeight - Game.headerHeight;
+        if (this.height > ScreenSize.screenHeight - Game.headerHeight) {
+            this.height = ScreenSize.screenHeight - Game.headerHeight;
         }
-        this.x = GameCanvas2.centerX - this.width / 2;
-        this.y = GameCanvas2.centerY - this.height / 2;
+        this.x = ScreenSize.centerX - this.width / 2;
+        this.y = ScreenSize.centerY - this.height / 2;
         this.listHeight = this.height - Game.headerHeight - 10 - Button.buttonHeight;
         this.backWidget = new Button(Strings.backText, 0, 0, this);
         this.confirmWidget = new Button(Strings.closeText, 2, 0, this);

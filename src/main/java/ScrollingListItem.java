@@ -62,7 +62,7 @@ public final class ScrollingListItem extends PlayerSlot {
 
     public final void addMessage(short kind, String text, String sender, String channel, byte icon, byte flags, short senderId, long time) {
         if (text.length() > 0) {
-            String[] lines = Fonts.chatFont.wrap(sender + "\n" + text, GameCanvas2.screenWidth - 12);
+            String[] lines = Fonts.chatFont.wrap(sender + "\n" + text, ScreenSize.screenWidth - 12);
             ListEntry[] entries;
             if ((entries = PlayerSlot.toBubbles(lines, (byte) 0)) != null) {
                 for (int i = 0; i < entries.length; i++) {

@@ -128,7 +128,7 @@ public final class ShopPanel extends Assets {
   private void rebuildMenu() {
     menu = new Button(Strings.shopTitle, 0, this);
 
-    menu.place(GameCanvas2.centerX, GameCanvas2.screenHeight - Button.buttonHeight / 2, null, menu.label);
+    menu.place(ScreenSize.centerX, ScreenSize.screenHeight - Button.buttonHeight / 2, null, menu.label);
     if(mode != 1) {
       centerSoftKey = null;
       defaultButton = null;

@@ -37,7 +37,7 @@ public final class ShopScreen extends BaseScreen {
 
   public final void enterFrom(BaseScreen screen) {
     super.enterFrom(screen);
-    selectedItem = new AnimatedActor((short) 0, (byte) 0, "", GameCanvas2.centerX, panelY - 10);
+    selectedItem = new AnimatedActor((short) 0, (byte) 0, "", ScreenSize.centerX, panelY - 10);
     selectedItem.style = (byte) MathTables.randomRange(1, 6);
     selectedItem = applyItemStyle(selectedItem);
     inputField.setText("");
@@ -50,8 +50,8 @@ public final class ShopScreen extends BaseScreen {
   public ShopScreen() {
     items = new ObjectList((byte) 0);
     rowHeight = 30;
-    panelY = GameCanvas2.screenHeight - 55;
-    inputField = new Metrics(GameCanvas2.centerX - 40, panelY, 80);
+    panelY = ScreenSize.screenHeight - 55;
+    inputField = new Metrics(ScreenSize.centerX - 40, panelY, 80);
     inputField.hint = Strings.nameLabel;
     firstButton = new Button(Strings.confirmLabel, 0, this);
     secondButton = new Button(Strings.backLabel, 1, this);

@@ -71,8 +71,8 @@ public final class SicBoPanel extends LuckyWheelScreen
 		countdown = time;
 		panelWidth = 260;
 		panelHeight = 215;
-		panelX = GameCanvas2.centerX - panelWidth / 2;
-		panelY = GameCanvas2.centerY - panelHeight / 2;
+		panelX = ScreenSize.centerX - panelWidth / 2;
+		panelY = ScreenSize.centerY - panelHeight / 2;
 
 		closeButton = new Button(Strings.closeLabel, -1, this);
 		taiButton = new Button(Strings.customBet, 1, this);
@@ -128,13 +128,13 @@ public final class SicBoPanel extends LuckyWheelScreen
 			parent.draw(g);
 
 		Game.resetClip(g);
-		Assets3.paintStatusBar(g, GameCanvas2.screenWidth - 78, 4 + GameWorld.topOffset, false);
+		Assets3.paintStatusBar(g, ScreenSize.screenWidth - 78, 4 + GameWorld.topOffset, false);
 		Renderer.drawPanel(g, panelX, panelY, panelWidth, panelHeight, 0);
 
 		g.setColor(-2573687);
 		g.fillRoundRect(panelX + panelWidth / 2 - 60, panelY + 10, 120, 16);
 		Renderer.drawText(g, title, panelX + panelWidth / 2, panelY + 12, 2, 6, 5);
-		Renderer.drawText(g, countdown + "", GameCanvas2.centerX, panelY + 35, 2, 1, 7);
+		Renderer.drawText(g, countdown + "", ScreenSize.centerX, panelY + 35, 2, 1, 7);
 
 		// Tai button area
 		int btnLeft = panelX + panelWidth / 4 - 15;
@@ -163,7 +163,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 		Fonts.potFont.drawString(g, xiuStr, btnLeft, btnTop + 40 + 2, 2);
 
 		// Reserve pot display
-		int reserveX = GameCanvas2.centerX + 2;
+		int reserveX = ScreenSize.centerX + 2;
 		int reserveY = panelY + 150;
 		Fonts.labelFont.drawString(g, Strings.reserveLabel, reserveX, reserveY, 1);
 		Fonts.valueFont.drawString(g, Renderer.formatMoney(reservePot), reserveX + 2, reserveY, 0);
@@ -181,7 +181,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 		Fonts.valueFont.drawString(g, resultStr, reserveX + 2, reserveY + 15, 0);
 
 		// Dice animation area
-		int diceMidX = GameCanvas2.centerX;
+		int diceMidX = ScreenSize.centerX;
 		int diceMidY = panelY + 100;
 
 		if (state == 4)

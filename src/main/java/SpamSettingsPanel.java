@@ -27,8 +27,8 @@ public final class SpamSettingsPanel extends Panel {
     if (this.width < 210)
       this.rowHeight = 20; 
     this.height = 190;
-    this.x = GameCanvas2.centerX - this.width / 2;
-    this.y = GameCanvas2.centerY - this.height / 2 + 10;
+    this.x = ScreenSize.centerX - this.width / 2;
+    this.y = ScreenSize.centerY - this.height / 2 + 10;
     if (Game.touchMode)
       this.headerGap = 28; 
     this.buttons = new ObjectList();
@@ -47,8 +47,8 @@ public final class SpamSettingsPanel extends Panel {
     Game.resetClip(g);
     int i = this.y + this.rowSpacing / 2;
     int j = this.x + 15;
-    Renderer.drawPanel(g, GameCanvas2.centerX - this.innerWidth / 2, this.y - 7, this.innerWidth, this.height, 0);
-    g.drawRect(GameCanvas2.centerX - this.innerWidth / 2, 0, this.innerWidth, GameCanvas2.screenHeight);
+    Renderer.drawPanel(g, ScreenSize.centerX - this.innerWidth / 2, this.y - 7, this.innerWidth, this.height, 0);
+    g.drawRect(ScreenSize.centerX - this.innerWidth / 2, 0, this.innerWidth, ScreenSize.screenHeight);
     if (Game.isMenuOpen()) {
       int k = i - this.rowSpacing / 4 - 1;
       int m = this.width - 36;

@@ -15,8 +15,8 @@ public final class SpeechBubble extends Component {
     private int[] colors;
 
     public SpeechBubble() {
-        this.anchorX = GameCanvas2.centerX;
-        this.anchorY = GameCanvas2.centerY;
+        this.anchorX = ScreenSize.centerX;
+        this.anchorY = ScreenSize.centerY;
         this.visible = true;
         this.mode = 0;
         this.colors = new int[] {

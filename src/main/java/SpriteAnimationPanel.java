@@ -10,8 +10,8 @@ public final class SpriteAnimationPanel extends Panel {
     public final void initLayout() {
         this.width = 160;
         this.height = 150;
-        this.x = GameCanvas2.centerX - width / 2;
-        this.y = GameCanvas2.centerY - height / 2 - Button.buttonHeight / 2;
+        this.x = ScreenSize.centerX - width / 2;
+        this.y = ScreenSize.centerY - height / 2 - Button.buttonHeight / 2;
         // Each row: image id, frame count, x offset, y offset, anchor, extra value
         this.spriteTable = new int[][]{
                 {50, 1, 0, -8, 33, -1},

@@ -285,7 +285,7 @@ public final class Static extends Stack {
 				CharacterSprite2.cinitclone();
 				break;
 			case 89 :
-				GameCanvas2.cinitclone();
+				ScreenSize.cinitclone();
 				break;
 			case 90 :
 				LuckyDrawDialog.cinitclone();
@@ -306,7 +306,7 @@ public final class Static extends Stack {
 				LoadScreen.cinitclone();
 				break;
 			case 96 :
-				GameCanvas2.cinitclone();
+				ScreenSize.cinitclone();
 				break;
 			case 97 :
 				AlchemyScreen.cinitclone();
@@ -629,7 +629,7 @@ public final class Static extends Stack {
 				CharacterSprite2.clears();
 				break;
 			case 89 :
-				GameCanvas2.clears();
+				ScreenSize.clears();
 				break;
 			case 90 :
 				LuckyDrawDialog.clears();
@@ -650,7 +650,7 @@ public final class Static extends Stack {
 				LoadScreen.clears();
 				break;
 			case 96 :
-				GameCanvas2.clears();
+				ScreenSize.clears();
 				break;
 			case 97 :
 				AlchemyScreen.clears();

@@ -67,7 +67,7 @@ public final class TextDialog extends MenuScreen2 {
          Game.activeDialog = null;
       }
 
-      this.width = GameCanvas2.screenWidth - 30;
+      this.width = ScreenSize.screenWidth - 30;
       if(this.width > 200) {
          this.width = 200;
       }
@@ -76,8 +76,8 @@ public final class TextDialog extends MenuScreen2 {
       this.title = message;
       this.height = this.labels.length * 15 + 10 + Metrics.lineHeight() + Game.margin;
       this.height += extraHeight + headerHeight;
-      this.offsetX = GameCanvas2.centerX - this.width / 2;
-      this.offsetY = GameCanvas2.screenHeight - (Game.margin << 1) - this.height + 15;
+      this.offsetX = ScreenSize.centerX - this.width / 2;
+      this.offsetY = ScreenSize.screenHeight - (Game.margin << 1) - this.height + 15;
       this.input = new Metrics(this.offsetX + 10, this.offsetY + this.height - extraHeight - (Metrics.lineHeight() + 8), this.width - 20);
       this.input.setMaxLength(100);
       if(multiLine) {
@@ -119,7 +119,7 @@ public final class TextDialog extends MenuScreen2 {
       this.backCommand = null;
       this.defaultButton = null;
       this.leftSoftKey = null;
-      this.width = GameCanvas2.screenWidth - 30;
+      this.width = ScreenSize.screenWidth - 30;
       if(this.width > 160) {
          this.width = 160;
       }
@@ -137,22 +137,22 @@ public final class TextDialog extends MenuScreen2 {
       // Content taller than the screen is clipped and gets a scroll bar.
       int fullHeight = 0;
       if(Game.touchMode) {
-         if(this.height > GameCanvas2.screenHeight - Game.margin) {
+         if(this.height > ScreenSize.screenHeight - Game.margin) {
             fullHeight = this.height;
-            this.height = GameCanvas2.screenHeight - Game.margin;
+            this.height = ScreenSize.screenHeight - Game.margin;
          }
-      } else if(this.height > GameCanvas2.screenHeight - (Game.margin << 1)) {
+      } else if(this.height > ScreenSize.screenHeight - (Game.margin << 1)) {
          fullHeight = this.height;
-         this.height = GameCanvas2.screenHeight - (Game.margin << 1);
+         this.height = ScreenSize.screenHeight - (Game.margin << 1);
       }
 
-      this.offsetX = GameCanvas2.centerX - this.width / 2;
-      this.offsetY = GameCanvas2.screenHeight - (Game.margin << 1) - this.height + 15;
+      this.offsetX = ScreenSize.centerX - this.width / 2;
+      this.offsetY = ScreenSize.screenHeight - (Game.margin << 1) - this.height + 15;
       if(fullHeight > 0) {
          if(Game.touchMode) {
-            this.offsetY = GameCanvas2.screenHeight - Game.margin - this.height + 15;
+            this.offsetY = ScreenSize.screenHeight - Game.margin - this.height + 15;
          } else {
-            this.offsetY = GameCanvas2.screenHeight - (Game.margin << 1) - this.height + 15;
+            this.offsetY = ScreenSize.screenHeight - (Game.margin << 1) - this.height + 15;
          }
 
          this.scrollBar = new ScrollBar(this.offsetX, this.offsetY, this.width, this.height, fullHeight - this.height, true);
@@ -205,7 +205,7 @@ public final class TextDialog extends MenuScreen2 {
       int c;
       if(this.multiChoice) {
          for(c = 0; c < this.inputs.length; ++c) {
-            this.textFont.drawString(g, this.labels[c], GameCanvas2.screenWidth / 2, y - 5 + c * (Metrics.lineHeight() + 18), 2);
+            this.textFont.drawString(g, this.labels[c], ScreenSize.screenWidth / 2, y - 5 + c * (Metrics.lineHeight() + 18), 2);
             this.inputs[c].draw(g);
          }
 
@@ -218,7 +218,7 @@ public final class TextDialog extends MenuScreen2 {
          }
       } else {
          for(c = 0; c < this.labels.length; ++c) {
-            this.textFont.drawString(g, this.labels[c], GameCanvas2.screenWidth / 2, y + c * 15 - 5, 2);
+            this.textFont.drawString(g, this.labels[c], ScreenSize.screenWidth / 2, y + c * 15 - 5, 2);
          }
 
          this.input.draw(g);

@@ -17,8 +17,8 @@ public final class TileBoardScreen extends Panel {
 		//Settings for panel
 		width = 220;
 		height = 200;
-		x = GameCanvas2.centerX - width / 2;
-		y = GameCanvas2.centerY - height / 2;
+		x = ScreenSize.centerX - width / 2;
+		y = ScreenSize.centerY - height / 2;
 		tiles = tmpTiles;
 		buttons.clear();
 		tileCounts = new byte[tiles.length];
@@ -32,12 +32,12 @@ public final class TileBoardScreen extends Panel {
 			this.buttons.add(closeButton);
 			if (leftButton != null) {
 				leftButton.place(Game.softKeyInset - 3,
-						GameCanvas2.screenHeight - Button.buttonHeight / 2 + 2, null, leftButton.label);
+						ScreenSize.screenHeight - Button.buttonHeight / 2 + 2, null, leftButton.label);
 				this.buttons.add(leftButton);
 			}
 			if (this.rightButton != null) {
-				this.rightButton.place(GameCanvas2.screenWidth - Game.softKeyInset + 3,
-						GameCanvas2.screenHeight - Button.buttonHeight / 2 + 2, null, this.rightButton.label);
+				this.rightButton.place(ScreenSize.screenWidth - Game.softKeyInset + 3,
+						ScreenSize.screenHeight - Button.buttonHeight / 2 + 2, null, this.rightButton.label);
 				this.buttons.add(this.rightButton);
 			}
 

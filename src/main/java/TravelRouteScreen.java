@@ -30,8 +30,8 @@ public final class TravelRouteScreen extends BaseScreen
 	{
 		width = 260;
 		height = 215;
-		originX = GameCanvas2.centerX - width / 2;
-		originY = GameCanvas2.centerY - height / 2;
+		originX = ScreenSize.centerX - width / 2;
+		originY = ScreenSize.centerY - height / 2;
 		cancelButton = new Button(Strings.closeLabel, -1, this);
 		widgets.add(cancelButton);
 		if (Game.touchMode)
@@ -47,7 +47,7 @@ public final class TravelRouteScreen extends BaseScreen
 			parent.draw(g);
 		Game.drawBackground(g);
 		Renderer.drawPanel(g, originX, originY, width, height, 0);
-		Renderer.drawText(g, title, GameCanvas2.centerX, originY - 20, 2, 6,
+		Renderer.drawText(g, title, ScreenSize.centerX, originY - 20, 2, 6,
 				5);
 		for (int m = 1; m < routePoints.length; m++)
 		{

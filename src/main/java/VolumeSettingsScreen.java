@@ -47,11 +47,11 @@ public final class VolumeSettingsScreen extends Panel {
   int top = this.y;
   int left = this.x;
   left += 30;
-  final int x1 = GameCanvas2.centerX - barWidth / 2;
+  final int x1 = ScreenSize.centerX - barWidth / 2;
 
   // draw the dialog frame and the panel column
   Renderer.drawPanel(g, x1, top, barWidth, height, 0);
-  g.setClip(GameCanvas2.centerX - barWidth / 2, 0, barWidth, GameCanvas2.screenHeight);
+  g.setClip(ScreenSize.centerX - barWidth / 2, 0, barWidth, ScreenSize.screenHeight);
 
   // draw the title header bar and centered text
   top += 12;

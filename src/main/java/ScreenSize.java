@@ -1,5 +1,5 @@
 // The screen size, set from the canvas size.
-public final class GameCanvas2 {
+public final class ScreenSize {
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int centerX;
