@@ -14,7 +14,7 @@ public class BoardScreen extends Assets {
     public static int rows;
     public ScrollBar scroller;
 
-    public ScrollBar2 effects = new ScrollBar2();
+    public ScrollIndicator effects = new ScrollIndicator();
     public static boolean resetPending;
     public int cooldown = 0;
     public static BoardScreen currentBoard;

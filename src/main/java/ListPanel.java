@@ -5,7 +5,7 @@ public final class ListPanel extends Assets
 	
 	private TextScroller nameScroller = new TextScroller(0);
 	private TextScroller subScroller = new TextScroller(0);
-	private ScrollBar2 tooltip = new ScrollBar2();
+	private ScrollIndicator tooltip = new ScrollIndicator();
 	private int visibleRows = 0;
 	public static boolean active = false;
 	

@@ -3,7 +3,7 @@ public final class MemberListScreen extends ScrollListScreen {
     private int category = 0;
     private ObjectList items = new ObjectList();
     private int itemWidth = 0;
-    private ScrollBar2 scrollBar = new ScrollBar2();
+    private ScrollIndicator scrollBar = new ScrollIndicator();
     private int textWidth = 93;
 
     static {

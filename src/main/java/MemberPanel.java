@@ -7,7 +7,7 @@ public final class MemberPanel extends ItemRowLayout {
   private int scrollRow = 0;
   private int viewHeight;
   private int padding;
-  private ScrollBar2 scrollBar = new ScrollBar2();
+  private ScrollIndicator scrollBar = new ScrollIndicator();
   
   public MemberPanel(byte context, Order group) {
     super(context);

@@ -25,7 +25,7 @@ public class PlayerSlot extends Component {
 	public int heightLimit = 0;
 	private int toggleCount = 0;
 	private byte mode = 0;
-	public ScrollBar2 effects = new ScrollBar2();
+	public ScrollIndicator effects = new ScrollIndicator();
 
 	public PlayerSlot(String text, byte type) {
 		this.text = text;

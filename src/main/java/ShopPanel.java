@@ -7,8 +7,8 @@ public final class ShopPanel extends Assets {
 
   private int lastScrollY = 0;
 
-  private ScrollBar2 itemPainter = new ScrollBar2();
-  private ScrollBar2 monsterPainter = new ScrollBar2();
+  private ScrollIndicator itemPainter = new ScrollIndicator();
+  private ScrollIndicator monsterPainter = new ScrollIndicator();
 
   private int targetOffset;
   private int scrollOffset;

@@ -273,7 +273,7 @@ public final class Static extends Stack {
 				Button.cinitclone();
 				break;
 			case 85 :
-				ScrollBar2.cinitclone();
+				ScrollIndicator.cinitclone();
 				break;
 			case 86 :
 				RewardPanel.cinitclone();
@@ -617,7 +617,7 @@ public final class Static extends Stack {
 				Button.clears();
 				break;
 			case 85 :
-				ScrollBar2.clears();
+				ScrollIndicator.clears();
 				break;
 			case 86 :
 				RewardPanel.clears();

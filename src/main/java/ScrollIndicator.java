@@ -1,4 +1,4 @@
-public final class ScrollBar2
+public final class ScrollIndicator
 {
     private int posX;
     private int posY;
