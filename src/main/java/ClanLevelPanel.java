@@ -156,7 +156,7 @@ public final class ClanLevelPanel extends PlayerSlot {
 
         for (int i = 0; i < Strings.skillNames.length; i++) {
             labelFont.drawString(g, Strings.skillNames[i], labelX + 55, x, 1);
-            Assets3.drawBar(g, (byte) 103, this.playerInfo.slots[i],
+            Hud.drawBar(g, (byte) 103, this.playerInfo.slots[i],
                     this.playerInfo.maxLevel, labelX + 59, x + 1, 0, 10,
                     this.width - 80, 0, false, 0, false, 0);
             if (Inventory.viewMode == 0) {

@@ -225,7 +225,7 @@ public final class DialogMenu extends BaseScreen {
 			}
 
 		}
-		Assets3.paintStatusBar(graphics, ScreenSize.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, false, 1);
+		Hud.paintStatusBar(graphics, ScreenSize.centerX - Hud.width / 2, 0 + GameWorld.topOffset, false, 1);
 		for (int i = 0; i < buttons.size(); i++) {
 			Button button = (Button) buttons.get(i);
 

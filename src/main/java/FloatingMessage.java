@@ -27,7 +27,7 @@ public final class FloatingMessage {
         if (this.kind == 10) {
             this.speed = 0;
             this.duration = 70;
-            this.offsetX = Assets3.viewWidth / 2;
+            this.offsetX = Hud.viewWidth / 2;
             return;
         }
         this.textWidth = this.font.stringWidth(this.text);
@@ -37,19 +37,19 @@ public final class FloatingMessage {
         this.offsetX = 0;
         this.duration = 500;
         this.alpha = 25;
-        if (this.textWidth < Assets3.viewWidth) {
+        if (this.textWidth < Hud.viewWidth) {
             this.speed = 0;
             this.duration = 150;
-            this.offsetX = Assets3.viewWidth / 2 + this.textWidth / 2;
+            this.offsetX = Hud.viewWidth / 2 + this.textWidth / 2;
             return;
         }
         // Scroll faster when more messages are queued
         this.speed = 2;
-        if (Assets3.messageQueue.size() > 10) {
+        if (Hud.messageQueue.size() > 10) {
             this.speed = 6;
             return;
         }
-        if (Assets3.messageQueue.size() > 5) {
+        if (Hud.messageQueue.size() > 5) {
             this.speed = 4;
         }
     }
@@ -83,7 +83,7 @@ public final class FloatingMessage {
     public final void tick() {
         ++this.elapsed;
         this.offsetX += this.speed;
-        if (this.elapsed > this.duration || this.offsetX > this.textWidth + Assets3.viewWidth) {
+        if (this.elapsed > this.duration || this.offsetX > this.textWidth + Hud.viewWidth) {
             this.done = true;
             return;
         }

@@ -24,7 +24,7 @@ public final class GameWorld extends BaseScreen {
 	private static MapObject activeObject;		// 活动对象
 	private static MapObject defaultObject;
 
-	public static Assets3 hud;		// HUD
+	public static Hud hud;		// HUD
 
 	public Button menuBase;
 	public Button menuShop;
@@ -160,7 +160,7 @@ public final class GameWorld extends BaseScreen {
 		packetQueue = new ObjectList((byte) 0);
 		decals = new ObjectList();
 		defaultObject = new MapObject();
-		hud = new Assets3();
+		hud = new Hud();
 		activeCount = 0;
 		cameraDetached = false;
 		showGrid = false;
@@ -205,7 +205,7 @@ public final class GameWorld extends BaseScreen {
 		Game.world.leftSoftKey = new Button(Strings.inventoryTitle, 10, 0, Game.world);
 		Game.world.rightSoftKey = new Button(Strings.menu, 4, 0, Game.world);	// the side menu, then the main menu
 		Game.world.centerSoftKey = null;
-		Assets3.fadeLevel = 0;
+		Hud.fadeLevel = 0;
 		super.open();
 		Game.pendingScreen = null;
 		setDeadState(deadState);
@@ -404,10 +404,10 @@ public final class GameWorld extends BaseScreen {
 				} else {
 					if (hero.friendMode == 0) {
 						Network.getInstance().sendOption((byte) -1, (byte) 0);
-						Assets3.showMessage(Strings.friendsOnText, Fonts.smallFont);
+						Hud.showMessage(Strings.friendsOnText, Fonts.smallFont);
 					} else {
 						Network.getInstance().sendOption((byte) 0, (byte) 0);
-						Assets3.showMessage(Strings.friendsOffText, Fonts.smallFont);
+						Hud.showMessage(Strings.friendsOffText, Fonts.smallFont);
 					}
 				}
 				break; }
@@ -523,25 +523,25 @@ public final class GameWorld extends BaseScreen {
 				break; }
 			case 24: {
 				// 开关触摸
-				if (Assets3.touchMode == 0) {
-					Assets3.touchMode = 1;
+				if (Hud.touchMode == 0) {
+					Hud.touchMode = 1;
 				} else {
-					Assets3.touchMode = 0;
+					Hud.touchMode = 0;
 				}
 				menuNews.label = Strings.newsText;
-				if (Assets3.touchMode == 0) {
+				if (Hud.touchMode == 0) {
 					menuNews.label = Strings.newsOffText;
-					Assets3.showMessage(Strings.touchOnText, Fonts.smallFont);
+					Hud.showMessage(Strings.touchOnText, Fonts.smallFont);
 				} else {
-					Assets3.showMessage(Strings.touchOffText, Fonts.smallFont);
+					Hud.showMessage(Strings.touchOffText, Fonts.smallFont);
 				}
 				try {
-					MathTables.saveResource("SUB_TYPETOUCH", new byte[] { Assets3.touchMode });
+					MathTables.saveResource("SUB_TYPETOUCH", new byte[] { Hud.touchMode });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Assets3.reloadControls();
-				Assets3.relayout();
+				Hud.reloadControls();
+				Hud.relayout();
 				break; }
 			case 25: {
 				if (Inventory.choiceMode) {
@@ -738,7 +738,7 @@ public final class GameWorld extends BaseScreen {
 				// 发送表情符号并显示
 				Network.getInstance().sendEmote((byte) param, (byte) channel, hero.name);
 				mod.ListEntry message = new mod.ListEntry(new StringBuffer(String.valueOf(hero.name)).append(": ").append(Strings.emoteTexts[param]).toString(), (byte) channel);
-				Assets3.chatLog.add(message);
+				Hud.chatLog.add(message);
 				break; }
 			case 51: {
 				if (param >= 0 && param < Strings.itemTexts.length) {
@@ -861,7 +861,7 @@ public final class GameWorld extends BaseScreen {
 		list.add(fileButton);
 		list.add(titleButton);
 		list.add(optionButton2);
-		menuNews.label = Assets3.touchMode == 0 ? Strings.newsOffText : Strings.newsText;
+		menuNews.label = Hud.touchMode == 0 ? Strings.newsOffText : Strings.newsText;
 		list.add(menuNews);
 		list.add(statsButton);
 
@@ -1084,20 +1084,20 @@ public final class GameWorld extends BaseScreen {
 				}
 			}
 
-			Assets3.drawEffects(g);
+			Hud.drawEffects(g);
 
 			if (Config.gameMode == 10 && !Game.lowEnd) {
 				for (int j = 0; j < entities.size(); j++) {
 					Creature creature = (Creature) entities.get(j);
 					if (creature.isAlly()
 							&& !creature.hidden) {
-						if (Assets3.markerImage == null) {
-							Assets3.markerImage = ScaledImage.loadResource("/interface/lol11.png");
-							Assets3.markerImage.prepare();
+						if (Hud.markerImage == null) {
+							Hud.markerImage = ScaledImage.loadResource("/interface/lol11.png");
+							Hud.markerImage.prepare();
 						}
-						g.drawRegion(Assets3.markerImage, 0, 0, Assets3.markerImage.width, Assets3.markerImage.height, 0, creature.drawX - Assets3.markerImage.width / 2,
+						g.drawRegion(Hud.markerImage, 0, 0, Hud.markerImage.width, Hud.markerImage.height, 0, creature.drawX - Hud.markerImage.width / 2,
 								creature.drawY, 3);
-						g.drawRegion(Assets3.markerImage, 0, 0, Assets3.markerImage.width, Assets3.markerImage.height, 2, creature.drawX + Assets3.markerImage.width / 2,
+						g.drawRegion(Hud.markerImage, 0, 0, Hud.markerImage.width, Hud.markerImage.height, 2, creature.drawX + Hud.markerImage.width / 2,
 								creature.drawY, 3);
 					}
 				}
@@ -1262,7 +1262,7 @@ public final class GameWorld extends BaseScreen {
 						if (creature.level >= 100) {
 							barType = 106;
 						}
-						Assets3.drawBar(g, (byte) barType, creature.hp, creature.maxHp, barX, barY, 0, 4, 30, -1, false, 0, false, creature.barStyle);
+						Hud.drawBar(g, (byte) barType, creature.hp, creature.maxHp, barX, barY, 0, 4, 30, -1, false, 0, false, creature.barStyle);
 					}
 				}
 			}
@@ -1277,13 +1277,13 @@ public final class GameWorld extends BaseScreen {
 				}
 			}
 
-			Assets3.drawOverlays(g, true);
+			Hud.drawOverlays(g, true);
 
 			if (Game.currentScreen == this) {
 				if (deadState == 0) {
 					if (Config.gameMode != 3
 							&& !isLayerHidden((byte) 1)) {
-						Assets3.drawStatusBars(g);
+						Hud.drawStatusBars(g);
 					}					
 
 					Game.drawOverlay(g);
@@ -1295,24 +1295,24 @@ public final class GameWorld extends BaseScreen {
 							&& Game.activeDialog == null
 							&& Game.activePanel == null
 ) {
-						Assets3.translateHud(g, 0, 0);
+						Hud.translateHud(g, 0, 0);
 						hud.drawHud(g);
-						Assets3.restoreHud(g);
+						Hud.restoreHud(g);
 					}
 
 					if (Config.gameMode == 3) {
-						Assets3.drawProgress(g, Config.progressValue, Config.progressMax, ScreenSize.halfWidth - 47, ScreenSize.screenHeight / 8);
+						Hud.drawProgress(g, Config.progressValue, Config.progressMax, ScreenSize.halfWidth - 47, ScreenSize.screenHeight / 8);
 						Fonts.boldFont.drawString(g, Inventory.progressText, ScreenSize.halfWidth, ScreenSize.screenHeight / 8 - 10, 2);
 					} else if (!isLayerHidden((byte) 1)) {
 						if (!followMode) {
-							Assets3.drawIndicators(g);
+							Hud.drawIndicators(g);
 							boolean tail = true;
 							if (Game.smallScreen) {
 								tail = false;
 							}
-							Assets3.drawMessages(g, 3, 3 + cameraPad, tail, Fonts.normalFont);
+							Hud.drawMessages(g, 3, 3 + cameraPad, tail, Fonts.normalFont);
 						} else {
-							Assets3.drawFollowInfo(g, hero, pendingTarget);
+							Hud.drawFollowInfo(g, hero, pendingTarget);
 						}
 					}
 
@@ -1320,7 +1320,7 @@ public final class GameWorld extends BaseScreen {
 						&& !Game.popupMenu.active
 						&& Game.activeDialog == null) {
 					Game.drawOverlay(g);
-					Assets3.drawDeathScreen(g);
+					Hud.drawDeathScreen(g);
 					if (Game.touchMode) {
 						super.draw(g);
 					}
@@ -1351,9 +1351,9 @@ public final class GameWorld extends BaseScreen {
 					}
 				}
 
-				Assets3.drawMinimap(g);
-				if (Assets3.noticeBox == null) {
-					Assets3.drawMessages(g, ScreenSize.halfWidth - Assets3.noticeWidth / 2, 0 + cameraPad, false, Assets3.noticeFont);
+				Hud.drawMinimap(g);
+				if (Hud.noticeBox == null) {
+					Hud.drawMessages(g, ScreenSize.halfWidth - Hud.noticeWidth / 2, 0 + cameraPad, false, Hud.noticeFont);
 				}
 				if (!isLayerHidden((byte) 1)) {
 					for (int i = 0; i < rotationList.size(); ++i) {	// 绘制血和蓝
@@ -1372,11 +1372,11 @@ public final class GameWorld extends BaseScreen {
 						Renderer.drawText(g, sprite.name, x + sprite.height / 2 + 6, y, 2);
 						// HP值
 						y += 13;
-						Assets3.drawBar(g, (byte) 1, sprite.strength, sprite.health, x + (sprite.height - 44) / 2, y, 10, 4, 44, -1, false, 0,
+						Hud.drawBar(g, (byte) 1, sprite.strength, sprite.health, x + (sprite.height - 44) / 2, y, 10, 4, 44, -1, false, 0,
 								false, 0);
 						y += 5;
 						// SP值
-						Assets3.drawBar(g, (byte) 2, sprite.defense, sprite.speed, x + (sprite.height - 44) / 2, y, 10, 4, 44, -1, false, 0,
+						Hud.drawBar(g, (byte) 2, sprite.defense, sprite.speed, x + (sprite.height - 44) / 2, y, 10, 4, 44, -1, false, 0,
 								false, 0);
 					}
 				}
@@ -1458,8 +1458,8 @@ public final class GameWorld extends BaseScreen {
 		for (int i = 0; i < rotationList.size(); i++) {
 			((CharacterSprite) rotationList.get(i)).update();
 		}
-		if (Assets3.fadeLevel > -5) {
-			Assets3.updateFade();
+		if (Hud.fadeLevel > -5) {
+			Hud.updateFade();
 		}
 		
 		if (Game.ambience != null) {
@@ -1679,9 +1679,9 @@ public final class GameWorld extends BaseScreen {
 			pendingSpawns.removeAt(0);
 		}
 
-		Assets3.updateMessages();
-		Assets3.updateNotices();
-		Assets3.updatePopups();
+		Hud.updateMessages();
+		Hud.updateNotices();
+		Hud.updatePopups();
 		if (eventLayer != null) {
 			eventLayer.update();
 		}
@@ -1868,7 +1868,7 @@ public final class GameWorld extends BaseScreen {
 		
 		if (deadState == 0) {	// 活动状态
 			if (hero != null) {
-				Assets3.handleInput();	// the HUD's taps become keys before the hero reads them
+				Hud.handleInput();	// the HUD's taps become keys before the hero reads them
 				hero.handleKeys();
 			}
 		} else {
@@ -1929,7 +1929,7 @@ public final class GameWorld extends BaseScreen {
 				hud.handleInput();
 				return;
 			}
-			Assets3.handleDeadInput();
+			Hud.handleDeadInput();
 		}
 	}
 

@@ -82,14 +82,14 @@ public final class HintBubble extends Component {
             this.lines = this.font.wrap(this.text, this.width);
             this.height = this.lines.length * Game.lineHeight;
 
-            if (Game.helpMode && Assets3.layoutMode != 1) {
-               this.posX = Assets3.anchorPoints[1][0];
-               this.posY = Assets3.anchorPoints[1][1] - 30;
+            if (Game.helpMode && Hud.layoutMode != 1) {
+               this.posX = Hud.anchorPoints[1][0];
+               this.posY = Hud.anchorPoints[1][1] - 30;
                this.anchor = 1;
                this.spawnPointer(this.posX, this.posY + this.height, 5);
             } else {
-               this.posX = Assets3.anchorPoints[2][0];
-               this.posY = Assets3.anchorPoints[2][1] - 30;
+               this.posX = Hud.anchorPoints[2][0];
+               this.posY = Hud.anchorPoints[2][1] - 30;
                this.anchor = 33;
                this.spawnPointer(this.posX, this.posY, 5);
             }
@@ -100,15 +100,15 @@ public final class HintBubble extends Component {
 
          case STEP_SELECT_CLASS:
             if (Game.helpMode) {
-               if (Assets3.layoutMode == 1) {
+               if (Hud.layoutMode == 1) {
                   this.text = Strings.texts[8];
                   this.posX = ScreenSize.centerX;
                   this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
                   this.anchor = 33;
                } else {
                   this.text = Strings.texts[7];
-                  this.posX = Assets3.sceneX + 15;
-                  this.posY = Assets3.sceneY - 45;
+                  this.posX = Hud.sceneX + 15;
+                  this.posY = Hud.sceneY - 45;
                   this.anchor = 0;
                   this.lines = this.font.wrap(this.text, this.width);
                   this.height = this.lines.length * Game.lineHeight;
@@ -127,15 +127,15 @@ public final class HintBubble extends Component {
 
          case STEP_SELECT_ROLE:
             if (Game.helpMode) {
-               if (Assets3.layoutMode == 1) {
+               if (Hud.layoutMode == 1) {
                   this.text = Strings.texts[8];
                   this.posX = ScreenSize.centerX;
                   this.posY = ScreenSize.screenHeight - (Game.tileSize << 1);
                   this.anchor = 33;
                } else {
                   this.text = Strings.texts[10];
-                  this.posX = Assets3.slotPoints[3][0] - 15;
-                  this.posY = Assets3.slotPoints[3][1];
+                  this.posX = Hud.slotPoints[3][0] - 15;
+                  this.posY = Hud.slotPoints[3][1];
                   this.anchor = 1;
                   this.spawnPointer(this.posX, this.posY + 20, 1);
                }
@@ -153,8 +153,8 @@ public final class HintBubble extends Component {
          case STEP_EQUIP_ITEM:
             if (Game.helpMode) {
                this.text = Strings.texts[18];
-               this.posX = Assets3.slotPoints[2][0] - 15;
-               this.posY = Assets3.slotPoints[2][1] + 20;
+               this.posX = Hud.slotPoints[2][0] - 15;
+               this.posY = Hud.slotPoints[2][1] + 20;
                this.anchor = -1;
                this.spawnPointer(this.posX, this.posY - 5, 1);
             } else {
@@ -171,8 +171,8 @@ public final class HintBubble extends Component {
          case STEP_CAST_SPELL:
             if (Game.helpMode) {
                this.text = Strings.texts[13];
-               this.posX = Assets3.slotPoints[1][0] + 35;
-               this.posY = Assets3.slotPoints[1][1];
+               this.posX = Hud.slotPoints[1][0] + 35;
+               this.posY = Hud.slotPoints[1][1];
                this.anchor = 0;
                this.spawnPointer(this.posX, this.posY + 15, 0);
             } else {
@@ -189,14 +189,14 @@ public final class HintBubble extends Component {
          case STEP_ATTACK:
             if (Game.helpMode) {
                this.text = Strings.texts[15];
-               this.posX = Assets3.menuX + 35;
-               this.posY = Assets3.menuY;
+               this.posX = Hud.menuX + 35;
+               this.posY = Hud.menuY;
                this.anchor = 0;
                this.spawnPointer(this.posX, this.posY + 15, 0);
             } else {
                this.text = Strings.texts[14];
-               this.posX = Assets3.menuX + 35;
-               this.posY = Assets3.menuY;
+               this.posX = Hud.menuX + 35;
+               this.posY = Hud.menuY;
                this.anchor = 0;
                this.spawnPointer(this.posX, this.posY + 15, 0);
             }
@@ -409,8 +409,8 @@ public final class HintBubble extends Component {
                   this.width = 140;
                   this.text = Strings.texts[41];
                   this.anchor = 0;
-                  this.posX = Assets3.slotPoints[4][0] + 35;
-                  this.posY = Assets3.slotPoints[4][1] + 35;
+                  this.posX = Hud.slotPoints[4][0] + 35;
+                  this.posY = Hud.slotPoints[4][1] + 35;
                   this.spawnPointer(this.posX, this.posY, 0);
                } else {
                   this.finished = true;

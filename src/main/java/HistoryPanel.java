@@ -176,7 +176,7 @@ public final class HistoryPanel extends ItemGridPanel
 				(button = (Button) buttons.get(buttonIndex)).draw(g, button.posX, button.posY);
 			}
 		drawBase(g);
-		Assets3.paintStatusBar(g, ScreenSize.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, true, 0);
+		Hud.paintStatusBar(g, ScreenSize.centerX - Hud.width / 2, 0 + GameWorld.topOffset, true, 0);
 		drawEffects(g, 0);
 	}
 

@@ -344,7 +344,7 @@ public final class InventoryPanel3 extends Assets {
             Game.resetClip( gfx);
         }
 
-        Assets3.paintStatusBar( gfx, ScreenSize.centerX - Assets3.width / 2, 0 +  GameWorld.topOffset, false, 0);
+        Hud.paintStatusBar( gfx, ScreenSize.centerX - Hud.width / 2, 0 +  GameWorld.topOffset, false, 0);
 
 
 

@@ -117,7 +117,7 @@ public final class InventoryScreen extends BaseScreen {
             && Game.isKeyMode()) {
           isSelected = true;
         }
-        Assets3.drawBar(g, panelX + 80, textY - 4,
+        Hud.drawBar(g, panelX + 80, textY - 4,
             panelWidth - 90, item.amount, item.limit,
             isSelected);
         textY += lineHeight;

@@ -499,7 +499,7 @@ public class ItemGridPanel extends BaseScreen {
 			Assets.drawItemHint(g, selectedItem, null, clampX, clampY, selectedItem.width, selectedItem.height, false, null, 0);
 
 		super.draw(g);
-		Assets3.paintStatusBar(g, ScreenSize.centerX - Assets3.width / 2, 0 + GameWorld.topOffset, true, 0);
+		Hud.paintStatusBar(g, ScreenSize.centerX - Hud.width / 2, 0 + GameWorld.topOffset, true, 0);
 		this.drawExtras(g);
 		this.drawEffects(g, 0);
 	}
@@ -510,28 +510,28 @@ public class ItemGridPanel extends BaseScreen {
 			Fonts.labelFont.drawString(g, Strings.rateLabel + statA + "%", labelX, gridY, 0);
 			i = gridX + gridWidth + 20;
 			int boxY = gridY + gridHeight - 20;
-			Renderer.drawPanel(g, i, boxY, Assets3.width - 50, 30, (byte)1, 4);
+			Renderer.drawPanel(g, i, boxY, Hud.width - 50, 30, (byte)1, 4);
 			boxY += 9;
-			Renderer.iconSheet.drawFrame(0, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
-			Renderer.iconSheet.drawFrame(1, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
-			Renderer.iconSheet.drawFrame(7, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
-			Fonts.valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + Assets3.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
-			Fonts.valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + Assets3.labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
-			Fonts.valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + Assets3.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
+			Renderer.iconSheet.drawFrame(0, i + Hud.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(1, i + Hud.labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(7, i + Hud.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
+			Fonts.valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + Hud.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
+			Fonts.valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + Hud.labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
+			Fonts.valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + Hud.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
 			return;
 		}
 		if (type == 18 && slots[0] != null) {
 			Fonts.labelFont.drawString(g, Strings.chanceLabel + progressPercent + "%", labelX, gridY, 0);
 			i = gridX + gridWidth + 20;
 			int boxY = gridY + gridHeight - 20;
-			Renderer.drawPanel(g, i, boxY, Assets3.width - 50, 30, (byte)1, 4);
+			Renderer.drawPanel(g, i, boxY, Hud.width - 50, 30, (byte)1, 4);
 			boxY += 9;
-			Renderer.iconSheet.drawFrame(0, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
-			Renderer.iconSheet.drawFrame(1, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
-			Renderer.iconSheet.drawFrame(7, i + Assets3.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
-			Fonts.valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + Assets3.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
-			Fonts.valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + Assets3.labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
-			Fonts.valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + Assets3.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
+			Renderer.iconSheet.drawFrame(0, i + Hud.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(1, i + Hud.labelOffsetX + Renderer.iconSheet.width / 2 + 45, boxY, 0, 3, g);
+			Renderer.iconSheet.drawFrame(7, i + Hud.labelOffsetX + Renderer.iconSheet.width / 2 - 3, boxY + 15, 0, 3, g);
+			Fonts.valueFont.drawString(g, " " + Renderer.formatMoney(statB), i + Hud.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5, 0);
+			Fonts.valueFont2.drawString(g, " " + Renderer.formatMoney(statC), i + Hud.labelOffsetX + Renderer.iconSheet.width + 45, boxY - 5, 0);
+			Fonts.valueFont3.drawString(g, " " + Renderer.formatMoney(statD), i + Hud.labelOffsetX + Renderer.iconSheet.width - 4, boxY - 5 + 15, 0);
 			return;
 		}
 		if (type == 15 && slots[0] != null) {

@@ -173,7 +173,7 @@ public class ItemListMenu extends BaseScreen {
             if (this.selectedIndex == 0) {
                 Game.refreshStatus();
                 offset = 9;
-                Assets3.statusIcons.drawFrame(Game.statusMode == 0 ? Game.statusIcon : 3,
+                Hud.statusIcons.drawFrame(Game.statusMode == 0 ? Game.statusIcon : 3,
                         this.contentX + this.rowWidth / 2 * this.selectedIndex + 9,
                         this.originY + this.margin / 10 + this.padding / 2 + 2 + 5, 0, 3,
                         graphics);

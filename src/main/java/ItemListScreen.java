@@ -49,7 +49,7 @@ public final class ItemListScreen extends ScrollListScreen
 	    
 	    
 	    layoutItemsAtBaseline(rows);	    
-	    if (Assets3.iconSheets == null) Assets3.load();
+	    if (Hud.iconSheets == null) Hud.load();
 	}
 
 	public final void handleCommand(int opcode, int scrollAction)
@@ -216,15 +216,15 @@ public final class ItemListScreen extends ScrollListScreen
 		if (type == 0)
 		{
 			if (order.slot == 0)
-				g.drawRegion(Assets3.iconSheets[3], 0, 14, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
-			else g.drawRegion(Assets3.iconSheets[3], 0, 7, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
+				g.drawRegion(Hud.iconSheets[3], 0, 14, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
+			else g.drawRegion(Hud.iconSheets[3], 0, 7, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (Game.lineHeight << 1) - 3, 0);
 		} 
 		
 	
 		Creature.drawFigure(g, order.icon.body, order.icon.head, order.icon.hair, x + 21, y + this.spacing / 2 + 35 - 4, 0);
 		
 		
-		g.drawRegion(Assets3.statusIcons.sprite, 0, 22, 10, 11, 0, x + 11, y + (Game.lineHeight << 1) - 3, 0);
+		g.drawRegion(Hud.statusIcons.sprite, 0, 22, 10, 11, 0, x + 11, y + (Game.lineHeight << 1) - 3, 0);
 		Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(order.icon.level)).toString(), x + 24, y + (Game.lineHeight << 1) - 5, 0);
 	}
 

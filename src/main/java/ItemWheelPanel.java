@@ -177,9 +177,9 @@ public final class ItemWheelPanel extends Panel {
       }
 
       g.drawImage(barFrame, midX - 47 + 7, rowY, 0);
-      Assets3.drawBar(g, (byte)1, this.unit.curHp, this.unit.maxHp, midX - 47 + 18, rowY, 0, 9, 66, 0, false, 0, false, this.unit.expFill);
+      Hud.drawBar(g, (byte)1, this.unit.curHp, this.unit.maxHp, midX - 47 + 18, rowY, 0, 9, 66, 0, false, 0, false, this.unit.expFill);
       rowY += 11;
-      Assets3.drawBar(g, (byte)2, this.unit.curMp, this.unit.maxMp, midX - 47 + 18, rowY, 0, 9, 66, 0, false, 0, false, 0);
+      Hud.drawBar(g, (byte)2, this.unit.curMp, this.unit.maxMp, midX - 47 + 18, rowY, 0, 9, 66, 0, false, 0, false, 0);
       rowY += 9;
       int progress;
       if(this.unit.baseRate == 100) {

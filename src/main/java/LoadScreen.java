@@ -19,7 +19,7 @@ public final class LoadScreen extends BaseScreen {
 		progress = 0;
 		byte[] touch = ResourceStore.load("SUB_TYPETOUCH");
 		if (touch != null && touch.length > 0)
-			Assets3.touchMode = touch[0];
+			Hud.touchMode = touch[0];
 		byte[] sound = ResourceStore.load("MAIN_SOUND");
 		if (sound != null && sound.length > 1) {
 			Flags.soundOn = sound[0] != 0;

@@ -95,7 +95,7 @@ public final class LuckyDrawDialog extends LuckyWheelScreen
     }
     Game.resetClip(graphics);
 
-    Assets3.paintStatusBar(graphics, ScreenSize.centerX - 160, 3 + GameWorld.topOffset);
+    Hud.paintStatusBar(graphics, ScreenSize.centerX - 160, 3 + GameWorld.topOffset);
 
     if (!Game.simpleMode) {
       Renderer.drawPanel(graphics, this.left, this.top, this.width, this.height);

@@ -118,7 +118,7 @@ public final class LuckyWheelScreen2
             Button button = (Button) this.sprites.get(i);
             button.draw(graphics1, button.posX, button.posY);
         }
-        Assets3.paintStatusBar(graphics1, ScreenSize.screenWidth - 78, 4 + GameWorld.topOffset, false);
+        Hud.paintStatusBar(graphics1, ScreenSize.screenWidth - 78, 4 + GameWorld.topOffset, false);
         this.paintEffects(graphics1);
     }
 
@@ -332,7 +332,7 @@ public final class LuckyWheelScreen2
                         entry.refresh();
                     }
                     addEffect(new StringBuffer(" x ")
-                        .append(Assets3.getName(item2.kind)).toString(),
+                        .append(Hud.getName(item2.kind)).toString(),
                         this.reelX, this.reelY, (byte) 3,
                         new SpriteFrames(entry.image, entry.frameCount), 0);
                 }

@@ -163,7 +163,7 @@ public final class MemberListScreen extends ScrollListScreen {
         g.fillRect(drawX, drawY, width, 48);
         g.setColor(-5271191);
         g.fillRect(drawX + 2, drawY + 2, width - 4, 11);
-        Renderer.drawText(g, new StringBuffer(String.valueOf(Strings.nameLabel)).append(" ").append(Assets3.getName(order.effect.tag)).append(" ").append(Strings.levelLabel).toString(), (width / 2) + drawX, drawY + 2, 2, (byte) 5);
+        Renderer.drawText(g, new StringBuffer(String.valueOf(Strings.nameLabel)).append(" ").append(Hud.getName(order.effect.tag)).append(" ").append(Strings.levelLabel).toString(), (width / 2) + drawX, drawY + 2, 2, (byte) 5);
         if (Game.touchMode) {
             ((Button) this.items.get(item)).draw(g);
         }
@@ -195,7 +195,7 @@ public final class MemberListScreen extends ScrollListScreen {
         g.fillRoundRect(this.x + 20, this.y + 16, this.width - 40, 16);
         Renderer.drawText(g, this.subtitle, this.x + (this.width / 2), this.y + 18, 2, 6, 5);
         Renderer.drawText(g, new StringBuffer(String.valueOf(Strings.levelLabel)).append(" :").toString(), (this.x + (this.width / 2)) - 2, this.y + 37, 1, 1, 7);
-        Fonts.valueFont.drawString(g, Assets3.getName(this.category), (this.x + (this.width / 2)) + 2, this.y + 38, 0);
+        Fonts.valueFont.drawString(g, Hud.getName(this.category), (this.x + (this.width / 2)) + 2, this.y + 38, 0);
     }
 
     public final void update() {

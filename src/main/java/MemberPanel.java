@@ -62,7 +62,7 @@ public final class MemberPanel extends ItemRowLayout {
     g.setColor(-805042);
     g.fillRect(x + 10, y + 16, width - 20, 16);
     Renderer.drawText(g, Strings.membersTitle, x + width / 2, y + 18, 2, 6, 5);
-    Fonts.labelFont.drawString(g, new StringBuffer().append(Strings.headerPrefix).append(" ").append(Assets3.getName(team.effect.tag)).append(" ").append(Strings.headerSuffix).toString(), x + 10, nameY, 0);
+    Fonts.labelFont.drawString(g, new StringBuffer().append(Strings.headerPrefix).append(" ").append(Hud.getName(team.effect.tag)).append(" ").append(Strings.headerSuffix).toString(), x + 10, nameY, 0);
     Fonts.labelFont.drawString(g, Strings.headerHint, x + 10, nameY + 14, 0);
     Renderer.drawPanel(g, x + 10, y + 68, width - 20 - padding, viewHeight, (byte)0, 4);
     

@@ -3,6 +3,6 @@ public final class MessageBox {
 	public static void show(String text, Fonts font) {
 		FloatingMessage message = new FloatingMessage(text, (byte) 0);
 		message.show(font);
-		Assets3.messageQueue.add(message);
+		Hud.messageQueue.add(message);
 	}
 }

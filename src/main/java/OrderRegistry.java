@@ -6,6 +6,6 @@ public final class OrderRegistry {
 	public static void register(Order order) {
 		unread++;
 		if (order.type != 2)	// type 2 is a chat tab with new lines: the chat shows them, it is no request
-			Assets3.showMessage(Strings.requestPrefix + " " + order.name, Fonts.smallFont);
+			Hud.showMessage(Strings.requestPrefix + " " + order.name, Fonts.smallFont);
 	}
 }

@@ -1195,7 +1195,7 @@ public final class PacketHandler implements Button.Listener {
 	// 25: dòng chữ trạng thái trên HUD
 	public static void readStatusMessage(DataBuffer msg) {
 		try {
-			Assets3.showMessage(msg.getDataInput().readUTF());
+			Hud.showMessage(msg.getDataInput().readUTF());
 		} catch (Exception e) {
 		}
 	}
@@ -1206,7 +1206,7 @@ public final class PacketHandler implements Button.Listener {
 			DataInputStream in = msg.getDataInput();
 			String sender = in.readUTF(), text = in.readUTF();
 			chat(sender, text, (byte) 0);	// the World tab, and the ticker in the highlight font
-			Assets3.showMessage(sender + ": " + text, Fonts.highlightFont);
+			Hud.showMessage(sender + ": " + text, Fonts.highlightFont);
 		} catch (Exception e) {
 		}
 	}

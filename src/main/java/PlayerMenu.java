@@ -134,8 +134,8 @@ public final class PlayerMenu extends ScrollListScreen {
          Fonts.plainFont.drawString(g, name, y, x, 0);
       }
 
-      Assets3.drawBar(g, (byte)1, n.x, n.y, y, x + 12, 0, 6, 66, -1, false, 0, false, 0);
-      Fonts.detailFont.drawString(g, Renderer.formatMoney(n.itemId) + " " + Strings.gold + " " + Assets3.getName((byte)n.rank), y + this.padding, x + 19, 0);
+      Hud.drawBar(g, (byte)1, n.x, n.y, y, x + 12, 0, 6, 66, -1, false, 0, false, 0);
+      Fonts.detailFont.drawString(g, Renderer.formatMoney(n.itemId) + " " + Strings.gold + " " + Hud.getName((byte)n.rank), y + this.padding, x + 19, 0);
    }
 
    public final void update() {

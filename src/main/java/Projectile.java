@@ -151,7 +151,7 @@ public final class Projectile extends Creature {
             }
          }
 
-         if(Assets3.mode == 1) {
+         if(Hud.mode == 1) {
             if(!(this.kind == 4 && (this.imageId == 10 || this.imageId == 286))) {
                byte nameColor = 0;
                if(this.kind == 3) {

@@ -142,7 +142,7 @@ public final class RewardPanel extends ItemGridPanel {
         }
 
         Game.resetClip(g);
-        Assets3.paintStatusBar(g, ScreenSize.centerX - 160, 3 + GameWorld.topOffset);
+        Hud.paintStatusBar(g, ScreenSize.centerX - 160, 3 + GameWorld.topOffset);
         Renderer.drawPanel(g, ScreenSize.centerX - width / 2, originY, width, height, 0);
 
         if (stats != null){

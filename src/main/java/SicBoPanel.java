@@ -128,7 +128,7 @@ public final class SicBoPanel extends LuckyWheelScreen
 			parent.draw(g);
 
 		Game.resetClip(g);
-		Assets3.paintStatusBar(g, ScreenSize.screenWidth - 78, 4 + GameWorld.topOffset, false);
+		Hud.paintStatusBar(g, ScreenSize.screenWidth - 78, 4 + GameWorld.topOffset, false);
 		Renderer.drawPanel(g, panelX, panelY, panelWidth, panelHeight, 0);
 
 		g.setColor(-2573687);

@@ -189,7 +189,7 @@ public final class Static extends Stack {
 				InventoryPanel.cinitclone();
 				break;
 			case 57 :
-				Assets3.cinitclone();
+				Hud.cinitclone();
 				break;
 			case 58 :
 				Inventory.cinitclone();
@@ -533,7 +533,7 @@ public final class Static extends Stack {
 				InventoryPanel.clears();
 				break;
 			case 57 :
-				Assets3.clears();
+				Hud.clears();
 				break;
 			case 58 :
 				Inventory.clears();

@@ -79,7 +79,7 @@ public final class TradeScreen extends ItemGridPanel {
             Button button = this.statusButton;
             int buttonX = this.contentX + nameWidth + 13;
             int buttonY = this.contentY + 4;
-            ScaledImage sheet = Assets3.images[1];
+            ScaledImage sheet = Hud.images[1];
             String text = "";
             ScaledImage image = sheet;
             button.place(buttonX, buttonY, new SpriteFrames(image, ScaledImage.getScaledWidth(image.image), ScaledImage.getScaledHeight(image.image) / 2), text);

@@ -78,13 +78,13 @@ public final class VolumeSettingsScreen extends Panel {
   // draw icon at left of effect slider
   if (volumeIcons == null) volumeIcons = ScaledImage.loadResource("/interface/volume.png");
   g.drawRegion(volumeIcons, 0, 0, 10, 10, 0, left + 4, top + 6, 3);
-  Assets3.drawBar(g, (byte)1, effectVolume, 90, left + 10, top, 0, 12, 90, 1, false, 0, false, 0);
+  Hud.drawBar(g, (byte)1, effectVolume, 90, left + 10, top, 0, 12, 90, 1, false, 0, false, 0);
 
   top += rowHeight;
 
   // draw icon at left of music slider
   g.drawRegion(volumeIcons, 0, 10, 10, 10, 0, left + 4, top + 6, 3);
-  Assets3.drawBar(g, (byte)2, musicVolume, 90, left + 10, top, 0, 12, 90, 1, false, 0, false, 0);
+  Hud.drawBar(g, (byte)2, musicVolume, 90, left + 10, top, 0, 12, 90, 1, false, 0, false, 0);
 
   top += rowHeight;
 

@@ -12,7 +12,7 @@ public class NoticeTest {
 	public void canvas() {
 		Wire.game(); // the device's fonts lay the boxes out
 		Game.chatScreen = new ItemListMenu();
-		Assets3.messageQueue.clear();
+		Hud.messageQueue.clear();
 	}
 
 	private static String tab(int i) {
@@ -29,13 +29,13 @@ public class NoticeTest {
 		w.writeUTF("The ship is the Sunny!");
 		Wire.deliver();
 		assertEquals("World", tab(0));
-		assertEquals("Luffy: The ship is the Sunny!", ((FloatingMessage) Assets3.messageQueue.get(0)).text);
+		assertEquals("Luffy: The ship is the Sunny!", ((FloatingMessage) Hud.messageQueue.get(0)).text);
 		String notice = "Your account was opened on another device.";
 		Wire.from(-53).writeUTF(notice);
 		Wire.deliver();
 		assertEquals(notice, Game.popupMenu.title);
 		assertEquals("System", tab(1));
-		assertEquals(1, Assets3.messageQueue.size()); // a chat line asks for nothing on the ticker
+		assertEquals(1, Hud.messageQueue.size()); // a chat line asks for nothing on the ticker
 		Game.currentScreen = Game.chatScreen;
 		Game.popupMenu.active = false;
 		TitleScreen.showNotice(); // the link dropped

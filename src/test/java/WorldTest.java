@@ -204,7 +204,7 @@ public class WorldTest {
 		Wire.deliver();
 		assertEquals(1, GameWorld.deadState);
 		Game.keys[5] = true;	// OK on the death screen
-		Assets3.handleDeadInput();
+		Hud.handleDeadInput();
 		assertEquals(8, ((DataBuffer) Wire.queue().lastElement()).kind);
 		w = Wire.from(24);
 		w.writeShort(1000);

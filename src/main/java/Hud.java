@@ -1,6 +1,6 @@
 // The in-game HUD: the hero's status header, HP/MP bars, the message ticker, the minimap, the fade and death screen,
 // and where the HUD controls sit for each layout.
-public class Assets3 {
+public class Hud {
 
 	// 0 keypad, 1 touch controls
 	public static byte touchMode;
@@ -54,7 +54,7 @@ public class Assets3 {
 		relayout();
 	}
 
-	public Assets3() {
+	public Hud() {
 		relayout();
 	}
 
