@@ -1,4 +1,4 @@
-public final class InventoryPanel3 extends Assets {
+public final class MarketPanel extends Assets {
 
     private ObjectList items;
     private ScrollBar scroller;
@@ -14,7 +14,7 @@ public final class InventoryPanel3 extends Assets {
     private Button tooltip;
     private MenuScreen owner;
 
-    public InventoryPanel3(String name, MenuScreen owner, byte mode) {
+    public MarketPanel(String name, MenuScreen owner, byte mode) {
         this.widgets = new ObjectList();
         this.selectedDetails = new ObjectList();
         this.owner = owner;
@@ -249,7 +249,7 @@ public final class InventoryPanel3 extends Assets {
 
         if (items != null) {
             Graphics gfx1 = gfx;
-            InventoryPanel3 self = this;
+            MarketPanel self = this;
 
             Game.resetClip( gfx1);
 
