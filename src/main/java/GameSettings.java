@@ -1,7 +1,7 @@
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
-// Stores the auto-use settings chosen in OptionsMenu2 in the RMS record SUB_AUTO.
+// Stores the auto-use settings chosen in AutoUsePanel in the RMS record SUB_AUTO.
 public final class GameSettings {
 
 	public static void apply() {
@@ -12,7 +12,7 @@ public final class GameSettings {
 			out.writeByte(Inventory.activeMode);
 			out.writeByte(Inventory.itemsEnabled);
 			out.writeByte(Inventory.flagLevel);
-			short[][] selections = OptionsMenu2.selections;
+			short[][] selections = AutoUsePanel.selections;
 			int count = selections == null ? 0 : selections.length;
 			out.writeByte(count);
 			for (int i = 0; i < count; i++) {

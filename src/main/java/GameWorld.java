@@ -809,7 +809,7 @@ public final class GameWorld extends BaseScreen {
 				Game.showPanel(sound);
 				break; }
 			case 64: {	// the auto-use options
-				OptionsMenu2 auto = new OptionsMenu2();
+				AutoUsePanel auto = new AutoUsePanel();
 				auto.initialize();
 				Game.showPanel(auto);
 				break; }

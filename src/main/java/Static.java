@@ -333,7 +333,7 @@ public final class Static extends Stack {
 				mod.ModMenu.cinitclone();
 				break;
 			case 106 :
-				OptionsMenu2.cinitclone();
+				AutoUsePanel.cinitclone();
 				break;
 			case 107 :
 				LevelSelectScreen.cinitclone();
@@ -677,7 +677,7 @@ public final class Static extends Stack {
 				mod.ModMenu.clears();
 				break;
 			case 106 :
-				OptionsMenu2.clears();
+				AutoUsePanel.clears();
 				break;
 			case 107 :
 				LevelSelectScreen.clears();

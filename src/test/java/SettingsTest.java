@@ -58,7 +58,7 @@ public class SettingsTest {
 
 	@Test
 	public void autoUseModeChosenInTheSettingsIsInForce() {
-		OptionsMenu2 auto = (OptionsMenu2) openSetting(Strings.headerIcon);
+		AutoUsePanel auto = (AutoUsePanel) openSetting(Strings.headerIcon);
 		Game.keys[2] = true;	// the mode: MP first
 		auto.handleInput();
 		for (int i = 0; i < 3; i++) {	// down to the confirm button

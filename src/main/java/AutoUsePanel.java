@@ -1,4 +1,4 @@
-public final class OptionsMenu2 extends Panel
+public final class AutoUsePanel extends Panel
 {
 	public static short selections[][];
 	private Button confirmItem;
