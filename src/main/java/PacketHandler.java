@@ -936,16 +936,16 @@ public final class PacketHandler implements Button.Listener {
 				for (int n = in.readUnsignedByte(); n > 0; n--) {
 					LuckyWheelScreen.reels.add(readItem(in));
 				}
-				LuckyWheelScreen w = game == 0 ? (LuckyWheelScreen.instance = new LuckyWheelScreen()) : (LuckyWheelScreen2.instance4 = new LuckyWheelScreen2());
+				LuckyWheelScreen w = game == 0 ? (LuckyWheelScreen.instance = new LuckyWheelScreen()) : (PrizeWheelScreen.instance4 = new PrizeWheelScreen());
 				if (game == 1) {
 					byte[] won = new byte[LuckyWheelScreen.reels.size()];
 					in.readFully(won);
-					LuckyWheelScreen2.instance4.setPrizes(won);
+					PrizeWheelScreen.instance4.setPrizes(won);
 				}
 				w.layoutReels();
 				w.enterFrom(Game.world);
-			} else if (game == 1 && LuckyWheelScreen2.instance4 != null) {
-				LuckyWheelScreen2.instance4.spinTo(in.readByte());
+			} else if (game == 1 && PrizeWheelScreen.instance4 != null) {
+				PrizeWheelScreen.instance4.spinTo(in.readByte());
 			} else if (LuckyWheelScreen.instance != null) {
 				LuckyWheelScreen w = LuckyWheelScreen.instance;
 				w.resultIndex = in.readByte();

@@ -222,7 +222,7 @@ public final class Static extends Stack {
 				ShopMenu.cinitclone();
 				break;
 			case 68 :
-				LuckyWheelScreen2.cinitclone();
+				PrizeWheelScreen.cinitclone();
 				break;
 			case 69 :
 				OptionDialog.cinitclone();
@@ -566,7 +566,7 @@ public final class Static extends Stack {
 				ShopMenu.clears();
 				break;
 			case 68 :
-				LuckyWheelScreen2.clears();
+				PrizeWheelScreen.clears();
 				break;
 			case 69 :
 				OptionDialog.clears();

@@ -1,11 +1,11 @@
-public final class LuckyWheelScreen2
+public final class PrizeWheelScreen
         extends LuckyWheelScreen {
 
     public String message;
-    public static LuckyWheelScreen2 instance4;
+    public static PrizeWheelScreen instance4;
     private Button spinButton2;
 
-    public LuckyWheelScreen2() {
+    public PrizeWheelScreen() {
         pendingSlot = -1;
         clockwise = false;
         message = "";
