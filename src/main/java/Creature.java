@@ -5,7 +5,7 @@ public class Creature {
 	public static ScaledImage headSprite;
 	public static int headOffset;
 	public static SpriteFrames impactSheet;
-	// the text of an NPC's popup menu (Connection2, kind 2 entities)
+	// the text of an NPC's popup menu (ServerConnection, kind 2 entities)
 	public static String[] textParts;
 	public static int textIndex;
 

@@ -13,12 +13,12 @@ public final class DelayedShutdown implements java.lang.Runnable
 		catch (InterruptedException e) { }
 		if (owner.owner.connecting == true)
 		{
-			try { Connection2.getQueue(owner.owner).close(); }
+			try { ServerConnection.getQueue(owner.owner).close(); }
 			catch (Exception e) { }
-			Connection2.paused = true;
+			ServerConnection.paused = true;
 			owner.owner.connecting = false;
 			owner.owner.connected = false;
-			TitleScreen callback = Connection2.callback;
+			TitleScreen callback = ServerConnection.callback;
 			TitleScreen.showNotice();
 		}
 	}

@@ -1,5 +1,5 @@
 /**
- * Kiểu nhận thông báo của kết nối (Connection2.callback): TitleScreen mở rộng nó
+ * Kiểu nhận thông báo của kết nối (ServerConnection.callback): TitleScreen mở rộng nó
  * */
 public abstract class Message {
 }

@@ -3,10 +3,10 @@ import java.util.Vector;
 
 public final class MessageSender implements Runnable {
 
-    private Connection2 connection;
+    private ServerConnection connection;
     public final Vector queue;
 
-    public MessageSender(final Connection2 connection) {
+    public MessageSender(final ServerConnection connection) {
         this.connection = connection;
         this.queue = new Vector();
     }
@@ -24,7 +24,7 @@ public final class MessageSender implements Runnable {
                         while (this.queue.size() > 0) {
                             final DataBuffer dataBuffer = (DataBuffer) this.queue.elementAt(0);
                             this.queue.removeElementAt(0);
-                            Connection2.sendPacket(this.connection, dataBuffer);
+                            ServerConnection.sendPacket(this.connection, dataBuffer);
                         }
                     }
                     try {

@@ -1,7 +1,7 @@
 import java.io.DataOutputStream;
 
 /**
- * Gửi yêu cầu lên server: mỗi hàm tạo một DataBuffer loại riêng và đưa vào hàng đợi của Connection2.
+ * Gửi yêu cầu lên server: mỗi hàm tạo một DataBuffer loại riêng và đưa vào hàng đợi của ServerConnection.
  * Bố cục của mỗi loại: chuỗi mẫu trong put (b byte, s short, i int, u UTF); server thay thế: stubs/server/World.java
  * */
 public final class Network {
@@ -72,8 +72,8 @@ public final class Network {
 		if (index < 0 || index >= serverNames[serverGroup].length) {
 			index = 0;
 		}
-		Connection2.setCallback(TitleScreen.getInstance());
-		Connection2.getInstance().connect(serverHosts[serverGroup][index], serverPorts[serverGroup][index]);
+		ServerConnection.setCallback(TitleScreen.getInstance());
+		ServerConnection.getInstance().connect(serverHosts[serverGroup][index], serverPorts[serverGroup][index]);
 	}
 
 	// ghi các trường theo mẫu fmt (b byte, s short, i int, u chuỗi lấy từ t) rồi đưa vào hàng đợi
@@ -100,8 +100,8 @@ public final class Network {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (Connection2.getInstance() != null) {
-			Connection2.getInstance().enqueue(msg);
+		if (ServerConnection.getInstance() != null) {
+			ServerConnection.getInstance().enqueue(msg);
 		}
 	}
 
@@ -143,7 +143,7 @@ public final class Network {
 			}
 		} catch (Exception e) {
 		}
-		Connection2.getInstance().enqueue(msg);
+		ServerConnection.getInstance().enqueue(msg);
 	}
 
 	public final void createCharacter(String name, int style, int partA, int partB) {
@@ -207,7 +207,7 @@ public final class Network {
 			}
 		} catch (Exception e) {
 		}
-		Connection2.getInstance().enqueue(msg);
+		ServerConnection.getInstance().enqueue(msg);
 	}
 
 	public final void sendLeaveView(int code) {
@@ -276,7 +276,7 @@ public final class Network {
 			}
 		} catch (Exception e) {
 		}
-		Connection2.getInstance().enqueue(msg);
+		ServerConnection.getInstance().enqueue(msg);
 	}
 
 	public final void submitInputs(String first, String second) {
@@ -399,7 +399,7 @@ public final class Network {
 			}
 		} catch (Exception e) {
 		}
-		Connection2.getInstance().enqueue(msg);
+		ServerConnection.getInstance().enqueue(msg);
 	}
 
 	public final void sendOrder(int action, int id) {

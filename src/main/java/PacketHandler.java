@@ -3,7 +3,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 /**
- * Xử lý các gói tin server gửi về (Connection2.handlePacket gọi theo loại gói tin).
+ * Xử lý các gói tin server gửi về (ServerConnection.handlePacket gọi theo loại gói tin).
  * Bố cục payload của từng loại: các lệnh đọc trong hàm xử lý; server thay thế: stubs/server/World.java
  * */
 public final class PacketHandler implements Button.Listener {
@@ -120,7 +120,7 @@ public final class PacketHandler implements Button.Listener {
 
 	// -2: server đăng xuất: ngắt kết nối, về màn hình đăng nhập
 	public static void logoutCleanup() {
-		Connection2.getInstance().disconnect();
+		ServerConnection.getInstance().disconnect();
 		GameWorld.cinitclone();
 		cinitclone();
 		Game.showScreen(Game.navigator);
@@ -138,7 +138,7 @@ public final class PacketHandler implements Button.Listener {
 				}
 				return;
 			}
-			Connection2.getInstance().disconnect();
+			ServerConnection.getInstance().disconnect();
 			Game.show(text);
 		} catch (Exception e) {
 		}
@@ -1873,7 +1873,7 @@ public final class PacketHandler implements Button.Listener {
 				byte kind = in.readByte();
 				byte[] payload = new byte[in.readInt()];
 				in.readFully(payload);
-				Connection2.handlePacket(new DataBuffer(kind, payload));
+				ServerConnection.handlePacket(new DataBuffer(kind, payload));
 			}
 		} catch (Exception e) {
 		}

@@ -4,9 +4,9 @@ import java.io.DataInputStream;
  * Thread đọc dữ liệu từ server: đọc byte loại gói tin, rồi gói tin, rồi xử lý
  * */
 public final class ReceiveTask implements Runnable {
-	private final Connection2 owner;
+	private final ServerConnection owner;
 
-	ReceiveTask(Connection2 owner) {
+	ReceiveTask(ServerConnection owner) {
 		this.owner = owner;
 	}
 
@@ -34,19 +34,19 @@ public final class ReceiveTask implements Runnable {
 						byte[] bytes = new byte[in.readInt()];
 						in.readFully(bytes);
 						this.owner.bytesReceived += 5 + bytes.length;
-						Connection2.handlePacket(new DataBuffer(kind, bytes));
+						ServerConnection.handlePacket(new DataBuffer(kind, bytes));
 					}
 					continue;
 				}
-				kind = Connection2.decodeByteOf(this.owner, kind);
-				Connection2.handlePacket(Connection2.readPacket(this.owner, kind));
+				kind = ServerConnection.decodeByteOf(this.owner, kind);
+				ServerConnection.handlePacket(ServerConnection.readPacket(this.owner, kind));
 			}
 		} catch (Exception e) {
 			// hết dữ liệu hoặc lỗi: ngắt kết nối bên dưới
 		}
 		if (this.owner.connected && this.owner.ioThread == Thread.currentThread()) {
 			this.owner.disconnect();
-			if (Connection2.callback != null) {
+			if (ServerConnection.callback != null) {
 				TitleScreen.showNotice();
 			}
 		}

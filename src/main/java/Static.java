@@ -201,7 +201,7 @@ public final class Static extends Stack {
 				Resource.cinitclone();
 				break;
 			case 61 :
-				Connection2.cinitclone();
+				ServerConnection.cinitclone();
 				break;
 			case 62 :
 				ItemActionPanel.cinitclone();
@@ -545,7 +545,7 @@ public final class Static extends Stack {
 				Resource.clears();
 				break;
 			case 61 :
-				Connection2.clears();
+				ServerConnection.clears();
 				break;
 			case 62 :
 				ItemActionPanel.clears();

@@ -23,7 +23,7 @@ public class ConnectionTest {
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		server.setSoTimeout(5000);
 		LoginScreen.statusLabel = new Button("", 3, null);
-		Connection2 conn = Connection2.getInstance();
+		ServerConnection conn = ServerConnection.getInstance();
 		conn.connect("127.0.0.1", server.getLocalPort());
 		Socket peer = server.accept();
 		peer.setSoTimeout(5000);
@@ -66,28 +66,28 @@ public class ConnectionTest {
 
 	@Test
 	public void cursorsRunOnAcrossMessagesAndWrapAtTheKeysEnd() throws Exception {
-		Connection2 c = new Connection2();
+		ServerConnection c = new ServerConnection();
 		byte[] key = { 7, -100, 55 };
 		c.key = key;
 		c.encrypted = true;
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
-		Connection2.setOutput(c, new DataOutputStream(sent));
+		ServerConnection.setOutput(c, new DataOutputStream(sent));
 		DataBuffer a = new DataBuffer((byte) 12);
 		a.getDataOutput().writeShort(300);
 		DataBuffer b = new DataBuffer((byte) -5);
 		b.getDataOutput().writeInt(-2);
-		Connection2.sendPacket(c, a);
-		Connection2.sendPacket(c, b);
+		ServerConnection.sendPacket(c, a);
+		ServerConnection.sendPacket(c, b);
 		byte[] framed = { 12, 0, 2, 1, 44, -5, 0, 4, -1, -1, -1, -2 };
 		assertEquals(new String(framed, "ISO-8859-1"), new String(xor(sent.toByteArray(), key), "ISO-8859-1"));
 
 		// incoming: the same two messages with 4-byte lengths, one decode cursor over both
 		byte[] incoming = { 12, 0, 0, 0, 2, 1, 44, -5, 0, 0, 0, 4, -1, -1, -1, -2 };
 		c.input = new DataInputStream(new ByteArrayInputStream(xor(incoming, key)));
-		byte kind = Connection2.decodeByteOf(c, c.input.readByte());
-		assertEquals(300, Connection2.readPacket(c, kind).getDataInput().readShort());
-		kind = Connection2.decodeByteOf(c, c.input.readByte());
+		byte kind = ServerConnection.decodeByteOf(c, c.input.readByte());
+		assertEquals(300, ServerConnection.readPacket(c, kind).getDataInput().readShort());
+		kind = ServerConnection.decodeByteOf(c, c.input.readByte());
 		assertEquals(-5, kind);
-		assertEquals(-2, Connection2.readPacket(c, kind).getDataInput().readInt());
+		assertEquals(-2, ServerConnection.readPacket(c, kind).getDataInput().readInt());
 	}
 }

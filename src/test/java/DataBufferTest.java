@@ -16,7 +16,7 @@ public class DataBufferTest {
 		w.writeInt(-70000);
 		w.writeUTF("Luffy\bZoro");
 
-		// Connection2.readPacket hands the payload bytes and the kind to a new DataBuffer
+		// ServerConnection.readPacket hands the payload bytes and the kind to a new DataBuffer
 		DataBuffer in = new DataBuffer(out.kind, out.toByteArray());
 		DataInputStream r = in.getDataInput();
 		assertEquals(-10, in.kind);

@@ -72,12 +72,12 @@ final class Wire {
 
 	// hands the message from() started to the client
 	static void deliver() {
-		Connection2.handlePacket(received());
+		ServerConnection.handlePacket(received());
 	}
 
 	// the messages the client queued for the server
 	static Vector queue() {
-		return Connection2.getPending(Connection2.getInstance()).queue;
+		return ServerConnection.getPending(ServerConnection.getInstance()).queue;
 	}
 
 	// the last message the client queued, which must be of this kind: its fields

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Move, monsters, fight, loot, transform; the server's messages go through Connection2.handlePacket
+// Move, monsters, fight, loot, transform; the server's messages go through ServerConnection.handlePacket
 public class WorldTest {
 
 	private static Inventory hero;

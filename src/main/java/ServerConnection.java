@@ -5,8 +5,8 @@ import java.io.IOException;
 /** 
  * Class đảm nhiệm việc trao đổi dữ liệu với server
  * */
-public final class Connection2 {
-	private static Connection2 instance;
+public final class ServerConnection {
+	private static ServerConnection instance;
 
 	// stream gửi dữ liệu lên server
 	private DataOutputStream output;
@@ -44,11 +44,11 @@ public final class Connection2 {
 	public static final int MODE_DEFAULT = 0;
 
 
-	public Connection2() {
+	public ServerConnection() {
 	}
 
 	public static void cinitclone() {
-		instance = new Connection2();
+		instance = new ServerConnection();
 		new ObjectList();
 		mode = MODE_DEFAULT;
 	}
@@ -65,7 +65,7 @@ public final class Connection2 {
         cinitclone();
     }
 	
-	public static Connection2 getInstance() {
+	public static ServerConnection getInstance() {
 		return instance;
 	}
 	
@@ -808,35 +808,35 @@ public final class Connection2 {
         }
 	}
 
-	static SocketLink getQueue(Connection2 instance) {
+	static SocketLink getQueue(ServerConnection instance) {
 		return instance.queue;
 	}
 
-	static void setQueue(Connection2 instance, SocketLink link) {
+	static void setQueue(ServerConnection instance, SocketLink link) {
 		instance.queue=link;
 	}
 
-	static void setOutput(Connection2 instance, DataOutputStream stream){
+	static void setOutput(ServerConnection instance, DataOutputStream stream){
 		instance.output=stream;
 	}
 
-	static MessageSender getPending(Connection2 conn) {
+	static MessageSender getPending(ServerConnection conn) {
 		return conn.pending;
 	}
 
-	static void sendPacket(Connection2 instance, DataBuffer msg) throws IOException {
+	static void sendPacket(ServerConnection instance, DataBuffer msg) throws IOException {
 		instance.writePacket(msg);
 	}
 
-	static void cleanupOf(Connection2 instance) {
+	static void cleanupOf(ServerConnection instance) {
 		instance.cleanup();
 	}
 
-	static byte decodeByteOf(Connection2 conn, byte d) {
+	static byte decodeByteOf(ServerConnection conn, byte d) {
 		return conn.decodeByte(d);
 	}
 
-	static DataBuffer readPacket(Connection2 conn, byte kind) throws IOException {
+	static DataBuffer readPacket(ServerConnection conn, byte kind) throws IOException {
 		int length_ = conn.decodeByte(conn.input.readByte())&0xff;
 		length_ <<=24;
 		length_ |= (conn.decodeByte(conn.input.readByte())&0xff)<<16;
