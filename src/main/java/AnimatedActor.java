@@ -34,12 +34,12 @@ public final class AnimatedActor extends WanderingUnit {
     switch (stateCode) {
       case 1: // '\001'
         animSpeed = 7;
-        frameTable = CharacterSprite2.sprites;
+        frameTable = SheetMonster.sprites;
         break;
 
       case 2: // '\002'
         animSpeed = 8;
-        frameTable = CharacterSprite2.frameSetE;
+        frameTable = SheetMonster.frameSetE;
         break;
 
       case 13: // '\r'
@@ -49,23 +49,23 @@ public final class AnimatedActor extends WanderingUnit {
 
       case 19: // '\023'
         animSpeed = 2;
-        frameTable = CharacterSprite2.kSprites;
+        frameTable = SheetMonster.kSprites;
         angle = 0;
         break;
 
       case 4: // '\004'
         animSpeed = 7;
-        frameTable = CharacterSprite2.frameSetF;
+        frameTable = SheetMonster.frameSetF;
         break;
 
       case 0: // '\0'
         animSpeed = 5;
-        frameTable = CharacterSprite2.frameSetC;
+        frameTable = SheetMonster.frameSetC;
         break;
 
       default:
         animSpeed = 5;
-        frameTable = CharacterSprite2.frameSetA;
+        frameTable = SheetMonster.frameSetA;
         break;
     }
   }

@@ -32,8 +32,8 @@ public final class EnemyActor extends Monster3 {
 		this.spawnOffset = 0;
 		switch (this.variant) {
 			case 1: {
-				this.stateFrames = CharacterSprite2.frameSetN;
-				this.currentFrames = CharacterSprite2.frameSetN[0];
+				this.stateFrames = SheetMonster.frameSetN;
+				this.currentFrames = SheetMonster.frameSetN[0];
 				this.animLimit = 9;
 				break;
 			}

@@ -132,7 +132,7 @@ public class Inventory extends Creature {
 		kind = 0;
 		moveSpeed = 4;
 		layer = 5;
-		frameTable = CharacterSprite2.frameSetC;
+		frameTable = SheetMonster.frameSetC;
 	}
 
 	/** Recounts the bag: the number of items, the used places, and the items that are not placed yet. */

@@ -50,7 +50,7 @@ public class Monster3 extends Creature {
       if (record.level == 1) {
         return new Monster4(typeId, x, y, record);
       }
-      return new CharacterSprite2(typeId, x, y, record);
+      return new SheetMonster(typeId, x, y, record);
     }
     return null;
   }

@@ -282,7 +282,7 @@ public final class Static extends Stack {
 				InventoryPanel2.cinitclone();
 				break;
 			case 88 :
-				CharacterSprite2.cinitclone();
+				SheetMonster.cinitclone();
 				break;
 			case 89 :
 				ScreenSize.cinitclone();
@@ -626,7 +626,7 @@ public final class Static extends Stack {
 				InventoryPanel2.clears();
 				break;
 			case 88 :
-				CharacterSprite2.clears();
+				SheetMonster.clears();
 				break;
 			case 89 :
 				ScreenSize.clears();
