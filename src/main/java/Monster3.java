@@ -48,7 +48,7 @@ public class Monster3 extends Creature {
     ItemRecord record;
     if ((record = isCharacterPart((int) recordId)) != null && record.loaded) {
       if (record.level == 1) {
-        return new Monster4(typeId, x, y, record);
+        return new FigureMonster(typeId, x, y, record);
       }
       return new SheetMonster(typeId, x, y, record);
     }

@@ -143,7 +143,7 @@ public class WorldTest {
 	@Test
 	public void spawnedMonsterWandersNearItsHome() throws Exception {
 		Creature m = monster(260, 250);
-		assertTrue(m instanceof Monster4);
+		assertTrue(m instanceof FigureMonster);
 		boolean moved = false;
 		for (int i = 0; i < 400; i++) {
 			m.update();

@@ -1,6 +1,6 @@
-public final class Monster4 extends Monster3 {
+public final class FigureMonster extends Monster3 {
 
-    public Monster4(short spawnId, int spawnX, int spawnY, ItemRecord record) {
+    public FigureMonster(short spawnId, int spawnX, int spawnY, ItemRecord record) {
         super(spawnId, spawnX, spawnY);
         this.level = Game.activeLevel;
         this.layer = 1;
@@ -60,7 +60,7 @@ public final class Monster4 extends Monster3 {
 
     public final void update() {
         this.updateFade();
-        Monster4 self = this;
+        FigureMonster self = this;
         if (self.flying) {
             self.steer();
             self.x += self.velX;
