@@ -1,4 +1,4 @@
-public final class EnemyActor extends Monster3 {
+public final class EnemyActor extends BaseMonster {
 
 	public static int[][] stateFramesA;
 	private static int[][] stateFramesB;

@@ -1,4 +1,4 @@
-public final class FigureMonster extends Monster3 {
+public final class FigureMonster extends BaseMonster {
 
     public FigureMonster(short spawnId, int spawnX, int spawnY, ItemRecord record) {
         super(spawnId, spawnX, spawnY);

@@ -77,7 +77,7 @@ public final class ItemRecord {
                     instance.extra = inputStream.readShort();
                 }
                 instance.loaded = true;
-                Monster3.registry.put(String.valueOf(id), instance);
+                BaseMonster.registry.put(String.valueOf(id), instance);
             }
             GameScene.active = true;
             if (flag) {
@@ -116,7 +116,7 @@ public final class ItemRecord {
                 instance.extra = inputStream.readShort();
             }
             instance.loaded = true;
-            Monster3.registry.put(String.valueOf(id), instance);
+            BaseMonster.registry.put(String.valueOf(id), instance);
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,5 @@
 /** A monster of the map; also an entry of the map's monster list (name, level, bonus, drops). */
-public final class Monster extends Monster3 {
+public final class Monster extends BaseMonster {
 	public int bonus;
 	public short[] drops = new short[0];
 

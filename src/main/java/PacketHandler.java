@@ -332,15 +332,15 @@ public final class PacketHandler implements Button.Listener {
 		int hp = in.readInt(), maxHp = in.readInt();
 		Creature monster = find(id, 1);
 		if (monster == null || monster.removed) {
-			Monster3 created = Monster3.createActor(id, x, y, template);
+			BaseMonster created = BaseMonster.createActor(id, x, y, template);
 			monster = created != null ? (Creature) created : new Monster(id, x, y);
 			monster.posX = monster.x = monster.smoothX = monster.homeX = x;
 			monster.posY = monster.y = monster.smoothY = monster.homeY = y;
 			monster.spawnTime = Game.currentTime;
 			GameWorld.addEntity(monster);
 		}
-		if (monster instanceof Monster3) {
-			((Monster3) monster).templateId = template;
+		if (monster instanceof BaseMonster) {
+			((BaseMonster) monster).templateId = template;
 		}
 		monster.targetX = x;
 		monster.targetY = y;
@@ -490,8 +490,8 @@ public final class PacketHandler implements Button.Listener {
 	public static void handleMobReset(DataBuffer msg) {
 		try {
 			Creature monster = find(msg.getDataInput().readShort(), 1);
-			if (monster instanceof Monster3) {
-				Monster3 m = (Monster3) monster;
+			if (monster instanceof BaseMonster) {
+				BaseMonster m = (BaseMonster) monster;
 				m.targetX = m.startX;
 				m.targetY = m.startY;
 				m.hp = m.health = m.maxHp;

@@ -1,5 +1,5 @@
 /** A monster drawn from a character sheet; holds the frame tables of the character sheets (one row per state: 0 stand, 1 walk, 2 act, 3 hit, 4 down). */
-public final class SheetMonster extends Monster3 {
+public final class SheetMonster extends BaseMonster {
 	public static int[][] frameSetA;	// 5-frame sheets
 	public static int[][] frameSetC;	// 5-frame sheets, standing pose first
 	public static int[][] sprites;		// 7-frame sheets

@@ -141,7 +141,7 @@ public final class Static extends Stack {
 				Strings.cinitclone();
 				break;
 			case 41 :
-				Monster3.cinitclone();
+				BaseMonster.cinitclone();
 				break;
 			case 42 :
 				ActionTile.cinitclone();
@@ -485,7 +485,7 @@ public final class Static extends Stack {
 				Strings.clears();
 				break;
 			case 41 :
-				Monster3.clears();
+				BaseMonster.clears();
 				break;
 			case 42 :
 				ActionTile.clears();

@@ -1,4 +1,4 @@
-public class Monster3 extends Creature {
+public class BaseMonster extends Creature {
   public int templateId;
   public int bossLevel;
   public int idleTime;
@@ -32,10 +32,10 @@ public class Monster3 extends Creature {
   public static Registry registry;
   private int knockbackStep;
 
-  public Monster3() {
+  public BaseMonster() {
   }
 
-  public Monster3(short typeId, int x, int y) {
+  public BaseMonster(short typeId, int x, int y) {
     this.typeId = typeId;
     targetX = x;
     targetY = y;
@@ -44,7 +44,7 @@ public class Monster3 extends Creature {
     kind = 1;
   }
 
-  public static Monster3 createActor(short typeId, int x, int y, short recordId) {
+  public static BaseMonster createActor(short typeId, int x, int y, short recordId) {
     ItemRecord record;
     if ((record = isCharacterPart((int) recordId)) != null && record.loaded) {
       if (record.level == 1) {
@@ -568,7 +568,7 @@ public class Monster3 extends Creature {
       }
       final int knockY = dy;
       final int knockX = dx;
-      Monster3 creat = this;
+      BaseMonster creat = this;
       creat.stateTime = Game.currentTime;
       creat.state = 4;
       creat.velX = 0;
