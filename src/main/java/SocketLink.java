@@ -14,8 +14,8 @@ public final class SocketLink {
             SocketConnection socketConnection = (SocketConnection)Connector.open(new StringBuffer().append("socket://").append(connString).append(":").append(port).toString());
             this.connection = socketConnection;
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -26,8 +26,8 @@ public final class SocketLink {
                 this.connection = null;
             }
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -35,8 +35,8 @@ public final class SocketLink {
         try {
             return this.connection.openDataOutputStream();
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -45,8 +45,8 @@ public final class SocketLink {
         try {
             return this.connection.openDataInputStream();
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
