@@ -51,6 +51,7 @@ extends BoardScreen {
                 }
                 if (this.selectedItem.quantity == 1) {
                     Network.getInstance().send((byte)2, this.selectedItem.itemId, this.selectedItem.kind, 1);
+                    return;
                 } else {
                     this.scrollBar = Game.openInput(Strings.amountTitle, new Button(Strings.okLabel, 6, 0, this), this.selectedItem.name);
                 }

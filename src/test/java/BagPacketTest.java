@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -92,5 +93,19 @@ public class BagPacketTest {
 		ShopPanel shop = (ShopPanel) Game.menuScreen.selected;
 		shop.toggleMode();
 		shop.paint(new Graphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()));
+	}
+
+	@Test
+	public void droppingTheLastOneOpensNoAmountFormAgain() throws Exception {
+		new PacketHandler().handleBagPacket(packet(-48, null, 1, 3));
+		ItemActionPanel bag = new ItemActionPanel("Bag", Inventory.itemList, Assets.menuStyle);
+		bag.selectedItem = (Item2) Inventory.itemList.get(0);
+		bag.handleCommand(5, 0);	// drop three: the amount form
+		assertSame(bag.scrollBar, Game.activeDialog);
+		Game.close();
+		bag.selectedItem.quantity = 1;
+		bag.handleCommand(5, 0);	// drop the last one: sent at once
+		assertEquals(2, Wire.sent(-48).readByte());
+		assertNull(Game.activeDialog);
 	}
 }
